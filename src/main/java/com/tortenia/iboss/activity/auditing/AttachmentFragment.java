@@ -1,0 +1,52 @@
+package com.tortenia.iboss.activity.auditing;
+
+import android.widget.ListView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.common.IBossBaseFragment;
+
+import java.util.List;
+
+public class AttachmentFragment extends IBossBaseFragment {
+
+    /**
+     * 附件控件
+     */
+    private ListView listView;
+
+    /**
+     * 附件数据
+     */
+    private List<AttachmentBean> list;
+
+    @Override
+    protected int initContentView() {
+        return R.layout.fragment_attachment;
+    }
+
+    @Override
+    protected void findViewById() {
+        // The list view is looked up in the host activity's layout, not in this fragment's own
+        // view, so the activity must already contain it.
+        listView = (ListView) getActivity().findViewById(R.id.attachment_listview);
+        // Expects arguments holding a serializable List<AttachmentBean> under "attachmentList".
+        // Without arguments this throws.
+        list = (List<AttachmentBean>) getArguments().getSerializable("attachmentList");
+    }
+
+    @Override
+    protected void setOnClick() {
+
+    }
+
+    @Override
+    protected void setTitleBar() {
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+}

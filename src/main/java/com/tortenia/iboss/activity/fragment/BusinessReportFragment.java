@@ -1,0 +1,130 @@
+package com.tortenia.iboss.activity.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.common.IBossBaseFragment;
+import com.tortenia.iboss.activity.report.AveragePriceMonitoringActivity;
+import com.tortenia.iboss.activity.report.CustomerFillingListReportActivity;
+import com.tortenia.iboss.activity.report.FeesDetailReportActivity;
+import com.tortenia.iboss.activity.report.InventoryListActivity;
+import com.tortenia.iboss.adapters.FragmentImageGridAdapter;
+import com.tortenia.iboss.constant.Constants;
+import com.tortenia.iboss.model.FragmentGridViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BusinessReportFragment extends IBossBaseFragment implements AdapterView.OnItemClickListener{
+	private GridView gridView;
+	private TextView tvNoReport;
+	List<FragmentGridViewModel> lists;
+	private OnDataSendListener mListener;
+	private long lastClickTime;
+	
+	@Override
+	protected int initContentView() {
+		return R.layout.business_report_fragment;
+	}
+
+	@Override
+	protected void findViewById() {
+		gridView = (GridView) getActivity().findViewById(R.id.gv_fragement_report_bus);
+		tvNoReport = (TextView) getActivity().findViewById(R.id.tv_no_report);
+		FragmentImageGridAdapter adapter = new FragmentImageGridAdapter(getActivity());
+		lists = new ArrayList<FragmentGridViewModel>();
+		FragmentGridViewModel m2 = new FragmentGridViewModel();
+		if(mRights.equals("") || mRights.contains(Constants.FUNCTION_INTELLIGENT_ANDROIDPHONE_IVTSEARCH)){
+			m2 = new FragmentGridViewModel();
+			m2.setImageID(R.drawable.report_inventory);
+			m2.setImageTitle("库存明细表");
+			lists.add(m2);
+		}
+		if(mRights.equals("") || mRights.contains(Constants.FUNCTION_CUSTOMER_FILLING_REPORT_ANDROID)){
+			m2 = new FragmentGridViewModel();
+			m2.setImageID(R.drawable.report_filing);
+			m2.setImageTitle("报备明细表");
+			lists.add(m2);
+		}
+		if(mRights.equals("") || mRights.contains(Constants.FUNCTION_EXPENSE_DETAIL_REPORT_ANDROID)){
+			m2 = new FragmentGridViewModel();
+			m2.setImageID(R.drawable.feesdetail);
+			m2.setImageTitle("费用明细表");
+			lists.add(m2);
+		}
+		if(mRights.contains(Constants.FUNCTION_ORDER_SALE_MONITOR_REPORT_ANDROID)) {
+			m2 = new FragmentGridViewModel();
+			m2.setImageID(R.drawable.order_sale_monitor);
+			m2.setImageTitle("均价监控表");
+			lists.add(m2);
+		}
+		adapter.setData(lists);
+		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener(this);
+		if(lists.size() == 0)
+			tvNoReport.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected void setOnClick() {
+		
+	}
+
+	@Override
+	protected void setTitleBar() {
+		
+	}
+
+	@Override
+	protected void initData() {
+		
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		FragmentGridViewModel m = lists.get(position);
+		if(Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000){
+			lastClickTime = System.currentTimeMillis();
+			if(mListener != null){
+				mListener.setData(m);
+			}
+			if(m.getImageTitle().equals("库存明细表")){
+				Intent intent = new Intent();
+				intent.setClass(getActivity(), InventoryListActivity.class);
+				startActivity(intent);
+
+			}else if(m.getImageTitle().equals("报备明细表")){
+				Intent intent = new Intent();
+				intent.setClass(getActivity(), CustomerFillingListReportActivity.class);
+				startActivity(intent);
+
+			}else if(m.getImageTitle().equals("费用明细表")){
+				Intent intent = new Intent();
+				intent.setClass(getActivity(), FeesDetailReportActivity.class);
+				startActivity(intent);
+
+			} else if(m.getImageTitle().equals("均价监控表")) {
+				Intent intent = new Intent();
+				intent.setClass(getActivity(), AveragePriceMonitoringActivity.class);
+				startActivity(intent);
+			}
+		}
+
+	}
+	
+	public interface OnDataSendListener
+	{
+		void setData(FragmentGridViewModel m);
+	}
+	
+	public void setOnDataSendListener(OnDataSendListener mListener)
+    {
+		this.mListener = mListener;   
+    }
+	
+}

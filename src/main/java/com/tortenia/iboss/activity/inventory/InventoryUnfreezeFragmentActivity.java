@@ -1,0 +1,150 @@
+package com.tortenia.iboss.activity.inventory;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.approve.ViewPagerIndicator;
+import com.tortenia.iboss.activity.common.IBossBaseFragementActivity;
+import com.tortenia.iboss.photo.util.NoScrollViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/* *
+ * 库存解冻Fragmentactivity
+ *
+ */
+public class InventoryUnfreezeFragmentActivity extends
+        IBossBaseFragementActivity {
+
+    public NoScrollViewPager mViewPager;
+    private ViewPagerIndicator mIndicator;
+    private ArrayList<Fragment> mListFragment;
+
+    private FragmentPagerAdapter mAdapter;
+
+    public InventoryUnFreezeOrderSearchFragment unFreezeOrderSearchFragment;
+
+    public InventoryUnfreezeGoodsSearchFragment unFreezeGoodsSearchFragment;
+
+    private ImageView ivLeft;
+
+    private TextView tvCenter;
+
+    @Override
+    protected void setTitleBar() {
+
+    }
+
+    @Override
+    protected void initContentView() {
+        setContentView(R.layout.activity_inventory_unfrozen_fragment);
+
+    }
+
+    @Override
+    protected void findViewById() {
+        ivLeft = (ImageView) findViewById(R.id.iv_left);
+        ivLeft.setVisibility(View.VISIBLE);
+        tvCenter = (TextView) findViewById(R.id.tv_center);
+        tvCenter.setVisibility(View.VISIBLE);
+        tvCenter.setText("库存解冻");
+        mIndicator = (ViewPagerIndicator) findViewById(R.id.vpi_merger);
+        mViewPager = (NoScrollViewPager) findViewById(R.id.vp_nav);
+        List mDatas = new ArrayList<String>();
+        mDatas.add("订单查询");
+        mDatas.add("解冻订单");
+        mIndicator.setTabItemTitles(mDatas);
+
+        mListFragment = new ArrayList<Fragment>();
+        //1订单查询
+        unFreezeOrderSearchFragment = new InventoryUnFreezeOrderSearchFragment();
+        mListFragment.add(unFreezeOrderSearchFragment);
+        //2解冻订单
+        unFreezeGoodsSearchFragment = new InventoryUnfreezeGoodsSearchFragment();
+        mListFragment.add(unFreezeGoodsSearchFragment);
+
+        mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+
+            @Override
+            public int getCount() {
+                return mListFragment.size();
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                return mListFragment.get(position);
+            }
+
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position,
+                                       Object object) {
+                super.setPrimaryItem(container, position, object);
+
+            }
+        };
+        mViewPager.setOffscreenPageLimit(2);
+        mViewPager.setAdapter(mAdapter);
+        mIndicator.setViewPager(mViewPager, 0);
+
+        mIndicator.setOnPageChangeListener(new ViewPagerIndicator.PageChangeListener() {
+
+            @Override
+            public void onPageSelected(int position) {
+
+                switch (position) {
+                    case 0:
+                        if (unFreezeGoodsSearchFragment.mDrawerLayout
+                                .isOpened()) {
+                            unFreezeGoodsSearchFragment.mDrawerLayout
+                                    .switchStatus();
+                        }
+
+                        break;
+
+                    case 1:
+                        if (unFreezeOrderSearchFragment.mDrawerLayout.isOpened()) {
+                            unFreezeOrderSearchFragment.mDrawerLayout
+                                    .switchStatus();
+                        }
+
+                        break;
+
+                    default:
+                        break;
+                }
+
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset,
+                                       int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+
+        });
+
+    }
+
+    @Override
+    protected void setOnClick() {
+        ivLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.tortenia.iboss.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.model.LogQuerylistInfo;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public class LogQueryListAdapter extends BaseAdapter {
+
+	private Context mContext;
+	private List<LogQuerylistInfo> mList;
+
+	public LogQueryListAdapter(Context pContext, List<LogQuerylistInfo> list) {
+		this.mContext = pContext;
+		this.mList = list;
+
+	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A new view is inflated on every call, and convertView is never reused.
+		convertView = LayoutInflater.from(mContext).inflate(
+				R.layout.log_list_item, null);
+		if (convertView != null) {
+			TextView text01 = (TextView) convertView
+					.findViewById(R.id.ittext1);
+			TextView text02 = (TextView) convertView
+					.findViewById(R.id.ittext2);
+			TextView text03 = (TextView) convertView
+					.findViewById(R.id.ittext3);
+
+			
+			text01.setText(FormatDate(mList.get(position).getCreateTime()));
+			String str = mList.get(position).getRecordSourch();
+			text02.setText(str);
+			text03.setText(mList.get(position).getRecordStatus());
+		}
+		return convertView;
+	}
+
+	/**
+	 * datestring must not be null. Empty input gives "".
+	 */
+	private String FormatDate(String datestring) {
+
+		String returnDate = "";
+		// parse reads only the leading yyyy-MM-dd part, so any trailing time is dropped in the
+		// output. If parsing fails, the current date is formatted instead.
+		if (!datestring.equals("")) {
+			Date estimateDealDate = new Date();
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd"); //实例化时间格式   
+			try {
+				estimateDealDate = simpleDateFormat.parse(datestring);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+			returnDate = simpleDateFormat.format(estimateDealDate); // 获取时间,转换为需要的字符串格式   
+		}
+		return returnDate;
+
+	}
+}

@@ -1,0 +1,101 @@
+package com.tortenia.iboss.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.adapters.IBossBaseAdapter;
+import com.tortenia.iboss.model.IntelligentNoReceiptInfo;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class NoReceiptAdapter extends IBossBaseAdapter<IntelligentNoReceiptInfo> {
+
+    public NoReceiptAdapter(Context context) {
+        super(context);
+    }
+
+    private String FormatDate(String datestring) {
+        String returnDate = "";
+        if (!datestring.equals("")) {
+            Date estimateDealDate = new Date();
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            try {
+                estimateDealDate = (Date) simpleDateFormat.parse(datestring);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            returnDate = simpleDateFormat.format(estimateDealDate);
+        }
+        return returnDate;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemLayoutId(int itemViewType) {
+        return R.layout.activity_noreceipt_item;
+    }
+
+    @Override
+    public void handleItem(int itemViewType, final int position, final IntelligentNoReceiptInfo item, ViewHolder holder, boolean isRecycle) {
+        TextView tvArrangementNo = holder.get(R.id.tv_arrangementNo);
+        TextView tvDeliveryNo = holder.get(R.id.tv_receiptsaleno);
+        TextView tvAccountDate = holder.get(R.id.tv_noreceiptdate);
+        TextView tvCustomerName = holder.get(R.id.tv_noreceiptname);
+        TextView tvTelephone = holder.get(R.id.tv_noreceipttelephone);
+        TextView tvDeliveryAddress = holder.get(R.id.tv_noreceiptaddress);
+        TextView tvTruckName = holder.get(R.id.tv_receiptTruckName);
+        TextView tvDepartement = holder.get(R.id.tv_department);
+        TextView tvStaff = holder.get(R.id.tv_staff);
+        LinearLayout llDepartment = holder.get(R.id.ll_department);
+        LinearLayout llStaff = holder.get(R.id.ll_staff);
+        ImageView tvTel = holder.get(R.id.icon_tel);
+        View line = holder.get(R.id.line);
+
+        if (position == 0) {
+            line.setVisibility(View.VISIBLE);
+        } else {
+            line.setVisibility(View.GONE);
+        }
+        final IntelligentNoReceiptInfo list = mData.get(position);
+        tvArrangementNo.setText(list.getArrangementNo());
+        tvDeliveryNo.setText(list.getDeliveryNo());
+        tvAccountDate.setText(FormatDate(list.getDeliveryDate()));
+        tvCustomerName.setText(list.getCustomerName());
+        tvTelephone.setText(list.getTelephone());
+        tvDeliveryAddress.setText(list.getDeliveryAddress());
+        tvTruckName.setText(list.getTruckName());
+        String organizationName = list.getOrganizationName();
+        String staffName = list.getStaffName();
+        if (TextUtils.isEmpty(organizationName) && TextUtils.isEmpty(staffName)) {
+            llDepartment.setVisibility(View.GONE);
+            llStaff.setVisibility(View.GONE);
+        } else {
+            llDepartment.setVisibility(View.VISIBLE);
+            llStaff.setVisibility(View.VISIBLE);
+            tvDepartement.setText(organizationName);
+            tvStaff.setText(staffName);
+        }
+        tvTel.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + list.getTelephone()));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(intent);
+            }
+        });
+    }
+}

@@ -1,0 +1,229 @@
+package com.tortenia.iboss.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.common.IBossBasePopupWindow;
+import com.tortenia.iboss.activity.receipt.DeliveryReceiptAcitivity;
+import com.tortenia.iboss.adapters.IBossBaseAdapter;
+import com.tortenia.iboss.model.DeliveryReceiptInfo;
+import com.tortenia.iboss.net.AsyncHttpClient;
+import com.tortenia.iboss.net.AsyncHttpResponseHandler;
+import com.tortenia.iboss.net.RequestParams;
+import com.tortenia.iboss.utils.AlertAnimateUtil;
+import com.tortenia.iboss.utils.ProcessDialogUtils;
+import com.tortenia.iboss.utils.ToastUtil;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @Function 确认送货单
+ */
+ public class ReceiptAdapter extends IBossBaseAdapter<DeliveryReceiptInfo>{
+	
+	public AsyncHttpClient client;
+	private String mAccountCode ;
+	private String mUserCode ;
+	private String mPassword;
+	private String mSessionKey;
+	private String mServerAddressIp;
+	private String mServerAddressPort;
+	public ReceiptAdapter(Context context, String aAccountCode,
+			String aUserCode, String aPassword, String aSessionKey, 
+			String aServerAddressIp, String aServerAddressPort, AsyncHttpClient cl) {
+		super(context);
+		this.mAccountCode = aAccountCode;
+		this.mUserCode = aUserCode;
+		this.mPassword = aPassword;
+		this.mSessionKey = aSessionKey;
+		this.mServerAddressIp = aServerAddressIp;
+		this.mServerAddressPort = aServerAddressPort;
+		this.client = cl;
+	}
+	/**
+	 * @param datestring
+	 * @return
+	 * @Function 时间格式化
+	 */
+	private String FormatDate(String datestring) {
+		String returnDate = "";
+		if (!datestring.equals("")) {
+			Date estimateDealDate = new Date();
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
+					"yyyy-MM-dd");
+			try {
+				estimateDealDate = simpleDateFormat.parse(datestring);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+			returnDate = simpleDateFormat.format(estimateDealDate);
+		}
+		return returnDate;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return 0;
+	}
+
+	@Override
+	public int getItemLayoutId(int getItemViewType) {
+		return R.layout.activity_receipt_item;
+	}
+
+	@Override
+	public void handleItem(int itemViewType, final int position,
+			DeliveryReceiptInfo item, ViewHolder holder,boolean isRecycle) {
+		TextView mlatvAddress, mlatvReceiptNo, mlatvReceiptDate, mlatveceiptName, mlatvReceiptCode, mlatvReceiptState,mTvCancel;
+		TextView mlatvTelephone;
+		TextView mlatvArrangementNo;
+		// 绑定控件
+		mlatvAddress = (TextView) holder.get(R.id.tv_address);
+		mlatvReceiptNo = (TextView) holder.get(R.id.tv_receiptno);
+		mlatvReceiptDate = (TextView) holder.get(R.id.tv_receiptdate);
+		mlatveceiptName = (TextView) holder.get(R.id.tv_receiptname);
+		mlatvReceiptCode = (TextView) holder.get(R.id.tv_receiptcode);
+		mlatvReceiptState = (TextView) holder.get(R.id.tv_receiptstate);
+		mTvCancel = (TextView) holder.get(R.id.tv_cancel);
+		mlatvTelephone = (TextView) holder.get(R.id.tv_telephone);
+		View line = holder.get(R.id.line);
+		if(position == 0) {
+			line.setVisibility(View.VISIBLE);
+		}else {
+			line.setVisibility(View.GONE);
+		}
+		mlatvArrangementNo = (TextView) holder.get(R.id.tv_arrangementNo);
+		if (mData.get(position).getRecReceiptNo() == null || mData.get(position).getRecReceiptNo().equals("")) {
+			mTvCancel.setVisibility(View.VISIBLE);
+		}else {
+			mTvCancel.setVisibility(View.GONE);
+		}
+		mTvCancel.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				final IBossBasePopupWindow iBossBasePopupWindowLogout = new IBossBasePopupWindow((DeliveryReceiptAcitivity)mContext, R.layout.popup_window_exit);
+				iBossBasePopupWindowLogout.setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
+					
+					@Override
+					public void popUpWindowCallBack(View view) {
+						TextView tvPopupWindowMessage = (TextView) view.findViewById(R.id.tv_popup_window_message);
+						TextView tvPopupWindowTitle = (TextView) view.findViewById(R.id.tv_popup_window_title);
+						tvPopupWindowTitle.setText("提示");
+						try{
+							tvPopupWindowMessage.setText("确定要撤销吗？");
+						}catch(Exception e){
+							e.printStackTrace();
+						}
+						RelativeLayout llCancel = (RelativeLayout) view.findViewById(R.id.ll_cancel);
+						
+						llCancel.setOnClickListener(new OnClickListener() {
+
+							@Override
+							public void onClick(View v) {
+
+								iBossBasePopupWindowLogout.dismiss();
+								
+							}
+						});
+						RelativeLayout llOK = (RelativeLayout) view.findViewById(R.id.ll_ok);
+						llOK.setOnClickListener(new OnClickListener() {
+
+							@Override
+							public void onClick(View v) {
+								LoadCancel(position);
+								iBossBasePopupWindowLogout.dismiss();
+							}
+						});
+
+					}
+				});
+				iBossBasePopupWindowLogout.show(false, holder.get(R.id.layout_content), 0, 0);						
+			}
+		});
+		mlatvTelephone.setText(mData.get(position).getTelephone());
+		mlatvAddress.setText(mData.get(position).getDeliveryAddress());
+		mlatvReceiptNo.setText(mData.get(position).getRecReceiptNo());
+		mlatvArrangementNo.setText(mData.get(position).getArrangementNo());
+		mlatvReceiptDate.setText(FormatDate(mData.get(position)
+				.getReceiptTime()));
+		mlatveceiptName.setText(mData.get(position).getCustomerName());
+		mlatvReceiptCode.setText(mData.get(position).getDeliveryNo());
+		if (mData.get(position).getReceiptType() == 1) {
+			mlatvReceiptState.setText("完成");
+		} else if (mData.get(position).getReceiptType() == 2) {
+			mlatvReceiptState.setText("推迟送货");
+		}else{
+			mlatvReceiptState.setText("全部");
+		}
+
+	}
+	
+	/**
+	 * @Function 撤销签收回执单
+	 */
+	public void LoadCancel(final int position) {
+		ProcessDialogUtils.showProcessDialog(mContext);
+		RequestParams params = new RequestParams();
+		params.put("Action", "CancelDsbReceipt");
+		params.put("AccountCode", mAccountCode);
+		params.put("UserCode", mUserCode);
+		params.put("UserPassword", mPassword);
+		params.put("SessionKey", this.mSessionKey);
+		// 签收回执单编号
+		params.put("ReceiptID", this.mData.get(position).getReceiptID());
+		// 配送单ID
+		params.put("DeliveryID", String.valueOf(this.mData.get(position).getDeliveryID()));
+		// 业务编号
+		params.put("ArrangementID", String.valueOf(this.mData.get(position).getArrangementID()));
+		client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort),
+				params, new AsyncHttpResponseHandler(mContext) {
+
+					@Override
+					public void onSuccess(int statusCode, String content) {
+						super.onSuccess(statusCode, content);
+						JSONObject jsonObject;
+						try {
+							jsonObject = new JSONObject(content);
+							if (jsonObject.getInt("Status") == 0) {
+								mData.remove(position);
+								notifyDataSetChanged();
+								ToastUtil.showShortToast(mContext, "撤销成功");
+							}
+
+							else if (jsonObject.getInt("Status") == -4 || jsonObject.getInt("Status") == -3 || jsonObject.getInt("Status") == -2 || jsonObject.getInt("Status") == -990) {
+								AlertAnimateUtil.showReLoginDialog(mContext, "异常登录", jsonObject.getString("Message"));
+							}
+							
+							else {
+								ToastUtil.showShortToast(mContext, jsonObject.getString("Message"));
+							}
+
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+						ProcessDialogUtils.closeProgressDilog();
+					}
+
+					@Override
+					public void onFailure(Throwable error, String content) {
+						super.onFailure(error, content);
+						if (content != null && content.length() > 0) {
+							ToastUtil.showShortToast(mContext, content);
+						} else {
+							ToastUtil.showShortToast(mContext, "网络异常");
+						}
+						ProcessDialogUtils.closeProgressDilog();
+					}
+				});
+	}
+}

@@ -1,0 +1,7 @@
+package com.tortenia.iboss.net;
+
+/**
+ * Has no fields or methods; it neither holds state nor sends requests.
+ */
+public class OkAsyncHttpClient {
+}

@@ -1,0 +1,45 @@
+package com.tortenia.iboss.photo.util;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public class EditInputFilter implements InputFilter  {
+
+    private int decimalPlaces;
+
+    public EditInputFilter(int decimalPlaces) {
+        this.decimalPlaces = decimalPlaces;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        // Returning null tells Android to keep the typed text unchanged.
+        CharSequence inputText = null;
+        if("".equals(source.toString())){
+        }else {
+            String str = dest.toString();
+            String[] split = str.split("\\.");
+            if (split.length <= 1) {
+
+            } else {
+                String s = split[1];
+                // how many characters the input exceeds the allowed decimal places by
+                int i = s.length() + 1 - decimalPlaces;
+                if (i > 0) {
+                    // With decimalPlaces 2 and dest "1.23", i is 2+1-2 = 1, so one character is
+                    // cut from the end of the input.
+                    end = end - i;
+                    // If end drops below start, subSequence throws and the input is kept
+                    // unchanged.
+                    try {
+                        inputText = source.subSequence(start, end);
+                    }catch (Exception e){
+
+                    }
+                }
+            }
+        }
+
+        return inputText;
+    }
+}
