@@ -1,0 +1,4 @@
+package com.tortenia.iboss.model;
+
+public class OrgnazationInfo {
+}
