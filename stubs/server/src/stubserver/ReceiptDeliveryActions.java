@@ -70,9 +70,7 @@ public class ReceiptDeliveryActions {
             if (receipt == null) {
                 return Json.fail(-1, "回执单不存在");
             }
-            JSONObject result = detail(data, receipt)
-                    .put("HandWriteSign", paths(receipt.optString("HandWriteSign")));
-            return Json.ok().put("Result", result);
+            return Json.ok().put("Result", detail(data, receipt));
         });
         actions.put("GetDeliveryNo", request -> {
             String text = request.get("DeliveryNo");
@@ -117,8 +115,7 @@ public class ReceiptDeliveryActions {
             }
             receipt.put("ReceiptType", head.optInt("ReceiptType", 1))
                     .put("RecoverFlag", head.optInt("RecoverFlag"))
-                    .put("ReceiptAmount", head.optDouble("ReceiptAmount", 0))
-                    .put("HandWriteSign", request.get("HandWriteSign"));
+                    .put("ReceiptAmount", head.optDouble("ReceiptAmount", 0));
             data.insert("DeliveryReceipts", receipt);
             return Json.ok().put("Message", "保存成功");
         });
@@ -360,7 +357,7 @@ public class ReceiptDeliveryActions {
                 row.put(key, receipt.get(key));
             }
         }
-        return row.put("ReceiptFlag", true);
+        return row.put("ReceiptFlag", true).put("recReceiptType", "false");
     }
 
     static JSONObject withFixed(Data data, JSONObject receipt) throws Exception {
@@ -388,6 +385,7 @@ public class ReceiptDeliveryActions {
                 .put("ReceiptTime", now())
                 .put("Position", request.get("Position"))
                 .put("ImagePath", request.get("ImagePath"))
+                .put("HandWriteSign", request.get("HandWriteSign"))
                 .put("Details", new JSONArray(request.get("ReceiptDetailData")));
     }
 
@@ -415,6 +413,7 @@ public class ReceiptDeliveryActions {
                 .put("Table", new JSONArray().put(head))
                 .put("Table1", details)
                 .put("ImagePath", paths(receipt.optString("ImagePath")))
+                .put("HandWriteSign", paths(receipt.optString("HandWriteSign")))
                 .put("Position", new JSONArray().put(new JSONObject().put("Position", receipt.optString("Position"))));
     }
 

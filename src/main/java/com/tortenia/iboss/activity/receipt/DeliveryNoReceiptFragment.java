@@ -352,7 +352,7 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 											info.setDeliveryID(jObject.optInt("DeliveryID"));
 											info.setCustomerCode(jObject.optString("CustomerCode"));
 											info.setArrangementNo(jObject.optString("ArrangementNo"));
-											info.setArrangementID(jObject.optString("ArrangementID "));
+											info.setArrangementID(jObject.optString("ArrangementID"));
 											info.setDeliveryNo(jObject.optString("DeliveryNo"));
 											info.setCustomerName(jObject.optString("CustomerName"));
 											info.setContacts(jObject.optString("Contacts"));

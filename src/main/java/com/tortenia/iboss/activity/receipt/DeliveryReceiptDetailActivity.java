@@ -205,9 +205,8 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 						JSONArray arrDetailsArray = js.getJSONArray("Table1");
 						JSONArray arrayPhotos = js.getJSONArray("ImagePath");
 						JSONArray arrayPosition = js.getJSONArray("Position");
-						// The hand-written signature is never filled, so its section stays hidden
-						boolean handWriteSignFlag = false;
-						JSONArray ArrHandWriteSign = null;
+						JSONArray ArrHandWriteSign = js.optJSONArray("HandWriteSign");
+						boolean handWriteSignFlag = ArrHandWriteSign != null;
 						for (int i = 0; i < arrInfo.length(); i++) {
 							JSONObject json = arrInfo.getJSONObject(i);
 							if (json.has("ReceiptNo")) {

@@ -359,6 +359,7 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 											info.setRecReceiptNo(jObject.getString("recReceiptNo"));
 										if (jObject.has("recReceiptType"))
 											info.setRecReceiptType(jObject.getString("recReceiptType"));
+										info.setReceiptID(jObject.optString("ReceiptID"));
 										info.setAddress(jObject.optString("Address"));
 										info.setDeliveryID(jObject.optInt("DeliveryID")); // 送货单ID
 										info.setArrangementID(jObject.optInt("ArrangementID")); // 送货安排单ID

@@ -213,8 +213,8 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 								arrayPhotos = js.getJSONArray("ImagePath");
 								arrayPosition = js.getJSONArray("Position");
 								
-								int handWriteSignFlag = 0;
-								JSONArray arrHandWriteSign = null;
+								JSONArray arrHandWriteSign = js.optJSONArray("HandWriteSign");
+								int handWriteSignFlag = arrHandWriteSign == null ? 0 : 1;
 								for (int i = 0; i < arrInfo.length(); i++) {
 									JSONObject json = arrInfo.getJSONObject(i);
 									if (json.has("ReceiptNo")) {
