@@ -221,7 +221,7 @@ public class ReceiptDeliveryActions {
                         && Json.matches(row, "CustomerName", request.get("CustomerName"))
                         && Json.matches(row, "Address", request.get("Address"))
                         && Json.matches(row, "Telephone", request.get("Telephone"))
-                        && choice(row, "ReceiptStatus", request.get("ReceiptStatus"), "")
+                        && choice(row, "ReceiptStatus", request.get("ReceiptStatus"), "2")
                         && inDates(row, "ReceiptTime", request)) {
                     rows.add(row);
                 }
@@ -234,7 +234,6 @@ public class ReceiptDeliveryActions {
                 return Json.fail(-1, "回执单不存在");
             }
             JSONObject head = withFixed(data, receipt)
-                    .put("ReceiptStatus", "1".equals(receipt.optString("ReceiptStatus")))
                     .put("recReceiptType", false)
                     .put("CompleteReceivables", receipt.optDouble("ReceivableSum", 0))
                     .put("ReceiptAmount", receipt.optDouble("ReceivableSum", 0));
@@ -303,7 +302,7 @@ public class ReceiptDeliveryActions {
                     .put("FixedID", fixed.optInt("FixedID"))
                     .put("ArrangementID", fixed.optInt("ArrangementID"))
                     .put("ReceiptTime", now())
-                    .put("ReceiptStatus", head.optString("ReceiptStatus"))
+                    .put("ReceiptStatus", "1".equals(head.optString("ReceiptStatus")))
                     .put("ReceivableSum", head.optDouble("ReceivableSum", 0))
                     .put("SettlementType", head.optString("SettlementType"))
                     .put("Remarks", head.optString("Remarks"))
