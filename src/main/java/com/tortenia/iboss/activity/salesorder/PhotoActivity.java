@@ -24,7 +24,6 @@ import com.tortenia.iboss.model.PhotoBean;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
 import com.tortenia.iboss.net.RequestParams;
 import com.tortenia.iboss.utils.AlertAnimateUtil;
-import com.tortenia.iboss.utils.BitmapUitils;
 import com.tortenia.iboss.utils.BitmapUtils;
 import com.tortenia.iboss.utils.CommonUtil;
 import com.tortenia.iboss.utils.ProcessDialogUtils;
@@ -324,9 +323,9 @@ public class PhotoActivity extends IBossBaseActivity {
         // 将字符串转换成Bitmap类型
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeByteArray(BitmapUitils
+            bitmap = BitmapFactory.decodeByteArray(BitmapUtils
                             .decodeBitmap(string), 0,
-                    BitmapUitils.decodeBitmap(string).length);
+                    BitmapUtils.decodeBitmap(string).length);
         } catch (Exception e) {
             e.printStackTrace();
         }
