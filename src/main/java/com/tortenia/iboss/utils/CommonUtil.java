@@ -283,13 +283,10 @@ public class CommonUtil {
 
 	/**
 	 * The root the app keeps its folders under (iboss/cache, iboss/record...): the shared
-	 * storage when it is there, else the phone's data folder.
+	 * storage, where the settings screen measures and clears them.
 	 */
 	public static String getRootFilePath() {
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			return Environment.getExternalStorageDirectory().getAbsolutePath();
-		}
-		return Environment.getDataDirectory().getAbsolutePath();
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
 	/**
