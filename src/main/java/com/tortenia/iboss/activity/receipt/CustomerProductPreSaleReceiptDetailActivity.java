@@ -25,7 +25,7 @@ import com.tortenia.iboss.utils.ProcessDialogUtils;
 import com.tortenia.iboss.utils.ToastUtil;
 import com.tortenia.iboss.utils.ViewUtil;
 import com.tortenia.iboss.view.MyListView;
-import com.tortenia.iboss.view.NoScrollGridView;
+import com.tortenia.iboss.viewscroll.NoScrollGridView;
 
 import java.io.File;
 import java.io.IOException;

@@ -54,7 +54,7 @@ import com.tortenia.iboss.utils.NumberUtil;
 import com.tortenia.iboss.utils.ProcessDialogUtils;
 import com.tortenia.iboss.utils.ToastUtil;
 import com.tortenia.iboss.view.MyListView;
-import com.tortenia.iboss.view.NoScrollGridView;
+import com.tortenia.iboss.viewscroll.NoScrollGridView;
 
 import java.io.File;
 import java.util.ArrayList;
