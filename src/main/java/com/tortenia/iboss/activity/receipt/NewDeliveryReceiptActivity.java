@@ -1849,7 +1849,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 			public void afterTextChanged(Editable arg0) {
 
 				List<StateAndRankInfo> baseInfosList = new ArrayList<StateAndRankInfo>();
-			for(int i=0;i<Comment.baseInfos.size();i++){
+			for(int i=0;i<Comment.stateInfos.size();i++){
 				
 					if(Comment.stateInfos.get(i).getStateName()
 							.indexOf(etText.getText().toString())>=0){
