@@ -105,31 +105,31 @@ public class SalesTrackingActions {
                     .put("UpdateUser", request.get("UserCode"));
             return Json.ok();
         });
-        // The goods screen of a sale occupies or releases its lines with the Actions that the order
-        // goods screen sends too: a request on lines of a sale is answered here, any other by the
-        // handler registered before.
+        // The goods screens of a sale and of an order occupy or release their lines with the same
+        // two Actions: lines of this part's sales (OrderID is then the SalesID) and orders are
+        // answered here, any other by the handler registered before.
         StubServer.Action occupyOthers = actions.get("SaveOrderOccupyAndroid");
         actions.put("SaveOrderOccupyAndroid", request -> {
             List<JSONObject> lines = new ArrayList<>();
             for (String id : request.get("DetailIDList").replaceAll("[()\\s]", "").split(",")) {
-                JSONObject line = data.find(SALES_DETAILS, "DetailID", id);
-                if (line != null && line.optString("SalesID").equals(request.get("OrderID"))) {
-                    lines.add(line);
+                JSONObject line = ownLine(data, request.get("OrderID"), id);
+                if (line == null) {
+                    return others(occupyOthers, request, "未找到要占库的明细: " + id);
                 }
+                lines.add(line);
             }
-            if (lines.isEmpty()) {
-                return others(occupyOthers, request, "未找到要占库的明细");
-            }
+            // Occupies what is ordered or sold and not yet turned into sales.
             for (JSONObject line : lines) {
-                line.put("FactOccupyQuantity", line.optDouble("SalesQuantity", 0) - line.optDouble("FactToSalesQuantity", 0));
+                line.put("FactOccupyQuantity", line.optDouble(line.has("SalesID") ? "SalesQuantity" : "OrderQuantity", 0)
+                        - line.optDouble("FactToSalesQuantity", 0));
             }
             return Json.ok();
         });
         StubServer.Action releaseOthers = actions.get("SaveReleaseOccupyAndroid");
         actions.put("SaveReleaseOccupyAndroid", request -> {
-            JSONObject line = data.find(SALES_DETAILS, "DetailID", request.get("DetailID"));
-            if (line == null || !line.optString("SalesID").equals(request.get("OrderID"))) {
-                return others(releaseOthers, request, "未找到要释放占库的明细");
+            JSONObject line = ownLine(data, request.get("OrderID"), request.get("DetailID"));
+            if (line == null) {
+                return others(releaseOthers, request, "未找到要释放占库的明细: " + request.get("DetailID"));
             }
             line.put("FactOccupyQuantity", 0);
             return Json.ok();
@@ -198,6 +198,16 @@ public class SalesTrackingActions {
             }
             return Json.ok().put("Result", Json.array(orderLines(data, request.get("OrderID"))));
         });
+    }
+
+    /** A line of this part's sale or order with the given id, or null. */
+    private static JSONObject ownLine(Data data, String invoiceId, String detailId) {
+        JSONObject line = data.find(SALES_DETAILS, "DetailID", detailId);
+        if (line != null && line.optString("SalesID").equals(invoiceId)) {
+            return line;
+        }
+        line = data.find(ORDER_DETAILS, "DetailID", detailId);
+        return line != null && line.optString("OrderID").equals(invoiceId) ? line : null;
     }
 
     private static JSONObject others(StubServer.Action action, Request request, String message) throws Exception {
