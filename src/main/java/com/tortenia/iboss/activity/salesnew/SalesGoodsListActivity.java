@@ -293,7 +293,7 @@ public class SalesGoodsListActivity extends IBossBaseActivity implements SaleGoo
         params.put("UserCode", mUserCode);
         params.put("UserPassword", mPassword);
         params.put("SessionKey", mSessionKey);
-        params.put("OrderID", getIntent().getStringExtra("OrderID"));
+        params.put("OrderID", getIntent().getStringExtra("SalesID"));
         params.put("DetailIDList", detailIDList);
         params.put("Status", getIntent().getIntExtra("Status", 4) + "");
         client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort), params,
@@ -346,7 +346,7 @@ public class SalesGoodsListActivity extends IBossBaseActivity implements SaleGoo
         params.put("UserCode", mUserCode);
         params.put("UserPassword", mPassword);
         params.put("SessionKey", mSessionKey);
-        params.put("OrderID", getIntent().getStringExtra("OrderID"));
+        params.put("OrderID", getIntent().getStringExtra("SalesID"));
         params.put("DetailID", detailID);
         client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort), params,
                 new AsyncHttpResponseHandler(this) {

@@ -470,6 +470,8 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                                             } else {
                                                 if (!checkFlag) {
                                                     Toast.makeText(getApplicationContext(), "订单审核通过才允许占库", Toast.LENGTH_SHORT).show();
+                                                } else {
+                                                    initOccupyData(orderId, status);
                                                 }
                                             }
                                         } else {

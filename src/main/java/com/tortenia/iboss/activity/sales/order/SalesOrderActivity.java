@@ -355,7 +355,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
                                     detail.setAccountReceivableAmount(accountReceivableAmount);
                                     detail.setToSalesAmount(toSalesAmount);
                                     detail.setToFactSalesAmount(toFactSalesAmount);
-                                    detail.setUnUseEarnestAmount(useEarnestAmount);
+                                    detail.setUseEarnestAmount(useEarnestAmount);
                                     detail.setTotalEarnestAmount(totalEarnestAmount);
                                     detail.setReceivableSum(receivableSum);
                                     detail.setAccountDate(accountDate);
