@@ -280,12 +280,13 @@ public class SalesTrackingActions {
     }
 
     /**
-     * Occupies (sign 1) or releases (sign -1) the quantities that OrderDetailData gives the order's
-     * lines; nothing changes unless every quantity fits.
+     * Occupies (sign 1) or releases (sign -1) the quantities that OrderDetailData gives the order
+     * lines (of the order OrderID, where the request names one); nothing changes unless every
+     * quantity fits.
      */
     private static JSONObject changeOccupied(Data data, Request request, String quantityField, int sign) throws Exception {
         String orderId = request.get("OrderID");
-        if (data.find(ORDERS, "OrderID", orderId) == null) {
+        if (!orderId.isEmpty() && data.find(ORDERS, "OrderID", orderId) == null) {
             return Json.fail(-1, "订单不存在");
         }
         JSONArray items = new JSONArray(request.get("OrderDetailData").isEmpty() ? "[]" : request.get("OrderDetailData"));
@@ -297,7 +298,7 @@ public class SalesTrackingActions {
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             JSONObject line = data.find(ORDER_DETAILS, "DetailID", item.optString("DetailID"));
-            if (line == null || !line.optString("OrderID").equals(orderId)) {
+            if (line == null || !orderId.isEmpty() && !line.optString("OrderID").equals(orderId)) {
                 return Json.fail(-1, "订单明细不存在: " + item.optString("DetailID"));
             }
             double quantity = item.optDouble(quantityField, 0);

@@ -1497,7 +1497,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
     {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(
-                getCurrentFocus().getWindowToken(),
+                getWindow().getDecorView().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
