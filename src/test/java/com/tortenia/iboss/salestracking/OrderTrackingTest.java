@@ -98,6 +98,25 @@ public class OrderTrackingTest {
     }
 
     @Test
+    public void theDocumentsOfOneOrganisationAndSalesman() throws Exception {
+        SalesOrderActivity report = Robolectric.buildActivity(SalesOrderActivity.class).setup().get();
+        report.findViewById(R.id.tv_organization).performClick();
+        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).performItemClick(null, 1, 0);
+        assertEquals("销售一部", text(report, R.id.tv_organization));
+        report.findViewById(R.id.staff_name_ll).performClick();
+        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).getAdapter().getCount() > 2);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).performItemClick(null, 2, 0);
+        assertEquals("李娜", text(report, R.id.staff_name_tv));
+
+        search(report, "2026-12-01", "2026-12-31", "");
+        // Order DD20261208001 and sale XS20261209001 are 李娜's in 销售一部.
+        assertEquals(1 + 2, ((ListView) report.findViewById(R.id.lv_sales_order_activity_list)).getAdapter().getCount());
+        assertEquals("￥3208.00", text(report, R.id.tv_sales_order_cargo));
+    }
+
+    @Test
     public void aSearchWithNoMatchShowsNoData() throws Exception {
         SalesOrderActivity report = Robolectric.buildActivity(SalesOrderActivity.class).setup().get();
         search(report, "2026-12-01", "2026-12-31", "没有这个客户");

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -126,6 +127,19 @@ public class SaleProcessingTest {
 
     private static String state(SaleGoodsListAdapter adapter, ListView list, int position) {
         return ((TextView) adapter.getView(position, null, list).findViewById(R.id.tv_state)).getText().toString();
+    }
+
+    @Test
+    public void theSalesOfOneProcessingStep() throws Exception {
+        SaleListActivity list = Robolectric.buildActivity(SaleListActivity.class).setup().get();
+        list.findViewById(R.id.tv_ManuProcessName).performClick();
+        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).performItemClick(null, 1, 0);
+        assertEquals("封边", text(list, R.id.tv_ManuProcessName));
+        list.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> adapter(list).getCount() > 0);
+        assertEquals(1, adapter(list).getCount());
+        assertEquals("XS20261209001", adapter(list).getItem(0).getOrderNo());
     }
 
     @Test
