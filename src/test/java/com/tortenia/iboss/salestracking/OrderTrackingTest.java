@@ -55,6 +55,13 @@ public class OrderTrackingTest {
                 || list.getVisibility() == View.VISIBLE && list.getAdapter() != null);
     }
 
+    /** Picks a row of the selection dialog once its look-up has arrived. */
+    private static void choose(int position) throws Exception {
+        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.select_list) != null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).performItemClick(null, position, 0);
+    }
+
     @Test
     public void theReportTotalsAndListsTheDocumentsAndOpensTheirGoods() throws Exception {
         SalesOrderActivity report = Robolectric.buildActivity(SalesOrderActivity.class).setup().get();
@@ -101,13 +108,10 @@ public class OrderTrackingTest {
     public void theDocumentsOfOneOrganisationAndSalesman() throws Exception {
         SalesOrderActivity report = Robolectric.buildActivity(SalesOrderActivity.class).setup().get();
         report.findViewById(R.id.tv_organization).performClick();
-        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).performItemClick(null, 1, 0);
+        choose(1);
         assertEquals("销售一部", text(report, R.id.tv_organization));
         report.findViewById(R.id.staff_name_ll).performClick();
-        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
-                && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).getAdapter().getCount() > 2);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).performItemClick(null, 2, 0);
+        choose(2);
         assertEquals("李娜", text(report, R.id.staff_name_tv));
 
         search(report, "2026-12-01", "2026-12-31", "");

@@ -72,6 +72,13 @@ public class SaleProcessingTest {
         return server.data.find("TrackingSalesDetails", "DetailID", detailId).optDouble("FactOccupyQuantity");
     }
 
+    /** Picks a row of the selection dialog once its look-up has arrived. */
+    private static void choose(int position) throws Exception {
+        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.select_list) != null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).performItemClick(null, position, 0);
+    }
+
     @Test
     public void aSaleIsMarkedProcessedAndItsGoodsOccupiedAndReleased() throws Exception {
         SaleListActivity list = searchSales("");
@@ -133,8 +140,7 @@ public class SaleProcessingTest {
     public void theSalesOfOneProcessingStep() throws Exception {
         SaleListActivity list = Robolectric.buildActivity(SaleListActivity.class).setup().get();
         list.findViewById(R.id.tv_ManuProcessName).performClick();
-        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).performItemClick(null, 1, 0);
+        choose(1);
         assertEquals("封边", text(list, R.id.tv_ManuProcessName));
         list.findViewById(R.id.btn_sure).performClick();
         TestLogin.waitFor(() -> adapter(list).getCount() > 0);

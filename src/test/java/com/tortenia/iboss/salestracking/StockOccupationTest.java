@@ -67,8 +67,9 @@ public class StockOccupationTest {
 
     /** Taps a button of the order's row and waits for the screen it opens or the toast it shows. */
     private Intent tap(int position, int button) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
         adapter().getView(position, null, list).findViewById(button).performClick();
-        TestLogin.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        TestLogin.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
         return shadowOf(orders).getNextStartedActivity();
     }
 
