@@ -39,8 +39,11 @@ public class StockOccupationTest {
     private ListView list;
 
     @Before
-    public void listOrders() throws Exception {
+    public void login() throws Exception {
         server = TestLogin.startAndLogin("admin", "123456");
+    }
+
+    private void listOrders() throws Exception {
         orders = Robolectric.buildActivity(SalesOrderOperationListActivity.class).setup().get();
         // The system settings (organisation audit, occupation, turning into sales) are read first.
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -75,6 +78,7 @@ public class StockOccupationTest {
 
     @Test
     public void anOrdersStockIsOccupiedAndItsGoodsShowIt() throws Exception {
+        listOrders();
         assertEquals(4, adapter().getCount());
         assertEquals("DD20261201001", adapter().getItem(0).getInvoiceNo());
 
@@ -106,6 +110,7 @@ public class StockOccupationTest {
 
     @Test
     public void anOrdersStockIsReleasedNoMoreThanItHolds() throws Exception {
+        listOrders();
         Intent intent = tap(2, R.id.btn_release_occupy);
         OrderReleaseOccupyActivity release = Robolectric.buildActivity(OrderReleaseOccupyActivity.class, intent).setup().get();
         ListView lines = (ListView) release.findViewById(R.id.order_release_occupy_lst);
@@ -126,8 +131,23 @@ public class StockOccupationTest {
 
     @Test
     public void anOrderNotYetAuditedIsNotOccupied() throws Exception {
+        listOrders();
         assertNull(tap(1, R.id.btn_occupy));
         assertEquals("订单审核通过才允许占库", ShadowToast.getTextOfLatestToast());
         assertEquals(0.0, occupied(6013), 0);
+    }
+
+    @Test
+    public void whereOrganisationsAuditOnlyTheirOrdersNeedTheAudit() throws Exception {
+        server.data.find("SystemSettings", "SettingType", "SS_ORD_57").put("SettingValues", "1");
+        server.data.find("TrackingOrders", "OrderID", 603).put("CheckFlag", false);
+        listOrders();
+        // 销售二部 doesn't audit its orders: the unaudited order is occupied all the same.
+        Intent intent = tap(1, R.id.btn_occupy);
+        assertEquals(OrderOccupyActivity.class.getName(), intent.getComponent().getClassName());
+        // 销售一部 audits them: its audited order is occupied, the other not.
+        assertEquals(OrderOccupyActivity.class.getName(), tap(0, R.id.btn_occupy).getComponent().getClassName());
+        assertNull(tap(2, R.id.btn_occupy));
+        assertEquals("订单审核通过才允许占库", ShadowToast.getTextOfLatestToast());
     }
 }
