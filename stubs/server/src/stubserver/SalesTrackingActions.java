@@ -3,6 +3,9 @@
  * the orders (TrackingOrders, TrackingOrderDetails) and the sales (TrackingSales,
  * TrackingSalesDetails); the processing confirmation marks sales, and the stock occupation occupies
  * and releases the order lines. TrackingOrganizationAudits holds which organisations audit orders.
+ * The goods screens' Actions (GetSalesOrderDetailListAndroid, SaveOrderOccupyAndroid,
+ * SaveReleaseOccupyAndroid) are answered here for this part's own sales and orders and passed on to
+ * the handler registered before them ([shared]'s) for any other.
  */
 package stubserver;
 
