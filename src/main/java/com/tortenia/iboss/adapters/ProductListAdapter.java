@@ -1,6 +1,7 @@
 package com.tortenia.iboss.adapters;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +27,6 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBasePopupWindow;
 import com.tortenia.iboss.activity.order.CartActivity;
 import com.tortenia.iboss.activity.order.GoodsDetailActivity;
-import com.tortenia.iboss.activity.order.OrderFragmentActivity;
 import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.ProductItemModel;
 import com.tortenia.iboss.net.AsyncHttpCilentUtil;
@@ -392,7 +392,7 @@ public class ProductListAdapter extends BaseAdapter {
 					String message = jo.optString("Message");
 					if (status == 0) {
 						if (iBossBasePopupWindowJoinCart == null) {
-							iBossBasePopupWindowJoinCart = new IBossBasePopupWindow((OrderFragmentActivity) mContext, R.layout.popup_window_exit);
+							iBossBasePopupWindowJoinCart = new IBossBasePopupWindow((Activity) mContext, R.layout.popup_window_exit);
 						}
 						iBossBasePopupWindowJoinCart.setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
 							@Override

@@ -137,7 +137,7 @@ public class SubmitInventoryUnfreezeActivity extends IBossBaseActivity {
 								JSONArray headArray = resultObj.optJSONArray("Table");
 								if (headArray != null && headArray.length() > 0) {
 									JSONObject headObj = (JSONObject) headArray.opt(0);
-									invoiceLayoutId = headObj.optString("InvoiceLayoutID");
+									invoiceLayoutId = mInovoiceStyleId = headObj.optString("InvoiceLayoutID");
 									invoiceLayoutName = headObj.optString("InvoiceLayoutName");
 									remarks = headObj.optString("Remarks");
 
