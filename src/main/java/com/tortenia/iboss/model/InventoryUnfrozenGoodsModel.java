@@ -102,6 +102,10 @@ public class InventoryUnfrozenGoodsModel implements Serializable {
 		this.checked = checked;
 	}
 
+	public int getCirculateType() {
+		return circulateType;
+	}
+
 	public void setCirculateType(int circulateType) {
 		this.circulateType = circulateType;
 	}

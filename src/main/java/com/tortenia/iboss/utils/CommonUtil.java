@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.tortenia.iboss.model.InventoryUnfrozenGoodsModel;
 import com.tortenia.iboss.model.OrderGoodsDetailModel;
 
 import java.io.ByteArrayInputStream;
@@ -224,6 +225,48 @@ public class CommonUtil {
 		long[] boxAndPiece = boxAndPiece(quantity, pack, acreage, model.getCirculateType());
 		model.setBox(String.valueOf(boxAndPiece[0]));
 		model.setPiece(String.valueOf(boxAndPiece[1]));
+	}
+
+	/**
+	 * Splits a freeze line's quantity into boxes and loose pieces, by the same rule as an order
+	 * line; the quantity itself stays as it is.
+	 */
+	public static void SetBoxAndPiece(double quantity, InventoryUnfrozenGoodsModel model) {
+		long[] boxAndPiece = boxAndPiece(quantity, number(model.getPackageValue()), number(model.getAcreage()), model.getCirculateType());
+		model.setBox(String.valueOf(boxAndPiece[0]));
+		model.setPiece(String.valueOf(boxAndPiece[1]));
+	}
+
+	/**
+	 * Takes the quantity typed on a freeze or unfreeze line: stores it with the goods' decimal
+	 * places, its boxes and pieces, and its square metres (units times the area of one).
+	 */
+	public static void SetUnfreezeBoxAndPiece(double quantity, InventoryUnfrozenGoodsModel model) {
+		SetBoxAndPiece(quantity, model);
+		String places = String.valueOf(model.getDecimalPlaces());
+		model.setUnFreezeQuantity(scale(BigDecimal.valueOf(quantity), places));
+		double m2 = model.getCirculateType() == 1 ? quantity * number(model.getAcreage()) : quantity;
+		model.setM2(scale(BigDecimal.valueOf(m2), "2"));
+	}
+
+	/**
+	 * Takes the boxes and pieces typed on a freeze or unfreeze line: their units (or the area or
+	 * length they cover) become the line's quantity, split again as SetUnfreezeBoxAndPiece does.
+	 */
+	public static void SetOrderQuantityByBoxOrPiece(double box, double piece, InventoryUnfrozenGoodsModel model) {
+		double pieces = box * number(model.getPackageValue()) + piece;
+		double quantity = model.getCirculateType() == 1 ? pieces : pieces * number(model.getAcreage());
+		SetUnfreezeBoxAndPiece(quantity, model);
+	}
+
+	/** A number the model holds as text; empty or not a number counts as 0. */
+	private static double number(String text) {
+		try {
+			double value = Double.parseDouble(text);
+			return Double.isNaN(value) ? 0 : value;
+		} catch (NumberFormatException | NullPointerException e) {
+			return 0;
+		}
 	}
 
 	private static long[] boxAndPiece(double quantity, double pack, double acreage, int circulateType) {
