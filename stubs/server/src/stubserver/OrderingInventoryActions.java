@@ -308,6 +308,7 @@ public class OrderingInventoryActions {
                 lines.put(row.put("DetailID", line.optInt("DetailID"))
                         .put("Status", line.optInt("Status"))
                         .put("FreezeQuantitys", line.optDouble("FreezeQuantitys"))
+                        .put("FreezeQuantity", line.optDouble("FreezeQuantitys"))
                         .put("FreezeQuantitysDataSoure", line.optDouble("FreezeQuantitys"))
                         .put("UnFreezeQuantity", line.optDouble("UnFreezeQuantity"))
                         .put("Remarks", line.optString("Remarks")));
