@@ -49,7 +49,7 @@ public class InventoryUnfreezeTest {
     @Test
     public void unfreezesAnOrdersRowsAndTheyLeaveTheFrozenLists() throws Exception {
         InventoryUnfreezeFragmentActivity home = Robolectric.buildActivity(InventoryUnfreezeFragmentActivity.class).setup().get();
-        View page = openFrozenOrder(home, "C0001");
+        View page = openFrozenOrder(home, "KH0001");
         ListView rows = page.findViewById(R.id.result_lstView);
         assertEquals(2, rows.getCount());
 
@@ -69,7 +69,7 @@ public class InventoryUnfreezeTest {
 
         // the second row is all that is left of the order
         shadowOf(home).receiveResult(toSubmit, 104, new Intent());
-        page = openFrozenOrder(home, "C0001");
+        page = openFrozenOrder(home, "KH0001");
         rows = page.findViewById(R.id.result_lstView);
         assertEquals(1, rows.getCount());
         assertEquals("BD-2001", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvCode)).getText().toString());
@@ -78,7 +78,7 @@ public class InventoryUnfreezeTest {
     @Test
     public void anUnfreezeOfNothingOrOfMoreThanIsFrozenIsRefused() throws Exception {
         InventoryUnfreezeFragmentActivity home = Robolectric.buildActivity(InventoryUnfreezeFragmentActivity.class).setup().get();
-        View page = openFrozenOrder(home, "C0001");
+        View page = openFrozenOrder(home, "KH0001");
         ListView rows = page.findViewById(R.id.result_lstView);
         ((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.ckUnfrozen)).setChecked(true);
         home.unFreezeOrderSearchFragment.btnSave.performClick();
