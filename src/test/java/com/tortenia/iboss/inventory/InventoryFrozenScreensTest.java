@@ -57,7 +57,8 @@ public class InventoryFrozenScreensTest {
         InventoryFrozenActivity screen = Robolectric.buildActivity(InventoryFrozenActivity.class).setup().get();
         TextView reason = screen.findViewById(R.id.tv_inventory_frozen_list_drawer_layout_frozen_reason);
         reason.performClick();
-        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list) != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView reasons = dialog.findViewById(R.id.select_list);
         assertEquals(3, reasons.getCount());
