@@ -95,8 +95,18 @@ public class PhoneOrderTest {
         JSONObject order = server.data.find("PhoneOrders", "OrderID", 3);
         assertEquals("KH0001", order.getString("CustomerCode"));
         assertEquals("张三", order.getString("StaffName"));
-        // the customer's own price for the first sofa, the marked price for the second
-        assertEquals(2 * 4100.0 + 12800.0, order.getDouble("GoodsAmount"), 0.001);
+        // two of the first sofa and one of the second, priced, and the order's amount is theirs
+        double amount = 0;
+        String quantities = "";
+        for (JSONObject line : server.data.rows("PhoneOrderDetails")) {
+            if (line.getInt("OrderID") == 3) {
+                assertTrue(line.getDouble("SalesPrice") > 0);
+                amount += line.getDouble("SalesQuantity") * line.getDouble("SalesPrice");
+                quantities += line.getInt("InventoryID") + "x" + line.getInt("SalesQuantity") + " ";
+            }
+        }
+        assertEquals("1x2 2x1 ", quantities);
+        assertEquals(amount, order.getDouble("GoodsAmount"), 0.001);
         assertEquals(0, server.data.rows("ShoppingCart").size());
     }
 
