@@ -4,7 +4,8 @@
  * and unfreeze. Tables: InventoryStock (one row a stocked item; its balance is the stock less the
  * occupied and the frozen quantity), ShoppingCart, CustomerPrices, ChannelPrices, PhoneOrders and
  * PhoneOrderDetails, Freezes and FreezeDetails, Unfreezes and UnfreezeDetails, FreezeReasons and
- * StockInvoiceLayouts. Staff, organisations and data sources are read from the shared look-ups.
+ * StockInvoiceLayouts. Staff, organisations, data sources and the goods pictures (GoodsCodeImages)
+ * are read from the shared tables.
  */
 package stubserver;
 
@@ -13,6 +14,7 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +55,15 @@ public class OrderingInventoryActions {
             if (row == null) {
                 return Json.fail(-1, "商品不存在");
             }
-            return Json.ok().put("Result", new JSONArray().put(goods(row).put("Photo", row.optString("Photo"))));
+            // the goods' first picture of the shared GoodsCodeImages, as Base64
+            String photo = "";
+            for (JSONObject image : data.rows("GoodsCodeImages")) {
+                byte[] file = data.upload(image.optString("FilePath"));
+                if (photo.isEmpty() && image.optString("CodeID").equals(row.optString("CodeID")) && file != null) {
+                    photo = Base64.getEncoder().encodeToString(file);
+                }
+            }
+            return Json.ok().put("Result", new JSONArray().put(goods(row).put("Photo", photo)));
         });
 
         // ---- phone ordering: the user's shopping cart
