@@ -1,0 +1,77 @@
+package com.tortenia.iboss.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.report.InventoryDetailActivity;
+import com.tortenia.iboss.activity.report.InventoryListActivity;
+import com.tortenia.iboss.model.SearchInfo;
+import com.tortenia.iboss.testing.TestLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** 库存查询: the filters pick stock rows, a row opens its detail; a search with no match says so. */
+@RunWith(RobolectricTestRunner.class)
+public class InventoryListTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestLogin.startAndLogin("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsStockAndOpensDetail() throws Exception {
+        InventoryListActivity activity = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_goods_name)).setText("沙发");
+        activity.findViewById(R.id.btn_sure).performClick();
+        ListView list = activity.findViewById(R.id.result_listview2);
+        TestLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        // header + 3 sofa rows + footer
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        shadowOf(list).performItemClick(1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InventoryDetailActivity.class.getName(), next.getComponent().getClassName());
+        SearchInfo bean = (SearchInfo) next.getSerializableExtra("bean");
+        assertEquals("SF-BY-001", bean.getOnlyCode());
+
+        InventoryDetailActivity detail = Robolectric.buildActivity(InventoryDetailActivity.class, next).setup().get();
+        TextView series = detail.findViewById(R.id.tv_series);
+        TestLogin.waitFor(() -> series.getText().length() > 0);
+        assertEquals("北欧系列", series.getText().toString());
+        assertEquals("SF-BY-001", ((TextView) detail.findViewById(R.id.tv_onlycode)).getText().toString());
+        assertEquals("未停产", ((TextView) detail.findViewById(R.id.tv_cease_flag)).getText().toString());
+    }
+
+    @Test
+    public void searchWithNoMatchSaysSo() throws Exception {
+        InventoryListActivity activity = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_only_code)).setText("NO-SUCH-CODE");
+        activity.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("未找到匹配结果", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.framekuchun).getVisibility());
+    }
+}
