@@ -126,8 +126,7 @@ public class StockingCheckedSearchActivity extends IBossBaseActivity implements 
                 }
                 //收起软键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus()
-                        .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 //重置页码
                 page=1;
                 stringPage=String.valueOf(page);
