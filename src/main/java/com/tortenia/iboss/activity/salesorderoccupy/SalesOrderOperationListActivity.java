@@ -470,6 +470,8 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                                             } else {
                                                 if (!checkFlag) {
                                                     Toast.makeText(getApplicationContext(), "订单审核通过才允许占库", Toast.LENGTH_SHORT).show();
+                                                } else {
+                                                    initOccupyData(orderId, status);
                                                 }
                                             }
                                         } else {
@@ -1495,7 +1497,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
     {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(
-                getCurrentFocus().getWindowToken(),
+                getWindow().getDecorView().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
