@@ -73,20 +73,8 @@ public class AveragePriceModel {
 		return goodsAmount;
 	}
 
-	public String getKindID() {
-		return kindID;
-	}
-
 	public String getKindName() {
 		return kindName;
-	}
-
-	public String getOrganizationCode() {
-		return organizationCode;
-	}
-
-	public String getOrganizationID() {
-		return organizationID;
 	}
 
 	public String getOrganizationName() {

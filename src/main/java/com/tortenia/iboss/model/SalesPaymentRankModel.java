@@ -71,14 +71,6 @@ public class SalesPaymentRankModel {
 		this.weight = weight;
 	}
 
-	public String getObjectCode() {
-		return objectCode;
-	}
-
-	public String getObjectFullName() {
-		return objectFullName;
-	}
-
 	public String getOrderSort() {
 		return orderSort;
 	}

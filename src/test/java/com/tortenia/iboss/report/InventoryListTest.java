@@ -74,4 +74,30 @@ public class InventoryListTest {
         assertEquals("未找到匹配结果", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.framekuchun).getVisibility());
     }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void zeroStockAndCeasedGoodsFilters() throws Exception {
+        InventoryListActivity activity = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.result_listview2);
+        activity.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> list.getAdapter() != null && rows(list) > 0);
+        // zero stock is filtered out at first
+        assertEquals(6, rows(list));
+
+        activity.findViewById(R.id.rl_zero_inventory).performClick();
+        assertEquals("未过滤", ((TextView) activity.findViewById(R.id.tv_zero_inventory)).getText().toString());
+        activity.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> list.getAdapter() != null && rows(list) == 7);
+
+        activity.findViewById(R.id.rl_cease_flag).performClick();
+        ListView flags = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list);
+        shadowOf(flags).performItemClick(2);
+        assertEquals("已停产", ((TextView) activity.findViewById(R.id.tv_cease_flag)).getText().toString());
+        activity.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> list.getAdapter() != null && rows(list) == 1);
+    }
 }
