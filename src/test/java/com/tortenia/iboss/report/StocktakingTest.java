@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.photo.CaptureActivity;
 import com.tortenia.iboss.activity.report.StockingCheckedDataListActivity;
 import com.tortenia.iboss.activity.report.StockingCheckedDetailActivity;
 import com.tortenia.iboss.activity.report.StockingCheckedSearchActivity;
@@ -143,5 +144,20 @@ public class StocktakingTest {
         View first = foundList.getAdapter().getView(foundList.getHeaderViewsCount(), null, foundList);
         assertNotNull(first);
         assertEquals(last.getString("CheckNo"), ((TextView) first.findViewById(R.id.checkno)).getText().toString());
+    }
+
+    @Test
+    public void scannedCodeLooksTheGoodsUp() throws Exception {
+        StockingChecksActivity checks = Robolectric.buildActivity(StockingChecksActivity.class).setup().get();
+        checks.findViewById(R.id.ll_stock_checks_scan).performClick();
+        Intent scan = shadowOf(checks).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(checks).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "SF-BY-001"));
+        Intent choose = shadowOf(checks).getNextStartedActivityForResult().intent;
+        assertEquals("SF-BY-001", choose.getStringExtra("OnlyCode"));
+        // one goods in two warehouses
+        StockingChecksListActivity goods = Robolectric.buildActivity(StockingChecksListActivity.class, choose).setup().get();
+        ListView goodsList = goods.findViewById(R.id.listview_stock_check);
+        TestLogin.waitFor(() -> goodsList.getAdapter() != null && goodsList.getAdapter().getCount() == 2);
     }
 }
