@@ -44,6 +44,7 @@ public class InventoryCostTest {
         InventoryCostListActivity activity = Robolectric.buildActivity(InventoryCostListActivity.class).setup().get();
         activity.findViewById(R.id.rl_brand).performClick();
         TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list) != null
                 && ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list)).getAdapter() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView brands = dialog.findViewById(R.id.select_list);
