@@ -1,11 +1,396 @@
 /*
- * Stand-in for the ERP server: the Actions of [sales-orders].
+ * Stand-in for the ERP server: the Actions of [sales-orders]. Sales orders and their goods lines,
+ * the customers, goods, prices, deposits, fees and promotions an order form picks from, invoice
+ * layouts and prints, and the outsourcing suppliers. Its tables are the SalesOrder*.json files.
  */
 package stubserver;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 public class SalesOrderActions {
+    /** Status names of an order, by its Status. */
+    static String statusName(int status) {
+        switch (status) {
+            case 4: return "确认";
+            case 5: return "未完成";
+            case 7: return "完成";
+            case 10: return "冲正";
+            case 11: return "部分完成";
+            default: return "草稿";
+        }
+    }
+
+    /** A 1x1 white PNG: the page image of a print. */
+    private static final byte[] PAGE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC");
+
     public static void register(Map<String, StubServer.Action> actions, Data data) {
+        actions.put("GetSalesOrderListAndroid", request -> {
+            List<String> statuses = new ArrayList<>();
+            for (String s : request.get("InvoiceStatus").split(",")) {
+                if (!s.isEmpty()) {
+                    statuses.add(s);
+                }
+            }
+            String from = request.get("AccountDateFrom");
+            String to = request.get("AccountDateTo");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject row : data.rows("SalesOrders")) {
+                String date = row.optString("AccountDate");
+                date = date.length() >= 10 ? date.substring(0, 10) : date;
+                if (Json.matches(row, "OrderNo", request.get("OrderNo"))
+                        && Json.matches(row, "CustomerName", request.get("CustomerName"))
+                        && Json.matches(row, "CustomerCode", request.get("CustomerCode"))
+                        && Json.matches(row, "Address", request.get("Address"))
+                        && hasGoods(data, row, request.get("Code"))
+                        && (statuses.isEmpty() || statuses.contains(row.optString("Status")))
+                        && (from.isEmpty() || date.compareTo(from) >= 0)
+                        && (to.isEmpty() || date.compareTo(to) <= 0)) {
+                    rows.add(row);
+                }
+            }
+            rows.sort((a, b) -> b.optString("AccountDate").compareTo(a.optString("AccountDate")));
+            return Json.ok().put("Result", Json.array(Json.page(rows, request.getInt("PageNum", 1),
+                    request.getInt("PageSize", 20), 1)));
+        });
+
+        actions.put("GetSalesOrderDataAndroid", request -> {
+            JSONObject order = data.find("SalesOrders", "OrderID", request.get("OrderID"));
+            if (order == null) {
+                return Json.fail(-1, "订单不存在");
+            }
+            JSONArray details = new JSONArray();
+            for (JSONObject row : data.rows("SalesOrderDetails")) {
+                if (row.optString("OrderID").equals(order.optString("OrderID"))) {
+                    details.put(row);
+                }
+            }
+            JSONObject result = new JSONObject()
+                    .put("OrderDate", new JSONArray().put(order))
+                    .put("OrderDetailDate", details)
+                    .put("OrderOrg", order.optJSONArray("Organization") == null ? new JSONArray() : order.optJSONArray("Organization"))
+                    .put("OrderStaff", order.optJSONArray("Staff") == null ? new JSONArray() : order.optJSONArray("Staff"))
+                    .put("OrderIntermediateStaff", new JSONArray());
+            return Json.ok().put("Result", result);
+        });
+
+        actions.put("SaveOrderForAndroid", request -> save(data, request));
+
+        actions.put("SaveReverseOrderAndroid", request -> {
+            JSONObject order = data.find("SalesOrders", "OrderID", request.get("OrderID"));
+            if (order == null) {
+                return Json.fail(-1, "订单不存在");
+            }
+            int status = order.optInt("Status");
+            if (status != 4 && status != 11) {
+                return Json.fail(-1, "订单状态为" + statusName(status) + "，不能冲正");
+            }
+            order.put("Status", 10).put("InvoiceStatusName", statusName(10))
+                    .put("ReversedOrderNo", order.optString("OrderNo") + "-C")
+                    .put("UpdateUser", request.get("UserCode")).put("UpdateTime", now());
+            return Json.ok();
+        });
+
+        actions.put("SearchCustomerAndroid", request -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject row : data.rows("SalesOrderCustomers")) {
+                if (row.optString("CustomerCode").equalsIgnoreCase(request.get("CustomerCode").trim())) {
+                    rows.add(row);
+                }
+            }
+            return Json.ok().put("Result", Json.array(rows).toString());
+        });
+
+        actions.put("GetEarnestAmountDataAndroid", request ->
+                Json.ok().put("Result", Json.array(data.rows("SalesOrderSettlementTypes")).toString()));
+
+        actions.put("GetFeeItemInfo", request ->
+                Json.ok().put("Result", Json.array(data.rows("SalesOrderFeeItems")).toString()));
+
+        actions.put("GetOrderPriceAndroid", request -> prices(data, request, "OrderPrice"));
+        actions.put("GetMarkedPriceAndroid", request -> prices(data, request,
+                request.get("ChannelID").isEmpty() || request.get("ChannelID").equals("0") ? "BasePrice" : "ChannelPrice"));
+
+        actions.put("GettOrderSalesInventoryGoodsByScan", request -> {
+            JSONObject goods = data.find("SalesOrderGoods", "Barcode", request.get("Barcode").trim());
+            if (goods == null) {
+                return Json.fail(-1, "没有找到条码为" + request.get("Barcode") + "的商品");
+            }
+            return Json.ok().put("Result", goods.optString("OnlyCode"));
+        });
+
+        actions.put("GetNewInventoryList", request -> {
+            boolean noZero = "true".equalsIgnoreCase(request.get("isfilterQuantityEqZero"));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject row : data.rows("SalesOrderGoods")) {
+                if (Json.matches(row, "Code", request.get("GoodsCode"))
+                        && Json.matches(row, "OnlyCode", request.get("OnlyCode"))
+                        && Json.matches(row, "GoodsName", request.get("GoodsName"))
+                        && Json.matches(row, "WarehouseCode", request.get("WarehouseCode"))
+                        && (request.get("BrandID").isEmpty() || request.get("BrandID").equals("0")
+                            || row.optString("BrandID").equals(request.get("BrandID")))
+                        && (!noZero || row.optDouble("InventoryQuantity") != 0)) {
+                    rows.add(row);
+                }
+            }
+            return Json.ok().put("Result", Json.array(Json.page(rows, request.getInt("PageNum", 1),
+                    request.getInt("PageSize", 20), 1)));
+        });
+
+        actions.put("GetPromotionDetailData", request -> {
+            JSONObject result = new JSONObject();
+            if (!request.get("DetailID").isEmpty()) {
+                JSONArray goods = new JSONArray();
+                JSONArray combination = new JSONArray();
+                for (JSONObject row : data.rows("SalesOrderPromotionGoods")) {
+                    if (row.optString("PromotionDetailID").equals(request.get("DetailID"))) {
+                        (row.optInt("Table") == 1 ? combination : goods).put(row);
+                    }
+                }
+                return Json.ok().put("Result", result.put("Table", goods).put("Table1", combination));
+            }
+            String type = request.get("PromotionsType");
+            JSONArray promotions = new JSONArray();
+            for (JSONObject row : data.rows("SalesOrderPromotions")) {
+                if (Json.matches(row, "PromotionName", request.get("PromotionName"))
+                        && Json.matches(row, "PromotionDetailName", request.get("PromotionDetailName"))
+                        && (type.isEmpty() || type.equals("0") || row.optString("PromotionsTypeID").equals(type))
+                        && promotionHasGoods(data, row, request)) {
+                    promotions.put(row);
+                }
+            }
+            return Json.ok().put("Result", result.put("Table", promotions));
+        });
+
+        actions.put("GetGradeDataSource", request -> Json.ok().put("Result",
+                distinct(data, "GradeID", "GradeName")));
+        actions.put("GetVarietyDataSource", request -> Json.ok().put("Result",
+                distinct(data, "VarietyID", "VarietyName")));
+        actions.put("GetSeriesDataSource", request -> Json.ok().put("Result",
+                distinct(data, "SeriesID", "SeriesName")));
+        actions.put("GetBrandDataSource", request -> Json.ok().put("Result",
+                distinct(data, "BrandID", "BrandName")));
+        actions.put("GetKindDataSource", request -> Json.ok().put("Result",
+                distinct(data, "KindID", "KindName", "KindCode")));
+        actions.put("GetWareHouseDataByCondition", request -> Json.ok().put("Result",
+                new JSONObject().put("Table", distinct(data, "WarehouseID", "WarehouseName", "WarehouseCode")).toString()));
+        actions.put("GetPromotionsTypeDataSource", request -> {
+            JSONArray types = new JSONArray();
+            List<String> seen = new ArrayList<>();
+            for (JSONObject row : data.rows("SalesOrderPromotions")) {
+                if (!seen.contains(row.optString("PromotionsTypeID"))) {
+                    seen.add(row.optString("PromotionsTypeID"));
+                    types.put(new JSONObject().put("PromotionsTypeID", row.optString("PromotionsTypeID"))
+                            .put("PromotionsTypeName", row.optString("PromotionsType")));
+                }
+            }
+            return Json.ok().put("Result", types);
+        });
+
+        actions.put("GetInvoiceLayoutsForInvoice", request -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject row : data.rows("SalesOrderInvoiceLayouts")) {
+                if (row.optString("BusinessType").equals(request.get("BusinessType"))) {
+                    rows.add(row);
+                }
+            }
+            return Json.ok().put("Result", Json.array(rows));
+        });
+
+        actions.put("PrintInvoice", request -> {
+            JSONObject layout = data.find("SalesOrderInvoiceLayouts", "InvoiceLayoutID", request.get("layoutID"));
+            if (layout == null) {
+                return Json.fail(-1, "请选择单据格式");
+            }
+            String path = data.saveUpload("Invoice", "page.png", PAGE);
+            data.insert("SalesOrderPrints", new JSONObject()
+                    .put("PrintID", data.nextId("SalesOrderPrints", "PrintID"))
+                    .put("BusinessType", request.get("BusinessType"))
+                    .put("InvoiceID", request.get("invoiceID"))
+                    .put("LayoutID", request.get("layoutID"))
+                    .put("UserCode", request.get("UserCode"))
+                    .put("Path", path)
+                    .put("PrintTime", now()));
+            return Json.ok().put("Result", new JSONArray().put(path));
+        });
+
+        actions.put("GetOutSourcingSuppliersAndroid", request ->
+                Json.ok().put("Result", Json.array(data.rows("SalesOrderSuppliers"))));
+        actions.put("GetUsePositionDataAndroid", request ->
+                Json.ok().put("Result", Json.array(data.rows("SalesOrderUsePositions")).toString()));
+    }
+
+    private static JSONObject save(Data data, Request request) throws Exception {
+        if (request.get("CustomerCode").isEmpty() || request.get("CustomerName").isEmpty()) {
+            return Json.fail(-1, "客户不能为空");
+        }
+        JSONArray detail = new JSONArray(request.get("OrderDetail").isEmpty() ? "[]" : request.get("OrderDetail"));
+        if (detail.length() == 0) {
+            return Json.fail(-1, "商品明细不能为空");
+        }
+        JSONArray gifts = new JSONArray(request.get("OrderDetailGifts").isEmpty() ? "[]" : request.get("OrderDetailGifts"));
+        JSONObject order;
+        String editId = request.get("OrderID");
+        if (!editId.isEmpty() && !editId.equals("0")) {
+            order = data.find("SalesOrders", "OrderID", editId);
+            if (order == null) {
+                return Json.fail(-1, "订单不存在");
+            }
+            int status = order.optInt("Status");
+            if (status == 7 || status == 10) {
+                return Json.fail(-1, "订单状态为" + statusName(status) + "，不能修改");
+            }
+            data.delete("SalesOrderDetails", "OrderID", editId);
+        } else {
+            int id = data.nextId("SalesOrders", "OrderID");
+            String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+            order = new JSONObject().put("OrderID", id)
+                    .put("OrderNo", String.format("DD%s%03d", day, id))
+                    .put("Status", 4).put("InvoiceStatusName", statusName(4))
+                    .put("AccountDate", now()).put("CreateTime", now())
+                    .put("CreateUser", request.get("UserCode"))
+                    .put("OrderType", 1).put("OrderTypeName", "销售订单")
+                    .put("ToSalesAmount", 0).put("ReversedOrderNo", "");
+            data.insert("SalesOrders", order);
+        }
+        JSONObject customer = data.find("SalesOrderCustomers", "CustomerCode", request.get("CustomerCode"));
+        for (String field : Arrays.asList("CustomerID", "CustomerCode", "CustomerName", "Contacts", "Telephone",
+                "CustomerType", "Address", "ChannelID", "ContractNumber", "GoodsAmount", "DiscountAmount",
+                "MarkedPriceAmount", "Discount", "FeeAmount", "EarnestAmount", "EarnestRate", "TotalAmount",
+                "EstimateDeliveryDate", "EstimateInstallationDate", "DecorationProcess", "Weight", "DeliveryArea",
+                "Floors", "Remarks", "OrganizationID", "OrganizationCode", "StaffID", "OtherContact",
+                "AccountCategory", "CommissionOrganization", "CommissionStaff")) {
+            order.put(field, request.get(field));
+        }
+        order.put("OrgCommission", request.getInt("CommissionOrganization", 100))
+                .put("StaffCommission", request.getInt("CommissionStaff", 100))
+                .put("TotalEarnestAmount", request.get("EarnestAmount"))
+                .put("OrderEarnestSum", request.get("EarnestAmount"))
+                .put("Organization", new JSONArray(request.get("Organization").isEmpty() ? "[]" : request.get("Organization")))
+                .put("Staff", new JSONArray(request.get("Staff").isEmpty() ? "[]" : request.get("Staff")))
+                .put("Earnest", new JSONArray(request.get("Earnest").isEmpty() ? "[]" : request.get("Earnest")))
+                .put("FeeItem", new JSONArray(request.get("FeeItem").isEmpty() ? "[]" : request.get("FeeItem")))
+                .put("UpdateUser", request.get("UserCode")).put("UpdateTime", now())
+                .put("DeliveryFlag", true).put("InstallationFlag", true)
+                .put("TotalVolume", 0)
+                .put("GoodsCount", String.valueOf(detail.length()));
+        if (customer != null) {
+            order.put("ChannelName", customer.optString("ChannelName"))
+                    .put("CustomerTypeName", customer.optString("CustomerTypeName"))
+                    .put("DeliveryAreaName", customer.optString("DistrictName"));
+            if (customer.optString("OrganizationID").equals(request.get("OrganizationID"))) {
+                order.put("OrganizationName", customer.optString("OrganizationName"));
+            }
+            if (customer.optString("StaffID").equals(request.get("StaffID"))) {
+                order.put("StaffName", customer.optString("StaffName"));
+            }
+        }
+        addDetails(data, order, detail, 1, "商品");
+        addDetails(data, order, gifts, 3, "赠品");
+        return Json.ok().put("Result", order.optString("OrderID"));
+    }
+
+    private static void addDetails(Data data, JSONObject order, JSONArray lines, int type, String typeName) throws Exception {
+        for (int i = 0; i < lines.length(); i++) {
+            JSONObject line = new JSONObject(lines.optJSONObject(i).toString());
+            line.put("DetailID", data.nextId("SalesOrderDetails", "DetailID"))
+                    .put("OrderID", order.opt("OrderID")).put("OrderNo", order.optString("OrderNo"))
+                    .put("SalesDetailType", type).put("SalesDetailTypeName", typeName)
+                    .put("FactToSalesQuantity", 0).put("FactOccupyQuantity", 0);
+            JSONObject goods = data.find("SalesOrderGoods", "CodeID", line.optString("CodeID"));
+            if (goods != null) {
+                line.put("GoodsName", goods.optString("GoodsName"))
+                        .put("CanSaleQuantity", goods.opt("CanSaleQuantity"))
+                        .put("InventoryQuantity", goods.opt("InventoryQuantity"));
+            }
+            data.insert("SalesOrderDetails", line);
+        }
+    }
+
+    /** True when the code is empty or one of the order's goods lines has it. */
+    private static boolean hasGoods(Data data, JSONObject order, String code) {
+        if (code.isEmpty()) {
+            return true;
+        }
+        for (JSONObject row : data.rows("SalesOrderDetails")) {
+            if (row.optString("OrderID").equals(order.optString("OrderID")) && row.optString("Code").contains(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when the promotion has a goods line matching the request's goods fields. */
+    private static boolean promotionHasGoods(Data data, JSONObject promotion, Request request) throws Exception {
+        String grades = "^" + request.get("GradeIDs") + "^";
+        for (JSONObject row : data.rows("SalesOrderPromotionGoods")) {
+            if (row.optString("PromotionDetailID").equals(promotion.optString("DetailID"))
+                    && Json.matches(row, "Code", request.get("Code"))
+                    && Json.matches(row, "OnlyCode", request.get("OnlyCode"))
+                    && Json.matches(row, "Specification", request.get("Specification"))
+                    && Json.matches(row, "ColorNumber", request.get("ColorNumber"))
+                    && idMatches(row, "BrandID", request.get("BrandID"))
+                    && idMatches(row, "WarehouseID", request.get("WarehouseID"))
+                    && idMatches(row, "VarietyID", request.get("VarietyID"))
+                    && idMatches(row, "SeriesID", request.get("SeriesID"))
+                    && (request.get("KindCode").isEmpty() || data.find("SalesOrderGoods", "CodeID", row.optString("CodeID")) != null
+                        && data.find("SalesOrderGoods", "CodeID", row.optString("CodeID")).optString("KindCode").equals(request.get("KindCode")))
+                    && (request.get("GradeIDs").isEmpty() || grades.contains("^" + row.optString("GradeID") + "^"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean idMatches(JSONObject row, String field, String id) {
+        return id.isEmpty() || id.equals("0") || row.optString(field).equals(id);
+    }
+
+    /** The price field of each requested CodeID/GradeID pair that the goods table holds. */
+    private static JSONObject prices(Data data, Request request, String field) throws Exception {
+        JSONArray lines = new JSONArray(request.get("OrderDetail").isEmpty() ? "[]" : request.get("OrderDetail"));
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < lines.length(); i++) {
+            JSONObject line = lines.optJSONObject(i);
+            for (JSONObject goods : data.rows("SalesOrderGoods")) {
+                if (goods.optString("CodeID").equals(line.optString("CodeID"))
+                        && goods.optString("GradeID").equals(line.optString("GradeID"))) {
+                    result.put(new JSONObject().put("CodeID", goods.optInt("CodeID"))
+                            .put("GradeID", goods.optInt("GradeID")).put(field, goods.optDouble(field)));
+                    break;
+                }
+            }
+        }
+        return Json.ok().put("Result", result.toString());
+    }
+
+    /** The distinct id/name pairs of the goods table. */
+    private static JSONArray distinct(Data data, String id, String name, String... more) throws Exception {
+        JSONArray out = new JSONArray();
+        List<String> seen = new ArrayList<>();
+        for (JSONObject row : data.rows("SalesOrderGoods")) {
+            if (!seen.contains(row.optString(id))) {
+                seen.add(row.optString(id));
+                JSONObject item = new JSONObject().put(id, row.optString(id)).put(name, row.optString(name));
+                for (String m : more) {
+                    item.put(m, row.optString(m));
+                }
+                out.put(item);
+            }
+        }
+        return out;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
     }
 }
