@@ -110,8 +110,15 @@ public class SalesOrderActions {
             return Json.ok().put("Result", Json.array(rows).toString());
         });
 
-        actions.put("GetEarnestAmountDataAndroid", request ->
-                Json.ok().put("Result", Json.array(data.rows("SalesOrderSettlementTypes")).toString()));
+        actions.put("GetEarnestAmountDataAndroid", request -> {
+            JSONArray rows = new JSONArray();
+            for (JSONObject type : data.rows("SettlementTypes")) {
+                rows.put(new JSONObject().put("SettlementTypeID", type.optInt("SettlementType"))
+                        .put("SettlementTypeName", type.optString("SettlementTypeName"))
+                        .put("EarnestSum", 0).put("Remarks", "").put("ValueFlag", 1));
+            }
+            return Json.ok().put("Result", rows.toString());
+        });
 
         actions.put("GetFeeItemInfo", request ->
                 Json.ok().put("Result", Json.array(data.rows("SalesOrderFeeItems")).toString()));
@@ -262,7 +269,6 @@ public class SalesOrderActions {
                     .put("ToSalesAmount", 0).put("ReversedOrderNo", "");
             data.insert("SalesOrders", order);
         }
-        JSONObject customer = data.find("SalesOrderCustomers", "CustomerCode", request.get("CustomerCode"));
         for (String field : Arrays.asList("CustomerID", "CustomerCode", "CustomerName", "Contacts", "Telephone",
                 "CustomerType", "Address", "ChannelID", "ContractNumber", "GoodsAmount", "DiscountAmount",
                 "MarkedPriceAmount", "Discount", "FeeAmount", "EarnestAmount", "EarnestRate", "TotalAmount",
@@ -283,17 +289,11 @@ public class SalesOrderActions {
                 .put("DeliveryFlag", true).put("InstallationFlag", true)
                 .put("TotalVolume", 0)
                 .put("GoodsCount", String.valueOf(detail.length()));
-        if (customer != null) {
-            order.put("ChannelName", customer.optString("ChannelName"))
-                    .put("CustomerTypeName", customer.optString("CustomerTypeName"))
-                    .put("DeliveryAreaName", customer.optString("DistrictName"));
-            if (customer.optString("OrganizationID").equals(request.get("OrganizationID"))) {
-                order.put("OrganizationName", customer.optString("OrganizationName"));
-            }
-            if (customer.optString("StaffID").equals(request.get("StaffID"))) {
-                order.put("StaffName", customer.optString("StaffName"));
-            }
-        }
+        order.put("StaffName", name(data.find("Staff", "StaffID", request.get("StaffID")), "StaffName"))
+                .put("OrganizationName", name(data.find("Organizations", "OrganizationID", request.get("OrganizationID")), "OrganizationName"))
+                .put("ChannelName", name(source(data, "T_MST_Channel", "ChannelID", request.get("ChannelID")), "ChannelName"))
+                .put("CustomerTypeName", name(source(data, "CustomerType", "CustomerType", request.get("CustomerType")), "CustomerTypeName"))
+                .put("DeliveryAreaName", name(source(data, "T_MST_District", "DistrictID", request.get("DeliveryArea")), "DistrictName"));
         addDetails(data, order, detail, 1, "商品");
         addDetails(data, order, gifts, 3, "赠品");
         return Json.ok().put("Result", order.optString("OrderID"));
@@ -314,6 +314,20 @@ public class SalesOrderActions {
             }
             data.insert("SalesOrderDetails", line);
         }
+    }
+
+    /** The row of the shared data source whose field holds the value, or null. */
+    private static JSONObject source(Data data, String code, String field, String value) {
+        for (JSONObject row : data.rows("DataSources")) {
+            if (row.optString("DataSourceCode").equals(code) && row.optString(field).equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static String name(JSONObject row, String field) {
+        return row == null ? "" : row.optString(field);
     }
 
     /** True when the code is empty or one of the order's goods lines has it. */
