@@ -85,8 +85,16 @@ public class OrderSearchInfoModel implements Serializable {
 		this.customerTypeName = customerTypeName;
 	}
 
+	public String getDistrictId() {
+		return districtId;
+	}
+
 	public void setDistrictId(String districtId) {
 		this.districtId = districtId;
+	}
+
+	public String getDistrictName() {
+		return districtName;
 	}
 
 	public void setDistrictName(String districtName) {

@@ -329,7 +329,7 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 		setBackgroundAlpha(0.5f);
 		animation.setDuration(200);
 		// 设置显示的位置
-		popupWindow.showAtLocation(findViewById(R.id.report_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.report_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 		popupView.startAnimation(animation);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
