@@ -164,4 +164,8 @@ public class AchievementInfo {
 	public String getDuties() {
 		return duties;
 	}
+
+	public void setDuties(String duties) {
+		this.duties = duties;
+	}
 }

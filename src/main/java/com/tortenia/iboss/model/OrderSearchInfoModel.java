@@ -11,12 +11,14 @@ public class OrderSearchInfoModel implements Serializable {
 	private String customerName;
 	private int customerType;
 	private String customerTypeName;
+	private String districtCode;
 	private String districtId;
 	private String districtName;
 	private String filingId;
 	private String organizationCode;
 	private int organizationId;
 	private String organizationName;
+	private int purviewFlag;
 	private int staffId;
 	private String staffName;
 	private String telephone;
@@ -83,6 +85,18 @@ public class OrderSearchInfoModel implements Serializable {
 
 	public void setCustomerTypeName(String customerTypeName) {
 		this.customerTypeName = customerTypeName;
+	}
+
+	public void setDistrictCode(String districtCode) {
+		this.districtCode = districtCode;
+	}
+
+	public int getPurviewFlag() {
+		return purviewFlag;
+	}
+
+	public void setPurviewFlag(int purviewFlag) {
+		this.purviewFlag = purviewFlag;
 	}
 
 	public String getDistrictId() {
