@@ -1429,6 +1429,7 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 				    // 面积货返回后的点数显示
 				    orderQuantity = CommonUtil.calculateOrderDetailQuantity(circulateType, String.valueOf(decimalPlaces), orderQuantity, acreage);
 				    model.setSalesQuantity(orderQuantity);
+				    CommonUtil.calculateBoxAndPiece(orderQuantity, model);
 				    model.setWeight(String.valueOf(jbItem.optDouble("Weight")));
 				    model.setVolumn(String.format(
 					    "%.6f",
