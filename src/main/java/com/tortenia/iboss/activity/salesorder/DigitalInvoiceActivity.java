@@ -68,7 +68,7 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 		setContentView(R.layout.activity_digital_document);
 		Bundle bundle = getIntent().getExtras();
 		salesId=bundle.getString("salesId");
-		invoiceStyleId=bundle.getInt("invoiceStyleId");
+		invoiceStyleId=Integer.parseInt(bundle.getString("invoiceStyleId"));
 		invoiceFlag=bundle.getString("invoiceFlag");
 		salesNo = bundle.getString("salesNo");
 	}private Handler mHandler;
