@@ -13,7 +13,9 @@ import com.tortenia.iboss.adapters.DragListAdapter;
 import com.tortenia.iboss.model.DragItemInfo;
 import com.tortenia.iboss.view.DragListView;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
@@ -46,9 +48,11 @@ public class DragSortActivity extends IBossBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_drag_sort);
 		String fString=getIntent().getStringExtra("flag");
-		mPreferences.getString(fString+"TopList", null);
-		ArrayList<DragItemInfo> topList=null;
-		ArrayList<DragItemInfo> bottomList=null;
+		String topJson=mPreferences.getString(fString+"TopList", null);
+		String bottomJson=mPreferences.getString(fString+"BottomList", null);
+		Type listType=new TypeToken<ArrayList<DragItemInfo>>(){}.getType();
+		ArrayList<DragItemInfo> topList=topJson==null?null:(ArrayList<DragItemInfo>) new Gson().fromJson(topJson, listType);
+		ArrayList<DragItemInfo> bottomList=bottomJson==null?null:(ArrayList<DragItemInfo>) new Gson().fromJson(bottomJson, listType);
 		mAllData = new ArrayList<>();
 		//没有数据时添加默认数据，否则添加已有的数据
 		if(topList==null || bottomList==null){
