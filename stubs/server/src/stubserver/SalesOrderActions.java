@@ -70,7 +70,8 @@ public class SalesOrderActions {
             }
             JSONArray details = new JSONArray();
             for (JSONObject row : data.rows("SalesOrderDetails")) {
-                if (row.optString("OrderID").equals(order.optString("OrderID"))) {
+                // goods (1) and outsourced (2) lines; gifts (3) the order form doesn't load
+                if (row.optString("OrderID").equals(order.optString("OrderID")) && row.optInt("SalesDetailType") != 3) {
                     details.put(row);
                 }
             }
@@ -256,7 +257,13 @@ public class SalesOrderActions {
             if (status == 7 || status == 10) {
                 return Json.fail(-1, "订单状态为" + statusName(status) + "，不能修改");
             }
-            data.delete("SalesOrderDetails", "OrderID", editId);
+            for (JSONObject row : data.rows("SalesOrderDetails")) {
+                // an edit replaces the goods lines, and the gifts when it sends any
+                if (row.optString("OrderID").equals(editId)
+                        && (row.optInt("SalesDetailType") == 1 || row.optInt("SalesDetailType") == 3 && gifts.length() > 0)) {
+                    data.delete("SalesOrderDetails", "DetailID", row.optString("DetailID"));
+                }
+            }
         } else {
             int id = data.nextId("SalesOrders", "OrderID");
             String day = new SimpleDateFormat("yyyyMMdd").format(new Date());

@@ -111,7 +111,7 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 						model.setCodeID(m.getCodeID());
 						model.setCode(m.getCode());
 						//设置数量
-						model.setSalesQuantity(m.getSalesQuantity() + model.getSalesQuantity());
+						model.setSalesQuantity(String.valueOf(Double.parseDouble(m.getSalesQuantity()) + Double.parseDouble(model.getSalesQuantity())));
 						model.setEditFlag("2");//标注状态为修改过
 						mList.set(i, model);//设置进去
 						ll=true;//如果有相同商品
@@ -154,7 +154,7 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 							&& m.getSpecification().equals(model.getSpecification())
 							&& m.getColorNumber().equals(model.getColorNumber()) && m.getGradeID() == model.getGradeID()
 							&& m.getGoodsCode().equals(model.getGoodsCode()) && mAdapter.getPosition()!=i ) {
-						model.setSalesQuantity(m.getSalesQuantity() + model.getSalesQuantity());
+						model.setSalesQuantity(String.valueOf(Double.parseDouble(m.getSalesQuantity()) + Double.parseDouble(model.getSalesQuantity())));
 						model.setEditFlag("2");//标注状态为修改过
 						model.setCodeID(m.getCodeID());
 						model.setCode(m.getCode());
@@ -195,7 +195,7 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 					// Outside edit mode only OnlyCode is compared, and a match adds 1, e.g. 4
 					// becomes 5, whatever quantity the model holds.
 					if(m.getOnlyCode().equals(model.getOnlyCode())) {
-						m.setSalesQuantity(m.getSalesQuantity()+1);
+						m.setSalesQuantity(String.valueOf(Double.parseDouble(m.getSalesQuantity())+1));
 						ll=true;
 					}
 				}

@@ -59,6 +59,7 @@ public class NewOrderActivity extends IBossBaseFragementActivity
     public OrderFragment orderFragment;
     public OrderGoodsDetailFragment goodsDetailFragment;
     public OrderGiftDetailFragment giftDetailFragment;
+    public ExternalCoordinateFragment externalCoordinateFragment;
 
     /** 顶部标题栏 **/
     private TextView tvCenter;
@@ -117,6 +118,7 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 	mDatas.add("订单");
 	mDatas.add("订单商品明细");
 	mDatas.add("赠品");
+	mDatas.add("外协");
 	mIndicator.setTabItemTitles(mDatas);
 	mListFragment = new ArrayList<Fragment>();
 	if (orderFragment == null)
@@ -134,6 +136,11 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 	mListFragment.add(orderFragment);
 	mListFragment.add(goodsDetailFragment);
 	mListFragment.add(giftDetailFragment);
+	if (externalCoordinateFragment == null)
+	{
+	    externalCoordinateFragment = new ExternalCoordinateFragment();
+	}
+	mListFragment.add(externalCoordinateFragment);
 	mAdapter = new FragmentPagerAdapter(getSupportFragmentManager())
 	{
 	    @Override
@@ -1474,7 +1481,7 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 				    model.setVarietyName(jbItem.optString("VarietyName"));
 				    model.setSeriesName(jbItem.optString("SeriesName"));
 				    model.setRemarks(jbItem.optString("Remarks"));
-
+				    externalCoordinateFragment.mList.add(model);
 				}
 			    }
 			    if (mStatus == 7 || mStatus == 10)
