@@ -40,7 +40,7 @@ public class CommonUtil {
 	private static final Pattern MOBILE_PHONE = Pattern.compile("^1[3-9][0-9]{9}$");
 	private static final Pattern INTEGER = Pattern.compile("^[0-9]+$");
 	private static final Pattern DECIMAL = Pattern.compile("^-?[0-9]+(\\.[0-9]+)?$");
-	private static final Pattern AMOUNT = Pattern.compile("^-?[0-9]+(\\.[0-9]{1,2})?$");
+	private static final Pattern AMOUNT = Pattern.compile("^-?[0-9]+(\\.[0-9]{1,4})?$");
 
 	// ---- dates ----
 
@@ -156,7 +156,7 @@ public class CommonUtil {
 	}
 
 	/**
-	 * A sum of money: a number with at most two decimals.
+	 * A sum of money: a number with at most four decimals, as the order form shows its sums.
 	 */
 	public static boolean isAmount(String str) {
 		return str != null && AMOUNT.matcher(str).matches();
@@ -214,7 +214,7 @@ public class CommonUtil {
 	}
 
 	/**
-	 * Splits an order line's quantity into boxes and loose pieces. Units circulate as pieces;
+	 * Splits an order line's quantity into boxes and loose pieces, and notes the area they cover. Units circulate as pieces;
 	 * area or length becomes whole pieces first. Negative quantities (returns) split towards zero.
 	 */
 	public static void calculateBoxAndPiece(String salesQuantity, OrderGoodsDetailModel model) {
@@ -224,6 +224,7 @@ public class CommonUtil {
 		long[] boxAndPiece = boxAndPiece(quantity, pack, acreage, model.getCirculateType());
 		model.setBox(String.valueOf(boxAndPiece[0]));
 		model.setPiece(String.valueOf(boxAndPiece[1]));
+		model.setM2(String.valueOf((boxAndPiece[0] * (long) pack + boxAndPiece[1]) * acreage));
 	}
 
 	private static long[] boxAndPiece(double quantity, double pack, double acreage, int circulateType) {
