@@ -1,0 +1,62 @@
+package com.tortenia.iboss.salesorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.salesorder.NewOrderActivity;
+import com.tortenia.iboss.activity.salesorder.OrderListActivity;
+import com.tortenia.iboss.model.OrderModel;
+import com.tortenia.iboss.testing.TestLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Job 3: an order opened from the list into the order form, changed and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class EditOrderTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestLogin.startAndLogin("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void editsAnOrderFromTheList() throws Exception {
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.report_listview);
+        TestLogin.waitFor(() -> NewOrderTest.wrapped(rows) != null && NewOrderTest.wrapped(rows).getCount() == 3);
+        int row = 2;
+        assertEquals("DD20260101001", ((OrderModel) NewOrderTest.wrapped(rows).getItem(row)).getOrderNo());
+        NewOrderTest.wrapped(rows).getView(row, null, rows).findViewById(R.id.tv_edit).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(NewOrderActivity.class.getName(), edit.getComponent().getClassName());
+
+        NewOrderActivity form = Robolectric.buildActivity(NewOrderActivity.class, edit).setup().get();
+        TestLogin.waitFor(() -> "李明装饰".equals(form.orderFragment.etCustomerName.getText().toString())
+                && form.goodsDetailFragment.orderGoodsDetailList.size() == 1);
+        NewOrderTest.addFirstGoods(form, "G1003");
+        TestLogin.waitFor(() -> form.goodsDetailFragment.orderGoodsDetailList.size() == 2);
+        form.findViewById(R.id.btn_save).performClick();
+        TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("2", server.data.find("SalesOrders", "OrderID", "1").getString("GoodsCount"));
+        assertEquals(3, server.data.rows("SalesOrders").size());
+    }
+}

@@ -1,0 +1,77 @@
+package com.tortenia.iboss.salesorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.salesorder.NewExternalCoordinateActivity;
+import com.tortenia.iboss.activity.salesorder.NewOrderActivity;
+import com.tortenia.iboss.model.CartInfoModel;
+import com.tortenia.iboss.testing.TestLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Job 7: an outsourced supplier's line added to an order on its external coordination page. */
+@RunWith(RobolectricTestRunner.class)
+public class ExternalCoordinateTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestLogin.startAndLogin("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void addsASupplierLine() throws Exception {
+        NewOrderActivity form = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
+        form.externalCoordinateFragment.getView().findViewById(R.id.ll_add).performClick();
+        Intent request = shadowOf(form).getNextStartedActivity();
+        NewExternalCoordinateActivity line = Robolectric.buildActivity(NewExternalCoordinateActivity.class, request).setup().get();
+
+        line.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择供应商", ShadowToast.getTextOfLatestToast());
+
+        line.findViewById(R.id.tv_supplier).performClick();
+        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).getAdapter() != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView suppliers = picker.findViewById(R.id.select_list);
+        assertEquals(2, suppliers.getAdapter().getCount());
+        suppliers.performItemClick(null, 1, 1);
+        assertEquals("南方加工厂", ((TextView) line.findViewById(R.id.tv_supplier)).getText().toString());
+
+        ((EditText) line.findViewById(R.id.et_only_code)).setText("WX001");
+        ((EditText) line.findViewById(R.id.et_goods_code)).setText("WX-G1");
+        ((EditText) line.findViewById(R.id.et_order_number)).setText("2");
+        ((EditText) line.findViewById(R.id.et_price)).setText("100");
+        ((EditText) line.findViewById(R.id.et_order_price)).setText("90");
+        line.findViewById(R.id.btn_save).performClick();
+
+        shadowOf(form).receiveResult(request, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+        assertEquals(1, form.externalCoordinateFragment.mList.size());
+        CartInfoModel added = form.externalCoordinateFragment.mList.get(0);
+        assertEquals("南方加工厂", added.getSupplier());
+        assertEquals("2", added.getSupplierID());
+        assertEquals("2", added.getSalesQuantity());
+    }
+}

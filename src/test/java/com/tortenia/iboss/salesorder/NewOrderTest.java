@@ -1,0 +1,93 @@
+package com.tortenia.iboss.salesorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.salesorder.InventoryGoodsSearchListActivity;
+import com.tortenia.iboss.activity.salesorder.NewOrderActivity;
+import com.tortenia.iboss.testing.TestLogin;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Job 2: a new sales order, from the customer code through the goods to saving it. */
+@RunWith(RobolectricTestRunner.class)
+public class NewOrderTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestLogin.startAndLogin("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static ListAdapter wrapped(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** Enters a customer code and leaves the field, as the user does; the form fills from the server. */
+    static void enterCustomer(NewOrderActivity activity, String code) throws Exception {
+        EditText etCode = activity.orderFragment.etCustomerCode;
+        etCode.setText(code);
+        etCode.getOnFocusChangeListener().onFocusChange(etCode, false);
+    }
+
+    /** Searches goods from the goods tab's drawer, ticks the first one found and brings it back. */
+    static void addFirstGoods(NewOrderActivity activity, String goodsCode) throws Exception {
+        ((EditText) activity.findViewById(R.id.et_goods_code)).setText(goodsCode);
+        activity.findViewById(R.id.btn_sure).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InventoryGoodsSearchListActivity.class.getName(), search.getComponent().getClassName());
+        ActivityController<InventoryGoodsSearchListActivity> picker =
+                Robolectric.buildActivity(InventoryGoodsSearchListActivity.class, search).setup();
+        ListView goods = picker.get().findViewById(R.id.inventory_lstview);
+        TestLogin.waitFor(() -> wrapped(goods) != null && wrapped(goods).getCount() > 0);
+        ((CheckBox) wrapped(goods).getView(0, null, goods).findViewById(R.id.inventoryCheck)).performClick();
+        picker.get().findViewById(R.id.btnSure).performClick();
+        shadowOf(activity).receiveResult(search, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+    }
+
+    @Test
+    public void savesANewOrderThatTheListThenHolds() throws Exception {
+        NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
+
+        // nothing entered yet: the form refuses to save
+        activity.findViewById(R.id.btn_save).performClick();
+        assertEquals("客户编码不能为空", ShadowToast.getTextOfLatestToast());
+
+        enterCustomer(activity, "C002");
+        TestLogin.waitFor(() -> "王芳家居".equals(activity.orderFragment.etCustomerName.getText().toString()));
+        addFirstGoods(activity, "G1002");
+        TestLogin.waitFor(() -> activity.goodsDetailFragment.orderGoodsDetailList.size() == 1);
+
+        activity.findViewById(R.id.btn_save).performClick();
+        TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject saved = server.data.find("SalesOrders", "OrderID", "4");
+        assertNotNull(saved);
+        assertEquals("C002", saved.getString("CustomerCode"));
+        assertEquals("G1002", server.data.find("SalesOrderDetails", "OrderID", "4").getString("Code"));
+    }
+}

@@ -1,0 +1,96 @@
+package com.tortenia.iboss.salesorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.salesorder.FeeAmountActivity;
+import com.tortenia.iboss.activity.salesorder.InventoryGoodsSearchListActivity;
+import com.tortenia.iboss.activity.salesorder.NewOrderActivity;
+import com.tortenia.iboss.activity.salesorder.PaymentActivity;
+import com.tortenia.iboss.testing.TestLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The order form's deposits, fees and scanned goods. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFormRulesTest {
+    private StubServer server;
+    private NewOrderActivity form;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestLogin.startAndLogin("admin", "123456");
+        form = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Clicks the row that holds the view, as the user taps it. */
+    private static void tapRow(View inRow) {
+        View view = inRow;
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Types a sum into the picker's row and confirms; the form gets the picker's answer. */
+    private void pick(Class<? extends Activity> type, int row, String sum) {
+        Intent request = shadowOf(form).getNextStartedActivity();
+        assertEquals(type.getName(), request.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(type, request).setup().get();
+        ListView list = picker.findViewById(R.id.select_list);
+        ((EditText) list.getAdapter().getView(row, null, list).findViewById(R.id.et_sum)).setText(sum);
+        picker.findViewById(R.id.tv_right).performClick();
+        shadowOf(form).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void depositsAndFeesAddUp() throws Exception {
+        TestLogin.waitFor(() -> form.orderFragment.earnestList != null && form.orderFragment.earnestList.size() == 5);
+        tapRow(form.orderFragment.paymentTxt);
+        pick(PaymentActivity.class, 1, "500");
+        assertEquals("500.0000", form.orderFragment.paymentTxt.getText().toString());
+        assertEquals("刷卡", form.orderFragment.earnestSelectedList.get(0).getSettlementTypeName());
+
+        tapRow(form.orderFragment.feeAmountTxt);
+        pick(FeeAmountActivity.class, 0, "80");
+        assertEquals("80.0000", form.orderFragment.feeAmountTxt.getText().toString());
+        assertEquals("80.0000", form.orderFragment.totalAmountTxt.getText().toString());
+    }
+
+    @Test
+    public void scannedBarcodeFindsItsGoodsOrSaysItIsUnknown() throws Exception {
+        form.findViewById(R.id.ivScan).performClick();
+        Intent scan = shadowOf(form).getNextStartedActivity();
+
+        shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "123"));
+        TestLogin.waitFor(() -> "没有找到条码为123的商品".equals(ShadowToast.getTextOfLatestToast()));
+
+        form.findViewById(R.id.ivScan).performClick();
+        Intent again = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(again, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "6900000003"));
+        TestLogin.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent search = shadowOf(form).getNextStartedActivity();
+        assertEquals(InventoryGoodsSearchListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("OC103", search.getStringExtra("onlyCode"));
+    }
+}
