@@ -11,12 +11,14 @@ public class OrderSearchInfoModel implements Serializable {
 	private String customerName;
 	private int customerType;
 	private String customerTypeName;
+	private String districtCode;
 	private String districtId;
 	private String districtName;
 	private String filingId;
 	private String organizationCode;
 	private int organizationId;
 	private String organizationName;
+	private int purviewFlag;
 	private int staffId;
 	private String staffName;
 	private String telephone;
@@ -85,8 +87,28 @@ public class OrderSearchInfoModel implements Serializable {
 		this.customerTypeName = customerTypeName;
 	}
 
+	public void setDistrictCode(String districtCode) {
+		this.districtCode = districtCode;
+	}
+
+	public int getPurviewFlag() {
+		return purviewFlag;
+	}
+
+	public void setPurviewFlag(int purviewFlag) {
+		this.purviewFlag = purviewFlag;
+	}
+
+	public String getDistrictId() {
+		return districtId;
+	}
+
 	public void setDistrictId(String districtId) {
 		this.districtId = districtId;
+	}
+
+	public String getDistrictName() {
+		return districtName;
 	}
 
 	public void setDistrictName(String districtName) {
