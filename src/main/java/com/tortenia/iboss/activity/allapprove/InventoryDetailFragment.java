@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
-import com.tortenia.iboss.activity.report.MyListView;
+import com.tortenia.iboss.view.MyListView;
 import com.tortenia.iboss.adapter.InventoryDetailAdapter;
 import com.tortenia.iboss.model.InventoryBean;
 import com.tortenia.iboss.model.InventoryDetailBean;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseActivity;
-import com.tortenia.iboss.activity.report.MyListView;
+import com.tortenia.iboss.view.MyListView;
 import com.tortenia.iboss.adapter.SalesOrderDetailAdapter;
 import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.SalerAndOrderBean;
