@@ -398,7 +398,7 @@ public class ApproveDetailsActivity extends IBossBaseActivity {
      * 提交网络请求
      */
     private void submitRequest(final int position) {
-        ProcessDialogUtils.showProcessDialog(getApplicationContext());
+        ProcessDialogUtils.showProcessDialog(ApproveDetailsActivity.this);
         RequestParams requestParams = new RequestParams();
 
         requestParams.put("Action", "AuditInvoiceInfo");
