@@ -84,8 +84,7 @@ public class ApproveTest {
         JSONObject step = server.data.rows("ApprovalHistory").get(server.data.rows("ApprovalHistory").size() - 1);
         assertEquals("同意", step.getString("Result"));
         assertEquals("同意，尽快发货", step.getString("Suggestion"));
-        // the detail screen's broadcast reloads the list: two bills are left
-        activity.sendBroadcast(new Intent("android.intent.action.WAIT_APPROVE"));
+        // the list reloads once the approval is done: two bills are left
         TestLogin.waitFor(() -> list.getAdapter().getCount() - 2 == 2);
         assertEquals("单据号：XS20261203002", ((TextView) row(list, 0).findViewById(R.id.tv_approve_bills_id)).getText().toString());
     }
@@ -134,6 +133,8 @@ public class ApproveTest {
         latestPopup().getContentView().findViewById(R.id.btn_approve_opinion_confirm).performClick();
         assertTrue(detail.isFinishing());
         TestLogin.waitFor(() -> audited("201"));
+        // the waiting list hears of it and reloads
+        TestLogin.waitFor(() -> list.getAdapter().getCount() - 2 == 2);
     }
 
     @Test

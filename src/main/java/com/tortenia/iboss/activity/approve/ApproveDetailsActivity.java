@@ -370,8 +370,6 @@ public class ApproveDetailsActivity extends IBossBaseActivity {
                     ToastUtil.showShortToast(getApplicationContext(),"请输入审批意见!");
                 } else {
                     submitRequest(position);
-                    Intent intent = new Intent("android.intent.action.WAIT_APPROVE");
-                    sendBroadcast(intent);
                     mPopupWindow.dismiss();
                     finish();
                 }
@@ -421,6 +419,9 @@ public class ApproveDetailsActivity extends IBossBaseActivity {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("Status") == 0) {
                         ToastUtil.showShortToast(getApplicationContext(), "审批成功");
+                        // 审批完成后再通知待审列表刷新
+                        Intent intent = new Intent("android.intent.action.WAIT_APPROVE");
+                        sendBroadcast(intent);
                     } else if (jsonObject.getInt("Status") == -4 || jsonObject.getInt("Status") == -990 || jsonObject.getInt("Status") == -3 || jsonObject.getInt("Status") == -2) {
                         AlertAnimateUtil.showReLoginDialog(getApplicationContext(), "异常登录", jsonObject.getString("Message"));
                     } else {

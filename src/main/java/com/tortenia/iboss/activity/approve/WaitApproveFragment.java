@@ -446,8 +446,6 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 					ToastUtil.showShortToast(getActivity(), "请输入审批意见!");
 				} else {
 					submitRequest(position);
-					
-					requestJSON();
 					mPopupWindow.dismiss();
 				}
 			}
@@ -500,6 +498,8 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.getInt("Status") == 0) {
 						ToastUtil.showShortToast(getActivity(), "审批成功");
+						// 审批完成后再刷新列表，已审的单据不再列出
+						requestJSON();
 					} else if (jsonObject.getInt("Status") == -4 || jsonObject.getInt("Status") == -990 || jsonObject.getInt("Status") == -3 || jsonObject.getInt("Status") == -2) {
 						AlertAnimateUtil.showReLoginDialog(getActivity(), "异常登录",jsonObject.getString("Message"));
 					} else {
