@@ -125,8 +125,9 @@ public class ApprovalActions {
             return Json.ok();
         });
 
-        // 预存审核: the pre-stored money not yet audited.
+        // 预存审核: the pre-stored money not yet audited; the organisation or the customer narrows it as ObjectTypeName says.
         actions.put("GetPrestoreManager", request -> {
+            String type = request.get("ObjectTypeName");
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject row : data.rows("Prestores")) {
                 if (!row.optBoolean("CheckFlag")
@@ -135,8 +136,8 @@ public class ApprovalActions {
                         && Json.matches(row, "Address", request.get("Address"))
                         && inDates(row.optString("CreateDate"), request.get("CreateDateFrom"), request.get("CreateDateTo"))
                         && same(row, "ObjectTypeName", request.get("ObjectTypeName"))
-                        && same(row, "OrganizationID", request.get("OrganizationID"))
-                        && same(row, "CustomerID", request.get("CustomerID"))) {
+                        && same(row, "OrganizationID", "组织结构".equals(type) ? request.get("OrganizationID") : "")
+                        && same(row, "CustomerID", "客户".equals(type) ? request.get("CustomerID") : "")) {
                     found.add(without(row, "Details"));
                 }
             }
