@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -153,5 +155,15 @@ public class ApproveTest {
         assertEquals("张三", ((TextView) step.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("同意报销", ((TextView) step.findViewById(R.id.tv_suggestion)).getText().toString());
         assertEquals("FY20261205001", ((TextView) steps.findViewById(R.id.tv_invoiceno)).getText().toString());
+    }
+
+    @Test
+    public void aLoginReplacedElsewhereAsksToLogInAgain() throws Exception {
+        server.data.openSession(TestLogin.ACCOUNT, "admin");
+        ApproveChangeActivity activity = Robolectric.buildActivity(ApproveChangeActivity.class).setup().get();
+        TestLogin.waitFor(() -> activity.findViewById(R.id.rl_WaitApprove_not_data).getVisibility() == View.VISIBLE);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("异常登录", shadowOf(dialog).getTitle().toString());
+        assertEquals(View.GONE, waitingList(activity).getVisibility());
     }
 }
