@@ -1,0 +1,177 @@
+package com.tortenia.iboss.receipt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.receipt.DeliveryReceiptAcitivity;
+import com.tortenia.iboss.activity.receipt.DeliveryReceiptDetailActivity;
+import com.tortenia.iboss.activity.receipt.NewDeliveryReceiptActivity;
+import com.tortenia.iboss.constant.Constants;
+import com.tortenia.iboss.testing.TestLogin;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryReceiptTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestLogin.startAndLogin("admin", "123456");
+        grantReceiptOperation();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A login whose rights hold the delivery receipt operation, as LoginActivity saves them. */
+    static void grantReceiptOperation() {
+        TestLogin.preferences().edit()
+                .putString("Rights", "," + Constants.FUNCTION_DISTRIBUTION_RECEIP_OPERATION_ANDROID).commit();
+    }
+
+    static int rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the row of the choice dialog that shows the text. */
+    static void choose(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) dialog.findViewById(R.id.select_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + text);
+    }
+
+    @Test
+    public void deliveryIsReceivedFromTheNotReceivedList() throws Exception {
+        Activity merge = Robolectric.buildActivity(DeliveryReceiptAcitivity.class).setup().get();
+        ListView noReceipt = (ListView) merge.findViewById(R.id.receipt_task_listview);
+        TestLogin.waitFor(() -> rows(noReceipt) == 2);
+        View first = noReceipt.getAdapter().getView(1, null, noReceipt);
+        assertEquals("王建国", text(first, R.id.tv_noreceiptname));
+
+        noReceipt.performItemClick(first, 1, 1);
+        Intent open = shadowOf(merge).getNextStartedActivity();
+        assertEquals(NewDeliveryReceiptActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("PS20261201001", open.getStringExtra("DeliveryNo"));
+
+        Activity receipt = Robolectric.buildActivity(NewDeliveryReceiptActivity.class, open).setup().get();
+        TextView customer = (TextView) receipt.findViewById(R.id.tv_costome_name);
+        TestLogin.waitFor(() -> "王建国".equals(customer.getText().toString()));
+        ListView goods = (ListView) receipt.findViewById(R.id.lv_new_delivery);
+        assertEquals(1, goods.getAdapter().getCount());
+
+        // The settings ask for a signing and the delivery's attributes: saving without them is refused.
+        receipt.findViewById(R.id.btnsure).performClick();
+        assertEquals("请选择签收", ShadowToast.getTextOfLatestToast());
+
+        receipt.findViewById(R.id.tv_sign).performClick();
+        choose("是");
+        receipt.findViewById(R.id.tv_Distributions).performClick();
+        TestLogin.waitFor(DeliveryReceiptTest::choicesShown);
+        String send = firstChoice();
+        choose(send);
+        receipt.findViewById(R.id.tv_goods).performClick();
+        TestLogin.waitFor(DeliveryReceiptTest::choicesShown);
+        choose(firstChoice());
+
+        receipt.findViewById(R.id.btnsure).performClick();
+        TestLogin.waitFor(receipt::isFinishing);
+        JSONObject saved = server.data.find("DeliveryReceipts", "DeliveryID", "1");
+        assertNotNull(saved);
+        assertEquals("是", saved.getString("IsSign"));
+        assertEquals(10, saved.getJSONArray("Details").getJSONObject(0).getInt("ReceiptQuantity"));
+    }
+
+    @Test
+    public void receivedListOpensTheDetailAndCancelsAReceipt() throws Exception {
+        Activity merge = Robolectric.buildActivity(DeliveryReceiptAcitivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) merge.findViewById(R.id.vp_merger)).setCurrentItem(1);
+        ListView received = (ListView) merge.findViewById(R.id.receipt_listview);
+        TestLogin.waitFor(() -> rows(received) == 2);
+        View first = received.getAdapter().getView(1, null, received);
+        assertEquals("陈明", text(first, R.id.tv_receiptname));
+        assertEquals("完成", text(first, R.id.tv_receiptstate));
+
+        received.performItemClick(first, 1, 1);
+        Intent open = shadowOf(merge).getNextStartedActivity();
+        assertEquals(DeliveryReceiptDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(DeliveryReceiptDetailActivity.class, open).setup().get();
+        TextView customer = (TextView) detail.findViewById(R.id.tv_customer_name);
+        TestLogin.waitFor(() -> "陈明".equals(customer.getText().toString()));
+        assertEquals("PS20261203003", ((TextView) detail.findViewById(R.id.tv_deliveryno)).getText().toString());
+        assertEquals(1, ((ListView) detail.findViewById(R.id.lv_delivery_detail)).getAdapter().getCount());
+
+        first.findViewById(R.id.tv_cancel).performClick();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.ll_ok).performClick();
+        TestLogin.waitFor(() -> rows(received) == 1);
+        assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+        assertNull(server.data.find("DeliveryReceipts", "DeliveryID", "3"));
+    }
+
+    /** The texts that a view and its children show. */
+    static java.util.List<String> texts(View view) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** The choice dialog is the latest dialog, showing its rows (not the progress dialog before it). */
+    static boolean choicesShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        View list = dialog.findViewById(R.id.select_list);
+        return list instanceof ListView && ((ListView) list).getAdapter() != null
+                && ((ListView) list).getAdapter().getCount() > 0;
+    }
+
+    static String firstChoice() {
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list);
+        return texts(list.getAdapter().getView(0, null, list)).get(0);
+    }
+}

@@ -1,0 +1,104 @@
+package com.tortenia.iboss.receipt;
+
+import static com.tortenia.iboss.receipt.DeliveryReceiptTest.choose;
+import static com.tortenia.iboss.receipt.DeliveryReceiptTest.rows;
+import static com.tortenia.iboss.receipt.DeliveryReceiptTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.receipt.DeliveryRequirementActivity;
+import com.tortenia.iboss.activity.receipt.DeliveryRequirementReceiptDetailActivity;
+import com.tortenia.iboss.activity.receipt.NewDeliveryRequirementActivity;
+import com.tortenia.iboss.testing.TestLogin;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryRequirementTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestLogin.startAndLogin("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void requirementIsReceivedFromTheNotReceivedList() throws Exception {
+        Activity merge = Robolectric.buildActivity(DeliveryRequirementActivity.class).setup().get();
+        ListView noReceipt = (ListView) merge.findViewById(R.id.receipt_task_listview);
+        TestLogin.waitFor(() -> rows(noReceipt) == 2);
+        View first = noReceipt.getAdapter().getView(1, null, noReceipt);
+        assertEquals("SA20261201005", text(first, R.id.tv_receiptsaleno));
+
+        noReceipt.performItemClick(first, 1, 1);
+        Intent open = shadowOf(merge).getNextStartedActivity();
+        assertEquals(NewDeliveryRequirementActivity.class.getName(), open.getComponent().getClassName());
+        Activity receipt = Robolectric.buildActivity(NewDeliveryRequirementActivity.class, open).setup().get();
+        TextView customer = (TextView) receipt.findViewById(R.id.tv_costome_name);
+        TestLogin.waitFor(() -> "王建国".equals(customer.getText().toString()));
+        assertEquals("SA20261201005", ((TextView) receipt.findViewById(R.id.tv_anpaicode)).getText().toString());
+
+        // Postponed without a date is refused.
+        receipt.findViewById(R.id.tv_delivery_state).performClick();
+        choose("推迟送安");
+        receipt.findViewById(R.id.btnsure).performClick();
+        assertEquals("请输入推迟日期", ShadowToast.getTextOfLatestToast());
+
+        receipt.findViewById(R.id.ll_clear_receipt_type).performClick();
+        receipt.findViewById(R.id.btnsure).performClick();
+        TestLogin.waitFor(receipt::isFinishing);
+        JSONObject saved = server.data.find("DeliveryReceipts", "DeliveryID", "5");
+        assertNotNull(saved);
+        assertEquals("Requirement", saved.getString("Kind"));
+        assertEquals(1, saved.getInt("ReceiptType"));
+    }
+
+    @Test
+    public void receivedRequirementShowsItsDetailAndIsCancelled() throws Exception {
+        Activity merge = Robolectric.buildActivity(DeliveryRequirementActivity.class).setup().get();
+        ((ViewPager) merge.findViewById(R.id.vp_merger)).setCurrentItem(1);
+        ListView received = (ListView) merge.findViewById(R.id.receipt_listview);
+        TestLogin.waitFor(() -> rows(received) == 2);
+        View first = received.getAdapter().getView(1, null, received);
+        assertEquals("陈明", text(first, R.id.tv_receiptname));
+
+        first.findViewById(R.id.content).performClick();
+        Intent open = shadowOf(merge).getNextStartedActivity();
+        assertEquals(DeliveryRequirementReceiptDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(DeliveryRequirementReceiptDetailActivity.class, open).setup().get();
+        TextView customer = (TextView) detail.findViewById(R.id.tv_customer_name);
+        TestLogin.waitFor(() -> "陈明".equals(customer.getText().toString()));
+        assertEquals("SA20261203007", ((TextView) detail.findViewById(R.id.tv_deliveryno)).getText().toString());
+
+        first.findViewById(R.id.btn_revoke).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_ok).performClick();
+        TestLogin.waitFor(() -> rows(received) == 1);
+        assertNull(server.data.find("DeliveryReceipts", "DeliveryID", "7"));
+    }
+}
