@@ -12,12 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,15 +27,21 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.receipt.DeliveryReceiptAcitivity;
 import com.tortenia.iboss.activity.receipt.DeliveryReceiptDetailActivity;
 import com.tortenia.iboss.activity.receipt.NewDeliveryReceiptActivity;
+import com.tortenia.iboss.photo.util.Bimp;
+import com.tortenia.iboss.photo.util.ImageItem;
 import com.tortenia.iboss.testing.TestLogin;
 
 import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,7 +112,7 @@ public class DeliveryReceiptRulesTest {
     }
 
     @Test
-    public void signedAndPaidReceiptWithItsPlaceIsShownInTheDetail() throws Exception {
+    public void signedAndPaidReceiptWithPictureAndPlaceIsShownInTheDetail() throws Exception {
         DeliveryReceiptTest.grantReceiptOperation();
         Intent intent = new Intent().putExtra("DeliveryNo", "PS20261202002");
         Activity receipt = Robolectric.buildActivity(NewDeliveryReceiptActivity.class, intent).setup().get();
@@ -122,6 +130,19 @@ public class DeliveryReceiptRulesTest {
         pad.findViewById(R.id.btn_signature_ok).performClick();
         assertFalse(pad.isShowing());
         assertEquals(View.VISIBLE, receipt.findViewById(R.id.ll_signature).getVisibility());
+
+        // A picture picked from the album (the album puts it into Bimp) shows in the grid.
+        receipt.findViewById(R.id.ll_receipt_pic).performClick();
+        Intent album = shadowOf(receipt).getNextStartedActivityForResult().intent;
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "site.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageItem item = new ImageItem();
+        item.setImagePath(picture.getAbsolutePath());
+        Bimp.tempSelectBitmap.add(item);
+        shadowOf(receipt).receiveResult(album, Activity.RESULT_OK, new Intent());
+        assertEquals(1, ((GridView) receipt.findViewById(R.id.gv_new_delivery)).getAdapter().getCount());
 
         receipt.findViewById(R.id.ll_position).performClick();
         Intent map = shadowOf(receipt).getNextStartedActivityForResult().intent;
@@ -153,6 +174,7 @@ public class DeliveryReceiptRulesTest {
         assertEquals(50, saved.getDouble("ReceiptAmount"), 0);
         assertEquals(1, saved.getInt("RecoverFlag"));
         assertEquals("杭州市滨江区江南大道8号", saved.getString("Position"));
+        assertTrue(server.data.upload(saved.getString("ImagePath")).length > 0);
         String sign = saved.getString("HandWriteSign");
         assertTrue(server.data.upload(sign).length > 0);
 
@@ -161,6 +183,7 @@ public class DeliveryReceiptRulesTest {
         TextView place = (TextView) detail.findViewById(R.id.tv_location);
         TestLogin.waitFor(() -> "李秀英".equals(((TextView) detail.findViewById(R.id.tv_customer_name)).getText().toString()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_handwritesign).getVisibility());
+        assertEquals(1, ((GridView) detail.findViewById(R.id.gv_delivery_detail)).getAdapter().getCount());
         assertEquals("杭州市滨江区江南大道8号", place.getText().toString());
     }
 
