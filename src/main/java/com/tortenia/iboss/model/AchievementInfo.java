@@ -1,6 +1,8 @@
 package com.tortenia.iboss.model;
 
-public class AchievementInfo {
+import java.io.Serializable;
+
+public class AchievementInfo implements Serializable {
 	private boolean checkedStatus;
 	private String commission;
 	private String fatherCustomerCode;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -92,5 +94,36 @@ public class OrderFormRulesTest {
         Intent search = shadowOf(form).getNextStartedActivity();
         assertEquals(InventoryGoodsSearchListActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("OC103", search.getStringExtra("onlyCode"));
+    }
+
+    /** Ticks or unticks the salesman of that row in the picker. */
+    private static void tick(ListView list, int row) {
+        list.getAdapter().getView(row, null, list).findViewById(R.id.salesmanCheck).performClick();
+    }
+
+    @Test
+    public void salesmenNeedAMainOneOfAnotherPosition() throws Exception {
+        // the staff arrive from the server; until then the picker is empty
+        TestLogin.waitFor(() -> {
+            tapRow(form.orderFragment.salesmanTv);
+            ListView shown = ShadowDialog.getLatestDialog().findViewById(R.id.select_list);
+            return shown.getAdapter() != null && shown.getAdapter().getCount() == 6;
+        });
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView staff = picker.findViewById(R.id.select_list);
+        View confirm = picker.findViewById(R.id.tv_right);
+
+        confirm.performClick();
+        assertEquals("请选择业务员", ShadowToast.getTextOfLatestToast());
+        // 张三 first, so he is the main salesman; 李娜 holds the same position
+        tick(staff, 1);
+        tick(staff, 2);
+        confirm.performClick();
+        assertEquals("主业务员和从业务员不能有同样的职务", ShadowToast.getTextOfLatestToast());
+        tick(staff, 2);
+        tick(staff, 0);
+        confirm.performClick();
+        assertEquals("王伟,张三", form.orderFragment.salesmanTv.getText().toString());
+        assertEquals("2", form.orderFragment.mStaffId);
     }
 }
