@@ -1,7 +1,9 @@
 /*
  * Stand-in for the ERP server: the Actions of [sales-orders]. Sales orders and their goods lines,
- * the customers, goods, prices, deposits, fees and promotions an order form picks from, invoice
- * layouts and prints, and the outsourcing suppliers. Its tables are the SalesOrder*.json files.
+ * the customers, prices, barcodes, deposits, fees and promotions an order form picks from, invoice
+ * layouts and prints, and the outsourcing suppliers. Its tables are the SalesOrder*.json files;
+ * SalesOrderGoods is the order form's price list and barcodes of goods of the stock table
+ * (StockGoods, whose GetNewInventoryList the order form's goods search also reads).
  */
 package stubserver;
 
@@ -134,24 +136,6 @@ public class SalesOrderActions {
                 return Json.fail(-1, "没有找到条码为" + request.get("Barcode") + "的商品");
             }
             return Json.ok().put("Result", goods.optString("OnlyCode"));
-        });
-
-        actions.put("GetNewInventoryList", request -> {
-            boolean noZero = "true".equalsIgnoreCase(request.get("isfilterQuantityEqZero"));
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject row : data.rows("SalesOrderGoods")) {
-                if (Json.matches(row, "Code", request.get("GoodsCode"))
-                        && Json.matches(row, "OnlyCode", request.get("OnlyCode"))
-                        && Json.matches(row, "GoodsName", request.get("GoodsName"))
-                        && Json.matches(row, "WarehouseCode", request.get("WarehouseCode"))
-                        && (request.get("BrandID").isEmpty() || request.get("BrandID").equals("0")
-                            || row.optString("BrandID").equals(request.get("BrandID")))
-                        && (!noZero || row.optDouble("InventoryQuantity") != 0)) {
-                    rows.add(row);
-                }
-            }
-            return Json.ok().put("Result", Json.array(Json.page(rows, request.getInt("PageNum", 1),
-                    request.getInt("PageSize", 20), 1)));
         });
 
         actions.put("GetPromotionDetailData", request -> {

@@ -51,7 +51,7 @@ public class EditOrderTest {
         NewOrderActivity form = Robolectric.buildActivity(NewOrderActivity.class, edit).setup().get();
         TestLogin.waitFor(() -> "李明装饰".equals(form.orderFragment.etCustomerName.getText().toString())
                 && form.goodsDetailFragment.orderGoodsDetailList.size() == 1);
-        NewOrderTest.addFirstGoods(form, "G1003");
+        NewOrderTest.addFirstGoods(form, "G2001");
         TestLogin.waitFor(() -> form.goodsDetailFragment.orderGoodsDetailList.size() == 2);
         form.findViewById(R.id.btn_save).performClick();
         TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -93,7 +93,7 @@ public class OrderFormRulesTest {
         TestLogin.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent search = shadowOf(form).getNextStartedActivity();
         assertEquals(InventoryGoodsSearchListActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("OC103", search.getStringExtra("onlyCode"));
+        assertEquals("BD-SM-001", search.getStringExtra("onlyCode"));
     }
 
     /** Ticks or unticks the salesman of that row in the picker. */
