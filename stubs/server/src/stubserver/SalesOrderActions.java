@@ -1,9 +1,10 @@
 /*
  * Stand-in for the ERP server: the Actions of [sales-orders]. Sales orders and their goods lines,
- * the customers, prices, barcodes, deposits, fees and promotions an order form picks from, invoice
+ * the customers, barcodes, deposits, fees and promotions an order form picks from, invoice
  * layouts and prints, and the outsourcing suppliers. Its tables are the SalesOrder*.json files;
- * SalesOrderGoods is the order form's price list and barcodes of goods of the stock table
- * (StockGoods, whose GetNewInventoryList the order form's goods search also reads).
+ * SalesOrderGoods holds the barcodes and the search look-ups of goods of the stock table
+ * (StockGoods, whose GetNewInventoryList the order form's goods search also reads); the order
+ * form's prices come from GetOrderPriceAndroid and GetMarkedPriceAndroid of [ordering-inventory].
  */
 package stubserver;
 
@@ -125,10 +126,6 @@ public class SalesOrderActions {
 
         actions.put("GetFeeItemInfo", request ->
                 Json.ok().put("Result", Json.array(data.rows("SalesOrderFeeItems")).toString()));
-
-        actions.put("GetOrderPriceAndroid", request -> prices(data, request, "OrderPrice"));
-        actions.put("GetMarkedPriceAndroid", request -> prices(data, request,
-                request.get("ChannelID").isEmpty() || request.get("ChannelID").equals("0") ? "BasePrice" : "ChannelPrice"));
 
         actions.put("GettOrderSalesInventoryGoodsByScan", request -> {
             JSONObject goods = data.find("SalesOrderGoods", "Barcode", request.get("Barcode").trim());
@@ -358,24 +355,6 @@ public class SalesOrderActions {
 
     private static boolean idMatches(JSONObject row, String field, String id) {
         return id.isEmpty() || id.equals("0") || row.optString(field).equals(id);
-    }
-
-    /** The price field of each requested CodeID/GradeID pair that the goods table holds. */
-    private static JSONObject prices(Data data, Request request, String field) throws Exception {
-        JSONArray lines = new JSONArray(request.get("OrderDetail").isEmpty() ? "[]" : request.get("OrderDetail"));
-        JSONArray result = new JSONArray();
-        for (int i = 0; i < lines.length(); i++) {
-            JSONObject line = lines.optJSONObject(i);
-            for (JSONObject goods : data.rows("SalesOrderGoods")) {
-                if (goods.optString("CodeID").equals(line.optString("CodeID"))
-                        && goods.optString("GradeID").equals(line.optString("GradeID"))) {
-                    result.put(new JSONObject().put("CodeID", goods.optInt("CodeID"))
-                            .put("GradeID", goods.optInt("GradeID")).put(field, goods.optDouble(field)));
-                    break;
-                }
-            }
-        }
-        return Json.ok().put("Result", result.toString());
     }
 
     /** The distinct id/name pairs of the goods table. */

@@ -67,7 +67,11 @@ public class PromotionTest {
         // the search needs grades: all are ticked when they load, and the picker confirms them
         promotions.findViewById(R.id.btn_sure).performClick();
         assertEquals("请选择等级", ShadowToast.getTextOfLatestToast());
-        promotions.findViewById(R.id.rl_grade).performClick();
+        TestLogin.waitFor(() -> {
+            promotions.findViewById(R.id.rl_grade).performClick();
+            ListView grades = ShadowDialog.getLatestDialog().findViewById(R.id.select_list);
+            return grades.getAdapter() != null && grades.getAdapter().getCount() > 0;
+        });
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         promotions.findViewById(R.id.btn_sure).performClick();
         TestLogin.waitFor(() -> NewOrderTest.wrapped(list) != null && NewOrderTest.wrapped(list).getCount() == 3);
