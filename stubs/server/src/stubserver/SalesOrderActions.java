@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ERP server: the Actions of [sales-orders]. Sales orders and their goods lines,
- * the customers, barcodes, deposits, fees and promotions an order form picks from, invoice
+ * the customers (of the shared Customers table), barcodes, deposits, fees and promotions an order form picks from, invoice
  * layouts and prints, and the outsourcing suppliers. Its tables are the SalesOrder*.json files;
  * SalesOrderGoods holds the barcodes and the search look-ups of goods of the stock table
  * (StockGoods, whose GetNewInventoryList the order form's goods search also reads); the order
@@ -106,9 +106,20 @@ public class SalesOrderActions {
 
         actions.put("SearchCustomerAndroid", request -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject row : data.rows("SalesOrderCustomers")) {
-                if (row.optString("CustomerCode").equalsIgnoreCase(request.get("CustomerCode").trim())) {
-                    rows.add(row);
+            for (JSONObject customer : data.rows("Customers")) {
+                if (customer.optString("CustomerCode").equalsIgnoreCase(request.get("CustomerCode").trim())) {
+                    JSONObject district = source(data, "T_MST_District", "DistrictID", customer.optString("District"));
+                    JSONObject organization = data.find("Organizations", "OrganizationID", customer.optString("OrganizationID"));
+                    rows.add(new JSONObject(customer.toString())
+                            .put("ChannelName", name(source(data, "T_MST_Channel", "ChannelID", customer.optString("ChannelID")), "ChannelName"))
+                            .put("CustomerTypeName", name(source(data, "CustomerType", "CustomerType", customer.optString("CustomerType")), "CustomerTypeName"))
+                            .put("DistrictID", customer.optInt("District"))
+                            .put("DistrictCode", name(district, "DistrictCode"))
+                            .put("DistrictName", name(district, "DistrictName"))
+                            .put("StaffName", name(data.find("Staff", "StaffID", customer.optString("StaffID")), "StaffName"))
+                            .put("OrganizationCode", name(organization, "OrganizationCode"))
+                            .put("OrganizationName", name(organization, "OrganizationName"))
+                            .put("PurviewFlag", 1));
                 }
             }
             return Json.ok().put("Result", Json.array(rows).toString());

@@ -49,7 +49,7 @@ public class EditOrderTest {
         assertEquals(NewOrderActivity.class.getName(), edit.getComponent().getClassName());
 
         NewOrderActivity form = Robolectric.buildActivity(NewOrderActivity.class, edit).setup().get();
-        TestLogin.waitFor(() -> "李明装饰".equals(form.orderFragment.etCustomerName.getText().toString())
+        TestLogin.waitFor(() -> "陈先生".equals(form.orderFragment.etCustomerName.getText().toString())
                 && form.goodsDetailFragment.orderGoodsDetailList.size() == 1);
         NewOrderTest.addFirstGoods(form, "G2001");
         TestLogin.waitFor(() -> form.goodsDetailFragment.orderGoodsDetailList.size() == 2);

@@ -78,8 +78,8 @@ public class NewOrderTest {
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals("客户编码不能为空", ShadowToast.getTextOfLatestToast());
 
-        enterCustomer(activity, "C002");
-        TestLogin.waitFor(() -> "王芳家居".equals(activity.orderFragment.etCustomerName.getText().toString()));
+        enterCustomer(activity, "KH0002");
+        TestLogin.waitFor(() -> "陈女士".equals(activity.orderFragment.etCustomerName.getText().toString()));
         addFirstGoods(activity, "G1002");
         TestLogin.waitFor(() -> activity.goodsDetailFragment.orderGoodsDetailList.size() == 1);
 
@@ -87,7 +87,7 @@ public class NewOrderTest {
         TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject saved = server.data.find("SalesOrders", "OrderID", "4");
         assertNotNull(saved);
-        assertEquals("C002", saved.getString("CustomerCode"));
+        assertEquals("KH0002", saved.getString("CustomerCode"));
         assertEquals("G1002", server.data.find("SalesOrderDetails", "OrderID", "4").getString("Code"));
     }
 }

@@ -69,7 +69,7 @@ public class OrderListTest {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SalesOrderInfoActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("赵强", ((OrderModel) opened.getSerializableExtra("OrderModel")).getCustomerName());
+        assertEquals("金陵装饰工程公司", ((OrderModel) opened.getSerializableExtra("OrderModel")).getCustomerName());
 
         // its goods and its photos
         View first = orders().getView(0, null, list);
@@ -81,7 +81,7 @@ public class OrderListTest {
         assertEquals(PhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // search by customer name
-        search("王芳");
+        search("陈女士");
         TestLogin.waitFor(() -> orders().getCount() == 1);
         assertEquals("DD20260102001", ((OrderModel) orders().getItem(0)).getOrderNo());
 
@@ -90,7 +90,7 @@ public class OrderListTest {
         TestLogin.waitFor(() -> activity.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
 
         // reverse the confirmed order from its row
-        search("李明");
+        search("陈先生");
         TestLogin.waitFor(() -> orders().getCount() == 1);
         View row = orders().getView(0, null, list);
         row.findViewById(R.id.tv_correct).performClick();

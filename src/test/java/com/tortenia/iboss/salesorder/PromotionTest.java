@@ -55,11 +55,11 @@ public class PromotionTest {
     private PromotionOrderListActivity promotions;
     private ListView list;
 
-    /** From the order form of customer C001, the promotions searched with all grades. */
+    /** From the order form of customer KH0001, the promotions searched with all grades. */
     private void openPromotions() throws Exception {
         form = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
-        NewOrderTest.enterCustomer(form, "C001");
-        TestLogin.waitFor(() -> "李明装饰".equals(form.orderFragment.etCustomerName.getText().toString()));
+        NewOrderTest.enterCustomer(form, "KH0001");
+        TestLogin.waitFor(() -> "陈先生".equals(form.orderFragment.etCustomerName.getText().toString()));
 
         form.findViewById(R.id.tv_right).performClick();
         promotions = next(form, PromotionOrderListActivity.class, toList);
