@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.salesorder.InventoryGoodsSearchListActivity;
 import com.tortenia.iboss.activity.salesorder.NewOrderActivity;
+import com.tortenia.iboss.activity.salesorder.OrderGiftDetailFragment;
 import com.tortenia.iboss.testing.TestLogin;
 
 import org.json.JSONObject;
@@ -57,8 +59,13 @@ public class NewOrderTest {
 
     /** Searches goods from the goods tab's drawer, ticks the first one found and brings it back. */
     static void addFirstGoods(NewOrderActivity activity, String goodsCode) throws Exception {
-        ((EditText) activity.findViewById(R.id.et_goods_code)).setText(goodsCode);
-        activity.findViewById(R.id.btn_sure).performClick();
+        addFirstGoods(activity, activity.goodsDetailFragment.getView(), goodsCode);
+    }
+
+    /** The same from the drawer of the tab whose view is given (goods or gifts). */
+    static void addFirstGoods(NewOrderActivity activity, View tab, String goodsCode) throws Exception {
+        ((EditText) tab.findViewById(R.id.et_goods_code)).setText(goodsCode);
+        tab.findViewById(R.id.btn_sure).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(InventoryGoodsSearchListActivity.class.getName(), search.getComponent().getClassName());
         ActivityController<InventoryGoodsSearchListActivity> picker =
@@ -82,12 +89,25 @@ public class NewOrderTest {
         TestLogin.waitFor(() -> "陈女士".equals(activity.orderFragment.etCustomerName.getText().toString()));
         addFirstGoods(activity, "G1002");
         TestLogin.waitFor(() -> activity.goodsDetailFragment.orderGoodsDetailList.size() == 1);
+        // and a gift from the gifts tab
+        addFirstGoods(activity, activity.giftDetailFragment.getView(), "G3002");
+        TestLogin.waitFor(() -> OrderGiftDetailFragment.orderGiftDetailList.size() == 1);
 
         activity.findViewById(R.id.btn_save).performClick();
         TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject saved = server.data.find("SalesOrders", "OrderID", "4");
         assertNotNull(saved);
         assertEquals("KH0002", saved.getString("CustomerCode"));
-        assertEquals("G1002", server.data.find("SalesOrderDetails", "OrderID", "4").getString("Code"));
+        int goods = 0;
+        int gifts = 0;
+        for (JSONObject line : server.data.rows("SalesOrderDetails")) {
+            if (line.getInt("OrderID") == 4) {
+                assertEquals(line.getInt("SalesDetailType") == 1 ? "G1002" : "G3002", line.getString("Code"));
+                goods += line.getInt("SalesDetailType") == 1 ? 1 : 0;
+                gifts += line.getInt("SalesDetailType") == 3 ? 1 : 0;
+            }
+        }
+        assertEquals(1, goods);
+        assertEquals(1, gifts);
     }
 }
