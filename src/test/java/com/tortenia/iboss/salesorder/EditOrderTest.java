@@ -58,5 +58,10 @@ public class EditOrderTest {
 
         assertEquals("2", server.data.find("SalesOrders", "OrderID", "1").getString("GoodsCount"));
         assertEquals(3, server.data.rows("SalesOrders").size());
+
+        // back in the list, which reloads and shows the changed order
+        shadowOf(list).receiveResult(edit, shadowOf(form).getResultCode(), null);
+        TestLogin.waitFor(() -> NewOrderTest.wrapped(rows).getCount() == 3
+                && "2".equals(((OrderModel) NewOrderTest.wrapped(rows).getItem(row)).getGoodsCount()));
     }
 }

@@ -16,6 +16,8 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.salesorder.InventoryGoodsSearchListActivity;
 import com.tortenia.iboss.activity.salesorder.NewOrderActivity;
 import com.tortenia.iboss.activity.salesorder.OrderGiftDetailFragment;
+import com.tortenia.iboss.activity.salesorder.OrderListActivity;
+import com.tortenia.iboss.model.OrderModel;
 import com.tortenia.iboss.testing.TestLogin;
 
 import org.json.JSONObject;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 2: a new sales order, from the customer code through the goods to saving it. */
+/** Job 2: a new sales order from the list, its customer, goods and gift, saved and then listed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderTest {
     private StubServer server;
@@ -79,7 +81,12 @@ public class NewOrderTest {
 
     @Test
     public void savesANewOrderThatTheListThenHolds() throws Exception {
-        NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.report_listview);
+        TestLogin.waitFor(() -> wrapped(rows) != null && wrapped(rows).getCount() == 3);
+        list.findViewById(R.id.iv_right).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class, open).setup().get();
 
         // nothing entered yet: the form refuses to save
         activity.findViewById(R.id.btn_save).performClick();
@@ -109,5 +116,10 @@ public class NewOrderTest {
         }
         assertEquals(1, goods);
         assertEquals(1, gifts);
+
+        // the list reloads with the new order first
+        shadowOf(list).receiveResult(open, shadowOf(activity).getResultCode(), null);
+        TestLogin.waitFor(() -> wrapped(rows).getCount() == 4);
+        assertEquals("陈女士", ((OrderModel) wrapped(rows).getItem(0)).getCustomerName());
     }
 }
