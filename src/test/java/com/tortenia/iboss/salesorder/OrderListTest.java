@@ -69,7 +69,9 @@ public class OrderListTest {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SalesOrderInfoActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("金陵装饰工程公司", ((OrderModel) opened.getSerializableExtra("OrderModel")).getCustomerName());
+        SalesOrderInfoActivity info = Robolectric.buildActivity(SalesOrderInfoActivity.class, opened).setup().get();
+        assertEquals("DD20260201001", ((TextView) info.findViewById(R.id.tv_code)).getText().toString());
+        assertEquals("金陵装饰工程公司", ((TextView) info.findViewById(R.id.tv_customer_name)).getText().toString());
 
         // its goods and its photos
         View first = orders().getView(0, null, list);
