@@ -245,10 +245,6 @@ public class SalesOrderActions {
             if (order == null) {
                 return Json.fail(-1, "订单不存在");
             }
-            int status = order.optInt("Status");
-            if (status == 7 || status == 10) {
-                return Json.fail(-1, "订单状态为" + statusName(status) + "，不能修改");
-            }
             for (JSONObject row : data.rows("SalesOrderDetails")) {
                 // an edit replaces the goods lines, and the gifts when it sends any
                 if (row.optString("OrderID").equals(editId)
