@@ -24,7 +24,7 @@ import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapter.AmoebaAdapter;
 import com.tortenia.iboss.adapter.OrganizationAdapter;
 import com.tortenia.iboss.model.AmoebaBean;
-import com.tortenia.iboss.model.OrganizationnameBean;
+import com.tortenia.iboss.model.BussinessDepartmentInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
 import com.tortenia.iboss.net.RequestParams;
@@ -81,9 +81,9 @@ public class AmoebaActivity extends IBossBaseActivity {
     private String mStartDate = ""; // 开始日期.
     private String mEndDate = ""; // 结束日期.
 
-    private ArrayList<OrganizationnameBean> organizationList;
-    private List<OrganizationnameBean> cachelist;
-    private List<OrganizationnameBean> showlist;
+    private ArrayList<BussinessDepartmentInfo> organizationList;
+    private List<BussinessDepartmentInfo> cachelist;
+    private List<BussinessDepartmentInfo> showlist;
 
     private AlertDialog mDialog;
     private ListView selectList;
@@ -97,7 +97,7 @@ public class AmoebaActivity extends IBossBaseActivity {
 
     @Override
     protected void findViewById() {
-        showlist = new ArrayList<OrganizationnameBean>();
+        showlist = new ArrayList<BussinessDepartmentInfo>();
         tv_center = (TextView) findViewById(R.id.tv_center);
         iv_left = (ImageView) findViewById(R.id.iv_left);
         ll_right = (LinearLayout) findViewById(R.id.ll_right);
@@ -452,7 +452,7 @@ public class AmoebaActivity extends IBossBaseActivity {
                         try {
                             jsonObject = new JSONObject(content);
                             if (jsonObject.getInt("Status") == 0) {
-                                organizationList = new ArrayList<OrganizationnameBean>();
+                                organizationList = new ArrayList<BussinessDepartmentInfo>();
 
                                 JSONArray array = new JSONArray(
                                         jsonObject.getString("Result"));
@@ -460,7 +460,7 @@ public class AmoebaActivity extends IBossBaseActivity {
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject jsonObj = new JSONObject(
                                             array.getString(i));
-                                    OrganizationnameBean info = new OrganizationnameBean();
+                                    BussinessDepartmentInfo info = new BussinessDepartmentInfo();
                                     info.setOrganizationID(jsonObj
                                             .getString("OrganizationID"));
                                     info.setOrganizationName(jsonObj
@@ -544,7 +544,7 @@ public class AmoebaActivity extends IBossBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                cachelist = new ArrayList<OrganizationnameBean>();
+                cachelist = new ArrayList<BussinessDepartmentInfo>();
                 for (int i = 0; i < organizationList.size(); i++) {
 
                     if ((new StringBuilder(organizationList.get(i)
