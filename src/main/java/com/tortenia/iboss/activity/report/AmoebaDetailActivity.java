@@ -15,6 +15,7 @@ import com.tortenia.iboss.utils.AlertAnimateUtil;
 import com.tortenia.iboss.utils.CostUtils;
 import com.tortenia.iboss.utils.ProcessDialogUtils;
 import com.tortenia.iboss.utils.ToastUtil;
+import com.tortenia.iboss.view.MyListView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -26,7 +26,7 @@ import com.tortenia.iboss.adapter.SalesProfigAdapter;
 import com.tortenia.iboss.adapters.SubOrderOrganizationAdapter;
 import com.tortenia.iboss.adapters.SubOrderStaffAdapter;
 import com.tortenia.iboss.constant.Constants;
-import com.tortenia.iboss.model.OrganizationnameBean;
+import com.tortenia.iboss.model.BussinessDepartmentInfo;
 import com.tortenia.iboss.model.SalesProfigBean;
 import com.tortenia.iboss.model.SubOrderBaseInfo;
 import com.tortenia.iboss.model.TemplateBean;
@@ -112,7 +112,7 @@ public class SalesProfitActivity extends IBossBaseActivity {
     private String CustomerCode = "";  //客户编码
     private String CustomerName = "";  //客户名称
 
-    private ArrayList<OrganizationnameBean> organizationList;
+    private ArrayList<BussinessDepartmentInfo> organizationList;
 
     @Override
     protected void initContentView() {
