@@ -183,7 +183,7 @@ public class AmoebaActivity extends IBossBaseActivity {
                 InputMethodManager im = (InputMethodManager) tv_OrganizationCode
                         .getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                im.hideSoftInputFromWindow(tv_OrganizationCode.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 GetOrganizationDataSource();
             }
