@@ -25,4 +25,9 @@ public class ProcessDialogUtils {
 			mProgressDialog = null;
 		}
 	}
+
+	/** Tells that the login no longer holds, as AlertAnimateUtil does. */
+	public static void showReLoginDialog(Context context, String message) {
+		AlertAnimateUtil.showReLoginDialog(context, "异常登录", message);
+	}
 }
