@@ -3,7 +3,6 @@ package com.tortenia.iboss.report;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,10 +49,10 @@ public class SalesCollectReportTest {
 
         activity.findViewById(R.id.ll_right).performClick();
         activity.findViewById(R.id.rl_Template).performClick();
-        choose(activity, TemplateActivity.class, 1);
+        ReportTests.pickFromScreen(activity, TemplateActivity.class, 1);
         assertEquals("按部门和业务员汇总", template.getText().toString());
         activity.findViewById(R.id.rl_InvoicesType).performClick();
-        choose(activity, InvoicesTypeActivity.class, 1);
+        ReportTests.pickFromScreen(activity, InvoicesTypeActivity.class, 1);
         assertEquals("销售单", ((TextView) activity.findViewById(R.id.tv_InvoicesType)).getText().toString());
 
         ((TextView) activity.findViewById(R.id.tv_start_date)).setText("2026-12-01");
@@ -93,14 +92,5 @@ public class SalesCollectReportTest {
         TestLogin.waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.framekuchun).getVisibility());
-    }
-
-    /** Runs the picker the activity started, taps its row and hands the result back. */
-    private static void choose(Activity activity, Class<? extends Activity> picker, int row) {
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(picker.getName(), started.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(picker, started).setup().get();
-        ((ListView) screen.findViewById(R.id.listview)).performItemClick(null, row, row);
-        shadowOf(activity).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 }
