@@ -54,10 +54,15 @@ final class ReportTests {
     /** Waits for the pick list dialog the tap opened and taps its row. */
     static void pickFromDialog(View opener, int row) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
+        Object shown = before == null || before.findViewById(R.id.select_list) == null ? null
+                : ((ListView) before.findViewById(R.id.select_list)).getAdapter();
         opener.performClick();
-        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null);
-        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list);
-        choices.performItemClick(null, row, row);
+        TestLogin.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ListView choices = dialog == null ? null : (ListView) dialog.findViewById(R.id.select_list);
+            return choices != null && dialog.isShowing() && choices.getAdapter() != null && choices.getAdapter() != shown;
+        });
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).performItemClick(null, row, row);
     }
 
     /** Runs the picker screen the activity started, taps its row and hands the result back. */
