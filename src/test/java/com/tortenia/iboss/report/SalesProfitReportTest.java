@@ -1,0 +1,96 @@
+package com.tortenia.iboss.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.report.CollectTypeActivity;
+import com.tortenia.iboss.activity.report.SalesProfigDetailActivity;
+import com.tortenia.iboss.activity.report.SalesProfitActivity;
+import com.tortenia.iboss.activity.report.TypeActivity;
+import com.tortenia.iboss.testing.TestLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 销售毛利表: the sales lines of the chosen types grouped by the chosen field with a total line each, and one line. */
+@RunWith(RobolectricTestRunner.class)
+public class SalesProfitReportTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestLogin.startAndLogin("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void linesOfTwoTypesBySalesmanAndOneLine() throws Exception {
+        SalesProfitActivity activity = Robolectric.buildActivity(SalesProfitActivity.class).setup().get();
+        // the types load while the loading dialog shows
+        TestLogin.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.ll_right).performClick();
+        activity.findViewById(R.id.rl_bill_type).performClick();
+        ReportTests.pickFromScreen(activity, CollectTypeActivity.class, 2);
+        assertEquals("业务员", ((TextView) activity.findViewById(R.id.tv_bill_type)).getText().toString());
+
+        activity.findViewById(R.id.rl_business_type).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        TypeActivity types = Robolectric.buildActivity(TypeActivity.class, started).setup().get();
+        ListView typeList = (ListView) types.findViewById(R.id.listview);
+        assertEquals(3, typeList.getAdapter().getCount());
+        View project = typeList.getAdapter().getView(2, null, typeList);
+        project.findViewById(R.id.cb_check).performClick();
+        types.findViewById(R.id.tv_right).performClick();
+        shadowOf(activity).receiveResult(started, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("正常销售,样品销售", ((TextView) activity.findViewById(R.id.tv_bussion_type)).getText().toString());
+
+        ReportTests.pickDate(activity, R.id.rl_start_date, "2026-12-01");
+        ReportTests.pickDate(activity, R.id.rl_end_date, "2026-12-31");
+        activity.findViewById(R.id.btn_sure).performClick();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        TestLogin.waitFor(() -> list.getAdapter() != null);
+        // the header, then per salesman his lines and their total line: 张三 two lines, 李娜 one
+        assertEquals(6, list.getAdapter().getCount());
+        View line = list.getAdapter().getView(1, null, list);
+        line.findViewById(R.id.ll_list).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Activity lineScreen = Robolectric.buildActivity(SalesProfigDetailActivity.class, detail).setup().get();
+        assertEquals("XS20261201001", ((TextView) lineScreen.findViewById(R.id.tv_SalesNo)).getText().toString());
+    }
+
+    @Test
+    public void moreThan31DaysIsRefusedAndAnUnknownCustomerShowsNoLines() throws Exception {
+        SalesProfitActivity activity = Robolectric.buildActivity(SalesProfitActivity.class).setup().get();
+        ReportTests.pickDate(activity, R.id.rl_start_date, "2026-10-01");
+        ReportTests.pickDate(activity, R.id.rl_end_date, "2026-12-31");
+        activity.findViewById(R.id.btn_sure).performClick();
+        assertEquals("结束时间距开始时间不能大于31天", ShadowToast.getTextOfLatestToast());
+
+        ReportTests.pickDate(activity, R.id.rl_start_date, "2026-12-01");
+        ((TextView) activity.findViewById(R.id.et_customer_name)).setText("无此客户");
+        activity.findViewById(R.id.btn_sure).performClick();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        TestLogin.waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.framekuchun).getVisibility());
+    }
+}
