@@ -44,7 +44,12 @@ final class ReportTests {
         for (int value = wheel.getMinValue(); value <= wheel.getMaxValue(); value++) {
             String label = shown == null ? String.valueOf(value) : shown[value - wheel.getMinValue()];
             if (Integer.parseInt(label.replaceAll("\\D", "")) == number) {
+                int old = wheel.getValue();
                 wheel.setValue(value);
+                NumberPicker.OnValueChangeListener listener = shadowOf(wheel).getOnValueChangeListener();
+                if (listener != null) {
+                    listener.onValueChange(wheel, old, value);
+                }
                 return;
             }
         }
