@@ -384,10 +384,20 @@ public class ReportMoneyActions {
         actions.put("GetProcurementApplyReportDetailAndroid", request -> {
             List<JSONObject> goods = where(data.rows("ReportProcurementGoods"), "ApplyID", request.get("ApplyID"));
             String field = applyField(request.getInt("SortType", 0));
-            if (field != null) {
-                goods.sort(Comparator.comparing(row -> row.optString(field)));
+            if (field == null) {
+                return Json.ok().put("Result", new JSONObject().put("Table", Json.array(goods)));
             }
-            return Json.ok().put("Result", new JSONObject().put("Table", Json.array(goods)));
+            // sorted by the field, each group followed by its subtotal line (OrderNo 小计)
+            goods.sort(Comparator.comparing(row -> row.optString(field)));
+            JSONArray table = new JSONArray();
+            for (Map.Entry<String, List<JSONObject>> group : groups(goods, field).entrySet()) {
+                for (JSONObject line : group.getValue()) {
+                    table.put(line);
+                }
+                table.put(sums(new JSONObject().put("OrderNo", "小计").put(field, group.getKey()),
+                        group.getValue(), "ApplyQuantity", "ApprovedQuantity", "ToOrderQuantity"));
+            }
+            return Json.ok().put("Result", new JSONObject().put("Table", table));
         });
         // 员工业绩表: the invoices of one kind of performance (salesman, intermediate customer, installer).
         actions.put("GetPerformanceDataAndroid", request -> {

@@ -1,0 +1,86 @@
+package com.tortenia.iboss.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.report.PurchaseActivity;
+import com.tortenia.iboss.activity.report.PurchaseDetailActivity;
+import com.tortenia.iboss.activity.report.PurchaseDetailListActivity;
+import com.tortenia.iboss.activity.report.PurchaseInfoActivity;
+import com.tortenia.iboss.activity.report.SortTypeActivity;
+import com.tortenia.iboss.testing.TestLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** 请购总表: the purchase applications sorted by the chosen field, an application, its goods with subtotals and one of them. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseReportTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestLogin.startAndLogin("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void applicationsByBrandTheirGoodsAndOneGoods() throws Exception {
+        PurchaseActivity activity = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        activity.findViewById(R.id.ll_right).performClick();
+        activity.findViewById(R.id.rl_type).performClick();
+        ReportTests.pickFromScreen(activity, SortTypeActivity.class, 2);
+        ReportTests.pickDate(activity, R.id.rl_start_date, "2026-12-01");
+        ReportTests.pickDate(activity, R.id.rl_end_date, "2026-12-31");
+        activity.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        // sorted by the brand of their goods: A牌, B牌, C牌
+        View second = list.getAdapter().getView(2, null, list);
+        assertEquals("QG20261206001", ((TextView) second.findViewById(R.id.tv_applyno)).getText().toString());
+
+        list.performItemClick(second, 2, 2);
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        PurchaseInfoActivity application = Robolectric.buildActivity(PurchaseInfoActivity.class, info).setup().get();
+        assertEquals("橱柜补货", ((TextView) application.findViewById(R.id.tv_ApplyTitle)).getText().toString());
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_detail).performClick();
+        Intent goods = shadowOf(activity).getNextStartedActivity();
+        assertEquals("401", goods.getStringExtra("ApplyID"));
+        PurchaseDetailListActivity goodsScreen = Robolectric.buildActivity(PurchaseDetailListActivity.class, goods).setup().get();
+        ListView goodsList = (ListView) goodsScreen.findViewById(R.id.listview);
+        TestLogin.waitFor(() -> goodsList.getAdapter() != null && goodsList.getAdapter().getCount() > 0);
+        // the header, then the two goods of A牌 and their subtotal
+        assertEquals(4, goodsList.getAdapter().getCount());
+        goodsList.performItemClick(null, 1, 1);
+        PurchaseDetailActivity one = Robolectric.buildActivity(PurchaseDetailActivity.class, shadowOf(goodsScreen).getNextStartedActivity()).setup().get();
+        assertEquals("WY-0001", ((TextView) one.findViewById(R.id.tv_onlycode)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownNumberShowsNoApplications() throws Exception {
+        PurchaseActivity activity = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        ((EditText) activity.findViewById(R.id.et_code)).setText("QG1999");
+        activity.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> activity.findViewById(R.id.framekuchun).getVisibility() == View.VISIBLE
+                && list.getVisibility() == View.GONE);
+    }
+}
