@@ -355,8 +355,6 @@ public class ReportMoneyActions {
         });
         actions.put("GetOrderSalesAuditDetailAndroid", request -> Json.ok()
                 .put("Result", Json.array(where(data.rows("ReportOrderAuditGoods"), "InvoiceID", request.get("InvoiceID")))));
-        actions.put("GetOrderSalesReportListDetail", request -> Json.ok()
-                .put("Result", Json.array(where(data.rows("ReportOrderAuditGoods"), "InvoiceNo", request.get("InvoiceNo")))));
         // 请购单报表: a page of applications sorted by the chosen field; one application's goods.
         actions.put("GetProcurementApplyReportAndroid", request -> {
             List<JSONObject> found = new ArrayList<>();

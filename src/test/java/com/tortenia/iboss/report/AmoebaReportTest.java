@@ -3,7 +3,6 @@ package com.tortenia.iboss.report;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -44,12 +42,8 @@ public class AmoebaReportTest {
     public void departmentProfitsAndTheirItems() throws Exception {
         AmoebaActivity activity = Robolectric.buildActivity(AmoebaActivity.class).setup().get();
         activity.findViewById(R.id.ll_right).performClick();
-        activity.findViewById(R.id.rl_OrganizationCode).performClick();
-        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView choices = (ListView) dialog.findViewById(R.id.select_list);
-        assertEquals("总部", ((TextView) choices.getAdapter().getView(0, null, choices).findViewById(R.id.tv_name)).getText().toString());
-        choices.performItemClick(null, 0, 0);
+        ReportTests.pickFromDialog(activity.findViewById(R.id.rl_OrganizationCode), 0);
+        assertEquals("总部", ((TextView) activity.findViewById(R.id.tv_OrganizationCode)).getText().toString());
         ((TextView) activity.findViewById(R.id.tv_start_date)).setText("2026-11-01");
         ((TextView) activity.findViewById(R.id.tv_end_date)).setText("2026-12-31");
         activity.findViewById(R.id.btn_sure).performClick();
@@ -80,9 +74,7 @@ public class AmoebaReportTest {
         activity.findViewById(R.id.btn_sure).performClick();
         assertEquals("请选择业务部门", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.rl_OrganizationCode).performClick();
-        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).performItemClick(null, 1, 1);
+        ReportTests.pickFromDialog(activity.findViewById(R.id.rl_OrganizationCode), 1);
         ((TextView) activity.findViewById(R.id.tv_start_date)).setText("2025-01-01");
         ((TextView) activity.findViewById(R.id.tv_end_date)).setText("2025-01-31");
         activity.findViewById(R.id.btn_sure).performClick();

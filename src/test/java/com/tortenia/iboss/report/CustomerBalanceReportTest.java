@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -81,8 +79,7 @@ public class CustomerBalanceReportTest {
         CustomerCurrentBalanceReportActivity activity = Robolectric.buildActivity(CustomerCurrentBalanceReportActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_customer_name)).setText("无此客户");
         activity.findViewById(R.id.btn_sure).performClick();
-        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("未找到匹配结果", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ReportTests.waitForAlert("未找到匹配结果");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_no_data).getVisibility());
     }
 }

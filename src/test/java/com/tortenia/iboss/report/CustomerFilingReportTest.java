@@ -3,7 +3,6 @@ package com.tortenia.iboss.report;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -81,8 +79,7 @@ public class CustomerFilingReportTest {
         ((EditText) activity.findViewById(R.id.edt_max_amount)).setText("");
         ((EditText) activity.findViewById(R.id.et_telephone)).setText("139");
         activity.findViewById(R.id.tv_filing_list_drawer_layout_btn_sure).performClick();
-        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("未找到匹配结果", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ReportTests.waitForAlert("未找到匹配结果");
         assertEquals("(0)", text(activity, R.id.tv_all_transaction));
     }
 

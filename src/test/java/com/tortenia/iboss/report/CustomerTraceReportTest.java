@@ -3,7 +3,6 @@ package com.tortenia.iboss.report;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -67,8 +65,7 @@ public class CustomerTraceReportTest {
         ReportTests.pickDate(activity, R.id.rl_start_date, "2026-12-04");
         ReportTests.pickDate(activity, R.id.rl_end_date, "2026-12-31");
         activity.findViewById(R.id.btn_sure).performClick();
-        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("未找到匹配结果", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ReportTests.waitForAlert("未找到匹配结果");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.framekuchun).getVisibility());
     }
 }

@@ -3,7 +3,6 @@ package com.tortenia.iboss.report;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -69,7 +67,6 @@ public class FeesDetailReportTest {
         ReportTests.pickDate(activity, R.id.rl_start_date, "2026-12-01");
         ((EditText) activity.findViewById(R.id.et_customerName)).setText("无此客户");
         activity.findViewById(R.id.tv_fees_detail_report_list_drawer_layout_btn_sure).performClick();
-        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("未找到匹配结果", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ReportTests.waitForAlert("未找到匹配结果");
     }
 }

@@ -3,7 +3,6 @@ package com.tortenia.iboss.report;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -80,7 +78,6 @@ public class PerItemProfitReportTest {
         ReportTests.pickDate(activity, R.id.tv_account_start_date, "2026-11-01");
         ((TextView) activity.findViewById(R.id.et_customer_name)).setText("无此客户");
         activity.findViewById(R.id.tv_profit_drawer_layout_btn_sure).performClick();
-        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("未找到匹配结果", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ReportTests.waitForAlert("未找到匹配结果");
     }
 }

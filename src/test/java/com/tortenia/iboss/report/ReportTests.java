@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.testing.TestLogin;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What a user does on the report screens: picks a date on the wheels, a row of a pick list or of a picker screen. */
@@ -68,6 +71,15 @@ final class ReportTests {
             return choices != null && dialog.isShowing() && choices.getAdapter() != null && choices.getAdapter() != shown;
         });
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).performItemClick(null, row, row);
+    }
+
+    /** Waits for the message dialog that tells the user the message. */
+    static void waitForAlert(String message) throws InterruptedException {
+        TestLogin.waitFor(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && !(dialog instanceof ProgressDialog) && shadowOf(dialog).getMessage() != null
+                    && message.equals(shadowOf(dialog).getMessage().toString());
+        });
     }
 
     /** Runs the picker screen the activity started, taps its row and hands the result back. */
