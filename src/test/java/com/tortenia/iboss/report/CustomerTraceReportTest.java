@@ -40,12 +40,14 @@ public class CustomerTraceReportTest {
     @Test
     public void departmentsOverTheDatesAndOnesFigures() throws Exception {
         CustomerTraceActivity activity = Robolectric.buildActivity(CustomerTraceActivity.class).setup().get();
+        // the screen lists everything as it opens
+        ReportTests.waitForLoading();
         activity.findViewById(R.id.ll_right).performClick();
         ReportTests.pickDate(activity, R.id.rl_start_date, "2026-12-01");
         ReportTests.pickDate(activity, R.id.rl_end_date, "2026-12-31");
         activity.findViewById(R.id.btn_sure).performClick();
+        ReportTests.waitForLoading();
         ListView list = (ListView) activity.findViewById(R.id.result_listview2);
-        TestLogin.waitFor(() -> list.getAdapter() != null);
         // the list's header, 销售一部 and 销售二部
         assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
 
@@ -59,6 +61,8 @@ public class CustomerTraceReportTest {
     @Test
     public void aDepartmentWithoutOrdersInTheDatesFindsNothing() throws Exception {
         CustomerTraceActivity activity = Robolectric.buildActivity(CustomerTraceActivity.class).setup().get();
+        // the screen lists everything as it opens
+        ReportTests.waitForLoading();
         ReportTests.pickFromDialog(activity.findViewById(R.id.rl_business_department), 2);
         View drawer = activity.findViewById(R.id.drawerlayout);
         assertEquals("销售二部", ((TextView) drawer.findViewById(R.id.tv_business_department)).getText().toString());

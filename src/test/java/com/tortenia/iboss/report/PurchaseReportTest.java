@@ -44,6 +44,8 @@ public class PurchaseReportTest {
     @Test
     public void applicationsByBrandTheirGoodsAndOneGoods() throws Exception {
         PurchaseActivity activity = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        // the screen lists everything as it opens
+        ReportTests.waitForLoading();
         ListView list = (ListView) activity.findViewById(R.id.listview);
         activity.findViewById(R.id.ll_right).performClick();
         activity.findViewById(R.id.rl_type).performClick();
@@ -51,7 +53,8 @@ public class PurchaseReportTest {
         ReportTests.pickDate(activity, R.id.rl_start_date, "2026-12-01");
         ReportTests.pickDate(activity, R.id.rl_end_date, "2026-12-31");
         activity.findViewById(R.id.btn_sure).performClick();
-        TestLogin.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        ReportTests.waitForLoading();
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         // sorted by the brand of their goods: A牌, B牌, C牌
         View second = list.getAdapter().getView(2, null, list);
         assertEquals("QG20261206001", ((TextView) second.findViewById(R.id.tv_applyno)).getText().toString());
@@ -77,6 +80,8 @@ public class PurchaseReportTest {
     @Test
     public void anUnknownNumberShowsNoApplications() throws Exception {
         PurchaseActivity activity = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        // the screen lists everything as it opens
+        ReportTests.waitForLoading();
         ListView list = (ListView) activity.findViewById(R.id.listview);
         ((EditText) activity.findViewById(R.id.et_code)).setText("QG1999");
         activity.findViewById(R.id.btn_sure).performClick();

@@ -73,6 +73,11 @@ final class ReportTests {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).performItemClick(null, row, row);
     }
 
+    /** Waits until the loading dialog that a request shows has closed. */
+    static void waitForLoading() throws InterruptedException {
+        TestLogin.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Waits for the message dialog that tells the user the message. */
     static void waitForAlert(String message) throws InterruptedException {
         TestLogin.waitFor(() -> {

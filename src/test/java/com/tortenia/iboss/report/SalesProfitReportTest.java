@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -46,7 +45,7 @@ public class SalesProfitReportTest {
     public void linesOfTwoTypesBySalesmanAndOneLine() throws Exception {
         SalesProfitActivity activity = Robolectric.buildActivity(SalesProfitActivity.class).setup().get();
         // the types load while the loading dialog shows
-        TestLogin.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ReportTests.waitForLoading();
         activity.findViewById(R.id.ll_right).performClick();
         activity.findViewById(R.id.rl_bill_type).performClick();
         ReportTests.pickFromScreen(activity, CollectTypeActivity.class, 2);
