@@ -283,12 +283,21 @@ public class ReportMoneyActions {
             }
             return Json.ok().put("Result", new JSONObject().put("Table", objects).put("Table1", sums).put("Table2", Json.array(lines)));
         });
-        // 阿米巴利润表: the departments' income, costs and fixed costs summed; its detail, the items.
+        // 阿米巴利润表: the income, costs and fixed costs of the amoeba units below the department summed;
+        // its detail, one unit's items.
         actions.put("GetAMBOrganizationDataSource", request -> {
+            boolean onlyEnd = "true".equalsIgnoreCase(request.get("IsOnlyDisplayEnd"));
+            List<JSONObject> organizations = data.rows("Organizations");
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject row : data.rows("Organizations")) {
+            for (JSONObject row : organizations) {
+                boolean end = true;
+                for (JSONObject other : organizations) {
+                    String code = other.optString("OrganizationCode");
+                    end &= !(code.length() > row.optString("OrganizationCode").length() && code.startsWith(row.optString("OrganizationCode")));
+                }
                 if (Json.matches(row, "OrganizationCode", request.get("OrganizationCode"))
-                        && Json.matches(row, "OrganizationName", request.get("OrganizationName"))) {
+                        && Json.matches(row, "OrganizationName", request.get("OrganizationName"))
+                        && (!onlyEnd || end)) {
                     found.add(row);
                 }
             }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 阿米巴利润表: a department's profit over the dates, and its items. */
+/** 阿米巴利润表: the profit of a department's amoeba units over the dates, and one unit's items. */
 @RunWith(RobolectricTestRunner.class)
 public class AmoebaReportTest {
     private StubServer server;
@@ -43,7 +43,7 @@ public class AmoebaReportTest {
         AmoebaActivity activity = Robolectric.buildActivity(AmoebaActivity.class).setup().get();
         activity.findViewById(R.id.ll_right).performClick();
         ReportTests.pickFromDialog(activity.findViewById(R.id.rl_OrganizationCode), 0);
-        assertEquals("总部", ((TextView) activity.findViewById(R.id.tv_OrganizationCode)).getText().toString());
+        assertEquals("销售一部", ((TextView) activity.findViewById(R.id.tv_OrganizationCode)).getText().toString());
         ((TextView) activity.findViewById(R.id.tv_start_date)).setText("2026-11-01");
         ((TextView) activity.findViewById(R.id.tv_end_date)).setText("2026-12-31");
         activity.findViewById(R.id.btn_sure).performClick();
@@ -52,7 +52,7 @@ public class AmoebaReportTest {
         TestLogin.waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("销售一部", ((TextView) row.findViewById(R.id.tv_OrganizationName)).getText().toString());
+        assertEquals("一部甲组", ((TextView) row.findViewById(R.id.tv_OrganizationName)).getText().toString());
         assertEquals("¥4200.00", ((TextView) row.findViewById(R.id.tv_OrgProfit)).getText().toString());
 
         list.performItemClick(row, 0, 0);
