@@ -75,6 +75,18 @@ public class CustomerBalanceReportTest {
     }
 
     @Test
+    public void theFilterLeavesOutSettledCustomers() throws Exception {
+        CustomerCurrentBalanceReportActivity activity = Robolectric.buildActivity(CustomerCurrentBalanceReportActivity.class).setup().get();
+        activity.findViewById(R.id.rl_customer_balance_drawer_layout_correctcheck).performClick();
+        assertEquals("已过滤", ((TextView) activity.findViewById(R.id.tv_customer_balance_drawer_layout_correctcheck)).getText().toString());
+        activity.findViewById(R.id.btn_sure).performClick();
+        ListView list = (ListView) activity.findViewById(R.id.lv_customer_current);
+        TestLogin.waitFor(() -> list.getAdapter() != null);
+        // 李秀英's receivable is all paid by her deposit
+        assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aNameNoCustomerHoldsShowsNoData() throws Exception {
         CustomerCurrentBalanceReportActivity activity = Robolectric.buildActivity(CustomerCurrentBalanceReportActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_customer_name)).setText("无此客户");
