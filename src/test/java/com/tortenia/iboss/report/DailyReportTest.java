@@ -73,6 +73,14 @@ public class DailyReportTest {
         assertEquals(View.GONE, activity.findViewById(R.id.lv_result).getVisibility());
     }
 
+    @Test
+    public void aLoginReplacedElsewhereAsksToLogInAgain() throws Exception {
+        TestLogin.preferences().edit().putString("SessionKey", "an-old-session").commit();
+        DailyActivity activity = Robolectric.buildActivity(DailyActivity.class).setup().get();
+        search(activity, "2026-12-01", "2026-12-31");
+        ReportTests.waitForAlert("登录信息已失效，请重新登录");
+    }
+
     private static void search(DailyActivity activity, String from, String to) {
         ReportTests.pickDate(activity, R.id.tv_start_date, from);
         ReportTests.pickDate(activity, R.id.tv_end_date, to);
