@@ -45,7 +45,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.activity.photo.AlbumActivity;
 import com.tortenia.iboss.activity.photo.GalleryActivity;
-import com.tortenia.iboss.adapter.ChatMsgViewAdapter;
+import com.tortenia.iboss.adapter.FollowVoiceAdapter;
 import com.tortenia.iboss.adapter.ImageAdapter;
 import com.tortenia.iboss.adapter.LogAddAuthorityAdapter;
 import com.tortenia.iboss.constant.Comment;
@@ -143,7 +143,7 @@ public class LogAddActivity extends IBossBaseActivity {
 
 	private ImageAdapter mImageAdapter;
 	private Button mNewLogAddSave;
-	private ChatMsgViewAdapter adapter;
+	private FollowVoiceAdapter adapter;
 	private StringBuffer BufferListName, BufferListId;
 	private List<LogAddAuthorityInfo> listtwo, listthree, listfour;
 	private CheckBox selectAllCb;
@@ -692,7 +692,7 @@ public class LogAddActivity extends IBossBaseActivity {
 				adapter.notifyDataSetChanged();
 				mListViewShowVoice.setSelection(0);
 			} else {
-				adapter = new ChatMsgViewAdapter(this, mDataArrays,mListViewShowVoice);
+				adapter = new FollowVoiceAdapter(this, mDataArrays,mListViewShowVoice);
 				mListViewShowVoice.setAdapter(adapter);
 			}
 		}

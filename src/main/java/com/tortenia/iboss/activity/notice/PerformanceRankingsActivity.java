@@ -85,7 +85,6 @@ public class PerformanceRankingsActivity extends IBossBaseActivity {
 		tv_center.setText("本月业绩排行");
 		iv_left.setVisibility(View.VISIBLE);
 		loadData();
-		loadStaff();
 	}
 
 	public void loadData() {
@@ -137,6 +136,7 @@ public class PerformanceRankingsActivity extends IBossBaseActivity {
 								adapter = new PerformanceRankAdapter(list,
 										PerformanceRankingsActivity.this);
 								mListview.setAdapter(adapter);
+								loadStaff();
 							} else {
 								if (jsonObject.getInt("Status") == -4
 										|| jsonObject.getInt("Status") == -3
