@@ -31,7 +31,7 @@ public class BackLogFragment extends IBossBaseFragment {
     @Override
     protected void findViewById() {
         list = new ArrayList<>();
-        listView = (ListView) getActivity().findViewById(R.id.listview);
+        listView = (ListView) findView(R.id.listview);
         listView.setDividerHeight(0);
         adapter = new BacklogAdapter(getActivity());
         listView.setAdapter(adapter);
@@ -48,6 +48,7 @@ public class BackLogFragment extends IBossBaseFragment {
 
     @Override
     protected void initData() {
+        getBackLogData();
     }
 
     public void getBackLogData(){

@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -27,6 +29,7 @@ public class ServiceNotificationFragment extends IBossBaseFragment {
     private ServiceNoticeAdapter adapter;
     private ArrayList<ServiceNoticeBean> list;
     public DataBaseOpenHelper dataBaseOpenHelper;
+    private JpushReceiver jpushReceiver;
 
     @Override
     protected int initContentView() {
@@ -48,8 +51,10 @@ public class ServiceNotificationFragment extends IBossBaseFragment {
 
         list = new ArrayList<ServiceNoticeBean>();
 
-        listView = (ListView) getActivity().findViewById(R.id.listview);
+        listView = (ListView) findView(R.id.listview);
         adapter = new ServiceNoticeAdapter(getActivity());
+        adapter.setData(list);
+        listView.setAdapter(adapter);
         Cursor cursor = dataBaseOpenHelper.query("servicenotice",
                 new String[]{"id", "title", "content", "time", "isFirst"},
                 null, null, null, null, null);
@@ -70,8 +75,6 @@ public class ServiceNotificationFragment extends IBossBaseFragment {
             list.add(bean);
             cursor.moveToNext();
         }
-        adapter.setData(list);
-        listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
