@@ -107,7 +107,8 @@ public class WorkLogTest {
         ListAdapter logs = loaded(LogFragment.class);
         View drawer = activity.findViewById(R.id.rl_reservoir);
         drawer.performClick();
-        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_select_list) != null);
         ListView users = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_select_list);
         assertEquals(2, users.getAdapter().getCount());
         users.performItemClick(null, 1, 0); // 张三
@@ -127,7 +128,8 @@ public class WorkLogTest {
         pager.setCurrentItem(2);
         loaded(HaveCommentsFragment.class);
         activity.findViewById(R.id.rl_reservoir).performClick();
-        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_select_list) != null);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_select_list)).performItemClick(null, 0, 0); // 管理员
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_right).performClick();
         activity.findViewById(R.id.btn_sure).performClick();
