@@ -11,21 +11,23 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 本地SQLite数据库：每个库名一个实例，建库时执行调用方给的建表语句
+ * 本地SQLite数据库：每个应用每个库名一个实例，建库时执行调用方给的建表语句
  */
 public class DataBaseOpenHelper extends SQLiteOpenHelper {
 	private static final Map<String, DataBaseOpenHelper> instances = new HashMap<String, DataBaseOpenHelper>();
+	private final Context context;
 	private final List<String> createSqls;
 
 	private DataBaseOpenHelper(Context context, String name, int version, List<String> createSqls) {
-		super(context.getApplicationContext(), name, null, version);
+		super(context, name, null, version);
+		this.context = context;
 		this.createSqls = createSqls;
 	}
 
 	public static synchronized DataBaseOpenHelper getInstance(Context context, String name, int version, List<String> createSqls) {
 		DataBaseOpenHelper helper = instances.get(name);
-		if (helper == null) {
-			helper = new DataBaseOpenHelper(context, name, version, createSqls);
+		if (helper == null || helper.context != context.getApplicationContext()) {
+			helper = new DataBaseOpenHelper(context.getApplicationContext(), name, version, createSqls);
 			instances.put(name, helper);
 		}
 		return helper;

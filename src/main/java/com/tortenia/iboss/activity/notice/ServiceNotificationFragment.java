@@ -85,7 +85,21 @@ public class ServiceNotificationFragment extends IBossBaseFragment {
 
     @Override
     protected void setOnClick() {
+        // 推送来的自定义消息存为服务通知
+        jpushReceiver = new JpushReceiver();
+        IntentFilter filter = new IntentFilter("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        filter.addCategory(getActivity().getPackageName());
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(jpushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(jpushReceiver, filter);
+        }
+    }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(jpushReceiver);
+        super.onDestroyView();
     }
 
     @Override
