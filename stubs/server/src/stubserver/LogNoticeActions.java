@@ -198,7 +198,7 @@ public class LogNoticeActions {
             }
             return Json.ok().put("Result", new JSONObject().put("Table", Json.array(found)));
         });
-        // The staff in the user's organisation and below it.
+        // The staff the user answers for: their own and those of the organisations below theirs.
         actions.put("GetStaffRelations", request -> {
             JSONObject user = requester(data, request);
             JSONObject organization = data.find("Organizations", "OrganizationID", user.optString("OrgID"));
@@ -206,7 +206,9 @@ public class LogNoticeActions {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject staff : data.rows("Staff")) {
                 JSONObject own = data.find("Organizations", "OrganizationID", staff.optString("OrganizationID"));
-                if (organization != null && own != null && own.optString("OrganizationCode").startsWith(code)) {
+                String ownCode = own == null ? "" : own.optString("OrganizationCode");
+                if (staff.optString("StaffID").equals(user.optString("StaffID"))
+                        || organization != null && ownCode.length() > code.length() && ownCode.startsWith(code)) {
                     found.add(new JSONObject()
                             .put("StaffID", staff.optString("StaffID"))
                             .put("StaffCode", staff.optString("StaffCode"))
