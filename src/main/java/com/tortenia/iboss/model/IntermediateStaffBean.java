@@ -1,6 +1,8 @@
 package com.tortenia.iboss.model;
 
-public class IntermediateStaffBean {
+import java.io.Serializable;
+
+public class IntermediateStaffBean implements Serializable {
 	private String birthday;
 	private boolean check;
 	private int customerID;
