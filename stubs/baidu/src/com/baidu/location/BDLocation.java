@@ -9,27 +9,15 @@ public class BDLocation {
 	public static final int TypeNetWorkLocation = 161;
 
 	private final int locType;
-	private final double latitude;
-	private final double longitude;
 	private final Address address;
 
-	public BDLocation(int locType, double latitude, double longitude, Address address) {
+	public BDLocation(int locType, Address address) {
 		this.locType = locType;
-		this.latitude = latitude;
-		this.longitude = longitude;
 		this.address = address;
 	}
 
 	public int getLocType() {
 		return locType;
-	}
-
-	public double getLatitude() {
-		return latitude;
-	}
-
-	public double getLongitude() {
-		return longitude;
 	}
 
 	public Address getAddress() {

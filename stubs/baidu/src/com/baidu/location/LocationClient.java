@@ -43,7 +43,7 @@ public class LocationClient {
 		double latitude = Double.parseDouble(System.getProperty("baidu.location.latitude", DEFAULT_LATITUDE));
 		double longitude = Double.parseDouble(System.getProperty("baidu.location.longitude", DEFAULT_LONGITUDE));
 		Address address = option.isNeedAddress() ? GeoCoder.addressOf(new LatLng(latitude, longitude)) : null;
-		final BDLocation location = new BDLocation(BDLocation.TypeGpsLocation, latitude, longitude, address);
+		final BDLocation location = new BDLocation(BDLocation.TypeGpsLocation, address);
 		handler.post(new Runnable() {
 			public void run() {
 				if (!started) {

@@ -31,7 +31,7 @@ public class GeoCoder {
 	}
 
 	public boolean reverseGeoCode(ReverseGeoCodeOption option) {
-		final ReverseGeoCodeResult result = new ReverseGeoCodeResult(option.location, addressOf(option.location).toString());
+		final ReverseGeoCodeResult result = new ReverseGeoCodeResult(addressOf(option.location).toString());
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (listener != null) {
