@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.setting.BirthDayRemindActivity;
+import com.tortenia.iboss.model.IntermediateStaffBean;
 import com.tortenia.iboss.testing.TestLogin;
 
 import org.junit.After;
@@ -22,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -78,6 +84,26 @@ public class BirthDayRemindTest {
         activity.findViewById(R.id.btn_sure).performClick();
         TestLogin.waitFor(() -> activity.findViewById(R.id.framekuchun).getVisibility() == View.VISIBLE);
         assertEquals(0, adapter().getCount());
+    }
+
+    @Test
+    public void showsTheStaffTheHomeScreenHandsOn() throws Exception {
+        ArrayList<IntermediateStaffBean> staff = new ArrayList<>();
+        IntermediateStaffBean bean = new IntermediateStaffBean();
+        bean.setStaffID(102);
+        bean.setStaffName("吴敏");
+        staff.add(bean);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("list", staff);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BirthDayRemindActivity.class).putExtras(bundle);
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0); // as the system hands it on
+        parcel.setDataPosition(0);
+        BirthDayRemindActivity shown = Robolectric.buildActivity(BirthDayRemindActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        ListView rows = (ListView) shown.findViewById(R.id.listview);
+        ListAdapter handed = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        assertEquals(1, handed.getCount());
+        assertEquals("吴敏", ((TextView) handed.getView(0, null, rows).findViewById(R.id.tv_staff_name)).getText().toString());
     }
 
     private ListAdapter adapter() {
