@@ -22,9 +22,12 @@ import java.util.Map;
 
 public class LogNoticeActions {
     public static void register(Map<String, StubServer.Action> actions, Data data) {
-        // Work log: the logs the user wrote, was shown or is to comment, newest first.
+        // Work log: the logs the user wrote, was shown or is to comment, and those of the users of
+        // the organisations below theirs; newest first.
         actions.put("GetAllDailyRecordManager", request -> {
-            String userId = requester(data, request).optString("UserID");
+            JSONObject user = requester(data, request);
+            String userId = user.optString("UserID");
+            String orgCode = organizationCode(data, user.optString("OrgID"));
             List<String> creators = ids(request.get("CreateUserIDs"));
             String from = request.get("CreateTimeFrom");
             String to = request.get("CreateTimeTo");
@@ -33,7 +36,8 @@ public class LogNoticeActions {
                 String day = record.optString("CreateTime").substring(0, 10);
                 if ((record.optString("CreateUserID").equals(userId)
                         || ids(record.optString("PreviewUserIDs")).contains(userId)
-                        || record.optString("CommentUserID").equals(userId))
+                        || record.optString("CommentUserID").equals(userId)
+                        || below(organizationCode(data, userField(data, record.optString("CreateUserID"), "OrgID")), orgCode))
                         && (creators.isEmpty() || creators.contains(record.optString("CreateUserID")))
                         && (from.isEmpty() || day.compareTo(from) >= 0)
                         && (to.isEmpty() || day.compareTo(to) <= 0)
@@ -201,14 +205,11 @@ public class LogNoticeActions {
         // The staff the user answers for: their own and those of the organisations below theirs.
         actions.put("GetStaffRelations", request -> {
             JSONObject user = requester(data, request);
-            JSONObject organization = data.find("Organizations", "OrganizationID", user.optString("OrgID"));
-            String code = organization == null ? "" : organization.optString("OrganizationCode");
+            String code = organizationCode(data, user.optString("OrgID"));
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject staff : data.rows("Staff")) {
-                JSONObject own = data.find("Organizations", "OrganizationID", staff.optString("OrganizationID"));
-                String ownCode = own == null ? "" : own.optString("OrganizationCode");
                 if (staff.optString("StaffID").equals(user.optString("StaffID"))
-                        || organization != null && ownCode.length() > code.length() && ownCode.startsWith(code)) {
+                        || below(organizationCode(data, staff.optString("OrganizationID")), code)) {
                     found.add(new JSONObject()
                             .put("StaffID", staff.optString("StaffID"))
                             .put("StaffCode", staff.optString("StaffCode"))
@@ -264,6 +265,16 @@ public class LogNoticeActions {
             }
         }
         return ids;
+    }
+
+    private static String organizationCode(Data data, String organizationId) {
+        JSONObject organization = data.find("Organizations", "OrganizationID", organizationId);
+        return organization == null ? "" : organization.optString("OrganizationCode");
+    }
+
+    /** True when the organisation of the code lies below the other's. */
+    private static boolean below(String code, String other) {
+        return !other.isEmpty() && code.length() > other.length() && code.startsWith(other);
     }
 
     private static String now() {
