@@ -1,11 +1,11 @@
 /*
  * Stand-in for the ERP server: the Actions of [ordering-inventory], phone ordering (goods in
  * stock, the user's shopping cart, customer and marked prices, phone orders) and inventory freeze
- * and unfreeze. Tables: InventoryStock (one row a stocked item; its balance is the stock less the
- * occupied and the frozen quantity), ShoppingCart, CustomerPrices, ChannelPrices, PhoneOrders and
- * PhoneOrderDetails, Freezes and FreezeDetails, Unfreezes and UnfreezeDetails, FreezeReasons and
- * StockInvoiceLayouts. Staff, organisations, data sources and the goods pictures (GoodsCodeImages)
- * are read from the shared tables.
+ * and unfreeze. Tables: StockGoods (the stock table all parts share: one row a stocked item; its
+ * balance is the stock less the occupied and the frozen quantity), ShoppingCart, CustomerPrices,
+ * ChannelPrices, PhoneOrders and PhoneOrderDetails, Freezes and FreezeDetails, Unfreezes and
+ * UnfreezeDetails, FreezeReasons and StockInvoiceLayouts. Staff, organisations, data sources and the
+ * goods pictures (GoodsCodeImages) are read from the shared tables.
  */
 package stubserver;
 
@@ -32,7 +32,7 @@ public class OrderingInventoryActions {
         actions.put("GetInventoryAndroid", request -> {
             String text = request.get("OnlyCode");
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject row : data.rows("InventoryStock")) {
+            for (JSONObject row : data.rows("StockGoods")) {
                 boolean hit = Json.matches(row, "OnlyCode", text) || Json.matches(row, "Code", text) || Json.matches(row, "GoodsName", text);
                 if (hit && Json.matches(row, "Code", request.get("Code")) && Json.matches(row, "ColorNumber", request.get("ColorNumber"))
                         && Json.matches(row, "Specification", request.get("Specification"))) {
@@ -43,7 +43,7 @@ public class OrderingInventoryActions {
         });
         actions.put("GetInventoryByScanAndroid", request -> {
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject row : data.rows("InventoryStock")) {
+            for (JSONObject row : data.rows("StockGoods")) {
                 if (row.optString("OnlyCode").equals(request.get("OnlyCode"))) {
                     found.add(goods(row));
                 }
@@ -51,7 +51,7 @@ public class OrderingInventoryActions {
             return Json.ok().put("Result", Json.array(found));
         });
         actions.put("GetInventoryDetailAndroid", request -> {
-            JSONObject row = data.find("InventoryStock", "InventoryID", request.get("InventoryID"));
+            JSONObject row = data.find("StockGoods", "InventoryID", request.get("InventoryID"));
             if (row == null) {
                 return Json.fail(-1, "商品不存在");
             }
@@ -70,7 +70,7 @@ public class OrderingInventoryActions {
         actions.put("GetShoppingCartListAndroid", request -> {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject cart : data.rows("ShoppingCart")) {
-                JSONObject row = data.find("InventoryStock", "InventoryID", cart.optString("InventoryID"));
+                JSONObject row = data.find("StockGoods", "InventoryID", cart.optString("InventoryID"));
                 if (cart.optString("UserCode").equalsIgnoreCase(request.get("UserCode")) && row != null) {
                     found.add(goods(row).put("CartID", cart.optInt("CartID"))
                             .put("SalesQuantity", cart.optDouble("SalesQuantity"))
@@ -89,7 +89,7 @@ public class OrderingInventoryActions {
             }
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject line = lines.getJSONObject(i);
-                if (data.find("InventoryStock", "InventoryID", line.optString("InventoryID")) == null) {
+                if (data.find("StockGoods", "InventoryID", line.optString("InventoryID")) == null) {
                     return Json.fail(-1, "商品不存在");
                 }
                 JSONObject same = null;
@@ -121,9 +121,9 @@ public class OrderingInventoryActions {
             return Json.ok();
         });
 
-        // ---- phone ordering: prices
+        // ---- prices, of the phone order and of the sales order form
         actions.put("GetOrderPriceAndroid", request -> {
-            JSONArray lines = new JSONArray(request.get("OrderDetail"));
+            JSONArray lines = new JSONArray(request.get("OrderDetail").isEmpty() ? "[]" : request.get("OrderDetail"));
             JSONArray result = new JSONArray();
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject line = lines.getJSONObject(i);
@@ -137,7 +137,7 @@ public class OrderingInventoryActions {
             return Json.ok().put("Result", result);
         });
         actions.put("GetMarkedPriceAndroid", request -> {
-            JSONArray lines = new JSONArray(request.get("OrderDetail"));
+            JSONArray lines = new JSONArray(request.get("OrderDetail").isEmpty() ? "[]" : request.get("OrderDetail"));
             JSONArray result = new JSONArray();
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject line = lines.getJSONObject(i);
@@ -148,7 +148,7 @@ public class OrderingInventoryActions {
                     }
                 }
                 if (!answer.has("ChannelPrice")) {
-                    for (JSONObject row : data.rows("InventoryStock")) {
+                    for (JSONObject row : data.rows("StockGoods")) {
                         if (samePrice(row, line)) {
                             answer.put("StandardPrice", row.optDouble("StandardPrice"));
                         }
@@ -174,7 +174,7 @@ public class OrderingInventoryActions {
             double markedAmount = 0;
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject line = lines.getJSONObject(i);
-                if (data.find("InventoryStock", "InventoryID", line.optString("InventoryID")) == null) {
+                if (data.find("StockGoods", "InventoryID", line.optString("InventoryID")) == null) {
                     return Json.fail(-1, "商品不存在");
                 }
                 goodsAmount += line.optDouble("SalesQuantity", 0) * line.optDouble("SalesPrice", 0);
@@ -236,7 +236,7 @@ public class OrderingInventoryActions {
             }
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject line : data.rows("PhoneOrderDetails")) {
-                JSONObject row = data.find("InventoryStock", "InventoryID", line.optString("InventoryID"));
+                JSONObject row = data.find("StockGoods", "InventoryID", line.optString("InventoryID"));
                 if (line.optString("OrderID").equals(request.get("OrderID")) && row != null) {
                     found.add(goods(row).put("SalesQuantity", line.optDouble("SalesQuantity"))
                             .put("SalesPrice", line.optDouble("SalesPrice"))
@@ -274,7 +274,7 @@ public class OrderingInventoryActions {
         });
         actions.put("GetInventoryGoods", request -> {
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject row : data.rows("InventoryStock")) {
+            for (JSONObject row : data.rows("StockGoods")) {
                 if (Json.matches(row, "Code", request.get("Code")) && Json.matches(row, "OnlyCode", request.get("OnlyCode"))
                         && Json.matches(row, "GoodsName", request.get("GoodsName"))) {
                     found.add(goods(row));
@@ -300,7 +300,7 @@ public class OrderingInventoryActions {
         actions.put("GetFreezeDetailData", request -> {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject line : freezeLines(data, request.get("FreezeID"))) {
-                JSONObject row = goods(data.find("InventoryStock", "InventoryID", line.optString("InventoryID")));
+                JSONObject row = goods(data.find("StockGoods", "InventoryID", line.optString("InventoryID")));
                 found.add(row.put("DetailID", line.optInt("DetailID"))
                         .put("FreezeQuantitys", line.optDouble("FreezeQuantitys"))
                         .put("UnFreezeQuantity", line.optDouble("FreezeQuantitys") - line.optDouble("UnFreezeQuantity")));
@@ -314,7 +314,7 @@ public class OrderingInventoryActions {
             }
             JSONArray lines = new JSONArray();
             for (JSONObject line : freezeLines(data, request.get("FreezeID"))) {
-                JSONObject row = goods(data.find("InventoryStock", "InventoryID", line.optString("InventoryID")));
+                JSONObject row = goods(data.find("StockGoods", "InventoryID", line.optString("InventoryID")));
                 lines.put(row.put("DetailID", line.optInt("DetailID"))
                         .put("Status", line.optInt("Status"))
                         .put("FreezeQuantitys", line.optDouble("FreezeQuantitys"))
@@ -344,7 +344,7 @@ public class OrderingInventoryActions {
             // the quantity each line freezes now, checked against what its stock can still give
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject line = lines.getJSONObject(i);
-                JSONObject row = data.find("InventoryStock", "InventoryID", line.optString("InventoryID"));
+                JSONObject row = data.find("StockGoods", "InventoryID", line.optString("InventoryID"));
                 if (row == null) {
                     return Json.fail(-1, "商品不存在");
                 }
@@ -379,7 +379,7 @@ public class OrderingInventoryActions {
                     .put("Remarks", request.get("Remarks"));
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject line = lines.getJSONObject(i);
-                JSONObject row = data.find("InventoryStock", "InventoryID", line.optString("InventoryID"));
+                JSONObject row = data.find("StockGoods", "InventoryID", line.optString("InventoryID"));
                 double quantity = line.optDouble("FreezeQuantitys", 0);
                 JSONObject detail = line.optString("DetailID").isEmpty() ? null : data.find("FreezeDetails", "DetailID", line.optString("DetailID"));
                 if (detail == null) {
@@ -413,7 +413,7 @@ public class OrderingInventoryActions {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject line : freezeLines(data, request.get("FreezeID"))) {
                 if (line.optDouble("FreezeQuantitys") > line.optDouble("UnFreezeQuantity")) {
-                    JSONObject row = goods(data.find("InventoryStock", "InventoryID", line.optString("InventoryID")));
+                    JSONObject row = goods(data.find("StockGoods", "InventoryID", line.optString("InventoryID")));
                     found.add(row.put("DetailID", line.optInt("DetailID"))
                             .put("FreezeQuantity", line.optDouble("FreezeQuantitys"))
                             .put("ActUnFreezeQuantity", line.optDouble("UnFreezeQuantity")));
@@ -506,7 +506,7 @@ public class OrderingInventoryActions {
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject line = lines.getJSONObject(i);
                 JSONObject freezeLine = data.find("FreezeDetails", "DetailID", line.optString("FreezeDetailID"));
-                JSONObject row = data.find("InventoryStock", "InventoryID", freezeLine.optString("InventoryID"));
+                JSONObject row = data.find("StockGoods", "InventoryID", freezeLine.optString("InventoryID"));
                 JSONObject detail = line.optString("DetailID").isEmpty() ? null : data.find("UnfreezeDetails", "DetailID", line.optString("DetailID"));
                 if (detail == null) {
                     detail = new JSONObject().put("DetailID", data.nextId("UnfreezeDetails", "DetailID"))
@@ -581,7 +581,7 @@ public class OrderingInventoryActions {
      */
     private static JSONObject unfreezeRow(Data data, JSONObject line, boolean forEdit) throws Exception {
         JSONObject freezeLine = data.find("FreezeDetails", "DetailID", line.optString("FreezeDetailID"));
-        JSONObject row = goods(data.find("InventoryStock", "InventoryID", freezeLine.optString("InventoryID")));
+        JSONObject row = goods(data.find("StockGoods", "InventoryID", freezeLine.optString("InventoryID")));
         double all = freezeLine.optDouble("UnFreezeQuantity");
         return row.put("DetailID", line.optInt("DetailID"))
                 .put("FreezeDetailID", freezeLine.optInt("DetailID"))

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the ERP server: the Actions of [reports-stock], the stock and sales reports and the
- * stocktaking. Its rows: StockGoods (one row per goods in one warehouse, with its quantities,
- * prices and age in days), StockSales (order and sales lines; DaysAgo dates each line relative to
- * today, so the reports' default periods always hold some), StockChecks (stocktaking lines, DaysAgo
- * likewise) and StockShortageReasons. Each report is computed from these rows and the request's
+ * stocktaking. Its rows: StockGoods (the stock table all parts share: one row per goods in one
+ * warehouse, with its quantities, prices and age in days; a CodeID is one goods), StockSales (order
+ * and sales lines; DaysAgo dates each line relative to today, so the reports' default periods
+ * always hold some), StockChecks (stocktaking lines, DaysAgo likewise) and StockShortageReasons. Each report is computed from these rows and the request's
  * filters.
  */
 package stubserver;
@@ -25,7 +25,7 @@ import java.util.Set;
 
 public class ReportStockActions {
     public static void register(Map<String, StubServer.Action> actions, Data data) {
-        // 库存查询: one page of the stock rows that match the filters.
+        // 库存查询, and the order form's goods search: one page of the stock rows that match the filters.
         actions.put("GetNewInventoryList", request -> {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject row : data.rows("StockGoods")) {
@@ -385,14 +385,13 @@ public class ReportStockActions {
         return out;
     }
 
-    /** A stock row as the inventory list and detail read it. */
+    /**
+     * A stock row as the inventory lists (this report's and the order form's goods search) and the
+     * detail read it: all its goods and stock fields, with what can be sold and its prices.
+     */
     private static JSONObject inventoryRow(JSONObject row) throws Exception {
-        return pick(row, "InventoryID", "Code", "OnlyCode", "GoodsName", "WarehouseName", "Specification", "BrandName", "GradeName",
-                "ColorNumber", "Package", "PositionNumber", "InventoryQuantity", "OccupyQuantity", "FreezeQuantity",
-                "NoDeliveryQuantity", "NoEnterQuantity", "NoBookOccupyQuantity", "DeliveryQuantity", "SeriesName", "VarietyName",
-                "UnitName", "CeaseFlag", "ExpandAttribute", "ExpandAttribute2")
-                .put("DecimalPlaces", 0).put("Acreage", 0).put("CanSaleQuantity", canSale(row))
-                .put("jzj", row.optDouble("Price")).put("EnterPrice", row.optDouble("CostPrice"));
+        return new JSONObject(row.toString()).put("CanSaleQuantity", canSale(row))
+                .put("jzj", row.optDouble("StandardPrice")).put("EnterPrice", row.optDouble("CostPrice"));
     }
 
     /** A stocktaking line with its goods, reason, responsible person and user. */

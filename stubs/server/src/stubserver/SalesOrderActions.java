@@ -2,8 +2,8 @@
  * Stand-in for the ERP server: the Actions of [sales-orders]. Sales orders and their goods lines,
  * the customers (of the shared Customers table), barcodes, deposits, fees and promotions an order form picks from, invoice
  * layouts and prints, and the outsourcing suppliers. Its tables are the SalesOrder*.json files;
- * SalesOrderGoods holds the barcodes and the search look-ups of goods of the stock table
- * (StockGoods, whose GetNewInventoryList the order form's goods search also reads); the order
+ * the barcodes and the search look-ups of goods are those of the shared stock table (StockGoods,
+ * whose GetNewInventoryList the order form's goods search also reads); the order
  * form's prices come from GetOrderPriceAndroid and GetMarkedPriceAndroid of [ordering-inventory].
  */
 package stubserver;
@@ -139,7 +139,7 @@ public class SalesOrderActions {
                 Json.ok().put("Result", Json.array(data.rows("SalesOrderFeeItems")).toString()));
 
         actions.put("GettOrderSalesInventoryGoodsByScan", request -> {
-            JSONObject goods = data.find("SalesOrderGoods", "Barcode", request.get("Barcode").trim());
+            JSONObject goods = data.find("StockGoods", "Barcode", request.get("Barcode").trim());
             if (goods == null) {
                 return Json.fail(-1, "没有找到条码为" + request.get("Barcode") + "的商品");
             }
@@ -301,10 +301,11 @@ public class SalesOrderActions {
                     .put("OrderID", order.opt("OrderID")).put("OrderNo", order.optString("OrderNo"))
                     .put("SalesDetailType", type).put("SalesDetailTypeName", typeName)
                     .put("FactToSalesQuantity", 0).put("FactOccupyQuantity", 0);
-            JSONObject goods = data.find("SalesOrderGoods", "CodeID", line.optString("CodeID"));
+            JSONObject goods = data.find("StockGoods", "CodeID", line.optString("CodeID"));
             if (goods != null) {
                 line.put("GoodsName", goods.optString("GoodsName"))
-                        .put("CanSaleQuantity", goods.opt("CanSaleQuantity"))
+                        .put("CanSaleQuantity", goods.optDouble("InventoryQuantity") - goods.optDouble("OccupyQuantity")
+                                - goods.optDouble("FreezeQuantity"))
                         .put("InventoryQuantity", goods.opt("InventoryQuantity"));
             }
             data.insert("SalesOrderDetails", line);
@@ -351,8 +352,8 @@ public class SalesOrderActions {
                     && idMatches(row, "WarehouseID", request.get("WarehouseID"))
                     && idMatches(row, "VarietyID", request.get("VarietyID"))
                     && idMatches(row, "SeriesID", request.get("SeriesID"))
-                    && (request.get("KindCode").isEmpty() || data.find("SalesOrderGoods", "CodeID", row.optString("CodeID")) != null
-                        && data.find("SalesOrderGoods", "CodeID", row.optString("CodeID")).optString("KindCode").equals(request.get("KindCode")))
+                    && (request.get("KindCode").isEmpty() || data.find("StockGoods", "CodeID", row.optString("CodeID")) != null
+                        && data.find("StockGoods", "CodeID", row.optString("CodeID")).optString("KindCode").equals(request.get("KindCode")))
                     && (request.get("GradeIDs").isEmpty() || grades.contains("^" + row.optString("GradeID") + "^"))) {
                 return true;
             }
@@ -368,7 +369,7 @@ public class SalesOrderActions {
     private static JSONArray distinct(Data data, String id, String name, String... more) throws Exception {
         JSONArray out = new JSONArray();
         List<String> seen = new ArrayList<>();
-        for (JSONObject row : data.rows("SalesOrderGoods")) {
+        for (JSONObject row : data.rows("StockGoods")) {
             if (!seen.contains(row.optString(id))) {
                 seen.add(row.optString(id));
                 JSONObject item = new JSONObject().put(id, row.optString(id)).put(name, row.optString(name));

@@ -1,11 +1,10 @@
 /*
  * Stand-in for the ERP server: the Actions of [sales-tracking]. The order tracking report reads
- * the orders (TrackingOrders, TrackingOrderDetails) and the sales (TrackingSales,
- * TrackingSalesDetails); the processing confirmation marks sales, and the stock occupation occupies
- * and releases the order lines. TrackingOrganizationAudits holds which organisations audit orders.
- * The goods screens' Actions (GetSalesOrderDetailListAndroid, SaveOrderOccupyAndroid,
- * SaveReleaseOccupyAndroid) are answered here for this part's own sales and orders and passed on to
- * the handler registered before them ([shared]'s) for any other.
+ * the sales orders (SalesOrders, SalesOrderDetails: the one set of orders that [sales-orders] keeps)
+ * and the sales (TrackingSales, TrackingSalesDetails); the processing confirmation marks sales, and
+ * the stock occupation occupies and releases the order lines. TrackingOrganizationAudits holds which
+ * organisations audit orders. The goods screens of a sale and of an order occupy and release their
+ * lines here (SaveOrderOccupyAndroid, SaveReleaseOccupyAndroid); [shared] lists an order's lines.
  */
 package stubserver;
 
@@ -19,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 public class SalesTrackingActions {
-    static final String ORDERS = "TrackingOrders";
-    static final String ORDER_DETAILS = "TrackingOrderDetails";
+    static final String ORDERS = "SalesOrders";
+    static final String ORDER_DETAILS = "SalesOrderDetails";
     static final String SALES = "TrackingSales";
     static final String SALES_DETAILS = "TrackingSalesDetails";
     static final String AUDITS = "TrackingOrganizationAudits";
@@ -109,15 +108,13 @@ public class SalesTrackingActions {
             return Json.ok();
         });
         // The goods screens of a sale and of an order occupy or release their lines with the same
-        // two Actions: lines of this part's sales (OrderID is then the SalesID) and orders are
-        // answered here, any other by the handler registered before.
-        StubServer.Action occupyOthers = actions.get("SaveOrderOccupyAndroid");
+        // two Actions: OrderID is the SalesID of a sale, the OrderID of an order.
         actions.put("SaveOrderOccupyAndroid", request -> {
             List<JSONObject> lines = new ArrayList<>();
             for (String id : request.get("DetailIDList").replaceAll("[()\\s]", "").split(",")) {
                 JSONObject line = ownLine(data, request.get("OrderID"), id);
                 if (line == null) {
-                    return others(occupyOthers, request, "未找到要占库的明细: " + id);
+                    return Json.fail(-1, "未找到要占库的明细: " + id);
                 }
                 lines.add(line);
             }
@@ -128,11 +125,10 @@ public class SalesTrackingActions {
             }
             return Json.ok();
         });
-        StubServer.Action releaseOthers = actions.get("SaveReleaseOccupyAndroid");
         actions.put("SaveReleaseOccupyAndroid", request -> {
             JSONObject line = ownLine(data, request.get("OrderID"), request.get("DetailID"));
             if (line == null) {
-                return others(releaseOthers, request, "未找到要释放占库的明细: " + request.get("DetailID"));
+                return Json.fail(-1, "未找到要释放占库的明细: " + request.get("DetailID"));
             }
             line.put("FactOccupyQuantity", 0);
             return Json.ok();
@@ -192,18 +188,9 @@ public class SalesTrackingActions {
         });
         actions.put("SaveOrderOccupy", request -> changeOccupied(data, request, "NoOccupyQuantity", 1));
         actions.put("SaveOrderReleaseOccupy", request -> changeOccupied(data, request, "ReleaseOccupyQuantity", -1));
-        // The goods of an order of this part, shown by the order goods screen; any other order is
-        // answered by the handler registered before.
-        StubServer.Action goodsOthers = actions.get("GetSalesOrderDetailListAndroid");
-        actions.put("GetSalesOrderDetailListAndroid", request -> {
-            if (data.find(ORDERS, "OrderID", request.get("OrderID")) == null) {
-                return others(goodsOthers, request, "订单不存在");
-            }
-            return Json.ok().put("Result", Json.array(orderLines(data, request.get("OrderID"))));
-        });
     }
 
-    /** A line of this part's sale or order with the given id, or null. */
+    /** A line of the sale or order with the given id, or null. */
     private static JSONObject ownLine(Data data, String invoiceId, String detailId) {
         JSONObject line = data.find(SALES_DETAILS, "DetailID", detailId);
         if (line != null && line.optString("SalesID").equals(invoiceId)) {
@@ -211,10 +198,6 @@ public class SalesTrackingActions {
         }
         line = data.find(ORDER_DETAILS, "DetailID", detailId);
         return line != null && line.optString("OrderID").equals(invoiceId) ? line : null;
-    }
-
-    private static JSONObject others(StubServer.Action action, Request request, String message) throws Exception {
-        return action == null ? Json.fail(-1, message) : action.handle(request);
     }
 
     /** The orders and sales that the report's search fields select, as report rows. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ERP server: the Actions of [shared]. Customers are the table Customers (their
  * channel, type, district, salesman and department named from the look-up tables); an order's goods
- * are the rows of SalesOrderDetails (the sales orders' lines) with its OrderID; the pictures of a
+ * are the rows of SalesOrderDetails (the sales orders' lines) with its OrderID (occupying and
+ * releasing them is [sales-tracking]'s, which also does it for sales); the pictures of a
  * goods code are the table GoodsCodeImages, whose files (data/images) are kept at start the way
  * SaveImg keeps an upload and served back from there.
  */
@@ -34,30 +35,6 @@ public class SharedActions {
         });
         actions.put("GetSalesOrderDetailListAndroid", request ->
                 Json.ok().put("Result", Json.array(orderLines(data, request.get("OrderID")))));
-        actions.put("SaveOrderOccupyAndroid", request -> {
-            String list = request.get("DetailIDList").replace("(", "").replace(")", "");
-            List<JSONObject> lines = new ArrayList<>();
-            for (String id : list.split(",")) {
-                JSONObject line = orderLine(data, request.get("OrderID"), id.trim());
-                if (line == null) {
-                    return Json.fail(-1, "订单明细不存在: " + id.trim());
-                }
-                lines.add(line);
-            }
-            // Occupies what is ordered and not yet turned into sales.
-            for (JSONObject line : lines) {
-                line.put("FactOccupyQuantity", line.optDouble("OrderQuantity", 0) - line.optDouble("FactToSalesQuantity", 0));
-            }
-            return Json.ok();
-        });
-        actions.put("SaveReleaseOccupyAndroid", request -> {
-            JSONObject line = orderLine(data, request.get("OrderID"), request.get("DetailID"));
-            if (line == null) {
-                return Json.fail(-1, "订单明细不存在: " + request.get("DetailID"));
-            }
-            line.put("FactOccupyQuantity", 0);
-            return Json.ok();
-        });
         actions.put("GetOrderGoodsCodeImagesAndroid", request -> {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject line : orderLines(data, request.get("OrderID"))) {
@@ -122,14 +99,5 @@ public class SharedActions {
             }
         }
         return lines;
-    }
-
-    private static JSONObject orderLine(Data data, String orderId, String detailId) {
-        for (JSONObject line : orderLines(data, orderId)) {
-            if (line.optString("DetailID").equals(detailId)) {
-                return line;
-            }
-        }
-        return null;
     }
 }

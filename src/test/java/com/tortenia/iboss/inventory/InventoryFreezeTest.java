@@ -48,7 +48,7 @@ public class InventoryFreezeTest {
     @Test
     public void freezesPickedGoodsAndTheFreezeShowsInTheFreezeList() throws Exception {
         InventoryFrozenFragmentActivity home = Robolectric.buildActivity(InventoryFrozenFragmentActivity.class).setup().get();
-        SubmitInventoryUnfrozenActivity submit = pickGoods(home, "BD-2001");
+        SubmitInventoryUnfrozenActivity submit = pickGoods(home, "G2001");
         chooseCustomer(submit, "KH0001");
         submit.findViewById(R.id.staffLin).performClick();
         pick("李娜");
@@ -63,7 +63,7 @@ public class InventoryFreezeTest {
         assertEquals("KH0001", freeze.getString("CustomerCode"));
         assertEquals("李娜", freeze.getString("StaffName"));
         assertEquals("客户预留", freeze.getString("FreezeReason"));
-        assertEquals(4.0, server.data.find("InventoryStock", "InventoryID", 3).getDouble("FreezeQuantity"), 0);
+        assertEquals(4.0, server.data.find("StockGoods", "InventoryID", 4).getDouble("FreezeQuantity"), 0);
 
         View orders = home.frozenOrderSearchFragment.getView();
         ((EditText) orders.findViewById(R.id.et_inventory_frozen_list_drawer_layout_customerName)).setText("陈先生");
@@ -81,7 +81,7 @@ public class InventoryFreezeTest {
         goods.findViewById(R.id.btn_sure).performClick();
         assertEquals("产品编码,唯一编码,产品名称至少输入一项", ShadowToast.getTextOfLatestToast());
 
-        SubmitInventoryUnfrozenActivity submit = pickGoods(home, "BD-2001");
+        SubmitInventoryUnfrozenActivity submit = pickGoods(home, "G2001");
         submit.findViewById(R.id.submitOrder).performClick();
         assertEquals("请选择客户编码", ShadowToast.getTextOfLatestToast());
         chooseCustomer(submit, "KH0001");
@@ -116,7 +116,7 @@ public class InventoryFreezeTest {
         edit.findViewById(R.id.submitOrder).performClick();
         TestLogin.waitFor(() -> edit.isFinishing());
         assertEquals(3.0, server.data.find("FreezeDetails", "DetailID", 3).getDouble("FreezeQuantitys"), 0);
-        assertEquals(4.0, server.data.find("InventoryStock", "InventoryID", 3).getDouble("FreezeQuantity"), 0);
+        assertEquals(4.0, server.data.find("StockGoods", "InventoryID", 4).getDouble("FreezeQuantity"), 0);
     }
 
     /** Searches goods by code on the first tab, ticks the first row and goes on to the freeze. */

@@ -47,7 +47,7 @@ public class InventoryFrozenScreensTest {
         TestLogin.waitFor(() -> rows.getAdapter() != null);
         assertEquals(2, rows.getCount());
         View first = rows.getAdapter().getView(0, null, rows);
-        assertEquals("SF-1001", text(first, R.id.tvCode));
+        assertEquals("G1001", text(first, R.id.tvCode));
         assertEquals("3.0", text(first, R.id.tv_frozen_quantity));
         assertEquals("2.0", text(first, R.id.tv_unfreeze_quantity));
     }

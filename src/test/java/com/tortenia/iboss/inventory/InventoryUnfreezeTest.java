@@ -65,14 +65,14 @@ public class InventoryUnfreezeTest {
 
         JSONObject line = server.data.find("FreezeDetails", "DetailID", 1);
         assertEquals(3.0, line.getDouble("UnFreezeQuantity"), 0);
-        assertEquals(0.0, server.data.find("InventoryStock", "InventoryID", 1).getDouble("FreezeQuantity"), 0);
+        assertEquals(0.0, server.data.find("StockGoods", "InventoryID", 1).getDouble("FreezeQuantity"), 0);
 
         // the second row is all that is left of the order
         shadowOf(home).receiveResult(toSubmit, 104, new Intent());
         page = openFrozenOrder(home, "KH0001");
         rows = page.findViewById(R.id.result_lstView);
         assertEquals(1, rows.getCount());
-        assertEquals("BD-2001", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvCode)).getText().toString());
+        assertEquals("G2001", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvCode)).getText().toString());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class InventoryUnfreezeTest {
         InventoryUnfreezeGoodsDetailActivity detail = Robolectric.buildActivity(InventoryUnfreezeGoodsDetailActivity.class, toDetail).setup().get();
         ListView goods = detail.findViewById(R.id.frozen_goods_detail_lst);
         TestLogin.waitFor(() -> goods.getAdapter() != null);
-        assertEquals("SF-1001", ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.tvCode)).getText().toString());
+        assertEquals("G1001", ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.tvCode)).getText().toString());
 
         row.findViewById(R.id.btn_edit).performClick();
         SubmitInventoryUnfreezeActivity edit = Robolectric.buildActivity(SubmitInventoryUnfreezeActivity.class,

@@ -55,12 +55,12 @@ public class PhoneOrderTest {
     public void ordersGoodsFromTheCartForACustomer() throws Exception {
         OrderFragmentActivity home = Robolectric.buildActivity(OrderFragmentActivity.class).setup().get();
         ListView goods = search(home, "沙发");
-        assertEquals(2, goods.getCount());
+        assertEquals(3, goods.getCount());
 
         goods.getAdapter().getView(0, null, goods).findViewById(R.id.ll_content).performClick();
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestLogin.waitFor(() -> text(detail, R.id.tvCode).length() > 0);
-        assertEquals("SF-1001", text(detail, R.id.tvCode));
+        assertEquals("G1001", text(detail, R.id.tvCode));
         assertEquals("8", text(detail, R.id.tvBalanceQuantity));
 
         // the second sofa into the cart, then on to the cart from the window that confirms it
@@ -74,7 +74,7 @@ public class PhoneOrderTest {
 
         // drop the dining table (second row)
         View table = rows.getAdapter().getView(1, null, rows);
-        assertEquals("DT-3001", ((TextView) table.findViewById(R.id.Code)).getText().toString());
+        assertEquals("G3001", ((TextView) table.findViewById(R.id.Code)).getText().toString());
         table.findViewById(R.id.deleteLin).performClick();
         popup().getContentView().findViewById(R.id.ll_ok).performClick();
         TestLogin.waitFor(() -> rows.getAdapter().getCount() == 2);
@@ -128,7 +128,7 @@ public class PhoneOrderTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView lines = detail.findViewById(R.id.resultListView);
         TestLogin.waitFor(() -> lines.getAdapter() != null);
-        assertEquals("DT-3001", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.tvCode)).getText().toString());
+        assertEquals("G3001", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.tvCode)).getText().toString());
         assertEquals("4.00", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.tvQuantity)).getText().toString());
 
         row.findViewById(R.id.deleteLin).performClick();
@@ -181,11 +181,11 @@ public class PhoneOrderTest {
     @Test
     public void orderSearchScreenPutsGoodsInTheCart() throws Exception {
         OrderSearchActivity screen = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
-        ListView goods = search(screen, "6901001000035");
+        ListView goods = search(screen, "BD-SM-001");
         assertEquals(1, goods.getCount());
         goods.getAdapter().getView(0, null, goods).findViewById(R.id.ivcart).performClick();
         TestLogin.waitFor(() -> popup() != null);
-        JSONObject line = server.data.find("ShoppingCart", "InventoryID", 3);
+        JSONObject line = server.data.find("ShoppingCart", "InventoryID", 4);
         assertEquals(1.0, line.getDouble("SalesQuantity"), 0);
     }
 

@@ -93,7 +93,10 @@ public class PreStoreageAuditTest {
         assertEquals("组织结构", text(decor, R.id.tv_account_type));
         assertEquals(View.VISIBLE, decor.findViewById(R.id.rl_department).getVisibility());
         decor.findViewById(R.id.tv_department).performClick();
+        // the loading dialog may still be the latest: wait for the list's own
         TestLogin.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.select_list) != null
+                && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).getAdapter() != null
                 && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).getAdapter().getCount() == 5);
         pick(2);
         assertEquals("销售二部", text(decor, R.id.tv_department));

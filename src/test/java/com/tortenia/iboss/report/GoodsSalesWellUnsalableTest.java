@@ -56,7 +56,8 @@ public class GoodsSalesWellUnsalableTest {
 
         activity.findViewById(R.id.rbSalesAmount).performClick();
         activity.findViewById(R.id.btn_sure).performClick();
-        TestLogin.waitFor(() -> "真皮转角沙发".equals(name(list, 0)));
+        // while the list reloads it may hold no rows yet
+        TestLogin.waitFor(() -> rows(list) > 0 && "真皮转角沙发".equals(name(list, 0)));
         assertEquals(4, rows(list));
 
         ((EditText) activity.findViewById(R.id.et_goods_name)).setText("不存在的商品");

@@ -41,7 +41,7 @@ public class InventoryAnalysisTest {
         TextView total = activity.findViewById(R.id.tv_inventoryquantity);
         TestLogin.waitFor(() -> total.getText().length() > 0);
         assertEquals("67.00", total.getText().toString());
-        assertEquals("51.00", ((TextView) activity.findViewById(R.id.total_cansalequantity)).getText().toString());
+        assertEquals("49.00", ((TextView) activity.findViewById(R.id.total_cansalequantity)).getText().toString());
         // the list tab loads when it is shown
         ((ViewPager) activity.findViewById(R.id.vp_merger)).setCurrentItem(1);
         ListView list = activity.findViewById(R.id.listview);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -70,7 +71,9 @@ public class InventoryListTest {
         InventoryListActivity activity = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_only_code)).setText("NO-SUCH-CODE");
         activity.findViewById(R.id.btn_sure).performClick();
-        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the loading dialog is an AlertDialog too: wait for the one the answer brings
+        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("未找到匹配结果", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.framekuchun).getVisibility());
     }

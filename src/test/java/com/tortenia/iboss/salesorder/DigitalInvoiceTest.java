@@ -43,7 +43,7 @@ public class DigitalInvoiceTest {
     public void printsTheChosenLayout() throws Exception {
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.report_listview);
-        TestLogin.waitFor(() -> NewOrderTest.wrapped(rows) != null && NewOrderTest.wrapped(rows).getCount() == 3);
+        TestLogin.waitFor(() -> NewOrderTest.wrapped(rows) != null && NewOrderTest.wrapped(rows).getCount() == 7);
         // the layouts load after the orders: until then a tap only says none are set
         View invoiceButton = NewOrderTest.wrapped(rows).getView(0, null, rows).findViewById(R.id.tv_digital_document);
         TestLogin.waitFor(() -> {
@@ -63,7 +63,7 @@ public class DigitalInvoiceTest {
         ViewPager pages = invoice.findViewById(R.id.photoVp);
         TestLogin.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
         JSONObject print = server.data.rows("SalesOrderPrints").get(0);
-        assertEquals("3", print.getString("InvoiceID"));
+        assertEquals("604", print.getString("InvoiceID"));
         assertEquals("2", print.getString("LayoutID"));
     }
 }

@@ -41,8 +41,8 @@ public class EditOrderTest {
     public void editsAnOrderFromTheList() throws Exception {
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.report_listview);
-        TestLogin.waitFor(() -> NewOrderTest.wrapped(rows) != null && NewOrderTest.wrapped(rows).getCount() == 3);
-        int row = 2;
+        TestLogin.waitFor(() -> NewOrderTest.wrapped(rows) != null && NewOrderTest.wrapped(rows).getCount() == 7);
+        int row = 6;
         assertEquals("DD20260101001", ((OrderModel) NewOrderTest.wrapped(rows).getItem(row)).getOrderNo());
         NewOrderTest.wrapped(rows).getView(row, null, rows).findViewById(R.id.tv_edit).performClick();
         Intent edit = shadowOf(list).getNextStartedActivity();
@@ -57,11 +57,11 @@ public class EditOrderTest {
         TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("2", server.data.find("SalesOrders", "OrderID", "1").getString("GoodsCount"));
-        assertEquals(3, server.data.rows("SalesOrders").size());
+        assertEquals(7, server.data.rows("SalesOrders").size());
 
         // back in the list, which reloads and shows the changed order
         shadowOf(list).receiveResult(edit, shadowOf(form).getResultCode(), null);
-        TestLogin.waitFor(() -> NewOrderTest.wrapped(rows).getCount() == 3
+        TestLogin.waitFor(() -> NewOrderTest.wrapped(rows).getCount() == 7
                 && "2".equals(((OrderModel) NewOrderTest.wrapped(rows).getItem(row)).getGoodsCount()));
     }
 }

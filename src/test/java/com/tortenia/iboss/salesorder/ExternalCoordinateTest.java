@@ -53,6 +53,7 @@ public class ExternalCoordinateTest {
 
         line.findViewById(R.id.tv_supplier).performClick();
         TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.select_list) != null
                 && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_list)).getAdapter() != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView suppliers = picker.findViewById(R.id.select_list);

@@ -83,7 +83,7 @@ public class NewOrderTest {
     public void savesANewOrderThatTheListThenHolds() throws Exception {
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.report_listview);
-        TestLogin.waitFor(() -> wrapped(rows) != null && wrapped(rows).getCount() == 3);
+        TestLogin.waitFor(() -> wrapped(rows) != null && wrapped(rows).getCount() == 7);
         list.findViewById(R.id.iv_right).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class, open).setup().get();
@@ -102,13 +102,13 @@ public class NewOrderTest {
 
         activity.findViewById(R.id.btn_save).performClick();
         TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject saved = server.data.find("SalesOrders", "OrderID", "4");
+        JSONObject saved = server.data.find("SalesOrders", "OrderID", "605");
         assertNotNull(saved);
         assertEquals("KH0002", saved.getString("CustomerCode"));
         int goods = 0;
         int gifts = 0;
         for (JSONObject line : server.data.rows("SalesOrderDetails")) {
-            if (line.getInt("OrderID") == 4) {
+            if (line.getInt("OrderID") == 605) {
                 assertEquals(line.getInt("SalesDetailType") == 1 ? "G1002" : "G3002", line.getString("Code"));
                 goods += line.getInt("SalesDetailType") == 1 ? 1 : 0;
                 gifts += line.getInt("SalesDetailType") == 3 ? 1 : 0;
@@ -119,7 +119,7 @@ public class NewOrderTest {
 
         // the list reloads with the new order first
         shadowOf(list).receiveResult(open, shadowOf(activity).getResultCode(), null);
-        TestLogin.waitFor(() -> wrapped(rows).getCount() == 4);
+        TestLogin.waitFor(() -> wrapped(rows).getCount() == 8);
         assertEquals("陈女士", ((OrderModel) wrapped(rows).getItem(0)).getCustomerName());
     }
 }

@@ -61,24 +61,24 @@ public class OrderListTest {
 
     @Test
     public void listsOpensSearchesAndReverses() throws Exception {
-        TestLogin.waitFor(() -> orders() != null && orders().getCount() == 3);
+        TestLogin.waitFor(() -> orders() != null && orders().getCount() == 7);
         OrderModel newest = (OrderModel) orders().getItem(0);
-        assertEquals("DD20260201001", newest.getOrderNo());
+        assertEquals("DD20261210001", newest.getOrderNo());
 
         // an order opens its details
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SalesOrderInfoActivity.class.getName(), opened.getComponent().getClassName());
         SalesOrderInfoActivity info = Robolectric.buildActivity(SalesOrderInfoActivity.class, opened).setup().get();
-        assertEquals("DD20260201001", ((TextView) info.findViewById(R.id.tv_code)).getText().toString());
-        assertEquals("金陵装饰工程公司", ((TextView) info.findViewById(R.id.tv_customer_name)).getText().toString());
+        assertEquals("DD20261210001", ((TextView) info.findViewById(R.id.tv_code)).getText().toString());
+        assertEquals("城建公司", ((TextView) info.findViewById(R.id.tv_customer_name)).getText().toString());
 
         // its goods and its photos
         View first = orders().getView(0, null, list);
         first.findViewById(R.id.tv_detail).performClick();
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderGoodsListActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals("3", goods.getStringExtra("OrderID"));
+        assertEquals("604", goods.getStringExtra("OrderID"));
         first.findViewById(R.id.tv_photo).performClick();
         assertEquals(PhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

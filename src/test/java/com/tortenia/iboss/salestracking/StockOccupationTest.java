@@ -65,7 +65,7 @@ public class StockOccupationTest {
     }
 
     private double occupied(int detailId) {
-        return server.data.find("TrackingOrderDetails", "DetailID", detailId).optDouble("FactOccupyQuantity");
+        return server.data.find("SalesOrderDetails", "DetailID", detailId).optDouble("FactOccupyQuantity");
     }
 
     /** Taps a button of the order's row and waits for the screen it opens or the toast it shows. */
@@ -140,7 +140,7 @@ public class StockOccupationTest {
     @Test
     public void whereOrganisationsAuditOnlyTheirOrdersNeedTheAudit() throws Exception {
         server.data.find("SystemSettings", "SettingType", "SS_ORD_57").put("SettingValues", "1");
-        server.data.find("TrackingOrders", "OrderID", 603).put("CheckFlag", false);
+        server.data.find("SalesOrders", "OrderID", 603).put("CheckFlag", false);
         listOrders();
         // 销售二部 doesn't audit its orders: the unaudited order is occupied all the same.
         Intent intent = tap(1, R.id.btn_occupy);

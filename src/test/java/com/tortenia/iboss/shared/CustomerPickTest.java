@@ -102,7 +102,8 @@ public class CustomerPickTest {
         assertEquals("工程渠道", ((TextView) list.findViewById(R.id.tvChannel)).getText().toString());
 
         search("KH", "");
-        TestLogin.waitFor(() -> list.getAdapter().getCount() == 2);
+        // the header row and the three customers of the channel
+        TestLogin.waitFor(() -> list.getAdapter().getCount() == 4);
         list.performItemClick(null, 1, 0);
         OrderSearchInfoModel picked = (OrderSearchInfoModel) shadowOf(activity).getResultIntent()
                 .getSerializableExtra("SearchInfoModel");

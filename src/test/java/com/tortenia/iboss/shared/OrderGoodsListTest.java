@@ -73,8 +73,8 @@ public class OrderGoodsListTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(OrderGoodsDetailActivity.class, next).setup().get();
-        assertEquals("G102", ((TextView) detail.findViewById(R.id.tv_goods_number)).getText().toString());
-        assertEquals("OC102", ((TextView) detail.findViewById(R.id.tv_only_code)).getText().toString());
+        assertEquals("G103", ((TextView) detail.findViewById(R.id.tv_goods_number)).getText().toString());
+        assertEquals("OC103", ((TextView) detail.findViewById(R.id.tv_only_code)).getText().toString());
         assertEquals("真皮单人沙发", ((TextView) detail.findViewById(R.id.tv_commodity_name)).getText().toString());
         assertEquals("未占库", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
     }

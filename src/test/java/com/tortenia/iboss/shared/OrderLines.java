@@ -20,9 +20,9 @@ final class OrderLines {
                 .put("FactOccupyQuantity", 0).put("FactToSalesQuantity", 0).put("DecimalPlaces", 0));
     }
 
-    /** Two lines of order ORDER_ID, of the goods codes 101 and 102. */
+    /** Two lines of order ORDER_ID, of the goods codes 101 and 103. */
     static void addTwo(StubServer server) throws Exception {
         add(server, 9001, 101, "三人位布艺沙发", 2);
-        add(server, 9002, 102, "真皮单人沙发", 1);
+        add(server, 9002, 103, "真皮单人沙发", 1);
     }
 }
