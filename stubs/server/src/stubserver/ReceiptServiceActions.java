@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -324,7 +325,8 @@ public class ReceiptServiceActions {
 
     static JSONObject receiptHead(JSONObject order, JSONObject receipt) throws Exception {
         JSONObject row = head(order);
-        for (String field : JSONObject.getNames(receipt)) {
+        for (Iterator<String> fields = receipt.keys(); fields.hasNext(); ) {
+            String field = fields.next();
             if (!field.equals("Details") && !field.equals("ImagePath") && !field.equals("Position")) {
                 row.put(field, receipt.get(field));
             }

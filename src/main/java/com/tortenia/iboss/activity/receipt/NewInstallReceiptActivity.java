@@ -710,7 +710,7 @@ public class NewInstallReceiptActivity extends Activity {
 											.DoubleToString(receivables
 													- receiptedAmount));
 									mServicePeople.setText(json.optString("ServiceStaffName"));
-									if (json.getString("ReceiptType") == "3") {
+									if ("3".equals(json.getString("ReceiptType"))) {
 										installstate.setText("推迟安装");
 										delaydate.setText(json.getString("NextinstallDate"));
 										receipt_stateid = String.valueOf(3);
@@ -748,7 +748,7 @@ public class NewInstallReceiptActivity extends Activity {
 									break;
 								}
 							}
-							if (ReceiptFlag == String.valueOf(1)) {
+							if (String.valueOf(1).equals(ReceiptFlag)) {
 								ToastUtil.showShortToast(NewInstallReceiptActivity.this,
 										"该安装单已经回执");
 								clearData();
@@ -1163,7 +1163,7 @@ public class NewInstallReceiptActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (receipt_stateid == String.valueOf(3)) {
+				if (String.valueOf(3).equals(receipt_stateid)) {
 					mTimePickerInfo.show(mArrangeDate);
 				}
 			}
@@ -1222,7 +1222,7 @@ public class NewInstallReceiptActivity extends Activity {
 				SettlementType = "";
 				if (splancode == null || splancode.length() == 0) {
 				} else {
-					if (receipt_stateid == String.valueOf(3)) {
+					if (String.valueOf(3).equals(receipt_stateid)) {
 					} else {
 						Payinfo();
 					}
@@ -1251,7 +1251,7 @@ public class NewInstallReceiptActivity extends Activity {
 				}
 
 				Comment.readStateInfos.clear();
-				if (receipt_stateid == String.valueOf(3)) {
+				if (String.valueOf(3).equals(receipt_stateid)) {
 					paymentnumber.setEnabled(false);
 					paymentnumber.setText("0.00");
 					paymenttype.setText("");
@@ -1428,7 +1428,7 @@ public class NewInstallReceiptActivity extends Activity {
 										.getText().toString())) {
 							ToastUtil.showShortToast(NewInstallReceiptActivity.this,
 									"回执金额不能大于应收金额");
-						} else if (receipt_stateid == String.valueOf(3)
+						} else if (String.valueOf(3).equals(receipt_stateid)
 								&& (delaydate.getText().toString() == null
 										|| delaydate.getText().toString()
 												.length() == 0)) {
@@ -1436,7 +1436,7 @@ public class NewInstallReceiptActivity extends Activity {
 									NewInstallReceiptActivity.this,
 									"请输入推迟日期");
 						} else {
-							if (receipt_stateid == String.valueOf(3)) {
+							if (String.valueOf(3).equals(receipt_stateid)) {
 								nextInstallDate = delaydate.getText()
 										.toString();
 								boolean compareResult = CommonUtil

@@ -1,0 +1,145 @@
+package com.tortenia.iboss.receiptservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.receipt.InstallReceiptDetailActivity;
+import com.tortenia.iboss.activity.receipt.InstallReceiptMergeAcitivity;
+import com.tortenia.iboss.activity.receipt.NewInstallReceiptActivity;
+import com.tortenia.iboss.testing.TestLogin;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InstallReceiptTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestLogin.startAndLogin("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Not received list, a new receipt for a picked installation, then the received list and its detail. */
+    @Test
+    public void receivesAnInstallationAndShowsTheReceipt() throws Exception {
+        InstallReceiptMergeAcitivity merge = Robolectric.buildActivity(InstallReceiptMergeAcitivity.class).setup().get();
+        ListView open = merge.findViewById(R.id.install_noreceipt_listview);
+        TestLogin.waitFor(() -> open.getAdapter() != null && open.getAdapter().getCount() > 2);
+        assertEquals(2, open.getAdapter().getCount() - 2);
+        assertEquals("AZ20240305002", text(open.getAdapter().getView(2, null, open),
+                R.id.tv_install_no_receipt_list_item_receiptsaleno));
+        open.performItemClick(null, 1, 0);
+
+        Intent intent = shadowOf(merge).getNextStartedActivity();
+        NewInstallReceiptActivity receipt = Robolectric.buildActivity(NewInstallReceiptActivity.class, intent).setup().get();
+        ListView lines = receipt.findViewById(R.id.receiptitemlist);
+        TestLogin.waitFor(() -> lines.getAdapter() != null);
+        assertEquals("李明", text(receipt, R.id.kehuname));
+        assertEquals(2, lines.getAdapter().getCount());
+        receipt.findViewById(R.id.btsure).performClick();
+        TestLogin.waitFor(() -> receipt.isFinishing());
+
+        JSONObject saved = server.data.find("InstallationReceipts", "InstallationID", 1);
+        assertEquals(2, saved.getJSONArray("Details").length());
+        assertEquals("8", saved.getJSONArray("Details").getJSONObject(0).getString("ReceiptQuantity"));
+
+        InstallReceiptMergeAcitivity again = Robolectric.buildActivity(InstallReceiptMergeAcitivity.class).setup().get();
+        ((ViewPager) again.findViewById(R.id.vp_install_receipt_merger)).setCurrentItem(1);
+        ListView done = again.findViewById(R.id.install_receipt_listview);
+        TestLogin.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() > 2);
+        assertEquals(3, done.getAdapter().getCount() - 2);
+        assertEquals("AZ20240301001", text(done.getAdapter().getView(3, null, done),
+                R.id.tv_install_receipt_list_item_receiptcode));
+        done.performItemClick(null, 3, 0);
+
+        InstallReceiptDetailActivity detail = Robolectric.buildActivity(InstallReceiptDetailActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        ListView items = detail.findViewById(R.id.receiptitem);
+        TestLogin.waitFor(() -> items.getAdapter() != null);
+        assertEquals("李明", text(detail, R.id.CustomerNameid));
+        assertEquals(2, items.getAdapter().getCount());
+    }
+
+    /** The received list offers cancelling an unnumbered receipt; cancelling it makes the installation open again. */
+    @Test
+    public void cancelsAnUnnumberedReceipt() throws Exception {
+        InstallReceiptMergeAcitivity merge = Robolectric.buildActivity(InstallReceiptMergeAcitivity.class).setup().get();
+        ((ViewPager) merge.findViewById(R.id.vp_install_receipt_merger)).setCurrentItem(1);
+        ListView done = merge.findViewById(R.id.install_receipt_listview);
+        TestLogin.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() > 2);
+        assertEquals(View.GONE, done.getAdapter().getView(1, null, done).findViewById(R.id.tv_cancel).getVisibility());
+        View unnumbered = done.getAdapter().getView(2, null, done);
+        assertEquals("AZ20240312004", text(unnumbered, R.id.tv_install_receipt_list_item_receiptcode));
+        unnumbered.findViewById(R.id.tv_cancel).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.ll_ok).performClick();
+        TestLogin.waitFor(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, done.getAdapter().getCount() - 2);
+        assertNull(server.data.find("InstallationReceipts", "InstallationID", 4));
+    }
+
+    /** An empty number, an unknown one, a received one and an amount over the receivable are refused. */
+    @Test
+    public void refusesReceiptsTheCodeChecks() throws Exception {
+        NewInstallReceiptActivity receipt = Robolectric.buildActivity(NewInstallReceiptActivity.class).setup().get();
+        receipt.findViewById(R.id.btsure).performClick();
+        assertEquals("请输入或扫描条码", ShadowToast.getTextOfLatestToast());
+
+        load(receipt, "AZ99");
+        TestLogin.waitFor(() -> "该安装单未建安排单，请新建安排单".equals(ShadowToast.getTextOfLatestToast()));
+        load(receipt, "AZ20240310003");
+        TestLogin.waitFor(() -> "该安装单已经回执".equals(ShadowToast.getTextOfLatestToast()));
+
+        load(receipt, "AZ20240301001");
+        ListView lines = receipt.findViewById(R.id.receiptitemlist);
+        TestLogin.waitFor(() -> lines.getAdapter() != null);
+        assertEquals("400.00", text(receipt, R.id.needcast));
+        ((EditText) receipt.findViewById(R.id.paymentnumber)).setText("500");
+        receipt.findViewById(R.id.btsure).performClick();
+        assertEquals("回执金额不能大于应收金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.data.rows("InstallationReceipts").size());
+    }
+
+    /** Types a number, waits for its look-up of matching numbers (from six characters on), presses done. */
+    private static void load(NewInstallReceiptActivity receipt, String number) throws InterruptedException {
+        AutoCompleteTextView code = receipt.findViewById(R.id.anpaicode);
+        code.setText(number);
+        ListAdapter typed = code.getAdapter();
+        TestLogin.waitFor(() -> number.length() <= 5 || code.getAdapter() != typed);
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private static String text(Object parent, int id) {
+        View view = parent instanceof View ? ((View) parent).findViewById(id)
+                : ((android.app.Activity) parent).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+}
