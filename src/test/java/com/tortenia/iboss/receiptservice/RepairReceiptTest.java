@@ -1,0 +1,106 @@
+package com.tortenia.iboss.receiptservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.receipt.NewRepairReceiptActivity;
+import com.tortenia.iboss.activity.receipt.RepairReceiptDetailActivity;
+import com.tortenia.iboss.activity.receipt.RepairReceiptMergeAcitivity;
+import com.tortenia.iboss.testing.TestLogin;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RepairReceiptTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestLogin.startAndLogin("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Not received repairs, a new receipt for one, then the received list and its detail. */
+    @Test
+    public void receivesARepairAndShowsTheReceipt() throws Exception {
+        RepairReceiptMergeAcitivity merge = Robolectric.buildActivity(RepairReceiptMergeAcitivity.class).setup().get();
+        ListView open = merge.findViewById(R.id.xlv_repair_receipt_list_view);
+        TestLogin.waitFor(() -> open.getAdapter() != null && open.getAdapter().getCount() > 2);
+        assertEquals(2, open.getAdapter().getCount() - 2);
+        open.performItemClick(null, 2, 0);
+
+        NewRepairReceiptActivity receipt = Robolectric.buildActivity(NewRepairReceiptActivity.class,
+                shadowOf(merge).getNextStartedActivity()).setup().get();
+        ListView lines = receipt.findViewById(R.id.repairlistdata);
+        TestLogin.waitFor(() -> lines.getAdapter() != null);
+        assertEquals("地板起拱", text(receipt, R.id.tv_question));
+        receipt.findViewById(R.id.repairbtsure).performClick();
+        TestLogin.waitFor(() -> receipt.isFinishing());
+        JSONObject saved = server.data.find("RepairReceipts", "RepairID", 2);
+        assertEquals(1, saved.getInt("ReceiptType"));
+        assertEquals("6", saved.getJSONArray("Details").getJSONObject(0).getString("ReceiptQuantity"));
+
+        RepairReceiptMergeAcitivity again = Robolectric.buildActivity(RepairReceiptMergeAcitivity.class).setup().get();
+        ((ViewPager) again.findViewById(R.id.vp_repair_receipt_merger)).setCurrentItem(1);
+        ListView done = again.findViewById(R.id.xlv_repair_receipt_listview);
+        TestLogin.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() > 2);
+        assertEquals(2, done.getAdapter().getCount() - 2);
+        assertEquals("WX20240306002", text(done.getAdapter().getView(2, null, done),
+                R.id.tv_repair_receipt_list_item_receiptcode));
+        done.performItemClick(null, 2, 0);
+
+        RepairReceiptDetailActivity detail = Robolectric.buildActivity(RepairReceiptDetailActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        ListView items = detail.findViewById(R.id.repairitem);
+        TestLogin.waitFor(() -> items.getAdapter() != null);
+        assertEquals("钱进", text(detail, R.id.CustomerNamedetail));
+        assertEquals(1, items.getAdapter().getCount());
+    }
+
+    /** An empty number is refused on the phone; a repair received already is refused by the server. */
+    @Test
+    public void refusesAnEmptyNumberAndAReceivedRepair() throws Exception {
+        NewRepairReceiptActivity receipt = Robolectric.buildActivity(NewRepairReceiptActivity.class).setup().get();
+        receipt.findViewById(R.id.repairbtsure).performClick();
+        assertEquals("请输入或扫描条码", ShadowToast.getTextOfLatestToast());
+
+        AutoCompleteTextView code = receipt.findViewById(R.id.repaircode);
+        code.setText("WX20240311003");
+        ListAdapter typed = code.getAdapter();
+        TestLogin.waitFor(() -> code.getAdapter() != typed);
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ListView lines = receipt.findViewById(R.id.repairlistdata);
+        TestLogin.waitFor(() -> lines.getAdapter() != null);
+        receipt.findViewById(R.id.repairbtsure).performClick();
+        TestLogin.waitFor(() -> "该单已经回执".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.data.rows("RepairReceipts").size());
+    }
+
+    private static String text(Object parent, int id) {
+        View view = parent instanceof View ? ((View) parent).findViewById(id)
+                : ((android.app.Activity) parent).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+}
