@@ -1,0 +1,117 @@
+package com.tortenia.iboss.receiptservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.receipt.NewPreSaleRegisterReceiptActivity;
+import com.tortenia.iboss.activity.receipt.PresaleReceiptActivity;
+import com.tortenia.iboss.activity.receipt.PresaleRegisterReceiptDetailActivity;
+import com.tortenia.iboss.testing.TestLogin;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PresaleReceiptTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestLogin.startAndLogin("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Not received registrations, a receipt with the brand's visit results, the received list and its detail. */
+    @Test
+    public void receivesAPresaleRegistrationWithItsVisitResults() throws Exception {
+        PresaleReceiptActivity merge = Robolectric.buildActivity(PresaleReceiptActivity.class).setup().get();
+        ListView open = merge.findViewById(R.id.lv_pre_noreceipt);
+        TestLogin.waitFor(() -> open.getAdapter() != null && open.getAdapter().getCount() > 2);
+        assertEquals(2, open.getAdapter().getCount() - 2);
+        open.performItemClick(null, 1, 0);
+
+        NewPreSaleRegisterReceiptActivity receipt = Robolectric.buildActivity(NewPreSaleRegisterReceiptActivity.class,
+                shadowOf(merge).getNextStartedActivity()).setup().get();
+        ListView lines = receipt.findViewById(R.id.receiptitemlist);
+        TestLogin.waitFor(() -> lines.getAdapter() != null);
+        assertEquals("吴芳", ((TextView) receipt.findViewById(R.id.kehuname)).getText().toString());
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.ReceiptResult).performClick();
+        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list) != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = dialog.findViewById(R.id.select_list);
+        assertEquals(2, items.getAdapter().getCount());
+        View first = items.getAdapter().getView(0, null, items);
+        assertEquals("量尺", ((TextView) first.findViewById(R.id.receiptName)).getText().toString());
+        ((EditText) first.findViewById(R.id.receipresult)).setText("已量");
+        dialog.findViewById(R.id.btsure).performClick();
+        receipt.findViewById(R.id.btsure).performClick();
+        TestLogin.waitFor(() -> receipt.isFinishing());
+        JSONObject saved = server.data.find("PreSaleReceipts", "PreSaleID", 1);
+        assertEquals("已量;", saved.getJSONArray("Details").getJSONObject(0).getString("ReceiptResults"));
+
+        PresaleReceiptActivity again = Robolectric.buildActivity(PresaleReceiptActivity.class).setup().get();
+        ((ViewPager) again.findViewById(R.id.vp_merger)).setCurrentItem(1);
+        ListView done = again.findViewById(R.id.receipt_listview);
+        TestLogin.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() > 2);
+        assertEquals(2, done.getAdapter().getCount() - 2);
+        done.performItemClick(null, 2, 0);
+
+        PresaleRegisterReceiptDetailActivity detail = Robolectric.buildActivity(PresaleRegisterReceiptDetailActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        ListView rows = detail.findViewById(R.id.lv_presale_detail);
+        TestLogin.waitFor(() -> rows.getAdapter() != null);
+        assertEquals("吴芳", ((TextView) detail.findViewById(R.id.tv_customer_name)).getText().toString());
+        assertEquals("已量;", ((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.tv_receipt_result)).getText().toString());
+    }
+
+    /** An empty number, a received registration and an amount over the receivable are refused. */
+    @Test
+    public void refusesAnEmptyNumberAReceivedRegistrationAndAnAmountOverTheReceivable() throws Exception {
+        NewPreSaleRegisterReceiptActivity empty = Robolectric.buildActivity(NewPreSaleRegisterReceiptActivity.class)
+                .setup().get();
+        empty.findViewById(R.id.btsure).performClick();
+        assertEquals("请输入或扫描条码", ShadowToast.getTextOfLatestToast());
+
+        open("BB20240313003");
+        TestLogin.waitFor(() -> "该单已经回执".equals(ShadowToast.getTextOfLatestToast()));
+
+        NewPreSaleRegisterReceiptActivity receipt = open("BB20240307002");
+        ListView lines = receipt.findViewById(R.id.receiptitemlist);
+        TestLogin.waitFor(() -> lines.getAdapter() != null);
+        ((EditText) receipt.findViewById(R.id.paymentnumber)).setText("200");
+        receipt.findViewById(R.id.btsure).performClick();
+        assertEquals("回执金额不能大于应收金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.data.rows("PreSaleReceipts").size());
+    }
+
+    private static NewPreSaleRegisterReceiptActivity open(String number) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPreSaleRegisterReceiptActivity.class)
+                .putExtra("PreSaleNo", number);
+        return Robolectric.buildActivity(NewPreSaleRegisterReceiptActivity.class, intent).setup().get();
+    }
+}
