@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -125,6 +126,13 @@ public class InstallReceiptTest {
         ((EditText) receipt.findViewById(R.id.paymentnumber)).setText("500");
         receipt.findViewById(R.id.btsure).performClick();
         assertEquals("回执金额不能大于应收金额", ShadowToast.getTextOfLatestToast());
+
+        receipt.findViewById(R.id.deiverierstate).performClick();
+        ListView states = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list);
+        states.performItemClick(null, 1, 0);
+        assertEquals("推迟安装", text(receipt, R.id.deiverierstate));
+        receipt.findViewById(R.id.btsure).performClick();
+        assertEquals("请输入推迟日期", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.data.rows("InstallationReceipts").size());
     }
 
