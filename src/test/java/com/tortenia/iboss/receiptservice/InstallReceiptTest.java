@@ -89,6 +89,23 @@ public class InstallReceiptTest {
         assertEquals(2, items.getAdapter().getCount());
     }
 
+    /** The open list's search narrows it by customer; a search with no match says so. */
+    @Test
+    public void searchesTheOpenInstallations() throws Exception {
+        InstallReceiptMergeAcitivity merge = Robolectric.buildActivity(InstallReceiptMergeAcitivity.class).setup().get();
+        ListView open = merge.findViewById(R.id.install_noreceipt_listview);
+        TestLogin.waitFor(() -> open.getAdapter() != null && open.getAdapter().getCount() > 2);
+        ((EditText) merge.findViewById(R.id.et_customerName)).setText("赵丽");
+        merge.findViewById(R.id.tv_install_unreceipt_drawer_layout_btn_sure).performClick();
+        TestLogin.waitFor(() -> open.getAdapter().getCount() == 3);
+        assertEquals("赵丽", text(open.getAdapter().getView(1, null, open), R.id.tv_install_no_receipt_list_item_noreceiptname));
+
+        ((EditText) merge.findViewById(R.id.et_customerName)).setText("无此客户");
+        merge.findViewById(R.id.tv_install_unreceipt_drawer_layout_btn_sure).performClick();
+        TestLogin.waitFor(() -> merge.findViewById(R.id.frameinstallnoreceipt).getVisibility() == View.VISIBLE);
+        assertEquals(2, open.getAdapter().getCount());
+    }
+
     /** The received list offers cancelling an unnumbered receipt; cancelling it makes the installation open again. */
     @Test
     public void cancelsAnUnnumberedReceipt() throws Exception {
