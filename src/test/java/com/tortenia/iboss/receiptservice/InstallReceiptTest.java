@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,6 +21,8 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.receipt.InstallReceiptDetailActivity;
 import com.tortenia.iboss.activity.receipt.InstallReceiptMergeAcitivity;
 import com.tortenia.iboss.activity.receipt.NewInstallReceiptActivity;
+import com.tortenia.iboss.photo.util.Bimp;
+import com.tortenia.iboss.photo.util.ImageItem;
 import com.tortenia.iboss.testing.TestLogin;
 
 import org.json.JSONObject;
@@ -31,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -65,10 +72,20 @@ public class InstallReceiptTest {
         TestLogin.waitFor(() -> lines.getAdapter() != null);
         assertEquals("李明", text(receipt, R.id.kehuname));
         assertEquals(2, lines.getAdapter().getCount());
+        File photo = File.createTempFile("install", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        ImageItem picked = new ImageItem();
+        picked.setImagePath(photo.getAbsolutePath());
+        Bimp.tempSelectBitmap.add(picked);
+        receipt.findViewById(R.id.position).performClick();
+        Intent map = shadowOf(receipt).getNextStartedActivity();
+        shadowOf(receipt).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("location", "长沙市岳麓区麓山路1号"));
         receipt.findViewById(R.id.btsure).performClick();
         TestLogin.waitFor(() -> receipt.isFinishing());
 
         JSONObject saved = server.data.find("InstallationReceipts", "InstallationID", 1);
+        assertEquals("长沙市岳麓区麓山路1号", saved.getString("Position"));
+        assertEquals(1, saved.getJSONArray("ImagePath").length());
         assertEquals(2, saved.getJSONArray("Details").length());
         assertEquals("8", saved.getJSONArray("Details").getJSONObject(0).getString("ReceiptQuantity"));
 
@@ -87,6 +104,8 @@ public class InstallReceiptTest {
         TestLogin.waitFor(() -> items.getAdapter() != null);
         assertEquals("李明", text(detail, R.id.CustomerNameid));
         assertEquals(2, items.getAdapter().getCount());
+        assertEquals("长沙市岳麓区麓山路1号", text(detail, R.id.mlocation));
+        assertEquals(1, ((GridView) detail.findViewById(R.id.installdetailview)).getAdapter().getCount());
     }
 
     /** The open list's search narrows it by customer; a search with no match says so. */
