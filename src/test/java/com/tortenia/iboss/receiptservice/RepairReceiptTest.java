@@ -3,6 +3,7 @@ package com.tortenia.iboss.receiptservice;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.receipt.NewRepairReceiptActivity;
 import com.tortenia.iboss.activity.receipt.RepairReceiptDetailActivity;
+import com.tortenia.iboss.activity.receipt.RepairReceiptFragment;
 import com.tortenia.iboss.activity.receipt.RepairReceiptMergeAcitivity;
 import com.tortenia.iboss.testing.TestLogin;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -77,6 +80,35 @@ public class RepairReceiptTest {
         TestLogin.waitFor(() -> items.getAdapter() != null);
         assertEquals("钱进", text(detail, R.id.CustomerNamedetail));
         assertEquals(1, items.getAdapter().getCount());
+    }
+
+    /** The received list filters by the receipt's state; a state no receipt has says so. */
+    @Test
+    public void filtersReceivedRepairsByState() throws Exception {
+        RepairReceiptMergeAcitivity merge = Robolectric.buildActivity(RepairReceiptMergeAcitivity.class).setup().get();
+        ((ViewPager) merge.findViewById(R.id.vp_repair_receipt_merger)).setCurrentItem(1);
+        ListView done = merge.findViewById(R.id.xlv_repair_receipt_listview);
+        TestLogin.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() > 2);
+        View drawer = null;
+        for (Fragment fragment : merge.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RepairReceiptFragment) {
+                drawer = fragment.getView().findViewById(R.id.drawerlayout);
+            }
+        }
+        pickState(drawer, 0);
+        drawer.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> merge.findViewById(R.id.fl_repair_receipt_frameLayout).getVisibility() == View.VISIBLE);
+
+        pickState(drawer, 1);
+        drawer.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> merge.findViewById(R.id.fl_repair_receipt_frameLayout).getVisibility() == View.GONE);
+        assertEquals(1, done.getAdapter().getCount() - 2);
+    }
+
+    private static void pickState(View drawer, int index) {
+        drawer.findViewById(R.id.rl_receiptType).performClick();
+        ListView states = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list);
+        states.performItemClick(null, index, 0);
     }
 
     /** An empty number is refused on the phone; a repair received already is refused by the server. */
