@@ -1,7 +1,10 @@
 /*
  * Stand-in for the ERP server: the Actions of [sales-orders]. Sales orders and their goods lines,
- * the customers, goods, prices, deposits, fees and promotions an order form picks from, invoice
- * layouts and prints, and the outsourcing suppliers. Its tables are the SalesOrder*.json files.
+ * the customers (of the shared Customers table), barcodes, deposits, fees and promotions an order form picks from, invoice
+ * layouts and prints, and the outsourcing suppliers. Its tables are the SalesOrder*.json files;
+ * SalesOrderGoods holds the barcodes and the search look-ups of goods of the stock table
+ * (StockGoods, whose GetNewInventoryList the order form's goods search also reads); the order
+ * form's prices come from GetOrderPriceAndroid and GetMarkedPriceAndroid of [ordering-inventory].
  */
 package stubserver;
 
@@ -103,9 +106,20 @@ public class SalesOrderActions {
 
         actions.put("SearchCustomerAndroid", request -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject row : data.rows("SalesOrderCustomers")) {
-                if (row.optString("CustomerCode").equalsIgnoreCase(request.get("CustomerCode").trim())) {
-                    rows.add(row);
+            for (JSONObject customer : data.rows("Customers")) {
+                if (customer.optString("CustomerCode").equalsIgnoreCase(request.get("CustomerCode").trim())) {
+                    JSONObject district = source(data, "T_MST_District", "DistrictID", customer.optString("District"));
+                    JSONObject organization = data.find("Organizations", "OrganizationID", customer.optString("OrganizationID"));
+                    rows.add(new JSONObject(customer.toString())
+                            .put("ChannelName", name(source(data, "T_MST_Channel", "ChannelID", customer.optString("ChannelID")), "ChannelName"))
+                            .put("CustomerTypeName", name(source(data, "CustomerType", "CustomerType", customer.optString("CustomerType")), "CustomerTypeName"))
+                            .put("DistrictID", customer.optInt("District"))
+                            .put("DistrictCode", name(district, "DistrictCode"))
+                            .put("DistrictName", name(district, "DistrictName"))
+                            .put("StaffName", name(data.find("Staff", "StaffID", customer.optString("StaffID")), "StaffName"))
+                            .put("OrganizationCode", name(organization, "OrganizationCode"))
+                            .put("OrganizationName", name(organization, "OrganizationName"))
+                            .put("PurviewFlag", 1));
                 }
             }
             return Json.ok().put("Result", Json.array(rows).toString());
@@ -124,34 +138,12 @@ public class SalesOrderActions {
         actions.put("GetFeeItemInfo", request ->
                 Json.ok().put("Result", Json.array(data.rows("SalesOrderFeeItems")).toString()));
 
-        actions.put("GetOrderPriceAndroid", request -> prices(data, request, "OrderPrice"));
-        actions.put("GetMarkedPriceAndroid", request -> prices(data, request,
-                request.get("ChannelID").isEmpty() || request.get("ChannelID").equals("0") ? "BasePrice" : "ChannelPrice"));
-
         actions.put("GettOrderSalesInventoryGoodsByScan", request -> {
             JSONObject goods = data.find("SalesOrderGoods", "Barcode", request.get("Barcode").trim());
             if (goods == null) {
                 return Json.fail(-1, "没有找到条码为" + request.get("Barcode") + "的商品");
             }
             return Json.ok().put("Result", goods.optString("OnlyCode"));
-        });
-
-        actions.put("GetNewInventoryList", request -> {
-            boolean noZero = "true".equalsIgnoreCase(request.get("isfilterQuantityEqZero"));
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject row : data.rows("SalesOrderGoods")) {
-                if (Json.matches(row, "Code", request.get("GoodsCode"))
-                        && Json.matches(row, "OnlyCode", request.get("OnlyCode"))
-                        && Json.matches(row, "GoodsName", request.get("GoodsName"))
-                        && Json.matches(row, "WarehouseCode", request.get("WarehouseCode"))
-                        && (request.get("BrandID").isEmpty() || request.get("BrandID").equals("0")
-                            || row.optString("BrandID").equals(request.get("BrandID")))
-                        && (!noZero || row.optDouble("InventoryQuantity") != 0)) {
-                    rows.add(row);
-                }
-            }
-            return Json.ok().put("Result", Json.array(Json.page(rows, request.getInt("PageNum", 1),
-                    request.getInt("PageSize", 20), 1)));
         });
 
         actions.put("GetPromotionDetailData", request -> {
@@ -252,10 +244,6 @@ public class SalesOrderActions {
             order = data.find("SalesOrders", "OrderID", editId);
             if (order == null) {
                 return Json.fail(-1, "订单不存在");
-            }
-            int status = order.optInt("Status");
-            if (status == 7 || status == 10) {
-                return Json.fail(-1, "订单状态为" + statusName(status) + "，不能修改");
             }
             for (JSONObject row : data.rows("SalesOrderDetails")) {
                 // an edit replaces the goods lines, and the gifts when it sends any
@@ -374,24 +362,6 @@ public class SalesOrderActions {
 
     private static boolean idMatches(JSONObject row, String field, String id) {
         return id.isEmpty() || id.equals("0") || row.optString(field).equals(id);
-    }
-
-    /** The price field of each requested CodeID/GradeID pair that the goods table holds. */
-    private static JSONObject prices(Data data, Request request, String field) throws Exception {
-        JSONArray lines = new JSONArray(request.get("OrderDetail").isEmpty() ? "[]" : request.get("OrderDetail"));
-        JSONArray result = new JSONArray();
-        for (int i = 0; i < lines.length(); i++) {
-            JSONObject line = lines.optJSONObject(i);
-            for (JSONObject goods : data.rows("SalesOrderGoods")) {
-                if (goods.optString("CodeID").equals(line.optString("CodeID"))
-                        && goods.optString("GradeID").equals(line.optString("GradeID"))) {
-                    result.put(new JSONObject().put("CodeID", goods.optInt("CodeID"))
-                            .put("GradeID", goods.optInt("GradeID")).put(field, goods.optDouble(field)));
-                    break;
-                }
-            }
-        }
-        return Json.ok().put("Result", result.toString());
     }
 
     /** The distinct id/name pairs of the goods table. */

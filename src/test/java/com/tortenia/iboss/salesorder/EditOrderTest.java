@@ -49,14 +49,19 @@ public class EditOrderTest {
         assertEquals(NewOrderActivity.class.getName(), edit.getComponent().getClassName());
 
         NewOrderActivity form = Robolectric.buildActivity(NewOrderActivity.class, edit).setup().get();
-        TestLogin.waitFor(() -> "李明装饰".equals(form.orderFragment.etCustomerName.getText().toString())
+        TestLogin.waitFor(() -> "陈先生".equals(form.orderFragment.etCustomerName.getText().toString())
                 && form.goodsDetailFragment.orderGoodsDetailList.size() == 1);
-        NewOrderTest.addFirstGoods(form, "G1003");
+        NewOrderTest.addFirstGoods(form, "G2001");
         TestLogin.waitFor(() -> form.goodsDetailFragment.orderGoodsDetailList.size() == 2);
         form.findViewById(R.id.btn_save).performClick();
         TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("2", server.data.find("SalesOrders", "OrderID", "1").getString("GoodsCount"));
         assertEquals(3, server.data.rows("SalesOrders").size());
+
+        // back in the list, which reloads and shows the changed order
+        shadowOf(list).receiveResult(edit, shadowOf(form).getResultCode(), null);
+        TestLogin.waitFor(() -> NewOrderTest.wrapped(rows).getCount() == 3
+                && "2".equals(((OrderModel) NewOrderTest.wrapped(rows).getItem(row)).getGoodsCount()));
     }
 }

@@ -55,11 +55,11 @@ public class PromotionTest {
     private PromotionOrderListActivity promotions;
     private ListView list;
 
-    /** From the order form of customer C001, the promotions searched with all grades. */
+    /** From the order form of customer KH0001, the promotions searched with all grades. */
     private void openPromotions() throws Exception {
         form = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
-        NewOrderTest.enterCustomer(form, "C001");
-        TestLogin.waitFor(() -> "李明装饰".equals(form.orderFragment.etCustomerName.getText().toString()));
+        NewOrderTest.enterCustomer(form, "KH0001");
+        TestLogin.waitFor(() -> "陈先生".equals(form.orderFragment.etCustomerName.getText().toString()));
 
         form.findViewById(R.id.tv_right).performClick();
         promotions = next(form, PromotionOrderListActivity.class, toList);
@@ -67,7 +67,11 @@ public class PromotionTest {
         // the search needs grades: all are ticked when they load, and the picker confirms them
         promotions.findViewById(R.id.btn_sure).performClick();
         assertEquals("请选择等级", ShadowToast.getTextOfLatestToast());
-        promotions.findViewById(R.id.rl_grade).performClick();
+        TestLogin.waitFor(() -> {
+            promotions.findViewById(R.id.rl_grade).performClick();
+            ListView grades = ShadowDialog.getLatestDialog().findViewById(R.id.select_list);
+            return grades.getAdapter() != null && grades.getAdapter().getCount() > 0;
+        });
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         promotions.findViewById(R.id.btn_sure).performClick();
         TestLogin.waitFor(() -> NewOrderTest.wrapped(list) != null && NewOrderTest.wrapped(list).getCount() == 3);

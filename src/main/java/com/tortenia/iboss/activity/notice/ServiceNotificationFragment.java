@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -27,6 +29,7 @@ public class ServiceNotificationFragment extends IBossBaseFragment {
     private ServiceNoticeAdapter adapter;
     private ArrayList<ServiceNoticeBean> list;
     public DataBaseOpenHelper dataBaseOpenHelper;
+    private JpushReceiver jpushReceiver;
 
     @Override
     protected int initContentView() {
@@ -48,8 +51,10 @@ public class ServiceNotificationFragment extends IBossBaseFragment {
 
         list = new ArrayList<ServiceNoticeBean>();
 
-        listView = (ListView) getActivity().findViewById(R.id.listview);
+        listView = (ListView) findView(R.id.listview);
         adapter = new ServiceNoticeAdapter(getActivity());
+        adapter.setData(list);
+        listView.setAdapter(adapter);
         Cursor cursor = dataBaseOpenHelper.query("servicenotice",
                 new String[]{"id", "title", "content", "time", "isFirst"},
                 null, null, null, null, null);
@@ -70,8 +75,6 @@ public class ServiceNotificationFragment extends IBossBaseFragment {
             list.add(bean);
             cursor.moveToNext();
         }
-        adapter.setData(list);
-        listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
@@ -82,7 +85,21 @@ public class ServiceNotificationFragment extends IBossBaseFragment {
 
     @Override
     protected void setOnClick() {
+        // 推送来的自定义消息存为服务通知
+        jpushReceiver = new JpushReceiver();
+        IntentFilter filter = new IntentFilter("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        filter.addCategory(getActivity().getPackageName());
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(jpushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(jpushReceiver, filter);
+        }
+    }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(jpushReceiver);
+        super.onDestroyView();
     }
 
     @Override
