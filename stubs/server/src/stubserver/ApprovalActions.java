@@ -1,8 +1,8 @@
 /*
  * Stand-in for the ERP server: the Actions of [approvals]. Its rows: Approvals (the bills waiting
  * for a user's approval, Auditor naming that user, Details the bill's lines), ApprovalHistory (the
- * approval steps taken), ExamineOrders (the orders to audit, with their Goods, Fees, Works and
- * Attachments), Prestores (pre-stored money with its Details), AuditSummary (the audited bills by
+ * approval steps taken), the orders to audit (SalesOrders, their goods SalesOrderDetails, their
+ * SalesOrderFees, SalesOrderWorks and SalesOrderAttachments by OrderID), Prestores (pre-stored money with its Details), AuditSummary (the audited bills by
  * OperateType 1 purchase .. 5 cost, with their Details and Fees) and BusinessFunctions (the bill
  * types of each OperateType).
  */
@@ -84,7 +84,7 @@ public class ApprovalActions {
             List<String> statuses = Arrays.asList(request.get("Status").split(","));
             String checkFlag = request.get("CheckFlag");
             List<JSONObject> found = new ArrayList<>();
-            for (JSONObject row : data.rows("ExamineOrders")) {
+            for (JSONObject row : data.rows("SalesOrders")) {
                 if (Json.matches(row, "OrderNo", request.get("OrderNo"))
                         && Json.matches(row, "CustomerCode", request.get("CustomerCode"))
                         && Json.matches(row, "CustomerName", request.get("CustomerName"))
@@ -93,27 +93,32 @@ public class ApprovalActions {
                         && inDates(row.optString("AccountDate"), request.get("AccountDateFrom"), request.get("AccountDateEnd"))
                         && (request.get("Status").isEmpty() || statuses.contains(row.optString("Status")))
                         && ("2".equals(checkFlag) || row.optBoolean("CheckFlag") == "1".equals(checkFlag))) {
-                    found.add(without(row, "Goods", "Fees", "Works", "Attachments"));
+                    found.add(row);
                 }
             }
             return Json.ok().put("Result", Json.array(page(found, request)));
         });
         actions.put("GetExamineDetailAndroid", request -> {
-            JSONObject order = data.find("ExamineOrders", "OrderID", request.get("OrderID"));
+            JSONObject order = data.find("SalesOrders", "OrderID", request.get("OrderID"));
             if (order == null) {
                 return Json.fail(-1, "订单不存在");
             }
+            JSONArray goods = new JSONArray();
+            for (JSONObject line : ofOrder(data, "SalesOrderDetails", order)) {
+                goods.put(new JSONObject(line.toString()).put("PriceDecimal", order.optInt("PriceDecimal"))
+                        .put("GoodsAmount", line.optDouble("OrderQuantity", 0) * line.optDouble("OrderPrice", 0)));
+            }
             return Json.ok().put("Result", new JSONObject()
-                    .put("Table", list(order, "Goods"))
-                    .put("Table1", list(order, "Fees"))
-                    .put("Table2", list(order, "Works"))
-                    .put("Table3", list(order, "Attachments")));
+                    .put("Table", goods)
+                    .put("Table1", Json.array(ofOrder(data, "SalesOrderFees", order)))
+                    .put("Table2", Json.array(ofOrder(data, "SalesOrderWorks", order)))
+                    .put("Table3", Json.array(ofOrder(data, "SalesOrderAttachments", order))));
         });
         // IsAudits 1 passes the orders (CheckFlag set), 0 returns them (CheckFlag cleared).
         actions.put("SaveOrderCheckAndroid", request -> {
             List<JSONObject> orders = new ArrayList<>();
             for (String id : request.get("OrderID").split(",")) {
-                JSONObject order = data.find("ExamineOrders", "OrderID", id.trim());
+                JSONObject order = data.find("SalesOrders", "OrderID", id.trim());
                 if (order == null) {
                     return Json.fail(-1, "订单不存在: " + id);
                 }
@@ -272,6 +277,17 @@ public class ApprovalActions {
     private static JSONArray list(JSONObject row, String field) {
         JSONArray array = row.optJSONArray(field);
         return array == null ? new JSONArray() : array;
+    }
+
+    /** The rows of the table that belong to the order. */
+    private static List<JSONObject> ofOrder(Data data, String table, JSONObject order) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject row : data.rows(table)) {
+            if (row.optString("OrderID").equals(order.optString("OrderID"))) {
+                found.add(row);
+            }
+        }
+        return found;
     }
 
     /** True when the search value is empty or equals the row's field. */

@@ -52,7 +52,7 @@ public class AuditingTest {
     }
 
     private boolean checked(int orderId) {
-        return server.data.find("ExamineOrders", "OrderID", orderId).optBoolean("CheckFlag");
+        return server.data.find("SalesOrders", "OrderID", orderId).optBoolean("CheckFlag");
     }
 
     @Test
@@ -61,7 +61,7 @@ public class AuditingTest {
         ListView list = (ListView) activity.findViewById(R.id.listview);
         TestLogin.waitFor(() -> rows(list) == 2);
         View first = list.getAdapter().getView(1, null, list);
-        assertEquals("DD20261201001", text(first, R.id.tv_order_code));
+        assertEquals("DD20260101001", text(first, R.id.tv_order_code));
         assertEquals("未审核", text(first, R.id.tv_state));
 
         // nothing chosen: refused
@@ -72,7 +72,7 @@ public class AuditingTest {
         assertEquals("共2条", text(activity.getWindow().getDecorView(), R.id.checknum));
         activity.findViewById(R.id.btn_auditing).performClick();
         TestLogin.waitFor(() -> rows(list) == 0);
-        assertTrue(checked(1) && checked(2));
+        assertTrue(checked(1) && checked(602));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.framekuchun).getVisibility());
         assertEquals("共0条", text(activity.getWindow().getDecorView(), R.id.checknum));
     }
@@ -89,14 +89,14 @@ public class AuditingTest {
         TextView checkedOnly = (TextView) decor.findViewById(R.id.tv_adopt_yes);
         checkedOnly.performClick();
         ((TextView) decor.findViewById(R.id.tv_adopt_no)).performClick();
-        ((EditText) decor.findViewById(R.id.et_customer_name)).setText("金陵");
+        ((EditText) decor.findViewById(R.id.et_customer_name)).setText("李明");
         decor.findViewById(R.id.btn_sure).performClick();
-        TestLogin.waitFor(() -> rows(list) == 1 && text(list.getAdapter().getView(1, null, list), R.id.tv_order_code).equals("DD20261203003"));
+        TestLogin.waitFor(() -> rows(list) == 1 && text(list.getAdapter().getView(1, null, list), R.id.tv_order_code).equals("DD20261201001"));
         assertEquals("已审核", text(list.getAdapter().getView(1, null, list), R.id.tv_state));
 
         ((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.Check)).performClick();
         activity.findViewById(R.id.btn_no_auditing).performClick();
-        TestLogin.waitFor(() -> !checked(3));
+        TestLogin.waitFor(() -> !checked(601));
         TestLogin.waitFor(() -> rows(list) == 0);
 
         // a search with no match
@@ -118,7 +118,7 @@ public class AuditingTest {
         ViewPager pager = (ViewPager) detail.findViewById(R.id.vp_nav);
         TestLogin.waitFor(() -> pager.getAdapter() != null && detail.findViewById(R.id.ordercost_listview) != null);
         assertEquals(5, pager.getAdapter().getCount());
-        assertEquals("DD20261201001", text(detail.getWindow().getDecorView(), R.id.tv_detail_OrderNo));
+        assertEquals("DD20260101001", text(detail.getWindow().getDecorView(), R.id.tv_detail_OrderNo));
         assertEquals("陈先生", text(detail.getWindow().getDecorView(), R.id.tv_detail_CustomerName));
         ListView goods = (ListView) detail.findViewById(R.id.listview);
         assertEquals(1, goods.getAdapter().getCount());
