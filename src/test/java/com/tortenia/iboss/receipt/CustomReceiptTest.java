@@ -59,7 +59,7 @@ public class CustomReceiptTest {
         assertEquals(NewCustomProductsPreSaleSiteReceiptActivity.class.getName(), open.getComponent().getClassName());
         Activity receipt = Robolectric.buildActivity(NewCustomProductsPreSaleSiteReceiptActivity.class, open).setup().get();
         TextView customer = (TextView) receipt.findViewById(R.id.tCustomerName);
-        TestLogin.waitFor(() -> "王建国".equals(customer.getText().toString()));
+        TestLogin.waitFor(() -> "陈先生".equals(customer.getText().toString()));
         ListView goods = (ListView) receipt.findViewById(R.id.prereceiptitemlist);
         assertEquals(1, goods.getAdapter().getCount());
 
@@ -90,7 +90,7 @@ public class CustomReceiptTest {
         assertEquals(CustomerProductPreSaleReceiptDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(CustomerProductPreSaleReceiptDetailActivity.class, open).setup().get();
         TextView customer = (TextView) detail.findViewById(R.id.tv_customername);
-        TestLogin.waitFor(() -> "陈明".equals(customer.getText().toString()));
+        TestLogin.waitFor(() -> "金陵装饰工程公司".equals(customer.getText().toString()));
         assertEquals("完成", ((TextView) detail.findViewById(R.id.tv_receiptstatusid)).getText().toString());
         ListView goods = (ListView) detail.findViewById(R.id.lv_prereceipt_detail);
         View line = goods.getAdapter().getView(0, null, goods);

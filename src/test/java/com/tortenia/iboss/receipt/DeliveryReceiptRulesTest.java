@@ -68,7 +68,7 @@ public class DeliveryReceiptRulesTest {
         ListView noReceipt = (ListView) merge.findViewById(R.id.receipt_task_listview);
         TestLogin.waitFor(() -> rows(noReceipt) == 2);
 
-        ((EditText) merge.findViewById(R.id.et_customerName)).setText("李秀英");
+        ((EditText) merge.findViewById(R.id.et_customerName)).setText("陈女士");
         merge.findViewById(R.id.tv_delivery_unreceipt_drawer_layout_btn_sure).performClick();
         TestLogin.waitFor(() -> rows(noReceipt) == 1);
         assertEquals("PS20261202002", text(noReceipt.getAdapter().getView(1, null, noReceipt), R.id.tv_receiptsaleno));
@@ -104,7 +104,7 @@ public class DeliveryReceiptRulesTest {
         Intent intent = new Intent().putExtra("DeliveryNo", "PS20261201001");
         Activity receipt = Robolectric.buildActivity(NewDeliveryReceiptActivity.class, intent).setup().get();
         TextView customer = (TextView) receipt.findViewById(R.id.tv_costome_name);
-        TestLogin.waitFor(() -> "王建国".equals(customer.getText().toString()));
+        TestLogin.waitFor(() -> "陈先生".equals(customer.getText().toString()));
 
         receipt.findViewById(R.id.btnsure).performClick();
         assertEquals("用户没有配送回执操作权限", ShadowToast.getTextOfLatestToast());
@@ -117,7 +117,7 @@ public class DeliveryReceiptRulesTest {
         Intent intent = new Intent().putExtra("DeliveryNo", "PS20261202002");
         Activity receipt = Robolectric.buildActivity(NewDeliveryReceiptActivity.class, intent).setup().get();
         TextView customer = (TextView) receipt.findViewById(R.id.tv_costome_name);
-        TestLogin.waitFor(() -> "李秀英".equals(customer.getText().toString()));
+        TestLogin.waitFor(() -> "陈女士".equals(customer.getText().toString()));
 
         receipt.findViewById(R.id.ll_click_signature).performClick();
         Dialog pad = ShadowDialog.getLatestDialog();
@@ -181,7 +181,7 @@ public class DeliveryReceiptRulesTest {
         Intent open = new Intent().putExtra("ID", "2").putExtra("ArrangementID", "102").putExtra("RecReceiptNo", "null");
         Activity detail = Robolectric.buildActivity(DeliveryReceiptDetailActivity.class, open).setup().get();
         TextView place = (TextView) detail.findViewById(R.id.tv_location);
-        TestLogin.waitFor(() -> "李秀英".equals(((TextView) detail.findViewById(R.id.tv_customer_name)).getText().toString()));
+        TestLogin.waitFor(() -> "陈女士".equals(((TextView) detail.findViewById(R.id.tv_customer_name)).getText().toString()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_handwritesign).getVisibility());
         assertEquals(1, ((GridView) detail.findViewById(R.id.gv_delivery_detail)).getAdapter().getCount());
         assertEquals("杭州市滨江区江南大道8号", place.getText().toString());

@@ -83,7 +83,7 @@ public class DeliveryReceiptTest {
         ListView noReceipt = (ListView) merge.findViewById(R.id.receipt_task_listview);
         TestLogin.waitFor(() -> rows(noReceipt) == 2);
         View first = noReceipt.getAdapter().getView(1, null, noReceipt);
-        assertEquals("王建国", text(first, R.id.tv_noreceiptname));
+        assertEquals("陈先生", text(first, R.id.tv_noreceiptname));
 
         noReceipt.performItemClick(first, 1, 1);
         Intent open = shadowOf(merge).getNextStartedActivity();
@@ -92,7 +92,7 @@ public class DeliveryReceiptTest {
 
         Activity receipt = Robolectric.buildActivity(NewDeliveryReceiptActivity.class, open).setup().get();
         TextView customer = (TextView) receipt.findViewById(R.id.tv_costome_name);
-        TestLogin.waitFor(() -> "王建国".equals(customer.getText().toString()));
+        TestLogin.waitFor(() -> "陈先生".equals(customer.getText().toString()));
         ListView goods = (ListView) receipt.findViewById(R.id.lv_new_delivery);
         assertEquals(1, goods.getAdapter().getCount());
 
@@ -125,7 +125,7 @@ public class DeliveryReceiptTest {
         ListView received = (ListView) merge.findViewById(R.id.receipt_listview);
         TestLogin.waitFor(() -> rows(received) == 2);
         View first = received.getAdapter().getView(1, null, received);
-        assertEquals("陈明", text(first, R.id.tv_receiptname));
+        assertEquals("金陵装饰工程公司", text(first, R.id.tv_receiptname));
         assertEquals("完成", text(first, R.id.tv_receiptstate));
 
         received.performItemClick(first, 1, 1);
@@ -133,7 +133,7 @@ public class DeliveryReceiptTest {
         assertEquals(DeliveryReceiptDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(DeliveryReceiptDetailActivity.class, open).setup().get();
         TextView customer = (TextView) detail.findViewById(R.id.tv_customer_name);
-        TestLogin.waitFor(() -> "陈明".equals(customer.getText().toString()));
+        TestLogin.waitFor(() -> "金陵装饰工程公司".equals(customer.getText().toString()));
         assertEquals("PS20261203003", ((TextView) detail.findViewById(R.id.tv_deliveryno)).getText().toString());
         assertEquals(1, ((ListView) detail.findViewById(R.id.lv_delivery_detail)).getAdapter().getCount());
 

@@ -60,7 +60,7 @@ public class DeliveryRequirementTest {
         assertEquals(NewDeliveryRequirementActivity.class.getName(), open.getComponent().getClassName());
         Activity receipt = Robolectric.buildActivity(NewDeliveryRequirementActivity.class, open).setup().get();
         TextView customer = (TextView) receipt.findViewById(R.id.tv_costome_name);
-        TestLogin.waitFor(() -> "王建国".equals(customer.getText().toString()));
+        TestLogin.waitFor(() -> "陈先生".equals(customer.getText().toString()));
         assertEquals("SA20261201005", ((TextView) receipt.findViewById(R.id.tv_anpaicode)).getText().toString());
 
         // Postponed without a date is refused.
@@ -85,14 +85,14 @@ public class DeliveryRequirementTest {
         ListView received = (ListView) merge.findViewById(R.id.receipt_listview);
         TestLogin.waitFor(() -> rows(received) == 2);
         View first = received.getAdapter().getView(1, null, received);
-        assertEquals("陈明", text(first, R.id.tv_receiptname));
+        assertEquals("金陵装饰工程公司", text(first, R.id.tv_receiptname));
 
         first.findViewById(R.id.content).performClick();
         Intent open = shadowOf(merge).getNextStartedActivity();
         assertEquals(DeliveryRequirementReceiptDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(DeliveryRequirementReceiptDetailActivity.class, open).setup().get();
         TextView customer = (TextView) detail.findViewById(R.id.tv_customer_name);
-        TestLogin.waitFor(() -> "陈明".equals(customer.getText().toString()));
+        TestLogin.waitFor(() -> "金陵装饰工程公司".equals(customer.getText().toString()));
         assertEquals("SA20261203007", ((TextView) detail.findViewById(R.id.tv_deliveryno)).getText().toString());
 
         first.findViewById(R.id.btn_revoke).performClick();

@@ -54,7 +54,7 @@ public class CustomerBalanceReportTest {
         list.performItemClick(null, 3, 3);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         CustomerBalanceReportDetailActivity customer = Robolectric.buildActivity(CustomerBalanceReportDetailActivity.class, detail).setup().get();
-        assertEquals("张伟", ((TextView) customer.findViewById(R.id.tv_cosname)).getText().toString());
+        assertEquals("金陵装饰工程公司", ((TextView) customer.findViewById(R.id.tv_cosname)).getText().toString());
         assertEquals("销售二部", ((TextView) customer.findViewById(R.id.tv_organization_name)).getText().toString());
     }
 
@@ -82,7 +82,7 @@ public class CustomerBalanceReportTest {
         activity.findViewById(R.id.btn_sure).performClick();
         ListView list = (ListView) activity.findViewById(R.id.lv_customer_current);
         TestLogin.waitFor(() -> list.getAdapter() != null);
-        // 李秀英's receivable is all paid by her deposit
+        // 陈女士's receivable is all paid by her deposit
         assertEquals(4, list.getAdapter().getCount());
     }
 
