@@ -70,7 +70,7 @@ public class InstallReceiptTest {
         NewInstallReceiptActivity receipt = Robolectric.buildActivity(NewInstallReceiptActivity.class, intent).setup().get();
         ListView lines = receipt.findViewById(R.id.receiptitemlist);
         TestLogin.waitFor(() -> lines.getAdapter() != null);
-        assertEquals("李明", text(receipt, R.id.kehuname));
+        assertEquals("李明装饰", text(receipt, R.id.kehuname));
         assertEquals(2, lines.getAdapter().getCount());
         File photo = File.createTempFile("install", ".jpg");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
@@ -102,7 +102,7 @@ public class InstallReceiptTest {
                 shadowOf(again).getNextStartedActivity()).setup().get();
         ListView items = detail.findViewById(R.id.receiptitem);
         TestLogin.waitFor(() -> items.getAdapter() != null);
-        assertEquals("李明", text(detail, R.id.CustomerNameid));
+        assertEquals("李明装饰", text(detail, R.id.CustomerNameid));
         assertEquals(2, items.getAdapter().getCount());
         assertEquals("长沙市岳麓区麓山路1号", text(detail, R.id.mlocation));
         assertEquals(1, ((GridView) detail.findViewById(R.id.installdetailview)).getAdapter().getCount());
@@ -114,10 +114,10 @@ public class InstallReceiptTest {
         InstallReceiptMergeAcitivity merge = Robolectric.buildActivity(InstallReceiptMergeAcitivity.class).setup().get();
         ListView open = merge.findViewById(R.id.install_noreceipt_listview);
         TestLogin.waitFor(() -> open.getAdapter() != null && open.getAdapter().getCount() > 2);
-        ((EditText) merge.findViewById(R.id.et_customerName)).setText("赵丽");
+        ((EditText) merge.findViewById(R.id.et_customerName)).setText("华美家居");
         merge.findViewById(R.id.tv_install_unreceipt_drawer_layout_btn_sure).performClick();
         TestLogin.waitFor(() -> open.getAdapter().getCount() == 3);
-        assertEquals("赵丽", text(open.getAdapter().getView(1, null, open), R.id.tv_install_no_receipt_list_item_noreceiptname));
+        assertEquals("华美家居", text(open.getAdapter().getView(1, null, open), R.id.tv_install_no_receipt_list_item_noreceiptname));
 
         ((EditText) merge.findViewById(R.id.et_customerName)).setText("无此客户");
         merge.findViewById(R.id.tv_install_unreceipt_drawer_layout_btn_sure).performClick();

@@ -57,7 +57,7 @@ public class PresaleReceiptTest {
                 shadowOf(merge).getNextStartedActivity()).setup().get();
         ListView lines = receipt.findViewById(R.id.receiptitemlist);
         TestLogin.waitFor(() -> lines.getAdapter() != null);
-        assertEquals("吴芳", ((TextView) receipt.findViewById(R.id.kehuname)).getText().toString());
+        assertEquals("陈先生", ((TextView) receipt.findViewById(R.id.kehuname)).getText().toString());
         lines.getAdapter().getView(0, null, lines).findViewById(R.id.ReceiptResult).performClick();
         TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list) != null);
@@ -84,7 +84,7 @@ public class PresaleReceiptTest {
                 shadowOf(again).getNextStartedActivity()).setup().get();
         ListView rows = detail.findViewById(R.id.lv_presale_detail);
         TestLogin.waitFor(() -> rows.getAdapter() != null);
-        assertEquals("吴芳", ((TextView) detail.findViewById(R.id.tv_customer_name)).getText().toString());
+        assertEquals("陈先生", ((TextView) detail.findViewById(R.id.tv_customer_name)).getText().toString());
         assertEquals("已量;", ((TextView) rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.tv_receipt_result)).getText().toString());
     }

@@ -78,7 +78,7 @@ public class RepairReceiptTest {
                 shadowOf(again).getNextStartedActivity()).setup().get();
         ListView items = detail.findViewById(R.id.repairitem);
         TestLogin.waitFor(() -> items.getAdapter() != null);
-        assertEquals("钱进", text(detail, R.id.CustomerNamedetail));
+        assertEquals("华美家居", text(detail, R.id.CustomerNamedetail));
         assertEquals(1, items.getAdapter().getCount());
     }
 
