@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -14,6 +15,9 @@ import android.widget.ListView;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.salesorder.InventoryGoodsSearchListActivity;
 import com.tortenia.iboss.activity.salesorder.NewOrderActivity;
+import com.tortenia.iboss.activity.salesorder.OrderGiftDetailFragment;
+import com.tortenia.iboss.activity.salesorder.OrderListActivity;
+import com.tortenia.iboss.model.OrderModel;
 import com.tortenia.iboss.testing.TestLogin;
 
 import org.json.JSONObject;
@@ -28,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 2: a new sales order, from the customer code through the goods to saving it. */
+/** Job 2: a new sales order from the list, its customer, goods and gift, saved and then listed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderTest {
     private StubServer server;
@@ -57,8 +61,13 @@ public class NewOrderTest {
 
     /** Searches goods from the goods tab's drawer, ticks the first one found and brings it back. */
     static void addFirstGoods(NewOrderActivity activity, String goodsCode) throws Exception {
-        ((EditText) activity.findViewById(R.id.et_goods_code)).setText(goodsCode);
-        activity.findViewById(R.id.btn_sure).performClick();
+        addFirstGoods(activity, activity.goodsDetailFragment.getView(), goodsCode);
+    }
+
+    /** The same from the drawer of the tab whose view is given (goods or gifts). */
+    static void addFirstGoods(NewOrderActivity activity, View tab, String goodsCode) throws Exception {
+        ((EditText) tab.findViewById(R.id.et_goods_code)).setText(goodsCode);
+        tab.findViewById(R.id.btn_sure).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(InventoryGoodsSearchListActivity.class.getName(), search.getComponent().getClassName());
         ActivityController<InventoryGoodsSearchListActivity> picker =
@@ -72,22 +81,45 @@ public class NewOrderTest {
 
     @Test
     public void savesANewOrderThatTheListThenHolds() throws Exception {
-        NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.report_listview);
+        TestLogin.waitFor(() -> wrapped(rows) != null && wrapped(rows).getCount() == 3);
+        list.findViewById(R.id.iv_right).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class, open).setup().get();
 
         // nothing entered yet: the form refuses to save
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals("客户编码不能为空", ShadowToast.getTextOfLatestToast());
 
-        enterCustomer(activity, "C002");
-        TestLogin.waitFor(() -> "王芳家居".equals(activity.orderFragment.etCustomerName.getText().toString()));
+        enterCustomer(activity, "KH0002");
+        TestLogin.waitFor(() -> "陈女士".equals(activity.orderFragment.etCustomerName.getText().toString()));
         addFirstGoods(activity, "G1002");
         TestLogin.waitFor(() -> activity.goodsDetailFragment.orderGoodsDetailList.size() == 1);
+        // and a gift from the gifts tab
+        addFirstGoods(activity, activity.giftDetailFragment.getView(), "G3002");
+        TestLogin.waitFor(() -> OrderGiftDetailFragment.orderGiftDetailList.size() == 1);
 
         activity.findViewById(R.id.btn_save).performClick();
         TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject saved = server.data.find("SalesOrders", "OrderID", "4");
         assertNotNull(saved);
-        assertEquals("C002", saved.getString("CustomerCode"));
-        assertEquals("G1002", server.data.find("SalesOrderDetails", "OrderID", "4").getString("Code"));
+        assertEquals("KH0002", saved.getString("CustomerCode"));
+        int goods = 0;
+        int gifts = 0;
+        for (JSONObject line : server.data.rows("SalesOrderDetails")) {
+            if (line.getInt("OrderID") == 4) {
+                assertEquals(line.getInt("SalesDetailType") == 1 ? "G1002" : "G3002", line.getString("Code"));
+                goods += line.getInt("SalesDetailType") == 1 ? 1 : 0;
+                gifts += line.getInt("SalesDetailType") == 3 ? 1 : 0;
+            }
+        }
+        assertEquals(1, goods);
+        assertEquals(1, gifts);
+
+        // the list reloads with the new order first
+        shadowOf(list).receiveResult(open, shadowOf(activity).getResultCode(), null);
+        TestLogin.waitFor(() -> wrapped(rows).getCount() == 4);
+        assertEquals("陈女士", ((OrderModel) wrapped(rows).getItem(0)).getCustomerName());
     }
 }
