@@ -44,8 +44,12 @@ public class FilingActions {
                     followed++;
                 }
             }
-            JSONObject counts = new JSONObject().put("Total", total).put("IsFollowed", followed).put("NoFollowed", total - followed);
-            return Json.ok().put("Result", new JSONArray().put(counts));
+            // No row when nothing matches: the list then says so.
+            JSONArray result = new JSONArray();
+            if (total > 0) {
+                result.put(new JSONObject().put("Total", total).put("IsFollowed", followed).put("NoFollowed", total - followed));
+            }
+            return Json.ok().put("Result", result);
         });
         actions.put("GetCustomersFilingList", request -> {
             List<JSONObject> rows = new ArrayList<>();
