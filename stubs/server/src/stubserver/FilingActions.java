@@ -398,7 +398,10 @@ public class FilingActions {
         JSONObject row = new JSONObject(follow.toString());
         row.remove("ImagePaths");
         row.remove("Sounds");
-        return row.put("FollowID", follow.optInt("FollowID"))
+        // A date with its time, as the server's dates are answered.
+        String date = follow.optString("FollowDate");
+        return row.put("FollowDate", date.contains(" ") ? date : date + " 00:00:00")
+                .put("FollowID", follow.optInt("FollowID"))
                 .put("FilingID", follow.optInt("FilingID"))
                 .put("Follower", follow.optInt("Follower"))
                 .put("FollowerName", staffName(data, follow.optString("Follower")))
