@@ -1,6 +1,8 @@
 package com.tortenia.iboss.model;
 
-public class StateAndRankInfo {
+import java.io.Serializable;
+
+public class StateAndRankInfo implements Serializable {
 	private int rankId;
 	private String rankName;
 	private int stateId;
