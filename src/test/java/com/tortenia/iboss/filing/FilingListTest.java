@@ -118,4 +118,12 @@ public class FilingListTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals("(0)", text(list.getWindow().getDecorView(), R.id.tv_all_follow));
     }
+
+    @Test
+    public void aUserWhoseRoleHidesTelephonesSeesThemMasked() throws Exception {
+        server.stop();
+        server = TestLogin.startAndLogin("sales", "abc123");
+        ReportListActivity list = open("filling");
+        assertEquals("***********", text(row(list, 0), R.id.Telephone));
+    }
 }

@@ -46,6 +46,7 @@ public class NewFilingTest {
     public void stopServer() {
         server.stop();
         Bimp.tempSelectBitmap.clear();
+        Bimp.tempAttachmentSelectBitmap.clear();
     }
 
     /** Taps a line of the form and picks a row of the selection dialog its look-up opens. */
@@ -107,6 +108,10 @@ public class NewFilingTest {
         item.setFlag("local");
         item.setImagePath(picture.getAbsolutePath());
         Bimp.tempSelectBitmap.add(item);
+        ImageItem drawing = new ImageItem();
+        drawing.setFlag("local");
+        drawing.setImagePath(picture.getAbsolutePath());
+        Bimp.tempAttachmentSelectBitmap.add(drawing);
         save(filing, "保存成功");
         assertTrue(filing.isFinishing());
 
@@ -118,10 +123,39 @@ public class NewFilingTest {
         String scene = saved.getString("ScenePaths");
         assertTrue(scene, scene.startsWith("Upload/Image/"));
         assertTrue(server.data.upload(scene).length > 0);
+        assertTrue(server.data.upload(saved.getString("AttachmentPaths")).length > 0);
 
         // The list loads again and shows the new filing first.
         shadowOf(list).receiveResult(intent, 101, shadowOf(filing).getResultIntent());
         TestLogin.waitFor(() -> FilingListTest.adapter(list).getCount() == 6);
         assertEquals("吴先生", FilingListTest.text(FilingListTest.row(list, 0), R.id.customerkehu));
+    }
+
+    @Test
+    public void theStatusAndTheCustomerTypeNameMoreRequiredFields() throws Exception {
+        NewFillingActivity filing = open(server, new Intent().putExtra("flag", "0"));
+        ((TextView) filing.findViewById(R.id.et_customer_name)).setText("钱女士");
+        ((TextView) filing.findViewById(R.id.et_contact_phone)).setText("13905140098");
+        // 意向客户 wants a contact and an area; 设计师推荐 an intermediate customer.
+        pick(filing, R.id.customerStatusLin, 1);
+        pick(filing, R.id.channelLin, 0);
+        pick(filing, R.id.customerTypeLin, 2);
+        pick(filing, R.id.customerLevelLin, 0);
+        pick(filing, R.id.staffLin, 1);
+        save(filing, "基本信息(联系人)不能为空");
+        ((TextView) filing.findViewById(R.id.et_contact_person)).setText("钱女士");
+        save(filing, "请选择基本信息(客户区域)");
+        pick(filing, R.id.customerAreaLin, 0);
+        save(filing, "请选择业绩信息(中间客户)");
+        pick(filing, R.id.middleCustomerLin, 1);
+        save(filing, "请选择业绩信息(中间客户员工)");
+        // Only the staff of the customer picked are offered.
+        pick(filing, R.id.middleCustomerStaffLin, 0);
+        assertEquals("郑设计师", ((TextView) filing.findViewById(R.id.tv_middle_customer_staff)).getText().toString());
+        save(filing, "保存成功");
+        JSONObject saved = server.data.find("CustomersFilings", "CustomerName", "钱女士");
+        assertEquals("2", saved.getString("StatusID"));
+        assertEquals("2", saved.getString("IntCustomer"));
+        assertEquals("3", saved.getString("IntCustomerStaff"));
     }
 }
