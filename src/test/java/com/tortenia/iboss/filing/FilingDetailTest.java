@@ -17,7 +17,9 @@ import com.tortenia.iboss.activity.filling.DepositAmountActivity;
 import com.tortenia.iboss.activity.filling.NewFillingActivity;
 import com.tortenia.iboss.activity.filling.ReportDetailActivity;
 import com.tortenia.iboss.activity.filling.ReportListActivity;
+import com.tortenia.iboss.photo.util.Bimp;
 import com.tortenia.iboss.testing.TestLogin;
+import com.tortenia.iboss.utils.CommonUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import stubserver.StubServer;
 
@@ -43,6 +47,8 @@ public class FilingDetailTest {
     @After
     public void stopServer() {
         server.stop();
+        Bimp.tempSelectBitmap.clear();
+        Bimp.tempAttachmentSelectBitmap.clear();
     }
 
     private static String text(android.app.Activity activity, int id) {
@@ -72,6 +78,8 @@ public class FilingDetailTest {
         // 修改 opens the form filled with the filing.
         detail.findViewById(R.id.tv_right).performClick();
         Intent change = shadowOf(detail).getNextStartedActivity();
+        // The form sends the filing's pictures again from the phone's picture cache.
+        new File(CommonUtil.getRootFilePath(), "iboss/cache").mkdirs();
         NewFillingActivity form = NewFilingTest.open(server, change);
         TestLogin.waitFor(() -> "陈先生".equals(text(form, R.id.et_customer_name)));
         assertEquals("修改报备", text(form, R.id.tv_center));

@@ -17,6 +17,7 @@ import com.tortenia.iboss.activity.fillingfollow.PhoneListenerService;
 import com.tortenia.iboss.activity.fillingfollow.ReportFollowActivity;
 import com.tortenia.iboss.activity.fillingfollow.ReportFollowDetailActivity;
 import com.tortenia.iboss.activity.filling.ReportListActivity;
+import com.tortenia.iboss.photo.util.Bimp;
 import com.tortenia.iboss.testing.TestLogin;
 
 import org.json.JSONObject;
@@ -44,6 +45,7 @@ public class FilingFollowTest {
     @After
     public void stopServer() {
         server.stop();
+        Bimp.tempSelectBitmap.clear();
     }
 
     private static String text(android.app.Activity activity, int id) {
