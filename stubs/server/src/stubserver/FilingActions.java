@@ -4,12 +4,18 @@
  * deposits taken with them in FilingPrestores), their follow-ups the rows of FilingFollows. Names
  * (channel, status, salesman, ...) are looked up in the shared tables when a filing is answered.
  * FilingToolsUse holds the tools a follow-up may name; FilingHiddenItems which users may not see
- * a customer's telephone.
+ * a customer's telephone. Pictures of the rows given as images/NAME (files of data/images) are
+ * kept as uploads at start and served like those sent later.
  */
 package stubserver;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,6 +32,10 @@ public class FilingActions {
     static final String HIDDEN = "FilingHiddenItems";
 
     public static void register(Map<String, StubServer.Action> actions, Data data) {
+        keepImages(data, FILINGS, "ScenePaths");
+        keepImages(data, FILINGS, "AttachmentPaths");
+        keepImages(data, FOLLOWS, "ImagePaths");
+
         // Customer filing
         actions.put("GetRoleMoneyHideItemTel", request -> {
             List<JSONObject> rows = new ArrayList<>();
@@ -456,6 +466,30 @@ public class FilingActions {
             }
         }
         return sum;
+    }
+
+    /** Keeps each picture a row names as images/NAME as an upload, and names the path it is served under instead. */
+    static void keepImages(Data data, String table, String field) {
+        File dir = new File(StubServer.findDataDir(), "images");
+        for (JSONObject row : data.rows(table)) {
+            List<String> served = new ArrayList<>();
+            for (String path : paths(row.optString(field))) {
+                if (path.startsWith("images/")) {
+                    String name = path.substring("images/".length());
+                    try {
+                        path = data.saveUpload("Image", name, Files.readAllBytes(new File(dir, name).toPath()));
+                    } catch (IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                served.add(path);
+            }
+            try {
+                row.put(field, String.join(",", served));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     static List<String> paths(String joined) {

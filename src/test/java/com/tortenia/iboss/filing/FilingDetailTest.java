@@ -70,6 +70,8 @@ public class FilingDetailTest {
         assertEquals("张三", text(detail, R.id.counterman2));
         assertEquals("水电阶段", text(detail, R.id.progress2));
         assertEquals(1, ((GridView) detail.findViewById(R.id.detailview)).getAdapter().getCount());
+        String picture = server.data.find("CustomersFilings", "FilingID", 1).getString("ScenePaths");
+        assertNotNull(server.data.upload(picture));
         // Its follow-ups open under their heading.
         detail.findViewById(R.id.followinfo).performClick();
         TestLogin.waitFor(() -> ((ListView) detail.findViewById(R.id.dlistview)).getAdapter() != null);
