@@ -129,4 +129,20 @@ public class FilingFollowTest {
         TestLogin.waitFor(() -> follows(followList).getAdapter().getCount() == 2);
         assertNull(server.data.find("FilingFollows", "FollowRemarks", "客户到店看了样品"));
     }
+
+    @Test
+    public void toolsUsedAreWantedWhereTheSettingAsksForThem() throws Exception {
+        server.data.find("SystemSettings", "SettingType", "FilingToolsUseRequired").put("SettingValues", "1");
+        Intent intent = new Intent().putExtra("FilingID", 4).putExtra("telephone", "13905140012");
+        FollowActivity follow = Robolectric.buildActivity(FollowActivity.class, intent).setup().get();
+        TestLogin.waitFor(() -> !text(follow, R.id.tv_follow_status).isEmpty());
+        NewFilingTest.pick(follow, R.id.decorationProgressLin, 0);
+        follow.findViewById(R.id.follow_sure).performClick();
+        assertEquals("请选择道具使用", ShadowToast.getTextOfLatestToast());
+        NewFilingTest.pick(follow, R.id.propsUseLin, 1);
+        ShadowToast.reset();
+        follow.findViewById(R.id.follow_sure).performClick();
+        TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("效果图", server.data.find("FilingFollows", "FilingID", 4).getString("ToolsUse"));
+    }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -112,6 +113,17 @@ public class FilingListTest {
         search(list, "", 1);
         assertEquals("孙女士", text(row(list, 0), R.id.customerkehu));
 
+        // A date range: the start may not lie after the end.
+        list.findViewById(R.id.tv_filing_list_drawer_layout_btn_reset).performClick();
+        ((TextView) list.findViewById(R.id.tv_Start_Date)).setText("2026-11-15");
+        ((TextView) list.findViewById(R.id.tv_End_Date)).setText("2026-11-01");
+        list.findViewById(R.id.tv_filing_list_drawer_layout_btn_sure).performClick();
+        assertEquals("开始日期不能大于结束日期", ShadowToast.getTextOfLatestToast());
+        ((TextView) list.findViewById(R.id.tv_End_Date)).setText("2026-11-30");
+        search(list, "", 1);
+        assertEquals("金陵装饰工程公司", text(row(list, 0), R.id.customerkehu));
+
+        list.findViewById(R.id.tv_filing_list_drawer_layout_btn_reset).performClick();
         ((TextView) list.findViewById(R.id.et_customer)).setText("没有这个客户");
         list.findViewById(R.id.tv_filing_list_drawer_layout_btn_sure).performClick();
         TestLogin.waitFor(() -> "未找到匹配结果".equals(alert()));
