@@ -115,7 +115,9 @@ public class FilingDetailTest {
         assertEquals(0, server.data.find("CustomersFilings", "FilingID", 4).getInt("ValueFlag"));
         assertEquals("(4)", FilingListTest.text(list.getWindow().getDecorView(), R.id.tv_all_follow));
 
-        // A deposit for 金陵装饰工程公司 (filing 3, now first) through the deposit screen.
+        // A deposit for 金陵装饰工程公司 (filing 3, now first) through the deposit screen, once the
+        // settlement types have arrived.
+        TestLogin.waitFor(() -> FilingListTest.adapter(list).depositAmountList != null);
         FilingListTest.row(list, 0).findViewById(R.id.btn_deposit_amount).performClick();
         Intent deposit = shadowOf(list).getNextStartedActivity();
         assertEquals(DepositAmountActivity.class.getName(), deposit.getComponent().getClassName());

@@ -82,7 +82,8 @@ public class FilingFollowTest {
         followList.findViewById(R.id.iv_right).performClick();
         Intent newIntent = shadowOf(followList).getNextStartedActivity();
         FollowActivity follow = Robolectric.buildActivity(FollowActivity.class, newIntent).setup().get();
-        TestLogin.waitFor(() -> "客厅和主卧全屋定制".equals(((TextView) follow.findViewById(R.id.etRemark)).getText().toString()));
+        TestLogin.waitFor(() -> "客厅和主卧全屋定制".equals(((TextView) follow.findViewById(R.id.etRemark)).getText().toString())
+                && !text(follow, R.id.tv_follow_status).isEmpty());
         assertEquals("管理员", text(follow, R.id.tv_follower));
         // The first status comes picked; the progress is wanted.
         assertEquals("初次接触", text(follow, R.id.tv_follow_status));
@@ -135,7 +136,10 @@ public class FilingFollowTest {
         server.data.find("SystemSettings", "SettingType", "FilingToolsUseRequired").put("SettingValues", "1");
         Intent intent = new Intent().putExtra("FilingID", 4).putExtra("telephone", "13905140012");
         FollowActivity follow = Robolectric.buildActivity(FollowActivity.class, intent).setup().get();
-        TestLogin.waitFor(() -> !text(follow, R.id.tv_follow_status).isEmpty());
+        // The screen keeps the setting, which no view shows, once the tools have arrived.
+        java.lang.reflect.Field required = FollowActivity.class.getDeclaredField("settingValues");
+        required.setAccessible(true);
+        TestLogin.waitFor(() -> !text(follow, R.id.tv_follow_status).isEmpty() && intOf(required, follow) == 1);
         NewFilingTest.pick(follow, R.id.decorationProgressLin, 0);
         follow.findViewById(R.id.follow_sure).performClick();
         assertEquals("请选择道具使用", ShadowToast.getTextOfLatestToast());
@@ -144,5 +148,13 @@ public class FilingFollowTest {
         follow.findViewById(R.id.follow_sure).performClick();
         TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("效果图", server.data.find("FilingFollows", "FilingID", 4).getString("ToolsUse"));
+    }
+
+    private static int intOf(java.lang.reflect.Field field, Object owner) {
+        try {
+            return field.getInt(owner);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -70,7 +70,9 @@ public class NewFilingTest {
             decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 480, 800);
         }
-        TestLogin.waitFor(() -> filing.isTelephoneNumber != null);
+        // Ready when the settings it checks have arrived and it has read its extras (the title says which form).
+        TestLogin.waitFor(() -> filing.isTelephoneNumber != null
+                && !((TextView) filing.findViewById(R.id.tv_center)).getText().toString().isEmpty());
         return filing;
     }
 
