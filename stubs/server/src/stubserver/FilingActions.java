@@ -128,18 +128,17 @@ public class FilingActions {
                 }
             }
             filing.put("ValueFlag", "false".equals(request.get("ValueFlag")) ? 0 : 1);
+            // The form sends all of the filing's pictures again (those it had too), so they replace the kept ones.
             if (request.has("SceneTable")) {
                 JSONArray scene = new JSONArray(request.get("SceneTable"));
-                List<String> paths = new ArrayList<>(paths(filing.optString("ScenePaths")));
+                List<String> paths = new ArrayList<>();
                 for (int i = 0; i < scene.length(); i++) {
                     paths.add(scene.getJSONObject(i).getString("FilePath"));
                 }
                 filing.put("ScenePaths", String.join(",", paths));
             }
             if (request.has("AttachmentPath")) {
-                List<String> paths = new ArrayList<>(paths(filing.optString("AttachmentPaths")));
-                paths.addAll(paths(request.get("AttachmentPath")));
-                filing.put("AttachmentPaths", String.join(",", paths));
+                filing.put("AttachmentPaths", String.join(",", paths(request.get("AttachmentPath"))));
             }
             savePrestores(data, request, filing.getInt("FilingID"));
             return Json.ok().put("Message", "保存成功");

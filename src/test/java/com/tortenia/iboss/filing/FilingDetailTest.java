@@ -93,6 +93,8 @@ public class FilingDetailTest {
         assertEquals("鼓楼区中山路20号", server.data.find("CustomersFilings", "FilingID", 1).getString("Address"));
         assertEquals("13905140001", server.data.find("CustomersFilings", "FilingID", 1).getString("Telephone"));
         assertEquals(1, server.data.find("CustomersFilings", "FilingID", 1).getInt("ValueFlag"));
+        // Its picture, sent again, is still its one picture.
+        assertEquals(1, server.data.find("CustomersFilings", "FilingID", 1).getString("ScenePaths").split(",").length);
     }
 
     /** Confirms the popup the row's button opened. */
