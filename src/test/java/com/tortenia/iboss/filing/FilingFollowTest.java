@@ -150,6 +150,33 @@ public class FilingFollowTest {
         assertEquals("效果图", server.data.find("FilingFollows", "FilingID", 4).getString("ToolsUse"));
     }
 
+    @Test
+    public void aFirstFollowUpMarksTheFilingFollowedInTheList() throws Exception {
+        ReportListActivity list = FilingListTest.open("follow");
+        assertEquals("未跟进", FilingListTest.text(FilingListTest.row(list, 0), R.id.IsFollow));
+        FilingListTest.row(list, 0).findViewById(R.id.btn_follow).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        ReportFollowActivity followList = Robolectric.buildActivity(ReportFollowActivity.class, intent).setup().get();
+        TestLogin.waitFor(() -> followList.findViewById(R.id.ll_no_data).getVisibility() == android.view.View.VISIBLE);
+
+        followList.findViewById(R.id.iv_right).performClick();
+        Intent newIntent = shadowOf(followList).getNextStartedActivity();
+        FollowActivity follow = Robolectric.buildActivity(FollowActivity.class, newIntent).setup().get();
+        TestLogin.waitFor(() -> !text(follow, R.id.tv_follow_status).isEmpty());
+        NewFilingTest.pick(follow, R.id.decorationProgressLin, 0);
+        follow.findViewById(R.id.follow_sure).performClick();
+        TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(followList).receiveResult(newIntent, 1, shadowOf(follow).getResultIntent());
+        TestLogin.waitFor(() -> follows(followList).getAdapter() != null && follows(followList).getAdapter().getCount() == 1);
+
+        // Back on the list, the filing counts as followed.
+        followList.onBackPressed();
+        shadowOf(list).receiveResult(intent, shadowOf(followList).getResultCode(), shadowOf(followList).getResultIntent());
+        assertEquals("已跟进", FilingListTest.text(FilingListTest.row(list, 0), R.id.IsFollow));
+        assertEquals("(3)", FilingListTest.text(list.getWindow().getDecorView(), R.id.tv_followed));
+        assertEquals("(1)", FilingListTest.text(list.getWindow().getDecorView(), R.id.tv_unfollow));
+    }
+
     private static int intOf(java.lang.reflect.Field field, Object owner) {
         try {
             return field.getInt(owner);
