@@ -1,13 +1,7 @@
 package com.tortenia.iboss.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.tortenia.iboss.R;
 import com.tortenia.iboss.model.CostTypeBean;
 
 import java.util.ArrayList;
@@ -15,46 +9,14 @@ import java.util.ArrayList;
 /**
  * 费用单据类型选择列表：每行一个业务功能名称，点击由调用方按位置从同一个列表取值
  */
-public class CostTypeAdapter extends BaseAdapter {
-	private ArrayList<CostTypeBean> list;
-	private LayoutInflater mInflater;
+public class CostTypeAdapter extends BusinessFunctionTypeAdapter<CostTypeBean> {
 
 	public CostTypeAdapter(Context context, ArrayList<CostTypeBean> list) {
-		this.list = list;
-		mInflater = LayoutInflater.from(context);
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.item_business_function, parent, false);
-			holder = new ViewHolder();
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.tv_name.setText(list.get(position).getBusinessFunctionName());
-		return convertView;
-	}
-
-	static class ViewHolder {
-		TextView tv_name;
+	protected String getName(CostTypeBean item) {
+		return item.getBusinessFunctionName();
 	}
 }
