@@ -1,15 +1,6 @@
 package com.tortenia.iboss.adapters;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.model.EarnestModel;
@@ -19,64 +10,34 @@ import java.util.List;
 /**
  * 预收货款（定金）列表：每个结算方式一行，填本次金额和备注
  */
-public class EarnestAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private List<EarnestModel> mList;
+public class EarnestAdapter extends AmountRowAdapter<EarnestModel> {
 
 	public EarnestAdapter(Context context, List<EarnestModel> list) {
-		mContext = context;
-		mList = list;
+		super(context, list, R.layout.earnest_item, R.id.tv_settlement_type);
 	}
 
 	@Override
-	public int getCount() {
-		return mList == null ? 0 : mList.size();
+	protected String getName(EarnestModel model) {
+		return model.getSettlementTypeName();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
+	protected String getSum(EarnestModel model) {
+		return model.getEarnestSum();
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
+	protected void setSum(EarnestModel model, String sum) {
+		model.setEarnestSum(sum);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = LayoutInflater.from(mContext).inflate(R.layout.earnest_item, null);
-		TextView tvName = (TextView) view.findViewById(R.id.tv_settlement_type);
-		EditText etSum = (EditText) view.findViewById(R.id.et_sum);
-		EditText etRemarks = (EditText) view.findViewById(R.id.et_remarks);
-		final EarnestModel model = mList.get(position);
-		tvName.setText(model.getSettlementTypeName());
-		etSum.setText(model.getEarnestSum());
-		etRemarks.setText(model.getRemarks());
-		etSum.addTextChangedListener(new SimpleWatcher() {
-			@Override
-			public void afterTextChanged(Editable s) {
-				// 清空时按 0 计
-				model.setEarnestSum(TextUtils.isEmpty(s) ? "0" : s.toString());
-			}
-		});
-		etRemarks.addTextChangedListener(new SimpleWatcher() {
-			@Override
-			public void afterTextChanged(Editable s) {
-				model.setRemarks(s.toString());
-			}
-		});
-		return view;
+	protected String getRemarks(EarnestModel model) {
+		return model.getRemarks();
 	}
 
-	static abstract class SimpleWatcher implements TextWatcher {
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-		}
+	@Override
+	protected void setRemarks(EarnestModel model, String remarks) {
+		model.setRemarks(remarks);
 	}
 }
