@@ -12,10 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +72,7 @@ public class ApprovalActions {
                     .put("UserName", user == null ? request.get("UserCode") : user.optString("UserName"))
                     .put("Result", "1".equals(request.get("AuditResult")) ? "同意" : "不同意")
                     .put("Suggestion", request.get("Suggestion"))
-                    .put("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                    .put("CreateTime", Json.now())
                     .put("Remarks", ""));
             return Json.ok();
         });
@@ -96,7 +94,7 @@ public class ApprovalActions {
                     found.add(without(row, "Goods", "Fees", "Works", "Attachments"));
                 }
             }
-            return Json.ok().put("Result", Json.array(page(found, request)));
+            return Json.ok().put("Result", Json.array(Json.page(found, request)));
         });
         actions.put("GetExamineDetailAndroid", request -> {
             JSONObject order = data.find("ExamineOrders", "OrderID", request.get("OrderID"));
@@ -135,13 +133,13 @@ public class ApprovalActions {
                         && Json.matches(row, "Telephone", request.get("Telephone"))
                         && Json.matches(row, "Address", request.get("Address"))
                         && inDates(row.optString("CreateDate"), request.get("CreateDateFrom"), request.get("CreateDateTo"))
-                        && same(row, "ObjectTypeName", request.get("ObjectTypeName"))
-                        && same(row, "OrganizationID", "组织结构".equals(type) ? request.get("OrganizationID") : "")
-                        && same(row, "CustomerID", "客户".equals(type) ? request.get("CustomerID") : "")) {
+                        && Json.same(row, "ObjectTypeName", request.get("ObjectTypeName"))
+                        && Json.same(row, "OrganizationID", "组织结构".equals(type) ? request.get("OrganizationID") : "")
+                        && Json.same(row, "CustomerID", "客户".equals(type) ? request.get("CustomerID") : "")) {
                     found.add(without(row, "Details"));
                 }
             }
-            return Json.ok().put("Result", new JSONObject().put("Table", Json.array(page(found, request))));
+            return Json.ok().put("Result", new JSONObject().put("Table", Json.array(Json.page(found, request))));
         });
         actions.put("GetPrestoreManagerDetail", request -> {
             JSONObject prestore = data.find("Prestores", "PrestoreID", request.get("PrestoreID"));
@@ -170,7 +168,7 @@ public class ApprovalActions {
         actions.put("GetCustomersByChannel", request -> {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject customer : data.rows("Customers")) {
-                if (same(customer, "ChannelID", request.get("ChannelID"))) {
+                if (Json.same(customer, "ChannelID", request.get("ChannelID"))) {
                     JSONObject row = new JSONObject(customer.toString());
                     JSONObject organization = data.find("Organizations", "OrganizationID", customer.optString("OrganizationID"));
                     row.put("OrganizationCode", organization == null ? "" : organization.optString("OrganizationCode"))
@@ -226,7 +224,7 @@ public class ApprovalActions {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject row : data.rows("AuditSummary")) {
                 if (row.optString("OperateType").equals(type)
-                        && same(row, "DocumentType", request.get("DocumentType"))
+                        && Json.same(row, "DocumentType", request.get("DocumentType"))
                         && Json.matches(row, "InvoiceNo", request.get("DocumentNo"))
                         && Json.matches(row, "ReviewerName", request.get("ReviewerName"))
                         && Json.matches(row, "Suggestion", request.get("Suggestion"))
@@ -245,7 +243,7 @@ public class ApprovalActions {
                 totals.put(sum[i], String.format("%.2f", total));
             }
             return Json.ok().put("Result", new JSONObject()
-                    .put("Table", Json.array(page(found, request)))
+                    .put("Table", Json.array(Json.page(found, request)))
                     .put("Table1", new JSONArray().put(totals)));
         });
     }
@@ -275,18 +273,9 @@ public class ApprovalActions {
     }
 
     /** True when the search value is empty or equals the row's field. */
-    private static boolean same(JSONObject row, String field, String value) {
-        return value.isEmpty() || row.optString(field).equals(value);
-    }
-
     /** True when the date (its yyyy-MM-dd part) lies within from..to; an empty bound is open. */
     private static boolean inDates(String date, String from, String to) {
         String day = date.length() > 10 ? date.substring(0, 10) : date;
         return (from.trim().isEmpty() || day.compareTo(from.trim()) >= 0) && (to.trim().isEmpty() || day.compareTo(to.trim()) <= 0);
-    }
-
-    /** The page that PageNum (from 1) and PageSize ask for. */
-    private static List<JSONObject> page(List<JSONObject> rows, Request request) {
-        return Json.page(rows, request.getInt("PageNum", 1), request.getInt("PageSize", 0), 1);
     }
 }

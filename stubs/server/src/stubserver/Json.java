@@ -8,6 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 public class Json {
@@ -40,6 +42,16 @@ public class Json {
         return search == null || search.isEmpty() || row.optString(field).contains(search);
     }
 
+    /** True when the value is empty or the row's field equals it. */
+    public static boolean same(JSONObject row, String field, String value) {
+        return value == null || value.isEmpty() || row.optString(field).equals(value);
+    }
+
+    /** The page that the request's PageNum (from 1) and PageSize ask for; no PageSize takes all. */
+    public static List<JSONObject> page(List<JSONObject> rows, Request request) {
+        return page(rows, request.getInt("PageNum", 1), request.getInt("PageSize", 0), 1);
+    }
+
     /** The rows of one page: pageIndex counts from firstIndex; a size under 1 takes all. */
     public static List<JSONObject> page(List<JSONObject> rows, int pageIndex, int pageSize, int firstIndex) {
         if (pageSize < 1) {
@@ -47,5 +59,10 @@ public class Json {
         }
         int from = Math.max(0, (pageIndex - firstIndex) * pageSize);
         return rows.subList(Math.min(from, rows.size()), Math.min(from + pageSize, rows.size()));
+    }
+
+    /** The current time as the rows hold it: yyyy-MM-dd HH:mm:ss. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -10,13 +10,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -47,7 +45,7 @@ public class LogNoticeActions {
             }
             found.sort(Comparator.comparing((JSONObject r) -> r.optString("CreateTime")).reversed());
             List<JSONObject> answer = new ArrayList<>();
-            for (JSONObject record : Json.page(found, request.getInt("PageNum", 1), request.getInt("PageSize", 0), 1)) {
+            for (JSONObject record : Json.page(found, request)) {
                 answer.add(recordAnswer(data, record));
             }
             return Json.ok().put("Result", Json.array(answer));
@@ -87,7 +85,7 @@ public class LogNoticeActions {
                     .put("RecordSource", request.get("RecordSource"))
                     .put("RecordContent", request.get("RecordContent"))
                     .put("RecordLocation", request.get("RecordLocation"))
-                    .put("CreateTime", request.get("CreateTime").isEmpty() ? now() : request.get("CreateTime"))
+                    .put("CreateTime", request.get("CreateTime").isEmpty() ? Json.now() : request.get("CreateTime"))
                     .put("PreviewUserIDs", request.get("PreviewUserIDs"))
                     .put("CommentUserID", request.get("CommentUserID"))
                     .put("Remarks", "")
@@ -113,7 +111,7 @@ public class LogNoticeActions {
                     .put("CreateUserID", user.optString("UserID"))
                     .put("RepliedUserID", request.get("RepliedUserID"))
                     .put("ReplyContent", request.get("ReplyContent"))
-                    .put("CreateTime", now()));
+                    .put("CreateTime", Json.now()));
             return Json.ok().put("Result", id);
         });
         // The comment of the log's reviewer; a log is commented once.
@@ -132,7 +130,7 @@ public class LogNoticeActions {
             if (request.get("Remarks").trim().isEmpty()) {
                 return Json.fail(-1, "评论信息不能为空");
             }
-            String time = now();
+            String time = Json.now();
             record.put("RecordStatus", "1").put("Remarks", request.get("Remarks")).put("CheckUpdateTime", time);
             return Json.ok().put("Result", time);
         });
@@ -277,9 +275,6 @@ public class LogNoticeActions {
         return !other.isEmpty() && code.length() > other.length() && code.startsWith(other);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 
     private static String userField(Data data, String userId, String field) {
         JSONObject user = data.find("Users", "UserID", userId);

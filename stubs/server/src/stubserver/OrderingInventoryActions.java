@@ -213,7 +213,7 @@ public class OrderingInventoryActions {
                     .put("MarkedPriceAmount", markedAmount)
                     .put("Remarks", request.get("Remarks"))
                     .put("FilingID", request.get("FilingID"))
-                    .put("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                    .put("CreateTime", Json.now()));
             return Json.ok().put("Message", "保存成功");
         });
         actions.put("GetOrderListAndroid", request -> {

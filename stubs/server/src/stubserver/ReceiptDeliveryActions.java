@@ -36,7 +36,7 @@ public class ReceiptDeliveryActions {
                     rows.add(delivery);
                 }
             }
-            return Json.ok().put("Result", Json.array(page(rows, request)));
+            return Json.ok().put("Result", Json.array(Json.page(rows, request)));
         });
         actions.put("GetIntelligentReceipt", request -> {
             List<JSONObject> rows = new ArrayList<>();
@@ -55,7 +55,7 @@ public class ReceiptDeliveryActions {
                     rows.add(row);
                 }
             }
-            return Json.ok().put("Result", Json.array(page(rows, request)));
+            return Json.ok().put("Result", Json.array(Json.page(rows, request)));
         });
         actions.put("GetIntelligentReceiptDetail", request -> {
             JSONObject receipt = null;
@@ -133,7 +133,7 @@ public class ReceiptDeliveryActions {
                     rows.add(delivery);
                 }
             }
-            return Json.ok().put("Result", Json.array(page(rows, request)));
+            return Json.ok().put("Result", Json.array(Json.page(rows, request)));
         });
         actions.put("GetDeliveryRequirementReceipt", request -> {
             List<JSONObject> rows = new ArrayList<>();
@@ -149,7 +149,7 @@ public class ReceiptDeliveryActions {
                     rows.add(row);
                 }
             }
-            return Json.ok().put("Result", Json.array(page(rows, request)));
+            return Json.ok().put("Result", Json.array(Json.page(rows, request)));
         });
         actions.put("GetDeliveryRequirementReceiptDetail", request -> {
             JSONObject receipt = data.find("DeliveryReceipts", "ReceiptID", request.get("ReceiptID"));
@@ -211,7 +211,7 @@ public class ReceiptDeliveryActions {
                     rows.add(fixed);
                 }
             }
-            return Json.ok().put("Result", Json.array(page(rows, request)));
+            return Json.ok().put("Result", Json.array(Json.page(rows, request)));
         });
         actions.put("GetFixedReceipt", request -> {
             List<JSONObject> rows = new ArrayList<>();
@@ -226,7 +226,7 @@ public class ReceiptDeliveryActions {
                     rows.add(row);
                 }
             }
-            return Json.ok().put("Result", Json.array(page(rows, request)));
+            return Json.ok().put("Result", Json.array(Json.page(rows, request)));
         });
         actions.put("GetFixedReceiptDetail", request -> {
             JSONObject receipt = data.find("FixedReceipts", "ReceiptNo", request.get("ReceiptNo"));
@@ -301,7 +301,7 @@ public class ReceiptDeliveryActions {
                     .put("ReceiptNo", "DZHZ" + today().replace("-", "") + String.format("%04d", id))
                     .put("FixedID", fixed.optInt("FixedID"))
                     .put("ArrangementID", fixed.optInt("ArrangementID"))
-                    .put("ReceiptTime", now())
+                    .put("ReceiptTime", Json.now())
                     .put("ReceiptStatus", "1".equals(head.optString("ReceiptStatus")))
                     .put("ReceivableSum", head.optDouble("ReceivableSum", 0))
                     .put("SettlementType", head.optString("SettlementType"))
@@ -381,7 +381,7 @@ public class ReceiptDeliveryActions {
                 .put("Kind", kind)
                 .put("DeliveryID", delivery.optInt("DeliveryID"))
                 .put("ArrangementID", delivery.optInt("ArrangementID"))
-                .put("ReceiptTime", now())
+                .put("ReceiptTime", Json.now())
                 .put("Position", request.get("Position"))
                 .put("ImagePath", request.get("ImagePath"))
                 .put("HandWriteSign", request.get("HandWriteSign"))
@@ -459,15 +459,7 @@ public class ReceiptDeliveryActions {
         return have.equals(value);
     }
 
-    static List<JSONObject> page(List<JSONObject> rows, Request request) {
-        return Json.page(rows, request.getInt("PageNum", 1), request.getInt("PageSize", 0), 1);
-    }
-
     static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -11,9 +11,7 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -97,7 +95,7 @@ public class ReceiptServiceActions {
                     rows.add(row.put("address", row.optString("Address")));
                 }
             }
-            return Json.ok().put("Result", Json.array(page(rows, request)));
+            return Json.ok().put("Result", Json.array(Json.page(rows, request)));
         });
         actions.put("GetRepairReceipt", request -> {
             List<JSONObject> rows = new ArrayList<>();
@@ -106,7 +104,7 @@ public class ReceiptServiceActions {
                     rows.add(row.put("recReceiptType", row.optBoolean("recReceiptType") ? 1 : 0));
                 }
             }
-            return Json.ok().put("Result", Json.array(page(rows, request)));
+            return Json.ok().put("Result", Json.array(Json.page(rows, request)));
         });
         actions.put("GetPreSaleReceipt", request -> {
             List<JSONObject> rows = new ArrayList<>();
@@ -116,7 +114,7 @@ public class ReceiptServiceActions {
                     rows.add(row);
                 }
             }
-            return Json.ok().put("Result", Json.array(page(rows, request)));
+            return Json.ok().put("Result", Json.array(Json.page(rows, request)));
         });
 
         // A receipt's detail.
@@ -156,7 +154,7 @@ public class ReceiptServiceActions {
                 rows.add(head(order));
             }
         }
-        return Json.ok().put("Result", Json.array(page(rows, request)));
+        return Json.ok().put("Result", Json.array(Json.page(rows, request)));
     }
 
     static JSONObject numbers(Data data, Kind kind, Request request) throws Exception {
@@ -219,7 +217,7 @@ public class ReceiptServiceActions {
                 .put("ReceiptNo", "")
                 .put(kind.id, order.opt(kind.id))
                 .put("ArrangementID", order.opt("ArrangementID"))
-                .put("ReceiptTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                .put("ReceiptTime", Json.now())
                 .put("recReceiptType", false)
                 .put("ImagePath", images)
                 .put("Position", request.get("Position"));
@@ -347,10 +345,5 @@ public class ReceiptServiceActions {
     static boolean inDates(String date, String begin, String end) {
         String day = date.length() >= 10 ? date.substring(0, 10) : date;
         return (begin.isEmpty() || day.compareTo(begin) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0);
-    }
-
-    /** PageNum counts from 1. */
-    static List<JSONObject> page(List<JSONObject> rows, Request request) {
-        return Json.page(rows, request.getInt("PageNum", 1), request.getInt("PageSize", 0), 1);
     }
 }

@@ -12,8 +12,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -42,7 +40,7 @@ public class ReportStockActions {
                     found.add(inventoryRow(row));
                 }
             }
-            return Json.ok().put("Result", Json.array(Json.page(found, request.getInt("PageNum", 1), request.getInt("PageSize", 0), 1)));
+            return Json.ok().put("Result", Json.array(Json.page(found, request)));
         });
         actions.put("GetNewInventoryDetailAndroid", request -> {
             JSONObject row = data.find("StockGoods", "InventoryID", request.get("InventoryID"));
@@ -69,7 +67,7 @@ public class ReportStockActions {
             for (JSONObject row : costRows(data, request)) {
                 found.add(costRow(row));
             }
-            return Json.ok().put("Result", Json.array(Json.page(found, request.getInt("PageNum", 1), request.getInt("PageSize", 0), 1)));
+            return Json.ok().put("Result", Json.array(Json.page(found, request)));
         });
         actions.put("GetInventoryCostSumData", request -> {
             double quantity = 0;
@@ -268,7 +266,7 @@ public class ReportStockActions {
                 }
             }
             found.sort(Comparator.comparingInt((JSONObject r) -> r.optInt("DetailID")).reversed());
-            return Json.ok().put("Result", Json.array(Json.page(found, request.getInt("PageNum", 1), request.getInt("PageSize", 0), 1)));
+            return Json.ok().put("Result", Json.array(Json.page(found, request)));
         });
         actions.put("SaveCheckData", request -> {
             JSONArray details = new JSONArray(request.get("CheckDetailData"));
@@ -299,7 +297,7 @@ public class ReportStockActions {
             String checkNo = String.format("PD%04d", id);
             for (JSONObject row : saved) {
                 data.insert("StockChecks", row.put("DetailID", id++).put("CheckNo", checkNo)
-                        .put("CreateTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+                        .put("CreateTime", Json.now()));
             }
             return Json.ok().put("Message", "保存成功，盘点单号：" + checkNo);
         });

@@ -11,9 +11,7 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -81,7 +79,7 @@ public class SalesTrackingActions {
                     rows.add(sale);
                 }
             }
-            return Json.ok().put("Result", Json.array(Json.page(rows, request.getInt("PageNum", 1), request.getInt("PageSize", 0), 1)));
+            return Json.ok().put("Result", Json.array(Json.page(rows, request)));
         });
         actions.put("GetSalesDetail", request -> {
             List<JSONObject> rows = new ArrayList<>();
@@ -103,7 +101,7 @@ public class SalesTrackingActions {
             }
             boolean finished = "1".equals(request.get("ManuFinishFlag"));
             sale.put("ManuFinishFlag", finished ? "是" : "否")
-                    .put("ManuProcessTime", finished ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : "")
+                    .put("ManuProcessTime", finished ? Json.now() : "")
                     .put("UpdateUser", request.get("UserCode"));
             return Json.ok();
         });
@@ -143,14 +141,14 @@ public class SalesTrackingActions {
                         && Json.matches(order, "Telephone", request.get("Telephone"))
                         && Json.matches(order, "OrderNo", request.get("OrderNo"))
                         && Json.matches(order, "ContractNumber", request.get("ContractNumber"))
-                        && equalsWhenGiven(order, "OrganizationID", request.get("OrganizationID"))
-                        && equalsWhenGiven(order, "StaffID", request.get("StaffID"))
+                        && Json.same(order, "OrganizationID", request.get("OrganizationID"))
+                        && Json.same(order, "StaffID", request.get("StaffID"))
                         && inDates(order.optString("AccountDate"), request.get("AccountDateFrom"), request.get("AccountDateTo"))
                         && inDates(order.optString("CreateTime"), request.get("CreateDateFrom"), request.get("CreateDateTo"))) {
                     rows.add(order);
                 }
             }
-            return Json.ok().put("Result", Json.array(Json.page(rows, request.getInt("PageNum", 1), request.getInt("PageSize", 0), 1)));
+            return Json.ok().put("Result", Json.array(Json.page(rows, request)));
         });
         actions.put("GetOrganizationAudit", request -> {
             JSONObject audit = data.find(AUDITS, "OrganizationCode", request.get("OrganizationCode"));
@@ -227,8 +225,8 @@ public class SalesTrackingActions {
         return Json.matches(row, "CustomerName", request.get("CustomerName"))
                 && Json.matches(row, "Address", request.get("Address"))
                 && Json.matches(row, "Telephone", request.get("Telephone"))
-                && equalsWhenGiven(row, "OrganizationCode", request.get("OrganizationCode"))
-                && equalsWhenGiven(row, "StaffID", request.get("StaffID"))
+                && Json.same(row, "OrganizationCode", request.get("OrganizationCode"))
+                && Json.same(row, "StaffID", request.get("StaffID"))
                 && inDates(row.optString("AccountDate"), request.get("BeginTime"), request.get("EndTime"))
                 && !("1".equals(request.get("Status")) && "冲正".equals(row.optString("InvoiceStatusName")));
     }
@@ -299,10 +297,6 @@ public class SalesTrackingActions {
             lines.get(i).put("FactOccupyQuantity", lines.get(i).optDouble("FactOccupyQuantity", 0) + sign * quantities.get(i));
         }
         return Json.ok();
-    }
-
-    private static boolean equalsWhenGiven(JSONObject row, String field, String value) {
-        return value == null || value.isEmpty() || row.optString(field).equals(value);
     }
 
     /** True when the date part (yyyy-MM-dd) of value lies within from..to; an empty bound is open. */

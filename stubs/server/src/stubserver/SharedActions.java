@@ -26,8 +26,8 @@ public class SharedActions {
             for (JSONObject customer : data.rows("Customers")) {
                 if (Json.matches(customer, "CustomerCode", request.get("CustomerCode"))
                         && Json.matches(customer, "CustomerName", request.get("CustomerName"))
-                        && same(customer, "ChannelID", request.get("ChannelID"))
-                        && same(customer, "CustomerType", request.get("CustomerType"))) {
+                        && Json.same(customer, "ChannelID", request.get("ChannelID"))
+                        && Json.same(customer, "CustomerType", request.get("CustomerType"))) {
                     found.add(customer(data, customer));
                 }
             }
@@ -64,10 +64,6 @@ public class SharedActions {
     }
 
     /** True when the search value is empty or the row's field equals it. */
-    private static boolean same(JSONObject row, String field, String value) {
-        return value.isEmpty() || row.optString(field).equals(value);
-    }
-
     /** A customer row with the names of its channel, type, district, salesman and department. */
     private static JSONObject customer(Data data, JSONObject customer) throws JSONException {
         JSONObject row = new JSONObject(customer.toString());
