@@ -1,11 +1,6 @@
 package com.tortenia.iboss.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.model.AchievementInfo;
@@ -15,50 +10,19 @@ import java.util.List;
 /**
  * 部门选择列表：每行一项，点击由调用方按位置从同一个列表取值
  */
-public class AchievementAdapter extends BaseAdapter {
-	private List<AchievementInfo> mList;
-	private LayoutInflater mInflater;
+public class AchievementAdapter extends NameCodeAdapter<AchievementInfo> {
 
 	public AchievementAdapter(Context pContext, List<AchievementInfo> pList) {
-		mList = pList;
-		mInflater = LayoutInflater.from(pContext);
+		super(pContext, pList, R.layout.achievement_item, R.id.tv_organization_name, R.id.tv_organization_code);
 	}
 
 	@Override
-	public int getCount() {
-		return mList.size();
+	protected String getName(AchievementInfo item) {
+		return item.getOrganizationName();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.achievement_item, parent, false);
-			holder = new ViewHolder();
-			holder.tv_organization_name = (TextView) convertView.findViewById(R.id.tv_organization_name);
-			holder.tv_organization_code = (TextView) convertView.findViewById(R.id.tv_organization_code);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		AchievementInfo item = mList.get(position);
-		holder.tv_organization_name.setText(item.getOrganizationName());
-		holder.tv_organization_code.setText(item.getOrganizationCode());
-		return convertView;
-	}
-
-	static class ViewHolder {
-		TextView tv_organization_name;
-		TextView tv_organization_code;
+	protected String getCode(AchievementInfo item) {
+		return item.getOrganizationCode();
 	}
 }
