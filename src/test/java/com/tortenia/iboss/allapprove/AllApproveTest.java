@@ -1,5 +1,6 @@
 package com.tortenia.iboss.allapprove;
 
+import static com.tortenia.iboss.testing.TestLogin.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,10 +51,6 @@ public class AllApproveTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Picks the business type on BussionTypeActivity, as a user taps it there. */

@@ -1,5 +1,6 @@
 package com.tortenia.iboss.auditing;
 
+import static com.tortenia.iboss.testing.TestLogin.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +46,6 @@ public class AuditingTest {
 
     private static int rows(ListView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - 2;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private boolean checked(int orderId) {

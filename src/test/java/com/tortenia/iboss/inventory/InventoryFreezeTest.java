@@ -1,5 +1,6 @@
 package com.tortenia.iboss.inventory;
 
+import static com.tortenia.iboss.testing.TestLogin.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,7 +189,4 @@ public class InventoryFreezeTest {
         field.getOnFocusChangeListener().onFocusChange(field, false);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

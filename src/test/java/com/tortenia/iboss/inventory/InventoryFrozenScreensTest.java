@@ -1,5 +1,6 @@
 package com.tortenia.iboss.inventory;
 
+import static com.tortenia.iboss.testing.TestLogin.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
@@ -70,7 +71,4 @@ public class InventoryFrozenScreensTest {
         assertEquals("展厅样品", reason.getText().toString());
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

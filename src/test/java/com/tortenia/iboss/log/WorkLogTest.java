@@ -1,5 +1,6 @@
 package com.tortenia.iboss.log;
 
+import static com.tortenia.iboss.testing.TestLogin.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,10 +160,6 @@ public class WorkLogTest {
 
     private static View row(ListAdapter adapter, int position) {
         return adapter.getView(position, null, null);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private JSONObject record(int id) {

@@ -1,10 +1,10 @@
 package com.tortenia.iboss.notice;
 
+import static com.tortenia.iboss.testing.TestLogin.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.notice.PerformanceRankingsActivity;
@@ -56,7 +56,4 @@ public class PerformanceRankingsTest {
         assertEquals("85.00%", text(activity.getWindow().getDecorView(), R.id.tv_StaffTax));
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

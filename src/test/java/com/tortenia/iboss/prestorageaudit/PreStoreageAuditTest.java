@@ -1,5 +1,6 @@
 package com.tortenia.iboss.prestorageaudit;
 
+import static com.tortenia.iboss.testing.TestLogin.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,10 +59,6 @@ public class PreStoreageAuditTest {
 
     private View row(int item) {
         return list.getAdapter().getView(item + 1, null, list);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Picks an entry of the look-up dialog that is showing. */

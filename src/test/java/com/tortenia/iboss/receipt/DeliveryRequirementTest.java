@@ -2,7 +2,7 @@ package com.tortenia.iboss.receipt;
 
 import static com.tortenia.iboss.receipt.DeliveryReceiptTest.choose;
 import static com.tortenia.iboss.receipt.DeliveryReceiptTest.rows;
-import static com.tortenia.iboss.receipt.DeliveryReceiptTest.text;
+import static com.tortenia.iboss.testing.TestLogin.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

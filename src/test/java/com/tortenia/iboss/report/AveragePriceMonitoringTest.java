@@ -1,5 +1,6 @@
 package com.tortenia.iboss.report;
 
+import static com.tortenia.iboss.testing.TestLogin.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +37,6 @@ public class AveragePriceMonitoringTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.tortenia.iboss.report;
 
+import static com.tortenia.iboss.testing.TestLogin.rows;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -34,10 +35,6 @@ public class GoodsSalesWellUnsalableTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static String name(ListView list, int index) {

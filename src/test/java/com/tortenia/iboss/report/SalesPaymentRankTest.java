@@ -1,5 +1,6 @@
 package com.tortenia.iboss.report;
 
+import static com.tortenia.iboss.testing.TestLogin.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +36,6 @@ public class SalesPaymentRankTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static String text(ListView list, int index, int id) {

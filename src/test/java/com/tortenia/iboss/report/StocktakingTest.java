@@ -1,5 +1,6 @@
 package com.tortenia.iboss.report;
 
+import static com.tortenia.iboss.testing.TestLogin.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,10 +53,6 @@ public class StocktakingTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static void pick(int index) throws Exception {

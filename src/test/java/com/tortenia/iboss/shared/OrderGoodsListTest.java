@@ -1,5 +1,6 @@
 package com.tortenia.iboss.shared;
 
+import static com.tortenia.iboss.testing.TestLogin.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +51,6 @@ public class OrderGoodsListTest {
         TestLogin.waitFor(() -> list.getAdapter().getCount() > 0
                 || activity.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         return activity;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private JSONObject line(String detailId) {
