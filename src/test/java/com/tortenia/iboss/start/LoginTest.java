@@ -1,0 +1,133 @@
+package com.tortenia.iboss.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tortenia.iboss.R;
+import com.tortenia.iboss.activity.common.HomeActivity;
+import com.tortenia.iboss.activity.login.LoginActivity;
+import com.tortenia.iboss.activity.login.PrivacyPolicyActivity;
+import com.tortenia.iboss.activity.setting.SetActivity;
+import com.tortenia.iboss.testing.TestLogin;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.jpush.android.api.JPushInterface;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static Activity login(String account, String user, String password) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.accountEditText)).setText(account);
+        ((EditText) login.findViewById(R.id.userEditText)).setText(user);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+        login.findViewById(R.id.rl_login).performClick();
+        return login;
+    }
+
+    /** The screen the activity opened next (the permission request it also starts is skipped). */
+    static String next(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void serverSettingsAreSavedWhereTheLoginReadsThem() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.rl_set).performClick();
+        assertEquals(SetActivity.class.getName(), next(login));
+
+        Activity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        ((EditText) set.findViewById(R.id.et_set_ip)).setText("127.0.0.1");
+        set.findViewById(R.id.btn_set_save).performClick();
+        assertEquals("请输入端口号", ShadowToast.getTextOfLatestToast());
+        assertEquals("", TestLogin.preferences().getString("ServerAddressIp", ""));
+
+        ((EditText) set.findViewById(R.id.et_set_port)).setText("8080");
+        set.findViewById(R.id.btn_set_save).performClick();
+        assertTrue(set.isFinishing());
+        assertEquals("127.0.0.1", TestLogin.preferences().getString("ServerAddressIp", ""));
+        assertEquals("8080", TestLogin.preferences().getString("ServerAddressPort", ""));
+    }
+
+    @Test
+    public void loginSavesTheLoginAndOpensHome() throws Exception {
+        server = TestLogin.startServer();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.accountEditText)).setText("001");
+        ((EditText) login.findViewById(R.id.userEditText)).setText("sales");
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText("abc123");
+        ((CheckBox) login.findViewById(R.id.cb_autoPass)).setChecked(true);
+        login.findViewById(R.id.rl_login).performClick();
+        TestLogin.waitFor(login::isFinishing);
+        assertEquals(HomeActivity.class.getName(), next(login));
+        assertEquals(",13020114,13020112,13020102", TestLogin.preferences().getString("Rights", ""));
+        assertEquals("张三", TestLogin.preferences().getString("UserName", ""));
+        assertTrue(TestLogin.preferences().getBoolean("selfmotionlogin", false));
+        assertEquals("0", TestLogin.preferences().getString("SS_CDS_12", ""));
+        assertTrue(JPushInterface.getTags().contains("001sales"));
+    }
+
+    @Test
+    public void aRefusedLoginStaysOnTheLoginScreen() throws Exception {
+        Activity empty = login("001", "", "123456");
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+
+        Activity noServer = login("001", "admin", "123456");
+        assertEquals("请输IP", ShadowToast.getTextOfLatestToast());
+
+        server = TestLogin.startServer();
+        Activity wrong = login("001", "admin", "654321");
+        TestLogin.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(wrong.isFinishing());
+        assertNull(next(wrong));
+        assertEquals("", TestLogin.preferences().getString("SessionKey", ""));
+
+        server.stop();
+        server = null;
+        Activity unreachable = login("001", "admin", "123456");
+        TestLogin.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unreachable.isFinishing());
+        assertNull(next(unreachable));
+        assertFalse(empty.isFinishing() || noServer.isFinishing());
+    }
+
+    @Test
+    public void privacyPolicyOpensFromTheLogin() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tvPrivacyPolicy).performClick();
+        assertEquals(PrivacyPolicyActivity.class.getName(), next(login));
+        Activity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        assertEquals("隐私政策", ((TextView) policy.findViewById(R.id.tv_center)).getText().toString());
+        assertEquals("1. 适用范围", ((TextView) policy.findViewById(R.id.tvScope)).getText().toString());
+        policy.findViewById(R.id.iv_left).performClick();
+        assertTrue(policy.isFinishing());
+    }
+}
