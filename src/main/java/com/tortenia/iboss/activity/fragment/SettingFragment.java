@@ -165,6 +165,7 @@ public class SettingFragment extends IBossBaseFragment implements
 		modifyPasswordLin.setOnClickListener(this);
 		linClearData.setOnClickListener(this);
 		tvRight.setOnClickListener(this);
+		findView(R.id.lin_rank).setOnClickListener(this);
 	}
 
 	@Override
