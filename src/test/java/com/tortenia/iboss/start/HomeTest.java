@@ -33,7 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.tortenia.iboss.utils.UpgradeDialog;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+import com.tortenia.iboss.activity.fragment.NewSettingActivity;
+import com.tortenia.iboss.activity.login.LoginActivity;
+import com.tortenia.iboss.net.AsyncHttpClient;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -156,5 +167,84 @@ public class HomeTest {
         Fragment receipt = tab(home, R.id.ll_home_receipt);
         assertEquals(0, ((GridView) receipt.getView().findViewById(R.id.gv_fragement_service_receipt)).getAdapter().getCount());
         assertEquals(View.VISIBLE, receipt.getView().findViewById(R.id.tv_no_receipt).getVisibility());
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void changePassword(String oldPassword, String newPassword, String confirm) {
+        View view = popup().getContentView();
+        ((EditText) view.findViewById(R.id.et_popup_window_oldpw)).setText(oldPassword);
+        ((EditText) view.findViewById(R.id.et_popup_window_newpw)).setText(newPassword);
+        ((EditText) view.findViewById(R.id.et_popup_window_okpw)).setText(confirm);
+        view.findViewById(R.id.ll_ok).performClick();
+    }
+
+    /** The Status the server gives a request with the session the preferences hold. */
+    private int sessionStatus() throws Exception {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("Action", "GetInterfaceVersion"));
+        params.add(new BasicNameValuePair("AccountCode", "001"));
+        params.add(new BasicNameValuePair("UserCode", "admin"));
+        params.add(new BasicNameValuePair("SessionKey", TestLogin.preferences().getString("SessionKey", "")));
+        return new JSONObject(new AsyncHttpClient().post(TestLogin.url(server), params, RuntimeEnvironment.getApplication())).getInt("Status");
+    }
+
+    @Test
+    public void settingsTabChangesThePasswordAndLogsOut() throws Exception {
+        FragmentActivity home = home();
+        View setting = current(home).getView();
+        setting.findViewById(R.id.lin_modifyPassword).performClick();
+        changePassword("123456", "654321", "654320");
+        assertEquals("新密码与确认密码不一致", ShadowToast.getTextOfLatestToast());
+        changePassword("111111", "654321", "654321");
+        TestLogin.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        changePassword("123456", "654321", "654321");
+        TestLogin.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(TestLogin.md5("654321"), server.data.find("Users", "UserCode", "admin").getString("Password").toLowerCase());
+
+        assertEquals(0, sessionStatus());
+        setting.findViewById(R.id.lin_logout).performClick();
+        popup().getContentView().findViewById(R.id.ll_ok).performClick();
+        TestLogin.waitFor(home::isFinishing);
+        assertEquals(-4, sessionStatus());
+    }
+
+    @Test
+    public void settingsScreenChangesUserBackToTheLogin() throws Exception {
+        Activity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        settings.findViewById(R.id.lin_modifyPassword).performClick();
+        changePassword("", "654321", "654321");
+        assertEquals("原密码不能为空", ShadowToast.getTextOfLatestToast());
+
+        settings.findViewById(R.id.lin_changeuser).performClick();
+        popup().getContentView().findViewById(R.id.ll_ok).performClick();
+        assertEquals(LoginActivity.class.getName(), LoginTest.next(settings));
+        assertEquals("", TestLogin.preferences().getString("UserCode", "x"));
+        assertEquals("", TestLogin.preferences().getString("NoUserPassword", "x"));
+        TestLogin.waitFor(() -> {
+            try {
+                return sessionStatus() == -4;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void settingsTabOffersOnlyANewerVersion() throws Exception {
+        FragmentActivity home = home();
+        View setting = current(home).getView();
+        setting.findViewById(R.id.lin_version).performClick();
+        assertEquals("当前的版本号: 1.0", ((TextView) popup().getContentView().findViewById(R.id.tv_popup_window_message)).getText().toString());
+        popup().getContentView().findViewById(R.id.ll_ok).performClick();
+        TestLogin.waitFor(() -> "没有可更新的版本！！！".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.data.insert("AppVersions", new JSONObject().put("VersionNo", 3).put("Version", "1.1").put("ApkPath", "Upload/Apk/iboss-1.1.apk"));
+        setting.findViewById(R.id.lin_version).performClick();
+        popup().getContentView().findViewById(R.id.ll_ok).performClick();
+        TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("发现新版本，请立刻升级?", ((UpgradeDialog) ShadowDialog.getLatestDialog()).tip.getText().toString());
     }
 }

@@ -19,11 +19,20 @@ import com.tortenia.iboss.activity.login.PrivacyPolicyActivity;
 import com.tortenia.iboss.activity.setting.SetActivity;
 import com.tortenia.iboss.testing.TestLogin;
 
+import android.os.Environment;
+import android.widget.PopupWindow;
+
+import org.json.JSONObject;
 import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -129,5 +138,29 @@ public class LoginTest {
         assertEquals("1. 适用范围", ((TextView) policy.findViewById(R.id.tvScope)).getText().toString());
         policy.findViewById(R.id.iv_left).performClick();
         assertTrue(policy.isFinishing());
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedButAPackageNotOfThisAppIsNotInstalled() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server = TestLogin.startServer();
+        JSONObject newest = server.data.find("AppVersions", "Version", "1.0");
+        server.data.insert("AppVersions", new JSONObject().put("VersionNo", 3).put("Version", "2.0")
+                .put("ApkPath", newest.getString("ApkPath")));
+        Activity login = login("001", "admin", "123456");
+        TestLogin.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("发现新版本，请立刻升级!!! ", ((TextView) offer.getContentView().findViewById(R.id.tv_popup_window_message)).getText().toString());
+        assertNull(next(login));
+
+        Thread.sleep(1000); // the login screen takes no second tap within a second
+        offer.getContentView().findViewById(R.id.ll_ok).performClick();
+        TestLogin.waitFor(() -> "下载失败！！！".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(Environment.getExternalStorageDirectory() + "//sample/", "示例iboss.apk");
+        assertEquals(new String(Files.readAllBytes(new File("stubs/server/data/apk/iboss.apk").toPath()), "UTF-8"),
+                new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+        // nothing was handed to the installer, and the login stays
+        assertNull(next(login));
+        assertFalse(login.isFinishing());
     }
 }
