@@ -7,14 +7,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.tortenia.iboss.activity.common.SysApplication;
+import com.tortenia.iboss.activity.login.LoginActivity;
 
 /**
  * 提示对话框
  */
 public class AlertAnimateUtil {
-
-	// 登录界面 activity.login.LoginActivity
-	private static final String LOGIN_ACTIVITY = "com.tortenia.iboss.activity.login.LoginActivity";
 
 	/**
 	 * 显示提示，点确定关闭
@@ -45,8 +43,7 @@ public class AlertAnimateUtil {
 				.setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent intent = new Intent();
-						intent.setClassName(context, LOGIN_ACTIVITY);
+						Intent intent = new Intent(context, LoginActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						context.startActivity(intent);
 						SysApplication.getInstance().exit();
