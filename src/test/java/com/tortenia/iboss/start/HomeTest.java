@@ -100,7 +100,13 @@ public class HomeTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             lastClick.setLong(fragment, 0);
             grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            opened.add(LoginTest.next(fragment.getActivity()));
+            String screen = LoginTest.next(fragment.getActivity());
+            if (screen != null) {
+                // a screen the manifest declares, so it opens
+                fragment.getActivity().getPackageManager().getActivityInfo(
+                        new android.content.ComponentName(fragment.getActivity(), screen), 0);
+            }
+            opened.add(screen);
         }
         return opened;
     }
