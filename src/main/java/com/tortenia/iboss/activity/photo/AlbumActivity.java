@@ -80,7 +80,7 @@ public class AlbumActivity extends IBossBaseActivity {
 					ImageItem item = new ImageItem();
 					item.setFlag("local");
 					item.setImagePath(path);
-					Bimp.tempSelectBitmap.add(item);
+					selected().add(item);
 				}
 				setResult(RESULT_OK, new Intent());
 				finish();
@@ -92,7 +92,7 @@ public class AlbumActivity extends IBossBaseActivity {
 				String path = paths.get(position);
 				if (picked.contains(path)) {
 					picked.remove(path);
-				} else if (Bimp.tempSelectBitmap.size() + picked.size() >= PublicWay.num) {
+				} else if (selected().size() + picked.size() >= PublicWay.num) {
 					ToastUtil.showShortToast(AlbumActivity.this, getString(R.string.only_choose_num, PublicWay.num));
 					return;
 				} else {
@@ -122,7 +122,7 @@ public class AlbumActivity extends IBossBaseActivity {
 	}
 
 	private void showPickedCount() {
-		btnOk.setText(getString(R.string.finish) + "(" + (Bimp.tempSelectBitmap.size() + picked.size()) + "/" + PublicWay.num + ")");
+		btnOk.setText(getString(R.string.finish) + "(" + (selected().size() + picked.size()) + "/" + PublicWay.num + ")");
 	}
 
 	private class AlbumAdapter extends BaseAdapter {
@@ -154,5 +154,12 @@ public class AlbumActivity extends IBossBaseActivity {
 			cbPicked.setChecked(picked.contains(path));
 			return convertView;
 		}
+	}
+
+	/**
+	 * The list the picked pictures are added to.
+	 */
+	protected List<ImageItem> selected() {
+		return Bimp.tempSelectBitmap;
 	}
 }

@@ -43,7 +43,7 @@ public class GalleryActivity extends IBossBaseActivity {
 				paths.add(path);
 			}
 		} else {
-			for (ImageItem item : Bimp.tempSelectBitmap) {
+			for (ImageItem item : selected()) {
 				paths.add("remote".equals(item.getFlag()) ? item.getServepath() : item.getImagePath());
 			}
 		}
@@ -117,5 +117,12 @@ public class GalleryActivity extends IBossBaseActivity {
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
+	}
+
+	/**
+	 * The picked pictures looked through when none are handed in.
+	 */
+	protected List<ImageItem> selected() {
+		return Bimp.tempSelectBitmap;
 	}
 }
