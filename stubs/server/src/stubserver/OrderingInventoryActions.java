@@ -127,12 +127,13 @@ public class OrderingInventoryActions {
             JSONArray result = new JSONArray();
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject line = lines.getJSONObject(i);
+                JSONObject answer = new JSONObject().put("CodeID", line.optInt("CodeID")).put("GradeID", line.optInt("GradeID"));
                 for (JSONObject price : data.rows("CustomerPrices")) {
                     if (price.optString("CustomerID").equals(request.get("CustomerID")) && samePrice(price, line)) {
-                        result.put(new JSONObject().put("CodeID", line.optInt("CodeID")).put("GradeID", line.optInt("GradeID"))
-                                .put("OrderPrice", price.optDouble("OrderPrice")));
+                        answer.put("OrderPrice", price.optDouble("OrderPrice"));
                     }
                 }
+                result.put(answer);
             }
             return Json.ok().put("Result", result);
         });

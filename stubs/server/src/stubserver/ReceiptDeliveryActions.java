@@ -160,6 +160,7 @@ public class ReceiptDeliveryActions {
             JSONObject head = result.getJSONArray("Table").getJSONObject(0);
             head.put("DeliveryReceiptType", receipt.optInt("ReceiptType"))
                     .put("DeliveryReceiptAmount", receipt.optDouble("ReceiptAmount", 0))
+                    .put("CreateTime", receipt.optString("ReceiptTime"))
                     .put("RecReceiptType", "0");
             return Json.ok().put("Result", result);
         });

@@ -101,7 +101,7 @@ public class ReceiptServiceActions {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject row : received(data, REPAIR, request, "endTime")) {
                 if (choice(row.optString("ReceiptType"), request.get("ReceiptType"), "2")) {
-                    rows.add(row.put("recReceiptType", row.optBoolean("recReceiptType") ? 1 : 0));
+                    rows.add(row.put("recReceiptType", row.optInt("ReceiptType") == 1 ? 1 : 0));
                 }
             }
             return Json.ok().put("Result", Json.array(Json.page(rows, request)));

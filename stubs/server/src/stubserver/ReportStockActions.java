@@ -355,7 +355,7 @@ public class ReportStockActions {
                     && Json.matches(row, "Code", request.get("Code"))
                     && Json.matches(row, "OnlyCode", request.get("OnlyCode"))
                     && Json.matches(row, "Specification", request.get("Specification"))
-                    && equalsOrEmpty(row, "WarehouseCode", request.get("WarehouseID"))
+                    && equalsOrEmpty(row, "WarehouseID", request.get("WarehouseID"))
                     && equalsOrEmpty(row, "BrandID", request.get("BrandID"))
                     && !("1".equals(request.get("IsFilterZero")) && row.optDouble("InventoryQuantity") == 0)) {
                 found.add(row);

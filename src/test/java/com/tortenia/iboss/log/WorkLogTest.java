@@ -111,7 +111,7 @@ public class WorkLogTest {
         TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_select_list) != null);
         ListView users = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_select_list);
-        assertEquals(3, users.getAdapter().getCount());
+        assertEquals(4, users.getAdapter().getCount());
         users.performItemClick(null, 1, 0); // 张三
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_right).performClick();
         assertEquals("张三", ((TextView) activity.findViewById(R.id.tv_reservoir)).getText().toString());

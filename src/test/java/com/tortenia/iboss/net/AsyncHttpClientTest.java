@@ -68,7 +68,7 @@ public class AsyncHttpClientTest {
         assertEquals(0, answer.getInt("Status"));
         assertEquals("张三", answer.getString("UserName"));
         assertEquals("2", answer.getString("UserID"));
-        assertEquals("13020114", answer.getJSONArray("Rights").getJSONObject(0).getString("FunctionCode"));
+        assertEquals("13020214", answer.getJSONArray("Rights").getJSONObject(0).getString("FunctionCode"));
         assertNotNull(answer.getString("SessionKey"));
     }
 

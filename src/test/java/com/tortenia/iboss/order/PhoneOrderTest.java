@@ -169,8 +169,9 @@ public class PhoneOrderTest {
         // a licence code other than the account's is refused by the server
         TestLogin.preferences().edit().putString("LicenseCode", "DEMO-999").commit();
         SubmitOrderActivity other = Robolectric.buildActivity(SubmitOrderActivity.class, toSubmit).setup().get();
-        chooseCustomer(other, "KH0001");
-        TestLogin.waitFor(() -> text(other, R.id.Staff).length() > 0);
+        // 华美家居 has no customer price: the lines take its channel's price, or else the standard price
+        chooseCustomer(other, "KH0006");
+        TestLogin.waitFor(() -> text(other, R.id.Staff).length() > 0 && text(other, R.id.Discount).equals("11140.00"));
         shadowOf(other).setCurrentFocus(other.findViewById(R.id.Remarks));
         other.findViewById(R.id.submitOrder).performClick();
         TestLogin.waitFor(() -> "授权码无效".equals(ShadowToast.getTextOfLatestToast()));

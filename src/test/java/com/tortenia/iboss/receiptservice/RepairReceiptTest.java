@@ -72,6 +72,7 @@ public class RepairReceiptTest {
         assertEquals(2, done.getAdapter().getCount() - 2);
         assertEquals("WX20240306002", text(done.getAdapter().getView(2, null, done),
                 R.id.tv_repair_receipt_list_item_receiptcode));
+        assertEquals("完成", text(done.getAdapter().getView(2, null, done), R.id.tv_repair_receipt_list_item_receiptstate));
         done.performItemClick(null, 2, 0);
 
         RepairReceiptDetailActivity detail = Robolectric.buildActivity(RepairReceiptDetailActivity.class,

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** 库存即时成本: a brand picked from its list gives its rows and their totals; a row opens its costs. */
+/** 库存即时成本: a brand and a warehouse picked from their lists give their rows and their totals; a row opens its costs. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryCostTest {
     private StubServer server;
@@ -50,6 +50,9 @@ public class InventoryCostTest {
         ListView brands = dialog.findViewById(R.id.select_list);
         shadowOf(brands).performItemClick(1);
         assertEquals("木言", ((TextView) activity.findViewById(R.id.tv_brand)).getText().toString());
+        activity.findViewById(R.id.rl_reservoir).performClick();
+        TestLogin.waitFor(dialog::isShowing);
+        shadowOf((ListView) dialog.findViewById(R.id.select_list)).performItemClick(0);
 
         activity.findViewById(R.id.btn_sure).performClick();
         ListView list = activity.findViewById(R.id.result_listview2);

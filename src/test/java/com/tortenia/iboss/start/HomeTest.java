@@ -147,6 +147,11 @@ public class HomeTest {
         Fragment setting = tab(home, R.id.ll_home_set);
         setting.getView().findViewById(R.id.lin_rank).performClick();
         assertEquals(PerformanceRankingsActivity.class.getName(), LoginTest.next(home));
+
+        // manager's rights name every Android function: every report shows, those of their own right too
+        server.stop();
+        server = TestLogin.startAndLogin("manager", "abc123");
+        assertEquals(24, ((GridView) tab(home(), R.id.ll_home_report).getView().findViewById(R.id.gv_fragement_report)).getAdapter().getCount());
     }
 
     @Test

@@ -97,7 +97,7 @@ public class LoginTest {
         login.findViewById(R.id.rl_login).performClick();
         TestLogin.waitFor(login::isFinishing);
         assertEquals(HomeActivity.class.getName(), next(login));
-        assertEquals(",13020114,13020112,13020102", TestLogin.preferences().getString("Rights", ""));
+        assertEquals(",13020214,13020212,13020202", TestLogin.preferences().getString("Rights", ""));
         assertEquals("张三", TestLogin.preferences().getString("UserName", ""));
         assertTrue(TestLogin.preferences().getBoolean("selfmotionlogin", false));
         assertEquals("0", TestLogin.preferences().getString("SS_CDS_12", ""));
