@@ -109,6 +109,11 @@ public class AllApproveTest {
         TestLogin.waitFor(() -> lines.getAdapter() != null);
         assertEquals("XS20261205002", text(detail.getWindow().getDecorView(), R.id.tv_code));
         assertEquals(1, lines.getAdapter().getCount());
+
+        // another business type drops the bill type with its field
+        pickBusinessType(R.id.tv_inventory);
+        search();
+        TestLogin.waitFor(() -> ((ListView) activity.findViewById(R.id.inventory_listview)).getAdapter().getCount() == 5);
     }
 
     @Test

@@ -123,6 +123,9 @@ public class AuditingTest {
         assertEquals("送货费", text(costs.getAdapter().getView(0, null, costs), R.id.tv_FeeItemName));
         ListView working = (ListView) detail.findViewById(R.id.working_listview);
         assertEquals(1, working.getAdapter().getCount());
+        pager.setCurrentItem(4);
+        ListView attachments = (ListView) detail.findViewById(R.id.attachment_listview);
+        assertEquals("合同.jpg", text(attachments.getAdapter().getView(0, null, attachments), android.R.id.text1));
         assertFalse(detail.isFinishing());
     }
 }

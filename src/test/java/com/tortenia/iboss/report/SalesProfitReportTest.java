@@ -69,6 +69,8 @@ public class SalesProfitReportTest {
         TestLogin.waitFor(() -> list.getAdapter() != null);
         // the header, then per salesman his lines and their total line: 张三 two lines, 李娜 one
         assertEquals(6, list.getAdapter().getCount());
+        // the margin over the lines alone: (18000 - 11600) / 18000
+        assertEquals("35.55", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_ProfitMargin_total)).getText().toString());
         View line = list.getAdapter().getView(1, null, list);
         line.findViewById(R.id.ll_list).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -102,6 +102,12 @@ public class LoginTest {
         assertTrue(TestLogin.preferences().getBoolean("selfmotionlogin", false));
         assertEquals("0", TestLogin.preferences().getString("SS_CDS_12", ""));
         assertTrue(JPushInterface.getTags().contains("001sales"));
+
+        // the next start ticks the box and logs in by itself
+        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_autoPass)).isChecked());
+        TestLogin.waitFor(again::isFinishing);
+        assertEquals(HomeActivity.class.getName(), next(again));
     }
 
     @Test

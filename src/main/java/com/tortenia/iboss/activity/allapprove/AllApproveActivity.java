@@ -433,6 +433,7 @@ public class AllApproveActivity extends IBossBaseActivity implements
 						etCode.setText("");
 						tv_bussion_type.setText("");
 						tv_bill_type.setText("");
+						DocumentType = "";
 						et_opinion.setText("");
 						et_opinion_person.setText("");
 						tvStartDate.setText(getMonthAgo());
@@ -1180,29 +1181,34 @@ public class AllApproveActivity extends IBossBaseActivity implements
 		if (requestCode == 100 && resultCode == 101) {// 第一个业务类型，采购
 			tv_bussion_type.setText(PURCHASE);
 			tv_bill_type.setText(""); // 单据类型为空
+			DocumentType = "";
 
 		}
 		if (requestCode == 100 && resultCode == 102) {// 销售
 			tv_bussion_type.setText(SALES);
 			tv_bill_type.setText(""); // 单据类型为空
+			DocumentType = "";
 
 		}
 
 		if (requestCode == 100 && resultCode == 103) {// 库存
 			tv_bussion_type.setText(INVENTORY);
 			tv_bill_type.setText(""); // 单据类型为空
+			DocumentType = "";
 
 		}
 
 		if (requestCode == 100 && resultCode == 104) {// 加工
 			tv_bussion_type.setText(WORKING);
 			tv_bill_type.setText(""); // 单据类型为空
+			DocumentType = "";
 
 		}
 
 		if (requestCode == 100 && resultCode == 105) {// 费用
 			tv_bussion_type.setText(COST);
 			tv_bill_type.setText(""); // 单据类型为空
+			DocumentType = "";
 
 		}
 

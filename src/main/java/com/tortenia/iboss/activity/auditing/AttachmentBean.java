@@ -20,6 +20,10 @@ public class AttachmentBean implements Serializable {
 		InvoiceID = invoiceID;
 	}
 
+	public String getFileName() {
+		return FileName;
+	}
+
 	public void setFileName(String fileName) {
 		FileName = fileName;
 	}

@@ -1,6 +1,10 @@
 package com.tortenia.iboss.activity.auditing;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
@@ -46,7 +50,14 @@ public class AttachmentFragment extends IBossBaseFragment {
 
     @Override
     protected void initData() {
-
+        listView.setAdapter(new ArrayAdapter<AttachmentBean>(getActivity(), android.R.layout.simple_list_item_1, list) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                view.setText(getItem(position).getFileName());
+                return view;
+            }
+        });
     }
 
 }

@@ -7,11 +7,13 @@ import android.content.SharedPreferences.Editor;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -782,8 +784,14 @@ public class SettingFragment extends IBossBaseFragment implements
 			return;
 		}
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
-				"application/vnd.android.package-archive");
+		if (Build.VERSION.SDK_INT >= 24) {
+			i.setDataAndType(FileProvider.getUriForFile(getActivity(), "com.tortenia.iboss.fileprovider", apkfile),
+					"application/vnd.android.package-archive");
+			i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		} else {
+			i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
+					"application/vnd.android.package-archive");
+		}
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		getActivity().startActivity(i);
 	}

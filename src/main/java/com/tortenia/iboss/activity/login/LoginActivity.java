@@ -110,6 +110,11 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
         etAccount.setSelection(etAccount.length());
         etUser.setSelection(etUser.length());
         etPassword.setSelection(etPassword.length());
+        mAuto = preferences.getBoolean("selfmotionlogin", false);
+        cbAutoPass.setChecked(mAuto);
+        if (mAuto) {
+            login(true);
+        }
     }
 
     private void dynamicState() {

@@ -161,9 +161,8 @@ public class GoodsDetailActivity extends IBossBaseActivity {
 
 								File dir = new File(filePath);
 								if (!dir.exists()) {
-									// mkdir()只能创建目录
 									// mkdirs()创建多级目录
-									dir.mkdir();
+									dir.mkdirs();
 								}
 								
 								UUID uuid = UUID.randomUUID();

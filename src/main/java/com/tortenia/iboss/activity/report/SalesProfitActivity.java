@@ -401,6 +401,7 @@ public class SalesProfitActivity extends IBossBaseActivity {
                             if (jsonObj.optString("SortNo").equals("0")) {
                                 SalesQuantity += Double.parseDouble(jsonObj.optString("SalesQuantity"));  // 销售数量
                                 SalesAmount += Double.parseDouble(jsonObj.optString("SalesAmount"));  //销售金额
+                                CostAmount += Double.parseDouble(jsonObj.optString("CostAmount"));// 成本金额
                             }
                             bean.setBox(jsonObj.optString("Box"));
                             bean.setPiece(jsonObj.optString("Piece"));
@@ -457,7 +458,6 @@ public class SalesProfitActivity extends IBossBaseActivity {
                             bean.setSalesAmount(CostUtils.stringSpilt(jsonObj.optString("SalesAmount")));//销售金额
                             bean.setCostPrice(CostUtils.stringSpilt(jsonObj.optString("CostPrice")));//成本单价
                             bean.setCostAmount(CostUtils.stringSpilt(jsonObj.optString("CostAmount")));//成本金额
-                            CostAmount += Double.parseDouble(jsonObj.optString("CostAmount"));// 成本金额
                             bean.setProfitAmount(CostUtils.stringSpilt(jsonObj.optString("ProfitAmount")));//利润金额
                             bean.setProfitMargin(CostUtils.stringSpilt(jsonObj.optString("ProfitMargin")));//利润率
                             bean.setSalesType(jsonObj.optString("SalesType"));  //销售业务类型
