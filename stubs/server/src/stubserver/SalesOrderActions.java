@@ -246,9 +246,9 @@ public class SalesOrderActions {
                 return Json.fail(-1, "订单不存在");
             }
             for (JSONObject row : data.rows("SalesOrderDetails")) {
-                // an edit replaces the goods lines, and the gifts when it sends any
+                // an edit replaces the goods and outsourced lines, and the gifts when it sends any
                 if (row.optString("OrderID").equals(editId)
-                        && (row.optInt("SalesDetailType") == 1 || row.optInt("SalesDetailType") == 3 && gifts.length() > 0)) {
+                        && (row.optInt("SalesDetailType") != 3 || gifts.length() > 0)) {
                     data.delete("SalesOrderDetails", "DetailID", row.optString("DetailID"));
                 }
             }
@@ -297,9 +297,11 @@ public class SalesOrderActions {
     private static void addDetails(Data data, JSONObject order, JSONArray lines, int type, String typeName) throws Exception {
         for (int i = 0; i < lines.length(); i++) {
             JSONObject line = new JSONObject(lines.optJSONObject(i).toString());
+            // a line keeps the type it carries (2: outsourced)
+            int kept = line.optInt("SalesDetailType", type);
             line.put("DetailID", data.nextId("SalesOrderDetails", "DetailID"))
                     .put("OrderID", order.opt("OrderID")).put("OrderNo", order.optString("OrderNo"))
-                    .put("SalesDetailType", type).put("SalesDetailTypeName", typeName)
+                    .put("SalesDetailType", kept).put("SalesDetailTypeName", kept == 2 ? "外协" : typeName)
                     .put("FactToSalesQuantity", 0).put("FactOccupyQuantity", 0);
             JSONObject goods = data.find("StockGoods", "CodeID", line.optString("CodeID"));
             if (goods != null) {

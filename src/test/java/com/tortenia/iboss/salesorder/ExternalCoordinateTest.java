@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 7: an outsourced supplier's line added to an order on its external coordination page. */
+/** Job 7: an outsourced supplier's line added to an order on its external coordination page, saved and reopened. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalCoordinateTest {
     private StubServer server;
@@ -74,5 +74,25 @@ public class ExternalCoordinateTest {
         assertEquals("南方加工厂", added.getSupplier());
         assertEquals("2", added.getSupplierID());
         assertEquals("2", added.getSalesQuantity());
+
+        // the order saved with its customer and goods, then reopened: the line shows again
+        NewOrderTest.enterCustomer(form, "KH0002");
+        TestLogin.waitFor(() -> "陈女士".equals(form.orderFragment.etCustomerName.getText().toString()));
+        NewOrderTest.addFirstGoods(form, "G1002");
+        TestLogin.waitFor(() -> form.goodsDetailFragment.orderGoodsDetailList.size() == 1);
+        form.findViewById(R.id.btn_save).performClick();
+        TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        Intent edit = new Intent().putExtra("OrderID", "605").putExtra("flag", true);
+        NewOrderActivity reopened = Robolectric.buildActivity(NewOrderActivity.class, edit).setup().get();
+        ListView rows = reopened.externalCoordinateFragment.getView().findViewById(R.id.listview);
+        TestLogin.waitFor(() -> rows.getAdapter().getCount() == 1);
+        TextView supplier = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_supplier);
+        assertEquals("南方加工厂", supplier.getText().toString());
+        assertEquals("WX001", reopened.externalCoordinateFragment.mList.get(0).getOnlyCode());
+        // saved again as an edit, the order still holds the one outsourced line
+        reopened.findViewById(R.id.btn_save).performClick();
+        TestLogin.waitFor(reopened::isFinishing);
+        assertEquals(1, server.data.rows("SalesOrderDetails").stream()
+                .filter(l -> l.optInt("OrderID") == 605 && l.optInt("SalesDetailType") == 2).count());
     }
 }

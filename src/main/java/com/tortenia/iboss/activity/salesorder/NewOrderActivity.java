@@ -2070,6 +2070,35 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 
 		    jsarray.put(jsonObject);
 		}
+		for (CartInfoModel item : externalCoordinateFragment.mList)
+		{// 外协
+		    JSONObject jsonObject = new JSONObject();
+		    jsonObject.put("SalesDetailType", "2");
+		    jsonObject.put("DetailID", item.getDetailID() + "");
+		    jsonObject.put("OrderID", item.getCodeID() + "");
+		    jsonObject.put("OrderNo", item.getCode() + "");
+		    jsonObject.put("Supplier", item.getSupplierID() + "");
+		    jsonObject.put("SupplierName", item.getSupplier() + "");
+		    jsonObject.put("OnlyCode", item.getOnlyCode() + "");
+		    jsonObject.put("Code", item.getGoodsCode() + "");
+		    jsonObject.put("BrandName", item.getBrandName() + "");
+		    jsonObject.put("KindName", item.getKindName() + "");
+		    jsonObject.put("OrderQuantity", item.getSalesQuantity() + "");
+		    jsonObject.put("OrderPrice", item.getSalesPrice() + "");
+		    jsonObject.put("Specification", item.getSpecification() + "");
+		    jsonObject.put("ColorNumber", item.getColorNumber() + "");
+		    jsonObject.put("GradeName", item.getGradeName() + "");
+		    jsonObject.put("UnitName", item.getUnitName() + "");
+		    jsonObject.put("Package", item.getPackage() + "");
+		    jsonObject.put("MarkedPrice", item.getMarkedPrice() + "");
+		    jsonObject.put("Discount", item.getDiscount() + "");
+		    jsonObject.put("UsePosition", item.getPositionNumberID() + "");
+		    jsonObject.put("UsePositionName", item.getPositionNumber() + "");
+		    jsonObject.put("VarietyName", item.getVarietyName() + "");
+		    jsonObject.put("SeriesName", item.getSeriesName() + "");
+		    jsonObject.put("Remarks", item.getRemarks() + "");
+		    jsarray.put(jsonObject);
+		}
 		JSONArray jGiftArray = new JSONArray();// 赠品
 
 		if (giftDetailFragment.orderGiftDetailList != null
