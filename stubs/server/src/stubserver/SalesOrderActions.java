@@ -283,7 +283,7 @@ public class SalesOrderActions {
                 .put("UpdateUser", request.get("UserCode")).put("UpdateTime", now())
                 .put("DeliveryFlag", true).put("InstallationFlag", true)
                 .put("TotalVolume", 0)
-                .put("GoodsCount", String.valueOf(detail.length()));
+                .put("GoodsCount", "0");
         order.put("StaffName", name(data.find("Staff", "StaffID", request.get("StaffID")), "StaffName"))
                 .put("OrganizationName", name(data.find("Organizations", "OrganizationID", request.get("OrganizationID")), "OrganizationName"))
                 .put("ChannelName", name(source(data, "T_MST_Channel", "ChannelID", request.get("ChannelID")), "ChannelName"))
@@ -304,6 +304,13 @@ public class SalesOrderActions {
                     .put("SalesDetailType", kept).put("SalesDetailTypeName", kept == 2 ? "外协" : typeName)
                     .put("FactToSalesQuantity", 0).put("FactOccupyQuantity", 0);
             JSONObject goods = data.find("StockGoods", "CodeID", line.optString("CodeID"));
+            line.put("Acreage", goods == null ? 0 : goods.optDouble("Acreage")).put("Volume", goods == null ? 0 : goods.optDouble("Volume"));
+            line.put("M2", line.optDouble("Acreage") * line.optDouble("OrderQuantity"))
+                    .put("M3", line.optDouble("Volume") * line.optDouble("OrderQuantity"));
+            if (kept == 1) {
+                order.put("TotalVolume", order.optDouble("TotalVolume") + line.optDouble("M3"))
+                        .put("GoodsCount", String.valueOf(order.optInt("GoodsCount") + 1));
+            }
             if (goods != null) {
                 line.put("GoodsName", goods.optString("GoodsName"))
                         .put("CanSaleQuantity", goods.optDouble("InventoryQuantity") - goods.optDouble("OccupyQuantity")

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.salesorder.NewExternalCoordinateActivity;
 import com.tortenia.iboss.activity.salesorder.NewOrderActivity;
+import com.tortenia.iboss.activity.salesorder.OrderListActivity;
 import com.tortenia.iboss.model.CartInfoModel;
 import com.tortenia.iboss.testing.TestLogin;
 
@@ -82,6 +83,10 @@ public class ExternalCoordinateTest {
         TestLogin.waitFor(() -> form.goodsDetailFragment.orderGoodsDetailList.size() == 1);
         form.findViewById(R.id.btn_save).performClick();
         TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the list counts its one good, not the outsourced line; the reopened form shows the good's volume
+        ListView orders = Robolectric.buildActivity(OrderListActivity.class).setup().get().findViewById(R.id.report_listview);
+        TestLogin.waitFor(() -> NewOrderTest.wrapped(orders) != null && NewOrderTest.wrapped(orders).getCount() == 8);
+        assertEquals("共1件商品", ((TextView) NewOrderTest.wrapped(orders).getView(0, null, orders).findViewById(R.id.tv_goods_number)).getText().toString());
         Intent edit = new Intent().putExtra("OrderID", "605").putExtra("flag", true);
         NewOrderActivity reopened = Robolectric.buildActivity(NewOrderActivity.class, edit).setup().get();
         ListView rows = reopened.externalCoordinateFragment.getView().findViewById(R.id.listview);
@@ -89,6 +94,7 @@ public class ExternalCoordinateTest {
         TextView supplier = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_supplier);
         assertEquals("南方加工厂", supplier.getText().toString());
         assertEquals("WX001", reopened.externalCoordinateFragment.mList.get(0).getOnlyCode());
+        assertEquals("2.900000", reopened.orderFragment.volumnTxt.getText().toString());
         // saved again as an edit, the order still holds the one outsourced line
         reopened.findViewById(R.id.btn_save).performClick();
         TestLogin.waitFor(reopened::isFinishing);
