@@ -118,6 +118,12 @@ public class SaleListAdapter extends IBossBaseAdapter<SaleModel> {
 				onClickListener.goDigitalInvoice(position);
 			}
 		});
+		tvDetail.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onClickListener.goDetail(position);
+			}
+		});
 	}
 
 	/**

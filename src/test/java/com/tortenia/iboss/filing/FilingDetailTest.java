@@ -125,11 +125,10 @@ public class FilingDetailTest {
         assertEquals(DepositAmountActivity.class.getName(), deposit.getComponent().getClassName());
         DepositAmountActivity amounts = Robolectric.buildActivity(DepositAmountActivity.class, deposit).setup().get();
         ListView lines = (ListView) amounts.findViewById(R.id.select_list);
-        View cash = lines.getAdapter().getView(0, null, lines);
-        TextView amount = (TextView) cash.findViewById(R.id.edt_amount);
+        TextView amount = (TextView) lines.getChildAt(0).findViewById(R.id.edt_amount);
+        // The amount is typed last: its field still has the focus when 确定 is tapped.
+        amount.requestFocus();
         amount.setText("1500");
-        // The amount is kept when its field loses focus.
-        amount.getOnFocusChangeListener().onFocusChange(amount, false);
         amounts.findViewById(R.id.tv_right).performClick();
         shadowOf(list).receiveResult(deposit, shadowOf(amounts).getResultCode(), shadowOf(amounts).getResultIntent());
         TestLogin.waitFor(() -> "预存款保存成功".equals(ShadowToast.getTextOfLatestToast()));

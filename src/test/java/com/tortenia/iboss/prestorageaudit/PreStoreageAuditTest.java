@@ -120,6 +120,13 @@ public class PreStoreageAuditTest {
         ((TextView) decor.findViewById(R.id.et_code)).setText("YC-NONE");
         decor.findViewById(R.id.btn_sure).performClick();
         TestLogin.waitFor(() -> rows() == 0 && activity.findViewById(R.id.framekuchun).getVisibility() == View.VISIBLE);
+
+        // 重置, then 客户 again with no customer picked: both customers' rows
+        decor.findViewById(R.id.btn_reset).performClick();
+        decor.findViewById(R.id.tv_account_type).performClick();
+        pick(1);
+        decor.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> rows() == 2);
     }
 
     @Test

@@ -87,13 +87,15 @@ public class DeliveryRequirementTest {
         View first = received.getAdapter().getView(1, null, received);
         assertEquals("金陵装饰工程公司", text(first, R.id.tv_receiptname));
 
-        first.findViewById(R.id.content).performClick();
+        // 周设计工作室's receipt, saved as 推迟送安 to 2026-12-20, shows that date on its detail.
+        received.getAdapter().getView(2, null, received).findViewById(R.id.content).performClick();
         Intent open = shadowOf(merge).getNextStartedActivity();
         assertEquals(DeliveryRequirementReceiptDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(DeliveryRequirementReceiptDetailActivity.class, open).setup().get();
         TextView customer = (TextView) detail.findViewById(R.id.tv_customer_name);
-        TestLogin.waitFor(() -> "金陵装饰工程公司".equals(customer.getText().toString()));
-        assertEquals("SA20261203007", ((TextView) detail.findViewById(R.id.tv_deliveryno)).getText().toString());
+        TestLogin.waitFor(() -> "周设计工作室".equals(customer.getText().toString()));
+        assertEquals("SA20261204008", ((TextView) detail.findViewById(R.id.tv_deliveryno)).getText().toString());
+        assertEquals("2026-12-20", ((TextView) detail.findViewById(R.id.tv_next_delivery_date)).getText().toString());
 
         first.findViewById(R.id.btn_revoke).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -71,10 +71,15 @@ public class InventoryCostTest {
     @Test
     public void searchWithNoMatchShowsNoData() throws Exception {
         InventoryCostListActivity activity = Robolectric.buildActivity(InventoryCostListActivity.class).setup().get();
+        // after a query that lists rows, the no-match query shows none of them
+        ListView list = activity.findViewById(R.id.result_listview2);
+        activity.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
         ((EditText) activity.findViewById(R.id.et_commodity_code)).setText("X999");
         activity.findViewById(R.id.btn_sure).performClick();
         TextView noData = activity.findViewById(R.id.tv_nodata);
         TestLogin.waitFor(() -> "无数据".contentEquals(noData.getText()));
         assertEquals("未找到匹配结果", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }

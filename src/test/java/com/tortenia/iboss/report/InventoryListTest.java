@@ -70,6 +70,10 @@ public class InventoryListTest {
     @Test
     public void searchWithNoMatchSaysSo() throws Exception {
         InventoryListActivity activity = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
+        // after a query that lists rows, the no-match query shows none of them
+        ListView list = activity.findViewById(R.id.result_listview2);
+        activity.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> list.getAdapter() != null && rows(list) > 0);
         ((EditText) activity.findViewById(R.id.et_only_code)).setText("NO-SUCH-CODE");
         activity.findViewById(R.id.btn_sure).performClick();
         // the loading dialog is an AlertDialog too: wait for the one the answer brings
@@ -77,6 +81,7 @@ public class InventoryListTest {
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("未找到匹配结果", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.framekuchun).getVisibility());
+        assertEquals(0, rows(list));
     }
 
     @Test

@@ -76,11 +76,19 @@ public class SalesProfitReportTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         Activity lineScreen = Robolectric.buildActivity(SalesProfigDetailActivity.class, detail).setup().get();
         assertEquals("XS20261201001", ((TextView) lineScreen.findViewById(R.id.tv_SalesNo)).getText().toString());
+
+        // 重置: the next query is of all types again, unsorted: the header and the four lines
+        activity.findViewById(R.id.btn_reset).performClick();
+        ReportTests.pickDate(activity, R.id.rl_start_date, "2026-12-01");
+        ReportTests.pickDate(activity, R.id.rl_end_date, "2026-12-31");
+        activity.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> list.getAdapter().getCount() == 5);
     }
 
     @Test
     public void moreThan31DaysIsRefusedAndAnUnknownCustomerShowsNoLines() throws Exception {
         SalesProfitActivity activity = Robolectric.buildActivity(SalesProfitActivity.class).setup().get();
+        ReportTests.waitForLoading();
         ReportTests.pickDate(activity, R.id.rl_start_date, "2026-10-01");
         ReportTests.pickDate(activity, R.id.rl_end_date, "2026-12-31");
         activity.findViewById(R.id.btn_sure).performClick();

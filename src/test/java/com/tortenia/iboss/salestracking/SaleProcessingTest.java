@@ -14,6 +14,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.salesnew.SaleListActivity;
 import com.tortenia.iboss.activity.salesnew.SalesGoodsListActivity;
 import com.tortenia.iboss.activity.salesnew.SalesInfoActivity;
+import com.tortenia.iboss.activity.salesorder.OrderGoodsListActivity;
 import com.tortenia.iboss.adapters.SaleGoodsListAdapter;
 import com.tortenia.iboss.adapters.SaleListAdapter;
 import com.tortenia.iboss.model.SaleModel;
@@ -146,6 +147,9 @@ public class SaleProcessingTest {
         TestLogin.waitFor(() -> adapter(list).getCount() > 0);
         assertEquals(1, adapter(list).getCount());
         assertEquals("XS20261209001", adapter(list).getItem(0).getOrderNo());
+        // 明细 opens the sale's goods list.
+        adapter(list).getView(0, null, (ListView) list.findViewById(R.id.report_listview)).findViewById(R.id.tv_detail).performClick();
+        assertEquals(OrderGoodsListActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -49,6 +49,7 @@ public class DepositAmountActivity extends IBossBaseActivity {
 		tvRight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				lvSelect.clearFocus();
 				if (depositAmountList != null && depositAmountList.size() > 0) {
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();

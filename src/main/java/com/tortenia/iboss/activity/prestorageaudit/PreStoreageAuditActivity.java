@@ -322,7 +322,9 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 				tvDepartmentTitle.setVisibility(View.GONE);
 
 				tvCustomer.setText("");
+				mCustomerid = "";
 				tvDepartment.setText("");
+				mTempOrganizationid = "";
 
 			}
 		});
@@ -529,7 +531,9 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 					tvDepartmentTitle.setVisibility(View.GONE);
 
 					tvCustomer.setText("");
+					mCustomerid = "";
 					tvDepartment.setText("");
+					mTempOrganizationid = "";
 				} else if (accountTypeName.equals("组织结构")) 
 				{
 					rlCustomer.setVisibility(View.GONE);

@@ -274,7 +274,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 									if(flagReceiptType == 2){
 										tvReceiptType.setText("推迟送安");
 									}
-									tvNextDeliveryDate.setText(FormatDate(json.optString("DeliveryDate")));
+									tvNextDeliveryDate.setText(FormatDate(json.optString("NextDeliveryDate")));
 									tvCreatetime.setText(FormatDate(json.optString("CreateTime")));
 								}
 								mList = new ArrayList<>();

@@ -190,6 +190,7 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 			mSearchInfoList = new ArrayList<SearchInfo>();
 			mCurrentPage = "1";
 			mInventorysearchAdapter = null;
+			lvResult.setAdapter(null);
 			lvResult.removeHeaderView(mInventoryCostHead);
 			initTotalData();
 			mDrawerLayout.switchStatus();

@@ -219,6 +219,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 				mSearchInfoList = new ArrayList<SearchInfo>();
 				mCurrentPage = "1";
 				mInventorysearchAdapter = null;
+				lvResult.setAdapter(null);
 				init();
 				mDrawerLayout.switchStatus();
 				break;

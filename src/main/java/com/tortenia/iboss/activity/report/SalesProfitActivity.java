@@ -263,9 +263,11 @@ public class SalesProfitActivity extends IBossBaseActivity {
             public void onClick(View v) {
                 mEt_code.setText("");
                 mTv_bill_type.setText("");
-                mTv_bussion_type.setText("");
+                mTv_bussion_type.setText("全部类型");
                 mTv_OrganizationName.setText("");
+                OrganizationCode = "";
                 mTv_StaffName.setText("");
+                StaffName = "";
                 mEt_customer_code.setText("");
                 mEt_customer_name.setText("");
                 tvStartDate.setText(getMonthAgo());
