@@ -297,6 +297,9 @@ public class SalesOrderActions {
     private static void addDetails(Data data, JSONObject order, JSONArray lines, int type, String typeName) throws Exception {
         for (int i = 0; i < lines.length(); i++) {
             JSONObject line = new JSONObject(lines.optJSONObject(i).toString());
+            if ("3".equals(line.optString("flag"))) {
+                continue; // a line deleted on an edit
+            }
             // a line keeps the type it carries (2: outsourced)
             int kept = line.optInt("SalesDetailType", type);
             line.put("DetailID", data.nextId("SalesOrderDetails", "DetailID"))
@@ -307,9 +310,9 @@ public class SalesOrderActions {
             line.put("Acreage", goods == null ? 0 : goods.optDouble("Acreage")).put("Volume", goods == null ? 0 : goods.optDouble("Volume"));
             line.put("M2", line.optDouble("Acreage") * line.optDouble("OrderQuantity"))
                     .put("M3", line.optDouble("Volume") * line.optDouble("OrderQuantity"));
+            order.put("TotalVolume", order.optDouble("TotalVolume") + line.optDouble("M3"));
             if (kept == 1) {
-                order.put("TotalVolume", order.optDouble("TotalVolume") + line.optDouble("M3"))
-                        .put("GoodsCount", String.valueOf(order.optInt("GoodsCount") + 1));
+                order.put("GoodsCount", String.valueOf(order.optInt("GoodsCount") + 1));
             }
             if (goods != null) {
                 line.put("GoodsName", goods.optString("GoodsName"))

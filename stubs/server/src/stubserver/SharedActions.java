@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ERP server: the Actions of [shared]. Customers are the table Customers (their
  * channel, type, district, salesman and department named from the look-up tables); an order's goods
- * are the rows of SalesOrderDetails (the sales orders' lines) with its OrderID (occupying and
+ * are the rows of SalesOrderDetails (the sales orders' lines) with its OrderID, or a sale's rows of
+ * TrackingSalesDetails where the OrderID is a sale's SalesID (occupying and
  * releasing them is [sales-tracking]'s, which also does it for sales); the pictures of a
  * goods code are the table GoodsCodeImages, whose files (data/images) are kept at start the way
  * SaveImg keeps an upload and served back from there.
@@ -87,8 +88,19 @@ public class SharedActions {
         return "";
     }
 
-    private static List<JSONObject> orderLines(Data data, String orderId) {
+    private static List<JSONObject> orderLines(Data data, String orderId) throws JSONException {
         List<JSONObject> lines = new ArrayList<>();
+        if (data.find("TrackingSales", "SalesID", orderId) != null) {
+            // the goods screen of a sale hands on its SalesID as OrderID
+            for (JSONObject line : data.rows("TrackingSalesDetails")) {
+                if (line.optString("SalesID").equals(orderId)) {
+                    double quantity = line.optDouble("SalesQuantity", 0);
+                    lines.add(new JSONObject(line.toString()).put("OrderQuantity", quantity)
+                            .put("M2", line.optDouble("Acreage", 0) * quantity).put("M3", line.optDouble("Volume", 0) * quantity));
+                }
+            }
+            return lines;
+        }
         for (JSONObject line : data.rows("SalesOrderDetails")) {
             if (line.optString("OrderID").equals(orderId)) {
                 lines.add(line);

@@ -8,16 +8,19 @@ import android.widget.ListView;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.salesorder.NewOrderActivity;
+import com.tortenia.iboss.activity.salesorder.OrderGoodsDetailFragment;
 import com.tortenia.iboss.activity.salesorder.OrderListActivity;
 import com.tortenia.iboss.model.OrderModel;
 import com.tortenia.iboss.testing.TestLogin;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -53,15 +56,21 @@ public class EditOrderTest {
                 && form.goodsDetailFragment.orderGoodsDetailList.size() == 1);
         NewOrderTest.addFirstGoods(form, "G2001");
         TestLogin.waitFor(() -> form.goodsDetailFragment.orderGoodsDetailList.size() == 2);
+        // 删除 the stored G1001 line (是否要删除 → 确定): the saved order keeps G2001 only.
+        OrderGoodsDetailFragment.adapter.getView(0, null, null).findViewById(R.id.deleteLin).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_ok).performClick();
         form.findViewById(R.id.btn_save).performClick();
         TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("2", server.data.find("SalesOrders", "OrderID", "1").getString("GoodsCount"));
+        JSONObject order = server.data.find("SalesOrders", "OrderID", "1");
+        assertEquals("1", order.getString("GoodsCount"));
+        assertEquals("G2001", server.data.find("SalesOrderDetails", "OrderID", "1").getString("Code"));
+        assertEquals(1.2, order.getDouble("TotalVolume"), 1e-9);
         assertEquals(7, server.data.rows("SalesOrders").size());
 
         // back in the list, which reloads and shows the changed order
         shadowOf(list).receiveResult(edit, shadowOf(form).getResultCode(), null);
         TestLogin.waitFor(() -> NewOrderTest.wrapped(rows).getCount() == 7
-                && "2".equals(((OrderModel) NewOrderTest.wrapped(rows).getItem(row)).getGoodsCount()));
+                && "1.200000".equals(((OrderModel) NewOrderTest.wrapped(rows).getItem(row)).getVolume()));
     }
 }

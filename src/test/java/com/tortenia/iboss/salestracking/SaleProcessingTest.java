@@ -149,7 +149,11 @@ public class SaleProcessingTest {
         assertEquals("XS20261209001", adapter(list).getItem(0).getOrderNo());
         // 明细 opens the sale's goods list.
         adapter(list).getView(0, null, (ListView) list.findViewById(R.id.report_listview)).findViewById(R.id.tv_detail).performClick();
-        assertEquals(OrderGoodsListActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Intent goodsIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderGoodsListActivity.class.getName(), goodsIntent.getComponent().getClassName());
+        // It lists the sale's two goods.
+        ListView goods = (ListView) Robolectric.buildActivity(OrderGoodsListActivity.class, goodsIntent).setup().get().findViewById(R.id.listview);
+        TestLogin.waitFor(() -> goods.getAdapter().getCount() == 2);
     }
 
     @Test
