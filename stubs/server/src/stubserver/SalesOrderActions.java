@@ -239,6 +239,7 @@ public class SalesOrderActions {
         }
         JSONArray gifts = new JSONArray(request.get("OrderDetailGifts").isEmpty() ? "[]" : request.get("OrderDetailGifts"));
         JSONObject order;
+        double keptVolume = 0; // the M3 of the gift lines that an edit keeps
         String editId = request.get("OrderID");
         if (!editId.isEmpty() && !editId.equals("0")) {
             order = data.find("SalesOrders", "OrderID", editId);
@@ -250,6 +251,8 @@ public class SalesOrderActions {
                 if (row.optString("OrderID").equals(editId)
                         && (row.optInt("SalesDetailType") != 3 || gifts.length() > 0)) {
                     data.delete("SalesOrderDetails", "DetailID", row.optString("DetailID"));
+                } else if (row.optString("OrderID").equals(editId)) {
+                    keptVolume += row.optDouble("M3");
                 }
             }
         } else {
@@ -282,7 +285,7 @@ public class SalesOrderActions {
                 .put("FeeItem", new JSONArray(request.get("FeeItem").isEmpty() ? "[]" : request.get("FeeItem")))
                 .put("UpdateUser", request.get("UserCode")).put("UpdateTime", now())
                 .put("DeliveryFlag", true).put("InstallationFlag", true)
-                .put("TotalVolume", 0)
+                .put("TotalVolume", keptVolume)
                 .put("GoodsCount", "0");
         order.put("StaffName", name(data.find("Staff", "StaffID", request.get("StaffID")), "StaffName"))
                 .put("OrganizationName", name(data.find("Organizations", "OrganizationID", request.get("OrganizationID")), "OrganizationName"))

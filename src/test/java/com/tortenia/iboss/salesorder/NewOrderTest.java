@@ -121,5 +121,16 @@ public class NewOrderTest {
         shadowOf(list).receiveResult(open, shadowOf(activity).getResultCode(), null);
         TestLogin.waitFor(() -> wrapped(rows).getCount() == 8);
         assertEquals("陈女士", ((OrderModel) wrapped(rows).getItem(0)).getCustomerName());
+        assertEquals(3.1, saved.getDouble("TotalVolume"), 1e-9);
+
+        // 编辑 and save it again: the gift line that the form doesn't load stays in TotalVolume
+        wrapped(rows).getView(0, null, rows).findViewById(R.id.tv_edit).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        NewOrderActivity form = Robolectric.buildActivity(NewOrderActivity.class, edit).setup().get();
+        TestLogin.waitFor(() -> form.goodsDetailFragment.orderGoodsDetailList.size() == 1);
+        ShadowToast.reset();
+        form.findViewById(R.id.btn_save).performClick();
+        TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3.1, server.data.find("SalesOrders", "OrderID", "605").getDouble("TotalVolume"), 1e-9);
     }
 }
