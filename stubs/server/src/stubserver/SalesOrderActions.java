@@ -247,11 +247,13 @@ public class SalesOrderActions {
                 return Json.fail(-1, "订单不存在");
             }
             for (JSONObject row : data.rows("SalesOrderDetails")) {
+                if (!row.optString("OrderID").equals(editId)) {
+                    continue;
+                }
                 // an edit replaces the goods and outsourced lines, and the gifts when it sends any
-                if (row.optString("OrderID").equals(editId)
-                        && (row.optInt("SalesDetailType") != 3 || gifts.length() > 0)) {
+                if (row.optInt("SalesDetailType") != 3 || gifts.length() > 0) {
                     data.delete("SalesOrderDetails", "DetailID", row.optString("DetailID"));
-                } else if (row.optString("OrderID").equals(editId)) {
+                } else {
                     keptVolume += row.optDouble("M3");
                 }
             }
