@@ -361,6 +361,8 @@ public class InventoryDetailActivity extends IBossBaseFragementActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(
+									InventoryDetailActivity.this, "数据解析异常");
 						}
 						ProcessDialogUtils.closeProgressDilog(); // 关闭进度条
 					}
