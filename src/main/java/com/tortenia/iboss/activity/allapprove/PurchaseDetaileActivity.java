@@ -142,7 +142,7 @@ public class PurchaseDetaileActivity extends IBossBaseActivity {
 									bean.setResult(jb.optString("Result"));
 									bean.setResultName(jb.optString("ResultName"));
 									bean.setSuggestion(jb.optString("Suggestion"));
-									bean.setCreateTime(jb.optString("CreateTime").substring(0, 10));
+									bean.setCreateTime(jb.optString("CreateTime").length() >= 10 ? jb.optString("CreateTime").substring(0, 10) : jb.optString("CreateTime"));
 									bean.setOnlyCode(jb.optString("OnlyCode"));
 									bean.setCode(jb.optString("Code"));
 									bean.setCeaseFlag(jb.optString("CeaseFlag"));
