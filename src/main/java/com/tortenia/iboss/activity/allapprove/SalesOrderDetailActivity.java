@@ -209,7 +209,8 @@ public class SalesOrderDetailActivity extends IBossBaseActivity {
                                 bean.setCustomerCode(jb.optString("CustomerCode"));
                             }
                             bean.setCustomerName(jb.optString("CustomerName"));
-                            bean.setCreateTime(jb.optString("CreateTime").substring(0, 10));
+                            String createTime = jb.optString("CreateTime");
+                            bean.setCreateTime(createTime.length() > 10 ? createTime.substring(0, 10) : createTime);
                             bean.setCreateUserID(jb.optString("CreateUserID"));
                             bean.setCreateUser(jb.optString("CreateUser"));
                             bean.setSupplier(jb.optString("Supplier"));
