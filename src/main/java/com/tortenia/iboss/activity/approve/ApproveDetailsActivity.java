@@ -241,6 +241,7 @@ public class ApproveDetailsActivity extends IBossBaseActivity {
                         }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(ApproveDetailsActivity.this, "数据解析异常");
                 }
                 ProcessDialogUtils.closeProgressDilog();
             }
@@ -396,7 +397,6 @@ public class ApproveDetailsActivity extends IBossBaseActivity {
      * 提交网络请求
      */
     private void submitRequest(final int position) {
-        ProcessDialogUtils.showProcessDialog(ApproveDetailsActivity.this);
         RequestParams requestParams = new RequestParams();
 
         requestParams.put("Action", "AuditInvoiceInfo");
@@ -430,13 +430,11 @@ public class ApproveDetailsActivity extends IBossBaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ProcessDialogUtils.closeProgressDilog();
             }
 
             @Override
             public void onFailure(Throwable t, String strMsg) {
                 super.onFailure(t, strMsg);
-                    ProcessDialogUtils.closeProgressDilog();
                 if (strMsg != null && strMsg.length() > 0) {
                     ToastUtil.showShortToast(getApplicationContext(),strMsg);
                 } else {
