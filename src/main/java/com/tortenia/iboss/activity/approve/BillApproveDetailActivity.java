@@ -134,6 +134,9 @@ public class BillApproveDetailActivity extends IBossBaseActivity{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(BillApproveDetailActivity.this, "数据解析异常");
+							mWaitApproveNotData.setVisibility(View.VISIBLE);
+							mListView.setVisibility(View.GONE);
 						}
 						ProcessDialogUtils.closeProgressDilog();
 					}
