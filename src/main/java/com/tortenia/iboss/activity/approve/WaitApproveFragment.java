@@ -154,7 +154,6 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 		// 请求时先显示列表
 		mWaitApproveNotData.setVisibility(View.GONE);
 		mListView.setVisibility(View.VISIBLE);
-		mListApprove = new ArrayList<ApproveInfo>();
 		ProcessDialogUtils.showProcessDialog(getActivity());
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("Action", "GetAuditList");
@@ -184,6 +183,7 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 
 						JSONArray resultJason = jsonObject
 								.getJSONArray("Result");
+						List<ApproveInfo> newList = new ArrayList<ApproveInfo>();
 						for (int i = 0; i < resultJason.length(); i++) {
 							JSONObject approve = resultJason.getJSONObject(i);
 							ApproveInfo approveInfo = new ApproveInfo();
@@ -205,9 +205,10 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 							if (approve.has("CustomerAddress")) {
 								approveInfo.setCustomerAddress(approve.optString("CustomerAddress"));
 							}
-							mListApprove.add(approveInfo);
+							newList.add(approveInfo);
 						}
 
+						mListApprove = newList;
 						Comment.approveInfos = mListApprove;
 
 						boolean isEmpty = resultIsEmpty();
@@ -237,8 +238,13 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListView.stopRefresh();
+					ToastUtil.showShortToast(getActivity(), "数据解析异常");
+					mWaitApproveNotData.setVisibility(View.VISIBLE);
+					mListView.setVisibility(View.GONE);
 				}
 
+				refresh = false;
 				ProcessDialogUtils.closeProgressDilog();
 			}
 
@@ -256,6 +262,8 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 
 				mWaitApproveNotData.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);
+				mListView.stopRefresh();
+				refresh = false;
 
 			}
 		});
@@ -403,6 +411,9 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 
 	//注册广播
 	private void register() {
+		if (receiver != null) {
+			return;
+		}
 		receiver = new WaitApproveBroadcastReceiver();
 		getActivity().registerReceiver(receiver, new IntentFilter("android.intent.action.WAIT_APPROVE"));
 	}
