@@ -416,6 +416,8 @@ public class AuditingActivity extends IBossBaseActivity implements
 			@Override
 			public void onClick(View v) {
 				list = new ArrayList<AuditingBean>();
+				adapter.setList(list);
+				adapter.notifyDataSetChanged();
 
 				OrderNo = edtCode.getText().toString();
 				CustomerCode = edtCustomerCode.getText().toString();
@@ -527,6 +529,8 @@ public class AuditingActivity extends IBossBaseActivity implements
 		listview.setRefreshTime(CommonUtil.getCurrentDateTime());
 		pageNum = 1;
 		list = new ArrayList<AuditingBean>();
+		adapter.setList(list);
+		adapter.notifyDataSetChanged();
 		getList();
 		listview.stopRefresh();
 	}
@@ -562,6 +566,7 @@ public class AuditingActivity extends IBossBaseActivity implements
 		params.put("CheckFlag", CheckFlag);
 		params.put("PageSize", "20");
 		params.put("PageNum", pageNum + "");
+		final int requestedPage = pageNum;
 		client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx",
 				mServerAddressIp, mServerAddressPort), params,
 				new AsyncHttpResponseHandler(this) {
@@ -728,6 +733,9 @@ public class AuditingActivity extends IBossBaseActivity implements
 						} else {
 							ToastUtil.showShortToast(AuditingActivity.this,
 									"网络异常");
+						}
+						if (requestedPage > 1 && pageNum == requestedPage) {
+							pageNum--;
 						}
 						ProcessDialogUtils.closeProgressDilog();
 					}
