@@ -310,6 +310,7 @@ public class AuditingDetailActivity extends IBossBaseFragementActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(AuditingDetailActivity.this, "数据解析异常");
 						}
 						ProcessDialogUtils.closeProgressDilog();
 					}
