@@ -248,7 +248,7 @@ public class OrderDetailAdapter extends BaseAdapter {
             // and "0.999" becomes "0.99".
             if (temp[1].length() > PriceDecimal) {//大于设置的小数位数，就进行截取
                 String pointStr = temp[1].substring(0, PriceDecimal);
-                text = temp[0] + "." + pointStr;
+                text = PriceDecimal > 0 ? temp[0] + "." + pointStr : temp[0];
             } else {//小于设置的小数位数，就进行补0
                 // Zeros are appended to the end of the whole text, which is correct because the
                 // decimal part is last: with PriceDecimal 2, "12.3" becomes "12.30".
@@ -257,9 +257,11 @@ public class OrderDetailAdapter extends BaseAdapter {
                 }
             }
         } else {//金额整数部分
-            // A whole number gets a dot and PriceDecimal zeros: with PriceDecimal 2, "12" becomes
-            // "12.00".
-            text += ".";
+            // A whole number gets a dot and PriceDecimal zeros when PriceDecimal is above zero:
+            // with PriceDecimal 2, "12" becomes "12.00".
+            if (PriceDecimal > 0) {
+                text += ".";
+            }
             for (int i = 0; i < PriceDecimal; i++) {
                 text += "0";
             }
