@@ -204,7 +204,7 @@ public class WorkingDetailAdapter extends BaseAdapter {
             String arryString = arr[1];
             if (arr[1].length() > PriceDecimal) {
                 arryString = arr[1].substring(0, PriceDecimal);
-                string = arr[0] + "." + arryString;
+                string = PriceDecimal == 0 ? arr[0] : arr[0] + "." + arryString;
             } else {
                 string = number;
                 for (int i = 0; i < (PriceDecimal - arr[1].length()); i++) {
@@ -213,7 +213,7 @@ public class WorkingDetailAdapter extends BaseAdapter {
                 }
             }
         } else {
-            string = number + ".";
+            string = PriceDecimal == 0 ? number : number + ".";
 
             for (int i = 0; i < PriceDecimal; i++) {
                 string += "0";
