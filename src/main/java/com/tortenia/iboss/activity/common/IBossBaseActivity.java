@@ -106,6 +106,11 @@ public abstract class IBossBaseActivity extends Activity
 	@Override
 	protected void onDestroy()
 	{
+		if (mBasePostHander != null)
+		{
+			mBasePostHander.removeCallbacksAndMessages(null);
+			mBasePostHander.getLooper().quit();
+		}
 		super.onDestroy();
 	}
 	
@@ -113,8 +118,12 @@ public abstract class IBossBaseActivity extends Activity
 	public void setPostHandler(Runnable r)
 	{
 		ProcessDialogUtils.showProcessDialog(this);
-		// Every call starts a new thread and replaces mBasePostHander. Only the latest thread can
-		// later be quit through this field.
+		// Every call lets the previous thread finish its queued work and quit, starts a new one and
+		// replaces mBasePostHander.
+		if (mBasePostHander != null)
+		{
+			mBasePostHander.getLooper().quitSafely();
+		}
 		HandlerThread handlerThread = new HandlerThread(IBossBaseActivity.class.getName(), 1);
 		handlerThread.start();
 		
