@@ -89,6 +89,10 @@ public abstract class IBossBaseFragementActivity extends FragmentActivity
 	@Override
 	protected void onDestroy()
 	{
+		if (mBasePostHander != null)
+		{
+			mBasePostHander.getLooper().quit();
+		}
 		super.onDestroy();
 	}
 	
@@ -97,6 +101,10 @@ public abstract class IBossBaseFragementActivity extends FragmentActivity
 	{
 		// No progress dialog is shown here, though setPostQuitHandler and the exception path still
 		// close one. Each call replaces mBasePostHander with a new thread.
+		if (mBasePostHander != null)
+		{
+			mBasePostHander.getLooper().quitSafely();
+		}
 		HandlerThread handlerThread = new HandlerThread(IBossBaseActivity.class.getName(), 1);
 		handlerThread.start();
 		
