@@ -55,7 +55,7 @@ public abstract class IBossBaseFragment extends Fragment
 		mServerAddressIp = mPreferences.getString("ServerAddressIp", "");
 		mServerAddressPort = mPreferences.getString("ServerAddressPort", "");
 		mAccountCode = mPreferences.getString("AccountCode", "");
-		mUserID = mPreferences.getString("UserCode", "UserID");
+		mUserID = mPreferences.getString("UserID", "");
 		mUserCode = mPreferences.getString("UserCode", "");
 		mUserName = mPreferences.getString("UserName", "");
 		mPassword = mPreferences.getString("UserPassword", "");
@@ -217,7 +217,8 @@ public abstract class IBossBaseFragment extends Fragment
 	public void onDestroyView() 
 	{
 		super.onDestroyView();
-		// Reset so that initData runs again once the view is recreated. isInit stays true.
+		// Reset so that initData runs again once the view is recreated. isInit waits for onViewCreated.
 		isLoad = false;
+		isInit = false;
 	}
 }
