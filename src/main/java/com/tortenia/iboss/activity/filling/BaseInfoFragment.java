@@ -273,7 +273,7 @@ public class BaseInfoFragment extends IBossBaseFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if(!hasFocus){
                     String phoneNumber = edtPhoneNumber.getText().toString();
-                    if (isTelephoneNumber.equals("1") && (!TextUtils.isEmpty(phoneNumber))) {
+                    if ("1".equals(isTelephoneNumber) && (!TextUtils.isEmpty(phoneNumber))) {
                         if (!CommonUtil.IsValidMobilePhone(phoneNumber)) {
                             ToastUtil.showShortToast(getActivity(), "基本信息(联系电话)格式不正确");
                         }
@@ -621,7 +621,15 @@ public class BaseInfoFragment extends IBossBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(getActivity(), "数据解析异常");
                 }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                ToastUtil.showShortToast(getActivity(), "网络异常");
+                ProcessDialogUtils.closeProgressDilog();
             }
         });
     }
