@@ -90,7 +90,7 @@ public class DecorationInfoFragment extends IBossBaseFragment {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				double maxvalue=999999.999999;
 				if (!TextUtils.isEmpty(etRoomArea.getText().toString())) {
-					if(!Formate(s.toString())){
+					if(!s.toString().trim().equals(".") && !Formate(s.toString())){
 						etRoomArea.setText("");
 						return;
 					}
@@ -177,6 +177,7 @@ public class DecorationInfoFragment extends IBossBaseFragment {
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
 				mDateStart = date;
+				timeMillis = date.getTime();
 				mDate = dateFormater.format(mDateStart);
 				tvStartDate.setText(mDate);
 			}
@@ -236,6 +237,7 @@ public class DecorationInfoFragment extends IBossBaseFragment {
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					ToastUtil.showShortToast(getActivity(), "数据解析异常");
 				}
 				ProcessDialogUtils.closeProgressDilog();
 			}
