@@ -111,6 +111,7 @@ public class ImageInfoFragment extends IBossBaseFragment {
 	@Override
 	protected void findViewById() {
 		etMemo = (EditText)findView(R.id.edtRemark);
+		mDensity = getActivity().getResources().getDisplayMetrics().density;
 		
 		llTakePhoto = (LinearLayout)findView(R.id.ll_takephoto);
 		llLocalPhoto = (LinearLayout)findView(R.id.ll_localphoto);
