@@ -178,10 +178,10 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 				customerName = baseInfoFragment.etCustomer.getText()
 						.toString();
 				baseInfoFragment.etCustomer.requestFocus();
-				if(flag.equals("0")){
+				if("0".equals(flag)){
 					phoneNumber = baseInfoFragment.edtPhoneNumber.getText().toString();
 				}
-				else if(!flag.equals("0")){
+				else if(!"0".equals(flag)){
 					if(baseInfoFragment.isEdited){
 					phoneNumber=baseInfoFragment.edtPhoneNumber.getText().toString();
 					}
@@ -257,7 +257,7 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 							return;
 						}
 					}
-					if(isTelephoneNumber.equals("1"))
+					if("1".equals(isTelephoneNumber))
 					{
 						if (!TextUtils.isEmpty(phoneNumber)) {
 							if(!CommonUtil.IsValidMobilePhone(phoneNumber)){
@@ -409,7 +409,7 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 												return;
 											}
 										}
-										if(flag.equals("0"))
+										if("0".equals(flag))
 										{
 											if (baseInfoFragment.limitsList.get(i).getAttributeName().equals("预存金额")) {
 												if (TextUtils.isEmpty(depositAmount)) {
@@ -768,11 +768,19 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 									m.what = 0;
 									m.setData(b);
 									exceptionHandler.sendMessage(m);
+									mHandlerThread.quit();
 									return;
 								}
 
 							} else {
-								continue;
+								Bundle b = new Bundle();
+								b.putString("message", "图片上传失败");
+								Message m = new Message();
+								m.what = 0;
+								m.setData(b);
+								exceptionHandler.sendMessage(m);
+								mHandlerThread.quit();
+								return;
 							}
 
 						}
@@ -813,11 +821,19 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 									m.what = 0;
 									m.setData(b);
 									exceptionHandler.sendMessage(m);
+									mHandlerThread.quit();
 									return;
 								}
 
 							} else {
-								continue;
+								Bundle b = new Bundle();
+								b.putString("message", "附件图片上传失败");
+								Message m = new Message();
+								m.what = 0;
+								m.setData(b);
+								exceptionHandler.sendMessage(m);
+								mHandlerThread.quit();
+								return;
 							}
 
 						}
@@ -853,7 +869,7 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 						 sb.append(",");
 					}
 				     String imageStr=sb.toString();
-				     imageStr=imageStr.substring(0, imageStr.length()-1);
+				     if(imageStr.length()>0) imageStr=imageStr.substring(0, imageStr.length()-1);
 				     requestParam.add(new BasicNameValuePair("SourcePath",imageStr));
 				     requestParam.add(new BasicNameValuePair("FilingPhoto",FilingPhoto));
 				}
@@ -883,6 +899,7 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 				m.what = 0;
 				m.setData(b);
 				exceptionHandler.sendMessage(m);
+				mHandlerThread.quit();
 			}
 		}
 	};
@@ -988,7 +1005,7 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 						imageInfoFragment.myGridViewAdapter.notifyDataSetChanged();
 						Bimp.tempAttachmentSelectBitmap.clear();
 						imageInfoFragment.attachmentGridViewAdapter.notifyDataSetChanged();
-						if(flag.equals("0")){
+						if("0".equals(flag)){
 							Intent intent=new Intent();
 							setResult(101, intent);
 							finish();
@@ -1430,6 +1447,7 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(getApplicationContext(), "网络连接异常");
 				}
 				ProcessDialogUtils.closeProgressDilog();
 			}
