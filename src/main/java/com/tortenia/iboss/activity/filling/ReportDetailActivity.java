@@ -170,6 +170,14 @@ public class ReportDetailActivity extends IBossBaseActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if (handlerThread != null) {
+			handlerThread.quit();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void initContentView() {
 		setContentView(R.layout.activity_report_detail);
 		Intent intent = getIntent();
@@ -458,9 +466,11 @@ public class ReportDetailActivity extends IBossBaseActivity {
 	
 	protected void Getinfo(){
 		ProcessDialogUtils.showProcessDialog(this);
-		handlerThread = new HandlerThread("followThread",Thread.NORM_PRIORITY);
-		handlerThread.start();
-		mfHandler = new Handler(handlerThread.getLooper());
+		if (handlerThread == null) {
+			handlerThread = new HandlerThread("followThread",Thread.NORM_PRIORITY);
+			handlerThread.start();
+			mfHandler = new Handler(handlerThread.getLooper());
+		}
 		mfHandler.post(followRunnable);
 	}
 	
@@ -626,6 +636,7 @@ public class ReportDetailActivity extends IBossBaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(ReportDetailActivity.this, "数据解析异常");
 				}
 				break;
 			}
@@ -983,6 +994,7 @@ public class ReportDetailActivity extends IBossBaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(ReportDetailActivity.this, "数据解析异常");
 				}
 				ProcessDialogUtils.closeProgressDilog();
 			}
@@ -1012,6 +1024,7 @@ public class ReportDetailActivity extends IBossBaseActivity {
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return returnDate;
 			}
 			returnDate = simpleDateFormat.format(estimateDealDate);
 		}
