@@ -209,6 +209,9 @@ public class ReportListActivity extends IBossBaseActivity implements IXListViewL
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (reportInfosList == null) {
+                    return;
+                }
                 try {
                     Log.e("content", content);
 
