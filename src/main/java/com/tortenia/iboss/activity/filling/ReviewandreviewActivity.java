@@ -393,6 +393,7 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
+				nu = 1;
 				num = "1";
 				loadData();
 			}
@@ -405,16 +406,23 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 					return;
 				}
 
+				FilingIDs = "";
+				String filterCustomer = mCustomer;
+				String checkedCustomer = null;
 				for (int i = 0; i < reportInfosList.size(); i++) {
 					if (reportInfosList.get(i).isIschecked()) {
 						FilingIDs += "," + reportInfosList.get(i).getFilingID();
+						if (checkedCustomer == null) {
+							checkedCustomer = reportInfosList.get(i).getCustomerName();
+						}
 					}
 				}
 				if (FilingIDs.length() != 0) {
 					FilingIDs = FilingIDs.substring(1, FilingIDs.length());
 				}
-				mCustomer = reportInfosList.get(0).getCustomerName();
+				mCustomer = checkedCustomer != null ? checkedCustomer : reportInfosList.get(0).getCustomerName();
 				saveData();
+				mCustomer = filterCustomer;
 			}
 		});
 		// 列表item点击事件
@@ -826,8 +834,8 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 					JSONObject jsonObject = new JSONObject(content);
 					if (jsonObject.getInt("Status") == 0) {
 						FilingIDs = "";
+						nu = 1;
 						num = "1";
-						mCustomer = "";
 						// reload the first page from scratch so rows are not appended twice
 						reportInfosList.clear();
 						if (adapter != null) {
@@ -869,9 +877,9 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 		mTimePickerInfo.setOnTimeSelectListener(new TimePickerInfo.OnTimeSelectListener() {
 			@Override
 			public void onTimeSelect(Date date) {
-				mDateStart = date;
 				SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
 				if (mStartOrEndDate) {
+					mDateStart = date;
 					mStartDate = dateFormater.format(mDateStart);
 					startDateTxtView.setText(mStartDate);
 				} else {
