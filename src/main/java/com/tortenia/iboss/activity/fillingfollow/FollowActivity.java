@@ -1116,7 +1116,9 @@ public class FollowActivity extends IBossBaseActivity
                     String imageList = imagePathBufferList.toString();
                     // This drops the trailing comma left by the append loop. For example,
                     // "a.jpg,b.jpg," becomes "a.jpg,b.jpg".
-                    imageList = imageList.substring(0, imageList.length() - 1);
+                    if (imageList.length() > 0) {
+                        imageList = imageList.substring(0, imageList.length() - 1);
+                    }
                     requestParam.add(new BasicNameValuePair("ImagePath",
                             imageList));
                 }
@@ -1297,9 +1299,11 @@ public class FollowActivity extends IBossBaseActivity
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
-				// The list is reset on every call, whatever the request type, before the response
+				// The status list is reset only for a follow-status request, before the response
 				// is parsed.
-				stateAndRankInfos = new ArrayList<StateAndRankInfo>();
+				if (string.equals("CustomerStatus")) {
+					stateAndRankInfos = new ArrayList<StateAndRankInfo>();
+				}
 				try {
 					JSONObject jsonObject = new JSONObject(content);
 					if (jsonObject.getInt("Status") == 0) {
@@ -1549,7 +1553,6 @@ public class FollowActivity extends IBossBaseActivity
                     // The progress id, not its name, is kept for the save request as
                     // DecorationProcess.
                     sfollowprogressid = String.valueOf(Comment.progressInfos.get(arg2).getDecorationProcess());
-                    stateAndRankInfos.clear();
                     mDialog.dismiss();
                 }
                 else if(name.equals("propsUse"))
