@@ -14,6 +14,8 @@ import java.util.concurrent.Executors;
  * @description: 来电监听服务
  */
 public class PhoneListenerService extends Service {
+	private PhoneListen phoneListen;
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -27,17 +29,32 @@ public class PhoneListenerService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyManager.listen(new PhoneListen(this),
-				PhoneStateListener.LISTEN_CALL_STATE);
+		if (phoneListen == null) {
+			phoneListen = new PhoneListen(this);
+			telephonyManager.listen(phoneListen,
+					PhoneStateListener.LISTEN_CALL_STATE);
+		}
 		return Service.START_NOT_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (phoneListen != null) {
+			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneListen, PhoneStateListener.LISTEN_NONE);
+			phoneListen.isFinish = true;
+			phoneListen.service.shutdown();
+			phoneListen = null;
+		}
+		super.onDestroy();
 	}
 
 	static final class PhoneListen extends PhoneStateListener {
 		private final Context context;
 		private ExecutorService service;
-		boolean isFinish;
+		volatile boolean isFinish;
 		boolean isCalling;
-		int time = 0;
+		volatile int time = 0;
 
 		public PhoneListen(Context context) {
 			this.context = context;
@@ -60,6 +77,7 @@ public class PhoneListenerService extends Service {
 				}
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:
+				time = 0;
 				isCalling = true;
 				// 去电不经过响铃状态，需在此重置结束标志
 				isFinish = false;
