@@ -161,6 +161,10 @@ public class ReportFollowActivity extends IBossBaseActivity {
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
+						if (llnodata == null) {
+							ProcessDialogUtils.closeProgressDilog();
+							return;
+						}
 						JSONObject jsonObject;
 						try {
 							jsonObject = new JSONObject(content);
@@ -281,10 +285,20 @@ public class ReportFollowActivity extends IBossBaseActivity {
 		return returnDate;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (llnodata == findViewById(R.id.ll_no_data)) {
+			llnodata = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void setView(){
 		/***
 		 * 显示无数据布局
 		 */
-		llnodata.setVisibility(View.VISIBLE);
+		if (llnodata != null) {
+			llnodata.setVisibility(View.VISIBLE);
+		}
 	}
 }
