@@ -203,10 +203,10 @@ public class ReportFollowDetailActivity extends IBossBaseActivity {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 estimateDealDate = format.parse(datestring);
+                returnDate = format.format(estimateDealDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            returnDate = format.format(estimateDealDate);
         }
         return returnDate;
     }
@@ -248,7 +248,7 @@ public class ReportFollowDetailActivity extends IBossBaseActivity {
                                     info.setFollowpersonid(arrayObject.optInt("Follower"));
                                     info.setFollowperson(arrayObject.optString("FollowerName"));
                                     info.setFollowprogress(arrayObject.optString("DecorationProcessName"));
-                                    info.setFollowprogressid(arrayObject.getInt("DecorationProcess"));
+                                    info.setFollowprogressid(arrayObject.optInt("DecorationProcess"));
                                     info.setPropsUse(arrayObject.optString("ToolsUse"));
                                     info.setFollowtime(FormatDate(arrayObject.optString("FollowDate")));
                                     info.setTelephone(arrayObject.optString("Telephone"));
@@ -349,6 +349,8 @@ public class ReportFollowDetailActivity extends IBossBaseActivity {
                             } else if (jsonObject.getInt("Status") == -2) {
                                 AlertAnimateUtil.showReLoginDialog(ReportFollowDetailActivity.this, "异常登录",
                                         jsonObject.getString("Message"));
+                                ToastUtil.showShortToast(ReportFollowDetailActivity.this, jsonObject.getString("Message"));
+                            } else {
                                 ToastUtil.showShortToast(ReportFollowDetailActivity.this, jsonObject.getString("Message"));
                             }
                         } catch (Exception e) {
