@@ -239,6 +239,8 @@ public class BusinessFragment extends IBossBaseFragment {
         });
 
         if (mRights.equals("") || mRights.contains(Constants.FUNCTION_INTELLIGENT_ANDROIDPHONE_AUDIT)) {
+            if (mHandlerThread != null)
+                mHandlerThread.quit();
             mHandlerThread = new HandlerThread("uploadLogThread", Thread.NORM_PRIORITY);
             mHandlerThread.start();
             mHandler = new Handler(mHandlerThread.getLooper());
@@ -289,6 +291,8 @@ public class BusinessFragment extends IBossBaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (getActivity() == null)
+                        break;
                     String size = msg.getData().getString("size");
                     Intent mIntent = new Intent(ActionName);
                     getActivity().sendBroadcast(mIntent);
