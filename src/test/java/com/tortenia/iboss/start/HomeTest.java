@@ -170,7 +170,7 @@ public class HomeTest {
 
         Fragment report = tab(home, R.id.ll_home_report);
         GridView reports = (GridView) report.getView().findViewById(R.id.gv_fragement_report);
-        assertEquals(10, reports.getAdapter().getCount());
+        assertEquals(9, reports.getAdapter().getCount());
         assertFalse(open(report, reports).contains(null));
 
         Fragment business = tab(home, R.id.ll_home_business);

@@ -355,12 +355,14 @@ public class ReportFragment extends IBossBaseFragment implements AdapterView.OnI
             lists.add(model);
         }
 
-        // Added with no rights check, so every user sees this tile. It reuses the inventory detail
+        // Shown under the inventory cost right. It reuses the inventory detail
         // icon, so the two tiles differ only by title.
-        model = new FragmentGridViewModel();
-        model.setImageID(R.drawable.report_inventory);
-        model.setImageTitle("库存即时成本");
-        lists.add(model);
+        if (mRights.equals("") || mRights.contains(Constants.FUNCTION_INVENTORY_COST_ANDROID)) {
+            model = new FragmentGridViewModel();
+            model.setImageID(R.drawable.report_inventory);
+            model.setImageTitle("库存即时成本");
+            lists.add(model);
+        }
 
         // The adapter and the click handler share this list instance. Replacing or reordering it
         // without updating the adapter would send clicks to the wrong report.
