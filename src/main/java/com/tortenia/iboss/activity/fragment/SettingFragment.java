@@ -632,8 +632,8 @@ public class SettingFragment extends IBossBaseFragment implements
 
 					String localVersionNo = getVersionName().replace(".", "");
 					String serverVersionNo = version.replace(".", "");
-					check = CompareServerVersion(localVersionNo,
-							serverVersionNo);
+					check = CompareServerVersion(getVersionName(),
+							version);
 					if (check) {
 
 						ProcessDialogUtils.closeProgressDilog();
@@ -665,8 +665,10 @@ public class SettingFragment extends IBossBaseFragment implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(getActivity(), "检查更新失败");
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(getActivity(), "检查更新失败");
 				}
 				ProcessDialogUtils.closeProgressDilog();
 			}
@@ -729,41 +731,48 @@ public class SettingFragment extends IBossBaseFragment implements
 					// 创建输入流
 					mDialog.mProgress.setMax(length);
 					InputStream is = conn.getInputStream();
-
-					File file = new File(mSavePath);
-					// 判断文件目录是否存在
-					if (!file.exists()) {
-						file.mkdir();
-					}
-					File apkFile = new File(mSavePath, Downfile);
-					FileOutputStream fos = new FileOutputStream(apkFile);
-					int count = 0;
-					// 缓存
-					byte buf[] = new byte[1024];
-					// 写入到文件中
-					do {
-						int numread = is.read(buf);
-						count += numread;
-						// 更新进度
-						Message m = new Message();
-						Bundle b = new Bundle();
-						b.putInt("process", count);
-						m.setData(b);
-						m.what = DOWNLOAD;
-						mHandler.sendMessage(m);
-						if (numread <= 0) {
-							// 下载完成通知安装
-							mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
-							mDialog.dismiss();
-							dialog.dismiss();
-							break;
+					FileOutputStream fos = null;
+					try {
+						File file = new File(mSavePath);
+						// 判断文件目录是否存在
+						if (!file.exists()) {
+							file.mkdir();
 						}
-						// 写入文件
-						fos.write(buf, 0, numread);
-					} while (!cancelUpdate);// 点击取消就停止下载.
-					fos.close();
-					is.close();
+						File apkFile = new File(mSavePath, Downfile);
+						fos = new FileOutputStream(apkFile);
+						int count = 0;
+						// 缓存
+						byte buf[] = new byte[1024];
+						// 写入到文件中
+						do {
+							int numread = is.read(buf);
+							count += Math.max(numread, 0);
+							// 更新进度
+							Message m = new Message();
+							Bundle b = new Bundle();
+							b.putInt("process", count);
+							m.setData(b);
+							m.what = DOWNLOAD;
+							mHandler.sendMessage(m);
+							if (numread <= 0) {
+								// 下载完成通知安装
+								mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+								mDialog.dismiss();
+								dialog.dismiss();
+								break;
+							}
+							// 写入文件
+							fos.write(buf, 0, numread);
+						} while (!cancelUpdate);// 点击取消就停止下载.
+					} finally {
+						if (fos != null) {
+							fos.close();
+						}
+						is.close();
+						conn.disconnect();
+					}
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			} catch (MalformedURLException e) {
 				mDialog.dismiss();
@@ -811,8 +820,16 @@ public class SettingFragment extends IBossBaseFragment implements
 			serverVersionNo = serverVersionNo.replaceFirst("^0*", "");
 		}
 
-		if (Long.parseLong(serverVersionNo) > Long.parseLong(localVersionNo)) {
-			b = true;
+		String[] localParts = localVersion.split("\\.");
+		String[] serverParts = ServerVersion.split("\\.");
+		int n = Math.max(localParts.length, serverParts.length);
+		for (int i = 0; i < n; i++) {
+			long localNo = i < localParts.length ? Long.parseLong(localParts[i]) : 0;
+			long serverNo = i < serverParts.length ? Long.parseLong(serverParts[i]) : 0;
+			if (serverNo != localNo) {
+				b = serverNo > localNo;
+				break;
+			}
 		}
 
 		return b;
