@@ -167,6 +167,7 @@ public class ThisMonthFragment extends IBossBaseFragment {
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							ToastUtil.showShortToast(getActivity(), "数据异常");
 						}
 
 						ProcessDialogUtils.closeProgressDilog();
