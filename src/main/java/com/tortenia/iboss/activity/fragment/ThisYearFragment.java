@@ -168,6 +168,7 @@ public class ThisYearFragment extends IBossBaseFragment {
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							ToastUtil.showShortToast(getActivity(), "数据解析异常");
 						}
 
 						ProcessDialogUtils.closeProgressDilog();
