@@ -579,6 +579,15 @@ public class InventoryFrozenActivity extends IBossBaseActivity {
 								unfrozenInfoModel.setFreezeReason(frozenReason);
 							}
 						}
+					} else if (status == -4 || status == -990 || status == -3
+							|| status == -2) {
+						AlertAnimateUtil.showReLoginDialog(
+								InventoryFrozenActivity.this, "异常登录",
+								obj.optString("Message"));
+					} else {
+						ToastUtil.showShortToast(
+								InventoryFrozenActivity.this,
+								obj.optString("Message"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
