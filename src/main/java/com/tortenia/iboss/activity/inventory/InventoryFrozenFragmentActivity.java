@@ -70,6 +70,18 @@ public class InventoryFrozenFragmentActivity extends IBossBaseFragementActivity 
 			}
 
 			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Fragment fragment = (Fragment) super.instantiateItem(container, position);
+				mListFragment.set(position, fragment);
+				if (position == 0) {
+					unFrozenGoodsSearchFragment = (InventoryUnfrozenGoodsSearchFragment) fragment;
+				} else {
+					frozenOrderSearchFragment = (InventoryFrozenOrderSearchFragment) fragment;
+				}
+				return fragment;
+			}
+
+			@Override
 			public void setPrimaryItem(ViewGroup container, int position,
 					Object object) {
 				super.setPrimaryItem(container, position, object);
