@@ -137,8 +137,8 @@ public class InventoryUnfreezeGoodsDetailActivity extends IBossBaseActivity {
                                         .optInt("Package");
                                 double weight = resultObj.optDouble("Weight");
                                 double volume = resultObj.optDouble("Volume");
-                                String volumeStr = new BigDecimal(String
-                                        .valueOf(volume)).toString();
+                                String volumeStr = Double.isNaN(volume) ? String.valueOf(volume)
+                                        : new BigDecimal(String.valueOf(volume)).toString();
                                 int circulateType = resultObj
                                         .optInt("CirculateType");
 
@@ -157,8 +157,8 @@ public class InventoryUnfreezeGoodsDetailActivity extends IBossBaseActivity {
                                 int deimalPlaces = resultObj
                                         .optInt("DecimalPlaces");
                                 double areage = resultObj.optDouble("Acreage");
-                                String acreageStr = new BigDecimal(String
-                                        .valueOf(areage)).toString();
+                                String acreageStr = Double.isNaN(areage) ? String.valueOf(areage)
+                                        : new BigDecimal(String.valueOf(areage)).toString();
 
 
                                 String expandAttribute = resultObj
@@ -233,6 +233,7 @@ public class InventoryUnfreezeGoodsDetailActivity extends IBossBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    llNoData.setVisibility(View.VISIBLE);
                 }
             }
 
