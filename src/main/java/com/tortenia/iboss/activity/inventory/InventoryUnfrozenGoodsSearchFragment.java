@@ -26,8 +26,10 @@ import com.tortenia.iboss.view.GenericDrawerLayout;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +45,7 @@ public class InventoryUnfrozenGoodsSearchFragment extends IBossBaseFragment{
 	protected boolean isOpen;
 	private ListView resultLstView;
 	private List<InventoryUnfrozenGoodsModel> unfrozenGoodsList,submitUnfrozenGoodsList;
-	private DecimalFormat df = new DecimalFormat("0.000000");
+	private DecimalFormat df = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
 	private InventoryUnfrozenProductListAdapter adapter;
 
 	@Override
