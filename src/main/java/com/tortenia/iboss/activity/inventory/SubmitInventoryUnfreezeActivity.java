@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -276,6 +277,10 @@ public class SubmitInventoryUnfreezeActivity extends IBossBaseActivity {
 					}
 				}
 				
+				if (submitUnfreezeGoodsList == null || submitUnfreezeGoodsList.size() == 0) {
+					Toast.makeText(getApplicationContext(), "没有可解冻的商品", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				ProcessDialogUtils.showProcessDialog(SubmitInventoryUnfreezeActivity.this);
 				handlerThread=new HandlerThread("saveThread", 1);
 				handlerThread.start();
@@ -356,6 +361,8 @@ public class SubmitInventoryUnfreezeActivity extends IBossBaseActivity {
 				m.what=0;
 				m.setData(b);
 				exceptionHandler.sendMessage(m);
+			}finally{
+				Looper.myLooper().quit();
 			}
 			
 		}
