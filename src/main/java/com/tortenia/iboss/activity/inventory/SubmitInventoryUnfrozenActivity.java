@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -982,6 +983,14 @@ public class SubmitInventoryUnfrozenActivity extends IBossBaseActivity {
 					m.what = 0;
 					m.setData(b);
 					handler.sendMessage(m);
+				} else {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							ProcessDialogUtils.closeProgressDilog();
+							ToastUtil.showShortToast(SubmitInventoryUnfrozenActivity.this, "请选择货品");
+						}
+					});
 				}
 
 			} catch (Exception e) {
@@ -992,6 +1001,8 @@ public class SubmitInventoryUnfrozenActivity extends IBossBaseActivity {
 				m.what = 0;
 				m.setData(b);
 				exceptionHandler.sendMessage(m);
+			} finally {
+				Looper.myLooper().quit();
 			}
 		}
 	};
