@@ -317,6 +317,8 @@ public class HaveCommentsFragment extends IBossBaseFragment implements XListView
                 } catch (Exception e) {
                     e.printStackTrace();
                     ProcessDialogUtils.closeProgressDilog();
+                    isRefresh = false;
+                    onLoad();
                 }
                 break;
             }
@@ -398,10 +400,19 @@ public class HaveCommentsFragment extends IBossBaseFragment implements XListView
     }
     
     private void init(){
+        if(handlerThread != null) {
+            handlerThread.quit();
+        }
         handlerThread = new HandlerThread("uploadLogThread", Thread.NORM_PRIORITY);
         handlerThread.start();
         mHandler = new Handler(handlerThread.getLooper());
         mHandler.post(readRunnable);
+    }
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mQueryAdapter = null;
     }
     
     private void geneItems(){
