@@ -218,8 +218,7 @@ public class LogActivity extends IBossBaseFragementActivity
 			{
 				initToDataPicker();
 				if (mToDate == null) {
-					mToDate = new Date();
-					mToDataPicker.show(mToDate);
+					mToDataPicker.show(new Date());
 				} else {
 					mToDataPicker.show(mToDate);
 				}
@@ -317,8 +316,7 @@ public class LogActivity extends IBossBaseFragementActivity
 			{
 				initFromDataPicker();
 				if (mFromDate == null) {
-					mFromDate= new Date();
-					mToDataPicker.show(mFromDate);
+					mToDataPicker.show(new Date());
 				} else {
 					mToDataPicker.show(mFromDate);
 				}
@@ -535,6 +533,7 @@ public class LogActivity extends IBossBaseFragementActivity
 				} catch (JSONException e)
 				{
 					e.printStackTrace();
+					ToastUtil.showShortToast(LogActivity.this, "数据解析异常");
 				}
 				ProcessDialogUtils.closeProgressDilog();
 			}
