@@ -654,12 +654,18 @@ public class LogAddActivity extends IBossBaseActivity {
          } else if (location.getLocType() == BDLocation.TypeNetWorkLocation){
              sb.append(location.getAddrStr());  
          } 
-         mNewLogAddLocationTextView.setText(location.getAddress().province+location.getAddress().city+location.getAddress().district+location.getAddress().street+location.getAddress().streetNumber);  
+         if (location.getAddress() != null) {
+             mNewLogAddLocationTextView.setText(orEmpty(location.getAddress().province)+orEmpty(location.getAddress().city)+orEmpty(location.getAddress().district)+orEmpty(location.getAddress().street)+orEmpty(location.getAddress().streetNumber));
+         }
          mLocationClient.stop(); 
         }  
     }  
 	
 	
+	private static String orEmpty(String s) {
+		return s == null ? "" : s;
+	}
+
 	public void reverseGeoParse(double lon, double lat,OnGetGeoCoderResultListener listener){
 		GeoCoder geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(listener);
@@ -916,6 +922,12 @@ public class LogAddActivity extends IBossBaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(mMyLocationListener);
+			mLocationClient.stop();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		mMediaPlayer.release();
 		Bimp.tempSelectBitmap.clear();
 	    Comment.logAddAuthorityInfos.clear();
 		Comment.logAuthorityInfos.clear();
@@ -988,6 +1000,7 @@ public class LogAddActivity extends IBossBaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(getApplicationContext(), "数据异常");
 						}
 						ProcessDialogUtils.closeProgressDilog();
 					}
@@ -1382,6 +1395,14 @@ public class LogAddActivity extends IBossBaseActivity {
 								exceptionHandler.sendMessage(m);
 								return;
 							}
+						} else {
+							Bundle b = new Bundle();
+							b.putString("message", "图片上传失败");
+							Message m = new Message();
+							m.what = 0;
+							m.setData(b);
+							exceptionHandler.sendMessage(m);
+							return;
 						}
 					}
 					String imageList = mImagePathBufferList.toString();
