@@ -171,6 +171,14 @@ public class LogFragment extends IBossBaseFragment implements XListViewNew.IXLis
     }
 
 
+    private void rollbackPage() {
+        if(!isRefresh && mPage > 1) {
+            mPage -= 1;
+            mCurrentPage = String.valueOf(mPage);
+        }
+    }
+
+
     private void onLoad(){
         
         mListViewNew.stopRefresh();
@@ -184,6 +192,9 @@ public class LogFragment extends IBossBaseFragment implements XListViewNew.IXLis
      * 启动子线程请求日志数据
      * */
     private void init() {
+        if(handlerThread != null) {
+            handlerThread.quit();
+        }
         handlerThread = new HandlerThread("uploadLogThread", 5);
         handlerThread.start();
         mHandler = new Handler(handlerThread.getLooper());
@@ -227,6 +238,7 @@ public class LogFragment extends IBossBaseFragment implements XListViewNew.IXLis
                 Bundle bundle = new Bundle();
                 bundle.putString("Result", result);
                 Message msg = new Message();
+                msg.obj = Thread.currentThread();
                 msg.what = 0;
                 msg.setData(bundle);
                 handler.sendMessage(msg);
@@ -235,6 +247,7 @@ public class LogFragment extends IBossBaseFragment implements XListViewNew.IXLis
                 Bundle bundle = new Bundle();
                 bundle.putString("message", "网络异常");
                 Message msg = new Message();
+                msg.obj = Thread.currentThread();
                 msg.what = 0;
                 msg.setData(bundle);
                 exceptionHandler.sendMessage(msg); 
@@ -252,10 +265,11 @@ public class LogFragment extends IBossBaseFragment implements XListViewNew.IXLis
                     Bundle b = msg.getData();
                     String message = b.getString("message");
                     ProcessDialogUtils.closeProgressDilog();
-                    if(mHandler != null) {
+                    if(mHandler != null && msg.obj == handlerThread) {
                         mHandler.removeCallbacksAndMessages(null);
                         mHandler.getLooper().quit();
                     }
+                    rollbackPage();
                     isRefresh = false;
                     onLoad();
                     ToastUtil.showShortToast(getActivity(), message);
@@ -273,7 +287,7 @@ public class LogFragment extends IBossBaseFragment implements XListViewNew.IXLis
                     ProcessDialogUtils.closeProgressDilog();
                     Bundle b = msg.getData();
                     String result = b.getString("Result");
-                    if(mHandler != null) {
+                    if(mHandler != null && msg.obj == handlerThread) {
                         mHandler.removeCallbacksAndMessages(null);
                         mHandler.getLooper().quit();
                     }
@@ -410,10 +424,12 @@ public class LogFragment extends IBossBaseFragment implements XListViewNew.IXLis
                             }    
                         }else if (status == -4 || status == -990
                             || status == -3 || status == -2) {
+                            rollbackPage();
                             isRefresh = false;
                             onLoad();
                             AlertAnimateUtil.showReLoginDialog(getActivity(), "异常登录", message);
                         }else {
+                            rollbackPage();
                             isRefresh = false;
                             onLoad();
                             ToastUtil.showShortToast(getActivity(), message);
@@ -421,6 +437,9 @@ public class LogFragment extends IBossBaseFragment implements XListViewNew.IXLis
                     } catch (Exception e) {
                         e.printStackTrace();
                         ProcessDialogUtils.closeProgressDilog();
+                        rollbackPage();
+                        isRefresh = false;
+                        onLoad();
                     }
                     break;
             }
