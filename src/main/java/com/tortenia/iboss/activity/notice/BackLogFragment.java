@@ -129,6 +129,7 @@ public class BackLogFragment extends IBossBaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(getActivity(), "数据解析异常");
                 }
                 ProcessDialogUtils.closeProgressDilog();
             }
