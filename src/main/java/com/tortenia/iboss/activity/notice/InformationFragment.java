@@ -154,6 +154,7 @@ public class InformationFragment extends IBossBaseFragment {
                         Cursor cursor = dataBaseOpenHelper.query("information", new String[]{"id", "NoticeID", "CreateTime", "Title", "Content", "NoticeType", "NoticeTypeName", "Remarks", "isFirst"}, null, null, null, null, null);
                         int resultCounts = cursor.getCount();
                         if (resultCounts == 0 || !cursor.moveToFirst()) {
+                            cursor.close();
                             ProcessDialogUtils.closeProgressDilog();
                             return;
                         }
@@ -171,6 +172,7 @@ public class InformationFragment extends IBossBaseFragment {
                             mList.add(bean);
                             cursor.moveToNext();
                         }
+                        cursor.close();
                         for (int i = 0; i < mList.size(); i++) {
                             if (mList.get(i).getIsFirst() == 1) {
                                 falg = true;
