@@ -155,6 +155,8 @@ public class PerformanceRankingsActivity extends IBossBaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(
+									PerformanceRankingsActivity.this, "数据解析异常");
 						}
 						ProcessDialogUtils.closeProgressDilog();
 					}
