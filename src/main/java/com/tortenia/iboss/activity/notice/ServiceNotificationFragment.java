@@ -60,6 +60,7 @@ public class ServiceNotificationFragment extends IBossBaseFragment {
                 null, null, null, null, null);
         int resultCounts = cursor.getCount();
         if (resultCounts == 0 || !cursor.moveToFirst()) {
+            cursor.close();
             return;
         }
         for (int i = 0; i < resultCounts; i++) {
@@ -75,6 +76,7 @@ public class ServiceNotificationFragment extends IBossBaseFragment {
             list.add(bean);
             cursor.moveToNext();
         }
+        cursor.close();
         adapter.notifyDataSetChanged();
     }
 
