@@ -112,7 +112,8 @@ public class CartActivity extends IBossBaseActivity {
             @Override
             public void onClick(View v) {
                 if (cartlist != null) {
-                    boolean checkflag = btnCheckall.isChecked();
+                    boolean checkflag = !btnCheckall.isChecked();
+                    btnCheckall.setChecked(checkflag);
                     if (checkflag) {
                         submitOrder.setText("去结算(" + cartlist.size() + ")");
                     } else {
@@ -121,7 +122,7 @@ public class CartActivity extends IBossBaseActivity {
                     if (adapter != null) {
                         if (cartlist != null && cartlist.size() > 0) {
                             for (CartInfoModel infoModel : cartlist) {
-                                infoModel.setCheckedStatus(!checkflag);
+                                infoModel.setCheckedStatus(checkflag);
                             }
                         }
                         adapter.notifyDataSetChanged();
@@ -222,13 +223,13 @@ public class CartActivity extends IBossBaseActivity {
                                     info.setSalesQuantity("1.00");
                                 }
                                 //售货单价
-                                if (jsonObj.optInt("SalesPrice") != 0) {
+                                if (jsonObj.optDouble("SalesPrice", 0) != 0) {
                                     info.setSalesPrice(NumberUtil.DoubleToString(jsonObj.optDouble("SalesPrice")));
                                 } else {
                                     info.setSalesPrice("0.00");
                                 }
                                 //零售价
-                                if (jsonObj.optInt("MarkedPrice") != 0) {
+                                if (jsonObj.optDouble("MarkedPrice", 0) != 0) {
                                     info.setMarkedPrice(NumberUtil.DoubleToString(jsonObj.optDouble("MarkedPrice")));
                                 } else {
                                     info.setMarkedPrice("0.00");
@@ -288,6 +289,7 @@ public class CartActivity extends IBossBaseActivity {
                     submitOrder.setText("去结算(" + cartlist.size() + ")");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(CartActivity.this, "数据解析异常");
                 }
                 ProcessDialogUtils.closeProgressDilog();
             }
