@@ -188,19 +188,31 @@ public class GoodsDetailActivity extends IBossBaseActivity {
 								
 								byte[] bytes = Base64.decode(photo, Base64.DEFAULT);
 								
+								boolean saved = false;
+								FileOutputStream fos = null;
 								try {
-									FileOutputStream fos = new FileOutputStream(path);
+									fos = new FileOutputStream(path);
 									fos.write(bytes);
 									fos.flush();
-									fos.close();
+									saved = true;
 								} catch (FileNotFoundException e) {
 									Log.v("sysout", e.getMessage());
 									e.printStackTrace();
 								} catch (IOException e) {
 									Log.v("sysout", e.getMessage());
 									e.printStackTrace();
+								} finally {
+									if (fos != null) {
+										try {
+											fos.close();
+										} catch (IOException e) {
+											saved = false;
+											e.printStackTrace();
+										}
+									}
 								}
 								
+								if (saved) {
 								try {
 									BitmapFactory.Options option = BitmapUtils.getOptions(path);
 									Bitmap bitmap = BitmapUtils.getBitmapByPath(path, option, 512, 512);
@@ -216,6 +228,7 @@ public class GoodsDetailActivity extends IBossBaseActivity {
 									});
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
+								}
 								}
 								
 							}
@@ -256,6 +269,7 @@ public class GoodsDetailActivity extends IBossBaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(GoodsDetailActivity.this, "数据异常");
 				}
 				
 				// 关闭进度条
