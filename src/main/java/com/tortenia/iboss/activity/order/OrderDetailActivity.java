@@ -191,6 +191,7 @@ public class OrderDetailActivity extends IBossBaseActivity{
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(OrderDetailActivity.this, "数据解析异常");
 				}
 				
 				ProcessDialogUtils.closeProgressDilog();
