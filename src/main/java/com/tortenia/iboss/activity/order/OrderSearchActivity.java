@@ -127,6 +127,10 @@ public class OrderSearchActivity extends IBossBaseActivity {
 
 						//显示进度条
 						ProcessDialogUtils.showProcessDialog(OrderSearchActivity.this);
+						if (commonHandler != null) {
+							commonHandler.removeCallbacksAndMessages(null);
+							commonHandler.getLooper().quit();
+						}
 						HandlerThread productListThread = new HandlerThread("productListThread", Thread.MIN_PRIORITY); // 后台线程
 						productListThread.start();
 						commonHandler = new Handler(productListThread.getLooper());
@@ -153,6 +157,10 @@ public class OrderSearchActivity extends IBossBaseActivity {
 
 				//显示进度条
 				ProcessDialogUtils.showProcessDialog(OrderSearchActivity.this);
+				if (commonHandler != null) {
+					commonHandler.removeCallbacksAndMessages(null);
+					commonHandler.getLooper().quit();
+				}
 				HandlerThread productListThread = new HandlerThread("productListThread", Thread.MIN_PRIORITY); // 后台线程
 				productListThread.start();
 				commonHandler = new Handler(productListThread.getLooper());
@@ -313,6 +321,10 @@ public class OrderSearchActivity extends IBossBaseActivity {
 								});
 								llnodata.setVisibility(View.GONE);
 							} else {
+								if (productListAdapter != null && productList != null) {
+									productList.clear();
+									productListAdapter.notifyDataSetChanged();
+								}
 								AlertAnimateUtil.alertShow(OrderSearchActivity.this,
 										"提示", "未找到匹配结果");
 								llnodata.setVisibility(View.VISIBLE);
@@ -324,6 +336,7 @@ public class OrderSearchActivity extends IBossBaseActivity {
 								ToastUtil.showShortToast(OrderSearchActivity.this, message);
 						}
 					} catch (Exception e) {
+						ToastUtil.showShortToast(OrderSearchActivity.this, "数据解析异常");
 						e.printStackTrace();
 					}
 
