@@ -135,6 +135,10 @@ public class OrderSearchFragment extends IBossBaseFragment {
                                 }
                                 ProcessDialogUtils
                                         .showProcessDialog(getActivity());
+                                if (commonHandler != null) {
+                                    commonHandler.removeCallbacksAndMessages(null);
+                                    commonHandler.getLooper().quit();
+                                }
                                 HandlerThread handlerThread = new HandlerThread("productListThread", Thread.MIN_PRIORITY);
                                 handlerThread.start();
                                 commonHandler = new Handler(handlerThread.getLooper());
@@ -267,6 +271,10 @@ public class OrderSearchFragment extends IBossBaseFragment {
                                 llnodata.setVisibility(View.GONE);
 
                             } else {
+                                if (productListAdapter != null && productList != null) {
+                                    productList.clear();
+                                    productListAdapter.notifyDataSetChanged();
+                                }
                                 AlertAnimateUtil.alertShow(getActivity(), "提示",
                                         "未找到匹配结果");
                                 llnodata.setVisibility(View.VISIBLE);
@@ -284,6 +292,7 @@ public class OrderSearchFragment extends IBossBaseFragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showShortToast(getActivity(), "数据解析异常");
                     }
 
                     break;
@@ -321,6 +330,10 @@ public class OrderSearchFragment extends IBossBaseFragment {
                 edtSearch.setText(code);
                 edtSearch.setSelection(code.length());
                 ProcessDialogUtils.showProcessDialog(getActivity());
+                if (commonHandler != null) {
+                    commonHandler.removeCallbacksAndMessages(null);
+                    commonHandler.getLooper().quit();
+                }
 
                 HandlerThread handlerThread = new HandlerThread("productListThread", Thread.MIN_PRIORITY);
                 handlerThread.start();
