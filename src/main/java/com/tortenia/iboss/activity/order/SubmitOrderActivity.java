@@ -195,7 +195,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
             @Override
             public void afterTextChanged(Editable arg0) {
                 String round = arg0.toString();
-                double roundAmount = TextUtils.isEmpty(round) ? 0 : Double.parseDouble(round);
+                double roundAmount = TextUtils.isEmpty(round) || ".".equals(round) ? 0 : Double.parseDouble(round);
                 double discountAmount = 0F;
                 for (int i = 0; i < orderlist.size(); i++) {
                     double parseDouble = Double.parseDouble(orderlist.get(i).getSalesPrice());
@@ -272,7 +272,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
             @Override
             public void onClick(View v) {
                 InputMethodManager im = (InputMethodManager) Organization.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromWindow(SubmitOrderActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 baseinfo("OrganizationName");
             }
         });
@@ -282,7 +282,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
             @Override
             public void onClick(View v) {
                 InputMethodManager im = (InputMethodManager) Organization.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromWindow(SubmitOrderActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 baseinfo("OrganizationName");
             }
         });
@@ -292,7 +292,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
             @Override
             public void onClick(View v) {
                 InputMethodManager im = (InputMethodManager) Staff.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromWindow(SubmitOrderActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 baseinfo("StaffName");
             }
         });
@@ -302,7 +302,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
             @Override
             public void onClick(View v) {
                 InputMethodManager im = (InputMethodManager) Staff.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromWindow(SubmitOrderActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 baseinfo("StaffName");
             }
         });
@@ -404,7 +404,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
         if (adapter != null) {
             Double mycount = 0.0;
             String round = roundEdt.getText().toString();
-            double roundAmount = TextUtils.isEmpty(round) ? 0 : Double.parseDouble(round);
+            double roundAmount = TextUtils.isEmpty(round) || ".".equals(round) ? 0 : Double.parseDouble(round);
             for (int i = 0; i < orderlist.size(); i++) {
                 mycount += new Double(orderlist.get(i).getSalesPrice()) * new Double(orderlist.get(i).getSalesQuantity());
             }
@@ -827,6 +827,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                 } else if (name.equals("OrganizationName")) {
                     Organization.setText(showlist.get(arg2).getOrganizationName().toString());
                     strOrganizationID = String.valueOf(showlist.get(arg2).getOrganizationID());
+                    strOrganizationCode = showlist.get(arg2).getOrganizationCode();
                     mDialog.dismiss();
 
                     for (int i = 0; i < orderlist.size(); i++) {
@@ -1065,7 +1066,10 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                         ProcessDialogUtils.closeProgressDilog();
                     }
                 } catch (JSONException e) {
+                    strCustomerID = null;
+                    mFilngID = null;
                     setTextEnabled(true);
+                    ToastUtil.showShortToast(getApplicationContext(), "客户信息获取失败");
                 }
                 ProcessDialogUtils.closeProgressDilog();
             }
