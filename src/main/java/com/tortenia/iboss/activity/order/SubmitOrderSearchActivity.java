@@ -122,7 +122,10 @@ public class SubmitOrderSearchActivity extends IBossBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 Bundle b = new Bundle();
-                OrderSearchInfoModel searchInfoModel = searchResultList.get(position - 1);
+                if (position < searchlist.getHeaderViewsCount()) {
+                    return;
+                }
+                OrderSearchInfoModel searchInfoModel = searchResultList.get(position - searchlist.getHeaderViewsCount());
                 b.putSerializable("SearchInfoModel", searchInfoModel);
                 intent.putExtras(b);
                 setResult(RESULT_CODE, intent);
@@ -239,6 +242,7 @@ public class SubmitOrderSearchActivity extends IBossBaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(getApplicationContext(), "数据解析异常");
                 }
                 ProcessDialogUtils.closeProgressDilog();
             }
