@@ -81,6 +81,7 @@ public class CaptureActivity extends IBossBaseActivity implements SurfaceHolder.
 		decodeThread = new HandlerThread("decode");
 		decodeThread.start();
 		decodeHandler = new Handler(decodeThread.getLooper());
+		decoding = false;
 		camera = Camera.open();
 		camera.setPreviewCallback(this);
 		SurfaceHolder holder = svPreview.getHolder();
