@@ -368,6 +368,8 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 				mEndDate = tvEndDate.getText().toString();
 
 				pageNum=1;
+				checkboxAll.setChecked(false);
+				checknum.setText("共0条");// 选中显示
 
 				getPrestoreList();
 
@@ -416,6 +418,8 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 		listview.setRefreshTime(CommonUtil.getCurrentDateTime());
 		list = new ArrayList<NonBusinessAccount>();
 		pageNum = 1;
+		checkboxAll.setChecked(false);
+		checknum.setText("共0条");// 选中显示
 		getPrestoreList();
 		listview.stopRefresh();
 
@@ -824,6 +828,9 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				if (content != null && content.length() > 0) {
 					ToastUtil.showShortToast(PreStoreageAuditActivity.this, content);
 				} else {
