@@ -137,6 +137,9 @@ public class PreStoreageAuditDetailActivity extends IBossBaseFragementActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							llNoData.setVisibility(View.VISIBLE);
+							mListView.setVisibility(View.GONE);
+							ToastUtil.showShortToast(PreStoreageAuditDetailActivity.this, "数据解析异常");
 						}
 						ProcessDialogUtils.closeProgressDilog();
 					}
