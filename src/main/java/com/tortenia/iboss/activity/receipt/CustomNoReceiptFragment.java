@@ -177,7 +177,7 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
         final EditText etTwoOrderNo = (EditText) contentView.findViewById(R.id.et_two_order_no);
         etTwoOrderNo.setHint("请输入售前单号");
         final EditText etCustomerName = (EditText) contentView.findViewById(R.id.et_customer_name);
-        etTwoOrderNo.setHint("请输入售前单号");
+        etCustomerName.setHint("请输入客户名称");
         RelativeLayout rlEndDate = (RelativeLayout) contentView.findViewById(R.id.rl_end_date);
         tvEndDate = (TextView) contentView.findViewById(R.id.tv_end_date);
         RelativeLayout rlStartDate = (RelativeLayout) contentView.findViewById(R.id.rl_start_date);
@@ -414,6 +414,10 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
                                 if (mCurrentPage.equals("1"))
                                 {
                                     mReceiptListInfos.removeAll(mReceiptListInfos);
+                                    if (mReceiptListAdapter != null)
+                                    {
+                                        mReceiptListAdapter.notifyDataSetChanged();
+                                    }
                                 }
                                 JSONArray array = jsonObject.getJSONArray("Result");
                                 if (array != null && array.length() > 0)
@@ -475,6 +479,8 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            isRefresh = false;
+                            onLoad();
                         }
                         ProcessDialogUtils.closeProgressDilog();
                     }
@@ -484,6 +490,11 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
                     {
                         super.onFailure(error, content);
                         ProcessDialogUtils.closeProgressDilog();
+                        if (!isRefresh && mPage > 1)
+                        {
+                            mPage--;
+                            mCurrentPage = String.valueOf(mPage);
+                        }
                         isRefresh = false;
                         onLoad();
                         ToastUtil.showShortToast(getActivity(), "网络异常");
