@@ -379,6 +379,7 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 			page = "1";
 			mReceiptAdapter = null;
 		}
+		final String requestPage = page;
 		RequestParams params = new RequestParams();
 		params.put("Action", "GetFixedReceipt");
 		params.put("AccountCode", mAccountCode);
@@ -409,6 +410,9 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 								// 刷新加载之前 判断是第几页 如果是第一页 先移除所有数据 再加载
 								if (mCurrentPage.equals("1")) {
 									mList.removeAll(mList);
+									if (mReceiptAdapter != null) {
+										mReceiptAdapter.notifyDataSetChanged();
+									}
 								}	
 							 	CustomerProductPreSaleReceiptInfo info; 
 							 	JSONObject jsonData; 
@@ -471,6 +475,7 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 									} 
 								}
 							} else {
+								rollBackPage(requestPage);
 								if (jsonObject.getInt("Status") == -4
 										|| jsonObject.getInt("Status") == -990
 										|| jsonObject.getInt("Status") == -3
@@ -493,6 +498,7 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 					@Override
 					public void onFailure(Throwable error,String content) {
 						super.onFailure(error, content);
+						rollBackPage(requestPage);
 						ProcessDialogUtils.closeProgressDilog();
 						isRefresh = false;
 						onLoad();// 网络异常
@@ -531,6 +537,13 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 	private void geneItems() {
 		mPage++;
 		mCurrentPage = String.valueOf(mPage);
+	}
+
+	private void rollBackPage(String page) {
+		if (!"1".equals(page) && page.equals(mCurrentPage)) {
+			mPage--;
+			mCurrentPage = String.valueOf(mPage);
+		}
 	}
 
 	private void onLoad() {
