@@ -177,7 +177,7 @@ public class CustomerProductPreSaleReceiptDetailActivity extends
 						} else {
 							tvReceiptStatus.setText("");
 						}
-						mReceivables=NumberUtil.DoubleToString(new Double(tableobj.optString("Receivables")));
+						mReceivables=NumberUtil.DoubleToString(tableobj.optDouble("Receivables", 0));
 						tvReceivables.setText(mReceivables);
 						mCompleteReceipt=NumberUtil.DoubleToString(tableobj.optDouble("CompleteReceivables"));
 						tvCompleteReceipt.setText(mCompleteReceipt);
@@ -206,10 +206,10 @@ public class CustomerProductPreSaleReceiptDetailActivity extends
 								final String packageName=String.valueOf(jObject.optInt("Package"));
 								detailInfo.setPackage(packageName);
 								String weight=jObject.optString("Weight");
-								weight=String.format("%.6f", Double.parseDouble(weight));
+								weight=String.format("%.6f", jObject.optDouble("Weight", 0));
 								detailInfo.setWeight(weight);
 								String area=jObject.optString("Acreage");
-								area=String.format("%.6f", Double.parseDouble(area));
+								area=String.format("%.6f", jObject.optDouble("Acreage", 0));
 								detailInfo.setArea(area);
 								final String goodsName=jObject.optString("GoodsName");
 								detailInfo.setGoodsName(goodsName);
@@ -279,13 +279,13 @@ public class CustomerProductPreSaleReceiptDetailActivity extends
 									}
 								}
 							});
-							JSONArray positionArray=result.optJSONArray("Position");
-							if(positionArray!=null&&positionArray.length()>0){
-								llPosition.setVisibility(View.VISIBLE);
-								JSONObject positionObj=positionArray.optJSONObject(0);
-								String position=positionObj.optString("Position");
-								tvLocation.setText(position);
-							}
+						}
+						JSONArray positionArray=result.optJSONArray("Position");
+						if(positionArray!=null&&positionArray.length()>0){
+							llPosition.setVisibility(View.VISIBLE);
+							JSONObject positionObj=positionArray.optJSONObject(0);
+							String position=positionObj.optString("Position");
+							tvLocation.setText(position);
 						}
 						mScrollView.smoothScrollTo(0, 20);
 					}else {
@@ -297,6 +297,7 @@ public class CustomerProductPreSaleReceiptDetailActivity extends
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(CustomerProductPreSaleReceiptDetailActivity.this, "网络异常");
 				}
 				ProcessDialogUtils.closeProgressDilog();
 			}
