@@ -412,6 +412,7 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								rollbackPage();
 								isRefresh = false;
 								onLoad();
 							}
@@ -423,6 +424,7 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 							super.onFailure(error, content);
 							ProcessDialogUtils.closeProgressDilog();
 							ToastUtil.showShortToast(getActivity(), "网络异常");
+							rollbackPage();
 							isRefresh = false;
 							onLoad();
 						}
@@ -482,6 +484,13 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
     private void geneItems() {
 		++mPage;
 		mCurrentPage = String.valueOf(mPage);
+	}
+
+	private void rollbackPage() {
+		if(!isRefresh && mPage > 1){
+			--mPage;
+			mCurrentPage = String.valueOf(mPage);
+		}
 	}
 
 	//dp转换为像素
