@@ -513,7 +513,7 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 								iPath.setLocalPath(localpath);
 								mLocalImagePathList.add(iPath);
 							}
-							String serverPath=mLocalImagePathList.get(0).getServerPath();
+							String serverPath=mLocalImagePathList.isEmpty()?null:mLocalImagePathList.get(0).getServerPath();
 							if(!TextUtils.isEmpty(serverPath)){
 								String  timetemp=String.valueOf(new Date().getTime());
 								mHandWriteSign.setTag(timetemp);
@@ -575,6 +575,12 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(DeliveryReceiptDetailActivity.this,
+							"数据解析异常");
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					ToastUtil.showShortToast(DeliveryReceiptDetailActivity.this,
+							"数据解析异常");
 				}
 				ProcessDialogUtils.closeProgressDilog();
 
