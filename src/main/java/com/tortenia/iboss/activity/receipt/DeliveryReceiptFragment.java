@@ -433,6 +433,10 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 						super.onFailure(error, content);
 						ProcessDialogUtils.closeProgressDilog();
 						ToastUtil.showShortToast(getActivity(), "网络异常");
+						if (!mRefresh && DeliveryReceiptFragment.this.page > 1) {
+							DeliveryReceiptFragment.this.page--;
+							currentPage = String.valueOf(DeliveryReceiptFragment.this.page);
+						}
 						mRefresh = false;
 						onLoad();
 					}
