@@ -305,6 +305,7 @@ public class DeliveryRequirementNoReceiptFragment extends IBossBaseFragment impl
             mNoReceiptAdapter = null;
         }
 
+        final boolean loadMoreRequest = !isRefresh && mPage > 1;
         RequestParams params = new RequestParams();
         params.put("Action", "GetDeliveryRequirementNoReceipt");
         params.put("AccountCode", mAccountCode);
@@ -394,6 +395,11 @@ public class DeliveryRequirementNoReceiptFragment extends IBossBaseFragment impl
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (loadMoreRequest) {
+                                mPage -= 1;
+                                mCurrentPage = String.valueOf(mPage);
+                            }
+                            ToastUtil.showShortToast(getActivity(), "数据异常");
                             isRefresh = false;
                             onLoad();
                         }
@@ -406,6 +412,10 @@ public class DeliveryRequirementNoReceiptFragment extends IBossBaseFragment impl
                         ProcessDialogUtils.closeProgressDilog();
 
                         ToastUtil.showShortToast(getActivity(), "网络异常");
+                        if (loadMoreRequest) {
+                            mPage -= 1;
+                            mCurrentPage = String.valueOf(mPage);
+                        }
                         isRefresh = false;
                         onLoad();
                     }
