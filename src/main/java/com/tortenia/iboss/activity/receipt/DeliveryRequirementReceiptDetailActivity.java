@@ -251,10 +251,10 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 									if (json.has("DeliveryAddress")) {
 										tvDeliveryAddress.setText(json.getString("DeliveryAddress"));
 									}
-									if (json.has("Receivables")) {
+									if (!json.isNull("Receivables") && !TextUtils.isEmpty(json.getString("Receivables"))) {
 										tvReceivables.setText(NumberUtil.DoubleToString(new Double(json.getString("Receivables"))));
 									}
-									if (json.has("DeliveryReceiptAmount")) {
+									if (!json.isNull("DeliveryReceiptAmount") && !TextUtils.isEmpty(json.getString("DeliveryReceiptAmount"))) {
 										tvCompleteReceivables.setText(NumberUtil.DoubleToString(new Double(json.getString("DeliveryReceiptAmount"))));
 									}
 									if (json.has("ReceivablesType")) {
@@ -284,7 +284,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 									info.setDetailID(jsonData.optInt("DetailID"));
 									info.setReceiptID(jsonData.optInt("ReceiptID"));
 									info.setDeliveryID(jsonData.optInt("DeliveryID"));
-									info.setDeliveryNo(jsonData.optString("DeliveryID"));
+									info.setDeliveryNo(jsonData.optString("DeliveryNo"));
 
 									info.setSourceFrom(jsonData.optInt("SourceFrom"));
 									info.setSourceFromName(jsonData.optString("SourceFromName"));
@@ -413,7 +413,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 											iPath.setLocalPath(localpath);
 											mLocalImagePathList.add(iPath);
 										}
-										String serverPath = mLocalImagePathList.get(0).getServerPath();
+										String serverPath = mLocalImagePathList.isEmpty() ? null : mLocalImagePathList.get(0).getServerPath();
 
 										if (!TextUtils.isEmpty(serverPath)) {
 											String timetemp = String.valueOf(new Date().getTime());
@@ -474,8 +474,9 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 							} else {
 								ToastUtil.showShortToast(DeliveryRequirementReceiptDetailActivity.this,jsonObject.getString("Message"));
 							}
-						} catch (JSONException e) {
+						} catch (JSONException | NumberFormatException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(DeliveryRequirementReceiptDetailActivity.this, "数据异常");
 						}
 						ProcessDialogUtils.closeProgressDilog();
 					}
@@ -500,6 +501,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 				EstimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return returnDate;
 			}
 			returnDate = simpleDateFormat.format(EstimateDealDate);
 		}
