@@ -402,6 +402,7 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(getActivity(), "加载数据失败");
 							mRefresh = false;
 							onLoad();
 
@@ -414,6 +415,9 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 						super.onFailure(error, content);
 						ProcessDialogUtils.closeProgressDilog();
 						ToastUtil.showShortToast(getActivity(), "网络异常");
+						if (!mRefresh && DeliveryRequirementReceiptFragment.this.page > 1) {
+							currentPage = String.valueOf(--DeliveryRequirementReceiptFragment.this.page);
+						}
 						mRefresh = false;
 						onLoad();
 					}
