@@ -245,6 +245,7 @@ public class InstallNoReceiptFragment extends IBossBaseFragment implements XList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == mRequestCode && resultCode == 60) {
+            mCountNum = 1;
             mIsRefresh = true;
             mList.clear();
             if (mAdapter != null) {
@@ -358,6 +359,7 @@ public class InstallNoReceiptFragment extends IBossBaseFragment implements XList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(getActivity(), "数据异常");
                             mIsRefresh = false;
                             onLoad();
                         }
@@ -369,6 +371,10 @@ public class InstallNoReceiptFragment extends IBossBaseFragment implements XList
                         super.onFailure(error, content);
                         ProcessDialogUtils.closeProgressDilog();
                         ToastUtil.showShortToast(getActivity(), "网络异常");
+                        if (!mIsRefresh && mCountNum > 1) {
+                            mCountNum--;
+                            mPageNum = String.valueOf(mCountNum);
+                        }
                         mIsRefresh = false;
                         onLoad();
                     }
