@@ -240,17 +240,17 @@ public class InstallReceiptDetailActivity extends Activity {
 							if (json.has("Address")) {
 								InstallAddress.setText(json.getString("Address"));
 							}
-							if (json.has("Receivables")) {
+							if (!json.isNull("Receivables") && !StringUtils.isEmpty(json.getString("Receivables"))) {
 								Receivables.setText(NumberUtil
 										.DoubleToString(new Double(json
 												.getString("Receivables"))));
 							}
-							if (json.has("CompleteReceivables")) {
+							if (!json.isNull("CompleteReceivables") && !StringUtils.isEmpty(json.getString("CompleteReceivables"))) {
 								CompleteReceivables.setText(NumberUtil
 										.DoubleToString(new Double(json
 												.getString("CompleteReceivables"))));
 							}
-							if (json.has("ReceiptAmount")) {
+							if (!json.isNull("ReceiptAmount") && !StringUtils.isEmpty(json.getString("ReceiptAmount"))) {
 								ReceiptAmount.setText(NumberUtil
 										.DoubleToString(new Double(json
 												.getString("ReceiptAmount"))));
@@ -462,6 +462,7 @@ public class InstallReceiptDetailActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(InstallReceiptDetailActivity.this, "数据解析失败");
 				}
 				ProcessDialogUtils.closeProgressDilog();
 			}
@@ -487,6 +488,7 @@ public class InstallReceiptDetailActivity extends Activity {
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}
 			returnDate = simpleDateFormat.format(estimateDealDate);
 		}
