@@ -320,6 +320,7 @@ public class InstallReceiptFragment extends IBossBaseFragment implements
 			num = "1";
 			mAdapter = null;
 		}
+		final String requestedNum = num;
 		RequestParams params = new RequestParams();
 		params.put("Action", "GetInstallationReceipt");
 		params.put("AccountCode", mAccountCode);
@@ -449,6 +450,7 @@ public class InstallReceiptFragment extends IBossBaseFragment implements
 							mListViewNew.setPullLoadEnable(false);
 						}
 					} else {
+						rollbackPage(requestedNum);
 						if (jo.getInt("Status") == -4
 								|| jo.getInt("Status") == -990
 								|| jo.getInt("Status") == -3
@@ -468,8 +470,10 @@ public class InstallReceiptFragment extends IBossBaseFragment implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					rollbackPage(requestedNum);
 					mIsRefresh = false;
 					onLoad();
+					ToastUtil.showShortToast(getActivity(), "数据解析异常");
 				}
 				ProcessDialogUtils.closeProgressDilog();
 			}
@@ -479,6 +483,7 @@ public class InstallReceiptFragment extends IBossBaseFragment implements
 				super.onFailure(error, content);
 				ProcessDialogUtils.closeProgressDilog();
 				ToastUtil.showShortToast(getActivity(), "网络异常");
+				rollbackPage(requestedNum);
 				mIsRefresh = false;
 				onLoad();
 			}
@@ -606,6 +611,14 @@ public class InstallReceiptFragment extends IBossBaseFragment implements
 	private void addItems() {
 		mCountNum++;
 		mPageNum = String.valueOf(mCountNum);
+	}
+
+	// 请求失败时回退页码
+	private void rollbackPage(String num) {
+		if (!"1".equals(num) && num.equals(mPageNum)) {
+			mCountNum--;
+			mPageNum = String.valueOf(mCountNum);
+		}
 	}
 
 	// 刷新完毕
