@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -91,6 +92,18 @@ public class InstallReceiptMergeAcitivity extends IBossBaseFragementActivity {
             @Override
             public Fragment getItem(int position) {
                 return mListFragment.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mListFragment.set(position, fragment);
+                if (fragment instanceof InstallNoReceiptFragment) {
+                    installNoReceiptFragment = (InstallNoReceiptFragment) fragment;
+                } else if (fragment instanceof InstallReceiptFragment) {
+                    installReceiptFragment = (InstallReceiptFragment) fragment;
+                }
+                return fragment;
             }
         };
 
