@@ -364,7 +364,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                if ((s.toString() != null) || (s.toString().length() == 0)) {
+                if ((s.toString() == null) || (s.toString().length() == 0)) {
                     aAdapter = new ArrayAdapter<String>(
                             NewCustomProductsPreSaleSiteReceiptActivity.this.getApplicationContext(),
                             R.layout.autocompeltetextview_item, new ArrayList<String>());
@@ -704,6 +704,9 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	 */
 	private void GetJson(String newText) {
 		getplancode = newText;
+		if (threadSave != null) {
+			threadSave.quit();
+		}
 		threadSave = new HandlerThread("SaveThread", 3);
 		threadSave.start();
 		mHandler = new Handler(threadSave.getLooper());
@@ -1099,6 +1102,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -1134,6 +1138,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 					m.what = 0;
 					m.setData(b);
 					exceptionHandler.sendMessage(m);
+					imagePathBufferList = null;
 					break;
 				}
 			} catch (Exception e) {
@@ -1144,6 +1149,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 				m.what = 0;
 				m.setData(b);
 				exceptionHandler.sendMessage(m);
+				imagePathBufferList = null;
 				break;
 			}
 		}
@@ -1272,16 +1278,16 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				SettlementType = String.valueOf(Comment.payTypeInfoLists
+				SettlementType = String.valueOf(Comment.payTypeInfos
 						.get(arg2).getSettlementType());
-				SettlementTypeName = Comment.payTypeInfoLists.get(arg2)
+				SettlementTypeName = Comment.payTypeInfos.get(arg2)
 						.getSettlementTypeName();
 				preaccounts.setText(SettlementTypeName);
-				ExistsHandlingFee = String.valueOf(Comment.payTypeInfoLists
+				ExistsHandlingFee = String.valueOf(Comment.payTypeInfos
 						.get(arg2).isExistsHandlingFee());
-				earnestFee = String.valueOf(Comment.payTypeInfoLists.get(arg2)
+				earnestFee = String.valueOf(Comment.payTypeInfos.get(arg2)
 						.getEarnestFee());
-				remarks = Comment.payTypeInfoLists.get(arg2).getRemarks();
+				remarks = Comment.payTypeInfos.get(arg2).getRemarks();
 
 				Comment.payTypeInfoLists.clear();
 				mDialog.dismiss();
@@ -1453,6 +1459,15 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 						UploadFile(item.getListmap());
 						String pathList = filePathBufferList.toString();
 						String nameList = filePathBufferListname.toString();
+						if (pathList.length() == 0) {
+							Bundle b = new Bundle();
+							b.putString("message", "文件上传失败");
+							Message m = new Message();
+							m.what = 0;
+							m.setData(b);
+							exceptionHandler.sendMessage(m);
+							return;
+						}
 						pathList = pathList.substring(0, pathList.length() - 1);
 						nameList = nameList.substring(0, nameList.length() - 1);
 						jsonObject.put("FilePath", pathList);
@@ -1492,6 +1507,9 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 						&& Bimp.tempSelectBitmap.size() > 0) {
 
 					upLoadImg();
+					if (imagePathBufferList == null) {
+						return;
+					}
 					String imageList = imagePathBufferList.toString();
 					imageList = imageList.substring(0, imageList.length() - 1);
 
