@@ -222,7 +222,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		tvPlanCode.addTextChangedListener(new TextWatcher() {
 		     @Override
 		     public void onTextChanged(CharSequence s, int start, int before, int count) {
-		    	 if ( s.toString() != null || s.toString().length() == 0)
+		    	 if ( s.toString() == null || s.toString().length() == 0)
 		    	 {
 		    		 List<String> mList = new ArrayList<String>();
 		             mStringAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.autocompeltetextview_item, mList);
@@ -424,6 +424,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		    		 etReturnReceipt.setEnabled(false);
 		    		 etReturnReceipt.setText("0");
 		    		 tvPayMentType.setText("");
+		    		 mSettlementType = "";
 		    		 tvPayMentType.setEnabled(false);
 		    		 if (newDeliveryReceiptAdapter != null) {
 		    			 newDeliveryReceiptAdapter.setDelay(true);
@@ -539,6 +540,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 
 				tvPayMentType.setText("");
 				etReturnReceipt.setText("");
+				mSettlementType = "";
 
 			}
 		});
@@ -670,21 +672,21 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 							}
 
 							// 签收不能为空
-							if (isSign.equals("1") && (tvSign.getText().toString() == null || tvSign.getText().toString().length() == 0))
+							if ("1".equals(isSign) && (tvSign.getText().toString() == null || tvSign.getText().toString().length() == 0))
 							{
 								ToastUtil.showShortToast(NewDeliveryReceiptActivity.this, "请选择签收");
 								return;
 							}
 
 							// 送货属性判断是不为空
-	        				if (isDistributionAndGood.equals("1") && (tvDistributions.getText().toString() == null || tvDistributions.getText().toString().length() == 0))
+	        				if ("1".equals(isDistributionAndGood) && (tvDistributions.getText().toString() == null || tvDistributions.getText().toString().length() == 0))
 							{
 								ToastUtil.showShortToast(NewDeliveryReceiptActivity.this, "请选择送货属性");
 								return;
 							}
 
 							// 货物属性不 能为空
-	        				if (isDistributionAndGood.equals("1") && (tvGoods.getText().toString() == null || tvGoods.getText().toString().length() == 0))
+	        				if ("1".equals(isDistributionAndGood) && (tvGoods.getText().toString() == null || tvGoods.getText().toString().length() == 0))
 							{
 								ToastUtil.showShortToast(NewDeliveryReceiptActivity.this, "请选择货物属性");
 								return;
@@ -693,6 +695,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 	        				if (mReceiptStateId.equals("2"))
 	        				{
 	        					mNextDeliveryDate = tvDelayDate.getText().toString();
+	        					currentDate = CommonUtil.getCurrentDate();
 	        					
 	        					boolean compareResult = CommonUtil.CompareDate(currentDate, mNextDeliveryDate);
 							 
@@ -1215,10 +1218,12 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 	// 获取编号的json
 	private void GetJson(String newText) {
 		getPlanCode = newText;
+		if (mSaveThread != null) {
+			mSaveThread.quit();
+		}
 		mSaveThread = new HandlerThread("SaveThread", 3);
 		mSaveThread.start();
-		mHandler = new Handler(mSaveThread.getLooper());
-		mHandler.post(GetJsonRunnable);
+		new Handler(mSaveThread.getLooper()).post(GetJsonRunnable);
 	}
 
 	private Runnable GetJsonRunnable = new Runnable() {
@@ -1280,9 +1285,8 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 			switch (msg.what) {
 			case 0:
 				String result = msg.getData().getString("Result");
-				if (mHandler != null) {
-					mHandler.removeCallbacksAndMessages(null);
-					mHandler.getLooper().quit();
+				if (mSaveThread != null) {
+					mSaveThread.quit();
 				}
 				try {
 					JSONObject jo = new JSONObject(result);
@@ -1442,6 +1446,9 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 				if (Bimp.tempSelectBitmap != null&& Bimp.tempSelectBitmap.size() > 0)
 				{
 					UploadImg();
+					if (imagePathBufferList == null) {
+						return;
+					}
 					String imageList = imagePathBufferList.toString();
 					imageList = imageList.substring(0, imageList.length() - 1);
 					requestParam.add(new BasicNameValuePair("ImagePath", imageList));
@@ -1516,6 +1523,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 						position.setText("");
 						tvPlanCode.setText("");
 						ivSignatureDisplay.setImageBitmap(null);
+						mSignPath = null;
 						splancode = "";
 						infoList.clear();
 						tvCostomerName.setText("");
@@ -1702,6 +1710,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 				m.what = 0;
 				m.setData(b);
 				exceptionHandler.sendMessage(m);
+				imagePathBufferList = null;
 				return;
 				}
 			}
@@ -1713,6 +1722,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 				m.what = 0;
 				m.setData(b);
 				exceptionHandler.sendMessage(m);
+				imagePathBufferList = null;
 			 return;
 			 }	
 		   }
