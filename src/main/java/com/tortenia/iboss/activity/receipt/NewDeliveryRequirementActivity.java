@@ -169,7 +169,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 		@Override
 		public void run() {
 			try {
-				requestParam = new ArrayList<NameValuePair>();
+				List<NameValuePair> requestParam = new ArrayList<NameValuePair>();
 				requestParam.add(new BasicNameValuePair("Action",
 						"GetDeliveryNo"));
 				requestParam.add(new BasicNameValuePair("AccountCode",
@@ -364,6 +364,8 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 						&& Bimp.tempSelectBitmap.size() > 0) {
 					// 上传图片
 					UploadImg();
+					if (imagePathBufferList == null)
+						return;
 					// 照片路径传给后台
 					String imageList = imagePathBufferList.toString();
 					imageList = imageList.substring(0,
@@ -448,6 +450,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 						position.setText("");
 						tvDeliveryNO.setText("");// 送货单号
 						ivSignatureDisplay.setImageBitmap(null);
+						mSignPath = null;
 						llSignature.setVisibility(View.GONE);
 						mDeliveryID = "";// 送货ID
 						infoList.clear();
@@ -1022,7 +1025,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (s.toString() != null
+				if (s.toString() == null
 						|| s.toString().length() == 0) {
 					mStringAdapter = new ArrayAdapter<String>(
 							getApplicationContext(),
@@ -1163,6 +1166,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 			@Override
 			public void onClick(View v) {
 				mSettlementType = "";
+				tvPayMentType.setText("");
 				if (mDeliveryID == null || mDeliveryID.length() == 0
 						|| "2".equals(mReceiptStateId))
 					return;
@@ -1271,7 +1275,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 				double maxValue = 9999999999.999998;
 				// 限制回执金额数据
 				if (!(etReturnReceipt.getText().toString()).equals("")) {
-					if (!Formate(s.toString())) {
+					if (!s.toString().trim().equals(".") && !Formate(s.toString())) {
 						etReturnReceipt.setText("");
 					} else {
 						// 判断小数点后是6位
@@ -1862,6 +1866,8 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 	 */
 	private void GetJson(String newText) {
 		getPlanCode = newText;
+		if (mSaveThread != null)
+			mSaveThread.quit();
 		mSaveThread = new HandlerThread("SaveThread", 3);
 		mSaveThread.start();// 创建一个HandlerThread并启动它
 		mHandler = new Handler(mSaveThread.getLooper());
@@ -1928,6 +1934,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 						imagePathBufferList.append(",");
 					}
 				} else {
+					imagePathBufferList = null;
 					Bundle b = new Bundle();
 					b.putString("message", "图片上传失败");
 					Message m = new Message();
@@ -1943,6 +1950,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
+				imagePathBufferList = null;
 				exceptionHandler.sendMessage(m);
 				break;
 			}
@@ -2015,18 +2023,18 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// 点击时，调用此方法------收款方式
-				mSettlementType = String.valueOf(Comment.payTypeInfoLists.get(
+				mSettlementType = String.valueOf(Comment.payTypeInfos.get(
 						arg2).getSettlementType());
-				SettlementTypeName = Comment.payTypeInfoLists.get(arg2)
+				SettlementTypeName = Comment.payTypeInfos.get(arg2)
 						.getSettlementTypeName();
 				tvPayMentType.setText(SettlementTypeName);
-				mReceivableSum = String.valueOf(Comment.payTypeInfoLists.get(
+				mReceivableSum = String.valueOf(Comment.payTypeInfos.get(
 						arg2).getReceivableSum());// 回执金额
-				mExistsHandlingFee = String.valueOf(Comment.payTypeInfoLists
+				mExistsHandlingFee = String.valueOf(Comment.payTypeInfos
 						.get(arg2).isExistsHandlingFee()); // 是否计入上交款
-				earnestFee = String.valueOf(Comment.payTypeInfoLists
+				earnestFee = String.valueOf(Comment.payTypeInfos
 						.get(arg2).getEarnestFee());// 定金
-				mSecoundRemark = Comment.payTypeInfoLists.get(arg2)
+				mSecoundRemark = Comment.payTypeInfos.get(arg2)
 						.getRemarks();// 备注
 				Comment.payTypeInfoLists.clear();
 				mDialog.dismiss();
