@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -180,6 +181,8 @@ public class NewInstallReceiptActivity extends Activity {
 
 	private StringBuffer imagePathBufferList;// 图片路径
 
+	private boolean uploadFailed = false;// 图片上传是否失败
+
 	// 下拉动态查询
 	public ArrayAdapter<String> aAdapterScan;
 
@@ -207,7 +210,7 @@ public class NewInstallReceiptActivity extends Activity {
 
 		public void run() {
 			try {
-				requestParam = new ArrayList<NameValuePair>();
+				List<NameValuePair> requestParam = new ArrayList<NameValuePair>();
 				requestParam.add(new BasicNameValuePair("Action",
 						"GetInstallationNo"));
 				requestParam.add(new BasicNameValuePair("AccountCode",
@@ -237,6 +240,7 @@ public class NewInstallReceiptActivity extends Activity {
 				m.setData(b);
 				exceptionHandler.sendMessage(m);
 			}
+			Looper.myLooper().quit();
 		}
 	};
 
@@ -302,7 +306,7 @@ public class NewInstallReceiptActivity extends Activity {
 
 		public void run() {
 			try {
-				requestParam = new ArrayList<NameValuePair>();
+				List<NameValuePair> requestParam = new ArrayList<NameValuePair>();
 				requestParam.add(new BasicNameValuePair("Action",
 						"GetReceivableWay"));
 				requestParam.add(new BasicNameValuePair("AccountCode",
@@ -405,7 +409,7 @@ public class NewInstallReceiptActivity extends Activity {
 
 		public void run() {
 			try {
-				requestParam = new ArrayList<NameValuePair>();
+				List<NameValuePair> requestParam = new ArrayList<NameValuePair>();
 				requestParam.add(new BasicNameValuePair("Action",
 						"SaveInstallationReceipt"));
 				requestParam.add(new BasicNameValuePair("AccountCode",
@@ -486,8 +490,13 @@ public class NewInstallReceiptActivity extends Activity {
 				if (Bimp.tempSelectBitmap != null
 						&& Bimp.tempSelectBitmap.size() > 0) {
 					UploadImg();
+					if (uploadFailed) {
+						return;
+					}
 					String imageList = imagePathBufferList.toString();
-					imageList = imageList.substring(0, imageList.length() - 1);
+					if (imageList.length() > 0) {
+						imageList = imageList.substring(0, imageList.length() - 1);
+					}
 					requestParam.add(new BasicNameValuePair("ImagePath",
 							imageList));
 				}
@@ -598,7 +607,7 @@ public class NewInstallReceiptActivity extends Activity {
 
 		public void run() {
 			try {
-				requestParam = new ArrayList<NameValuePair>();
+				List<NameValuePair> requestParam = new ArrayList<NameValuePair>();
 				requestParam.add(new BasicNameValuePair("Action",
 						"GetInstallationForNewReceipt"));
 				requestParam.add(new BasicNameValuePair("AccountCode",
@@ -1765,6 +1774,7 @@ public class NewInstallReceiptActivity extends Activity {
 
 	protected void UploadImg() {
 		imagePathBufferList = new StringBuffer();
+		uploadFailed = false;
 		for (ImageItem path : Bimp.tempSelectBitmap) {
 			String localpath = path.getImagePath();
 			try {
@@ -1792,6 +1802,7 @@ public class NewInstallReceiptActivity extends Activity {
 				} else {
 					Bundle b = new Bundle();
 					b.putString("message", "图片上传失败");
+					uploadFailed = true;
 					Message m = new Message();
 					m.what = 0;
 					m.setData(b);
@@ -1806,7 +1817,8 @@ public class NewInstallReceiptActivity extends Activity {
 				m.what = 0;
 				m.setData(b);
 				exceptionHandler.sendMessage(m);
-				continue;
+				uploadFailed = true;
+				break;
 			}
 		}
 	}
@@ -1905,19 +1917,19 @@ public class NewInstallReceiptActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int itemPosition,
 					long id) {
 
-				SettlementType = String.valueOf(Comment.payTypeInfoLists.get(itemPosition)
+				SettlementType = String.valueOf(Comment.payTypeInfos.get(itemPosition)
 						.getSettlementType());
-				SettlementTypeName = Comment.payTypeInfoLists.get(itemPosition).getSettlementTypeName();
+				SettlementTypeName = Comment.payTypeInfos.get(itemPosition).getSettlementTypeName();
 
 				paymenttype.setText(SettlementTypeName);
 
-				ReceivableSum = String.valueOf(Comment.payTypeInfoLists.get(itemPosition).getReceivableSum());
+				ReceivableSum = String.valueOf(Comment.payTypeInfos.get(itemPosition).getReceivableSum());
 
-				ExistsHandlingFee = String.valueOf(Comment.payTypeInfoLists.get(itemPosition).isExistsHandlingFee());
+				ExistsHandlingFee = String.valueOf(Comment.payTypeInfos.get(itemPosition).isExistsHandlingFee());
 
-				earnestFee = String.valueOf(Comment.payTypeInfoLists.get(itemPosition).getEarnestFee());
+				earnestFee = String.valueOf(Comment.payTypeInfos.get(itemPosition).getEarnestFee());
 
-				Remarks = Comment.payTypeInfoLists.get(itemPosition).getRemarks();
+				Remarks = Comment.payTypeInfos.get(itemPosition).getRemarks();
 
 				Comment.payTypeInfoLists.clear();
 				mDialogone.dismiss();
