@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -151,6 +152,8 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 
 	private boolean loadcheck = true;
 
+	private boolean uploadFailed = false;
+
 	@SuppressLint("HandlerLeak")
 	Handler hand = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -261,7 +264,11 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				if (s.toString() != null || s.toString().length() == 0) {
+				if (!s.toString().equals(splancode)) {
+					loadcheck = true;
+				}
+
+				if (s.toString() == null || s.toString().length() == 0) {
 					aAdapterScan = new ArrayAdapter<String>(
 							getApplicationContext(),
 							R.layout.autocompeltetextview_item,
@@ -744,7 +751,7 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 		public void run() {
 
 			try {
-				requestParam = new ArrayList<NameValuePair>();
+				List<NameValuePair> requestParam = new ArrayList<NameValuePair>();
 				requestParam.add(new BasicNameValuePair("Action", "GetPreSaleNo"));
 				requestParam.add(new BasicNameValuePair("AccountCode",
 						accountCode));
@@ -776,6 +783,8 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 				m.what = 0;
 				m.setData(b);
 				exceptionHandler.sendMessage(m);
+			} finally {
+				Looper.myLooper().quit();
 			}
 		}
 	};
@@ -1067,6 +1076,9 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 				if (Bimp.tempSelectBitmap != null
 						&& Bimp.tempSelectBitmap.size() > 0) {// 上传所有照片
 					UploadImg();
+					if (uploadFailed) {
+						return;
+					}
 					String imageList = imagePathBufferList.toString();
 					imageList = imageList.substring(0, imageList.length() - 1);
 					requestParam
@@ -1462,6 +1474,7 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 	protected void UploadImg() {
 		// 获取选择照片的路径信息
 		imagePathBufferList = new StringBuffer();
+		uploadFailed = false;
 		String localpath = null;
 		for (ImageItem path : Bimp.tempSelectBitmap) {
 			localpath = path.getImagePath();
@@ -1506,6 +1519,7 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 				exceptionHandler.sendMessage(m);
 			}
 			// 上传出错时停止上传其余照片
+			uploadFailed = true;
 			break;
 		}
 	}
@@ -1614,18 +1628,18 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				SettlementType = String.valueOf(Comment.payTypeInfoLists
+				SettlementType = String.valueOf(Comment.payTypeInfos
 						.get(arg2).getSettlementType());
-				SettlementTypeName = Comment.payTypeInfoLists
+				SettlementTypeName = Comment.payTypeInfos
 						.get(arg2).getSettlementTypeName();
 				paymenttype.setText(SettlementTypeName);
-				ReceivableSum = String.valueOf(Comment.payTypeInfoLists
+				ReceivableSum = String.valueOf(Comment.payTypeInfos
 						.get(arg2).getReceivableSum());
-				ExistsHandlingFee = String.valueOf(Comment.payTypeInfoLists
+				ExistsHandlingFee = String.valueOf(Comment.payTypeInfos
 						.get(arg2).isExistsHandlingFee());
-				earnestFee = String.valueOf(Comment.payTypeInfoLists
+				earnestFee = String.valueOf(Comment.payTypeInfos
 						.get(arg2).getEarnestFee());
-				Remarks = Comment.payTypeInfoLists.get(arg2)
+				Remarks = Comment.payTypeInfos.get(arg2)
 						.getRemarks();
 
 				Comment.payTypeInfoLists.clear();
