@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -212,6 +213,9 @@ public class NewRepairReceiptActivity extends Activity {
 
 	public void GetJson(String newText) {
 		getplancode = newText;
+		if (handlerThreadFour != null) {
+			handlerThreadFour.quit();
+		}
 		handlerThreadFour = new HandlerThread("SaveThread", 3);
 		handlerThreadFour.start();
 		mHandler = new Handler(handlerThreadFour.getLooper());
@@ -669,6 +673,7 @@ public class NewRepairReceiptActivity extends Activity {
 				m.setData(b);
 				exceptionHandler.sendMessage(m);
 			}
+			imagePathBufferList = null;
 			break;
 		}
 	}
@@ -937,8 +942,14 @@ public class NewRepairReceiptActivity extends Activity {
 				if (Bimp.tempSelectBitmap != null
 						&& Bimp.tempSelectBitmap.size() > 0) {
 					UploadImg();
+					if (imagePathBufferList == null) {
+						Looper.myLooper().quit();
+						return;
+					}
 					String imageList = imagePathBufferList.toString();
-					imageList = imageList.substring(0, imageList.length() - 1);
+					if (imageList.length() > 0) {
+						imageList = imageList.substring(0, imageList.length() - 1);
+					}
 					requestParam.add(new BasicNameValuePair("ImagePath",
 							imageList));
 				}
@@ -1216,6 +1227,7 @@ public class NewRepairReceiptActivity extends Activity {
 
 								ArrangementID = json.optString("ArrangementID");
 							}
+							listinfo = new ArrayList<NewRepairListDataInfo>();
 							for (int i = 0; i < arraytabletwo.length(); i++) {
 								JSONObject json = arraytabletwo
 										.getJSONObject(i);
