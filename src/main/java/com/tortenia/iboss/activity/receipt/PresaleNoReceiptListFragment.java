@@ -373,6 +373,9 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 					if (jObject.optInt("Status") == 0) {
 						if ((mCurrentPage.equals("1"))) {
 							mList.removeAll(mList);
+							if (maNoReceiptAdapter != null) {
+								maNoReceiptAdapter.notifyDataSetChanged();
+							}
 						}
 						JSONArray array = jObject.getJSONArray("Result");
 						if (array != null) {
@@ -450,6 +453,10 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				if (!refresh && mPage > 1) {
+					mPage--;
+					mCurrentPage = String.valueOf(mPage);
+				}
 				refresh = false;
 				onLoad();
 				ProcessDialogUtils.closeProgressDilog();
