@@ -79,6 +79,8 @@ public class PresaleReceiptTest {
         TestLogin.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() > 2);
         assertEquals(2, done.getAdapter().getCount() - 2);
         done.performItemClick(null, 2, 0);
+        // goods without a weight: the detail still opens
+        server.data.find("PreSales", "PreSaleID", 1).getJSONArray("Details").getJSONObject(0).put("Weight", "");
 
         PresaleRegisterReceiptDetailActivity detail = Robolectric.buildActivity(PresaleRegisterReceiptDetailActivity.class,
                 shadowOf(again).getNextStartedActivity()).setup().get();

@@ -160,6 +160,15 @@ public class PresaleRegisterReceiptDetailActivity extends IBossBaseActivity {
 		}
 		return  returnDate;
 	}
+
+	private String formatDecimal(String value) {
+		try {
+			return String.format("%.6f", new Double(value));
+		} catch (NumberFormatException e) {
+			return "";
+		}
+	}
+
 	private void init() {
 		ProcessDialogUtils.showProcessDialog(this);
 		RequestParams params = new RequestParams();
@@ -381,13 +390,13 @@ public class PresaleRegisterReceiptDetailActivity extends IBossBaseActivity {
 
 							if (jsonObjectDetail.has("Weight")) {
 								String weight = jsonObjectDetail.getString("Weight");
-								weight = String.format("%.6f", new Double(weight));
+								weight = formatDecimal(weight);
 								info.setWeight(weight);        //重量
 							}
 
 							if (jsonObjectDetail.has("Acreage")) {
 								String acreage = jsonObjectDetail.getString("Acreage");
-								acreage = String.format("%.6f", new Double(acreage));
+								acreage = formatDecimal(acreage);
 								info.setAcreage(acreage);        //面积
 							}
 
