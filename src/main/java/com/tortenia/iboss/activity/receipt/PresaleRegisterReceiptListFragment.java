@@ -391,6 +391,9 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 					if (jObject.optInt("Status") == 0) {
 						if (mCurrentPage.equals("1")) {
 							mList.removeAll(mList);
+							if (mAdapter != null) {
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 						JSONArray array = jObject.getJSONArray("Result");
 						if (array != null && array.length() > 0) {
@@ -479,6 +482,10 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 				} catch (JSONException e) {
 					refresh = false;
 					onLoad();
+					if (mAdapter != null) {
+						mAdapter.notifyDataSetChanged();
+					}
+					ToastUtil.showShortToast(getActivity(), "数据解析异常");
 					e.printStackTrace();
 				}
 				ProcessDialogUtils.closeProgressDilog();
@@ -487,6 +494,10 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				if (!refresh && mPage > 1) {
+					mPage--;
+					mCurrentPage = String.valueOf(mPage);
+				}
 				refresh = false;
 				onLoad();
 				ProcessDialogUtils.closeProgressDilog();
