@@ -359,6 +359,8 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
         if (requestCode == mRequestCode) {
             if (resultCode == 60) {
                 mIsRefresh = true;
+                mPageNum = "1";
+                mCountNum = 1;
                 mList.clear();
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
@@ -390,6 +392,7 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
             PageNum = "1";
             mAdapter = null;
         }
+        final boolean isLoadMore = !mIsRefresh && !PageNum.equals("1");
 
         RequestParams rp = new RequestParams();// 参数组建区域
         rp.put("Action", "GetRepairNoReceipt");
@@ -416,6 +419,9 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
                     if (jsonObject.getInt("Status") == 0) {
                         if (mPageNum.equals("1")) {
                             mList.removeAll(mList);
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                         }
                         JSONArray array = jsonObject.getJSONArray("Result");
                         if (array != null && array.length() > 0) {
@@ -480,11 +486,13 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
                             || jsonObject.getInt("Status") == -3
                             || jsonObject.getInt("Status") == -2) {
                         mIsRefresh = false;
+                        revertPage(isLoadMore);
                         onLoad();
                         AlertAnimateUtil.showReLoginDialog(getActivity(),
                                 "异常登录", jsonObject.getString("Message"));
                     } else {
                         mIsRefresh = false;
+                        revertPage(isLoadMore);
                         onLoad();
                         ToastUtil.showShortToast(getActivity(),
                                 jsonObject.getString("Message"));
@@ -504,11 +512,20 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 mIsRefresh = false;
+                revertPage(isLoadMore);
                 onLoad();
                 ProcessDialogUtils.closeProgressDilog();
                 ToastUtil.showShortToast(getActivity(), "网络异常");
             }
         });
+    }
+
+    // 回退页码
+    private void revertPage(boolean isLoadMore) {
+        if (isLoadMore && mCountNum > 1) {
+            mCountNum--;
+            mPageNum = String.valueOf(mCountNum);
+        }
     }
 
     // 翻到下一页
