@@ -74,6 +74,8 @@ public class RepairReceiptTest {
                 R.id.tv_repair_receipt_list_item_receiptcode));
         assertEquals("完成", text(done.getAdapter().getView(2, null, done), R.id.tv_repair_receipt_list_item_receiptstate));
         done.performItemClick(null, 2, 0);
+        // a receipt without an amount: the detail still opens
+        saved.put("ReceiptAmount", JSONObject.NULL);
 
         RepairReceiptDetailActivity detail = Robolectric.buildActivity(RepairReceiptDetailActivity.class,
                 shadowOf(again).getNextStartedActivity()).setup().get();

@@ -199,10 +199,10 @@ public class RepairReceiptDetailActivity extends Activity {
 							if(json.has("ReceiptTime")){
 								ReceiptTimedetail.setText(FormatDate(json.getString("ReceiptTime")));
 							}
-							if(json.has("ReceiptAmount")){
+							if(json.has("ReceiptAmount")&&!json.isNull("ReceiptAmount")){
 								ReceiptAmountdetail.setText(NumberUtil.DoubleToString(new Double(json.getString("ReceiptAmount"))));
 							}
-							if(json.has("CompleteReceivables")){
+							if(json.has("CompleteReceivables")&&!json.isNull("CompleteReceivables")){
 								CompleteReceivablesdetail.setText(NumberUtil.DoubleToString(new Double(json.getString("CompleteReceivables"))));
 							}
 							boolean bflag=false;
@@ -373,7 +373,7 @@ public class RepairReceiptDetailActivity extends Activity {
 							if(jsonObjectone.has("FinishQuantity")){
 								double finishQuantity=jsonObjectone.optDouble("FinishQuantity");
 								if(decimalPlaces==0){
-									info.setFinishQuantity(String.valueOf(finishQuantity));
+									info.setFinishQuantity(String.valueOf((int)finishQuantity));
 								}else{
 									String finishQuantityStr=String.format("%." + decimalPlaces + "f", finishQuantity);
 									info.setFinishQuantity(finishQuantityStr);
@@ -439,6 +439,7 @@ public class RepairReceiptDetailActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(RepairReceiptDetailActivity.this, "数据异常");
 				}
 				ProcessDialogUtils.closeProgressDilog();
 			}
@@ -468,6 +469,7 @@ public class RepairReceiptDetailActivity extends Activity {
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}
 			returnDate = simpleDateFormat.format(estimateDealDate);
 		}
