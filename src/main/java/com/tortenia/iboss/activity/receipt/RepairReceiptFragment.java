@@ -381,6 +381,7 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 			pagenum = "1";
 			mAdapter = null;
 		}
+		final String requestPage = pagenum;
 		RequestParams params = new RequestParams();
 		params.put("Action", "GetRepairReceipt");
 		params.put("AccountCode", mAccountCode);
@@ -473,6 +474,9 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 							onLoad();
 							mFrameLayout.setVisibility(View.GONE);
 						} else {
+							if (mAdapter != null) {
+								mAdapter.notifyDataSetChanged();
+							}
 							mListView.setPullLoadEnable(false);
 							mIsLoadMore = false;
 							mIsRefresh = false;
@@ -487,11 +491,13 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 							|| jsonObject.getInt("Status") == -990
 							|| jsonObject.getInt("Status") == -3
 							|| jsonObject.getInt("Status") == -2) {// 异常登录
+						rollbackPage(requestPage);
 						mIsRefresh = false;
 						onLoad();
 						AlertAnimateUtil.showReLoginDialog(getActivity(), "异常登录",
 								jsonObject.getString("Message"));
 					} else {
+						rollbackPage(requestPage);
 						mIsRefresh = false;
 						onLoad();
 						ToastUtil.showShortToast(getActivity(),
@@ -501,6 +507,7 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					rollbackPage(requestPage);
 					mIsRefresh = false;
 					onLoad();
 				}
@@ -509,6 +516,7 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				rollbackPage(requestPage);
 				mIsRefresh = false;
 				onLoad();
 				ProcessDialogUtils.closeProgressDilog();
@@ -519,6 +527,12 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 	private void addItems(){
 		mCountNum++;
 		mPageNum = String.valueOf(mCountNum);
+	}
+	private void rollbackPage(String requestPage){
+		if (requestPage.equals(mPageNum) && mCountNum > 1) {
+			mCountNum--;
+			mPageNum = String.valueOf(mCountNum);
+		}
 	}
 	/**
 	 * 加载完数据
