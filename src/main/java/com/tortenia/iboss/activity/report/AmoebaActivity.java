@@ -582,7 +582,7 @@ public class AmoebaActivity extends IBossBaseActivity {
 
     public String getDate() {
         // 获取当前的系统时间
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());// 当前日期
         String str = formatter.format(curDate);
         return str;
