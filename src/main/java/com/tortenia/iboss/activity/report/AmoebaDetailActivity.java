@@ -219,6 +219,7 @@ public class AmoebaDetailActivity extends IBossBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(AmoebaDetailActivity.this, "数据解析异常");
                         }
                         ProcessDialogUtils.closeProgressDilog();
                     }
