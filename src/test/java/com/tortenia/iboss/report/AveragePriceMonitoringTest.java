@@ -78,5 +78,6 @@ public class AveragePriceMonitoringTest {
         activity.findViewById(R.id.btn_sure).performClick();
         TestLogin.waitFor(() -> activity.findViewById(R.id.framekuchun).getVisibility() == View.VISIBLE);
         assertEquals("未找到匹配结果", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, rows(list));
     }
 }

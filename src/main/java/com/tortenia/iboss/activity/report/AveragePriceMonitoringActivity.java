@@ -598,6 +598,11 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 									mFrameLayout.setVisibility(View.GONE);
 								}else{
 									lvResult.setPullLoadEnable(false);
+									lvResult.stopRefresh();
+									if(mAveragePriceAdapter != null){
+										mAveragePriceAdapter.setData(mCurrentList);
+										mAveragePriceAdapter.notifyDataSetChanged();
+									}
 									if(mSearchInfoList != null && mSearchInfoList.size() == 0){
 										mFrameLayout.setVisibility(View.VISIBLE);
 										AlertAnimateUtil.alertShow(AveragePriceMonitoringActivity.this, "提示", "未找到匹配结果");
@@ -615,13 +620,20 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(AveragePriceMonitoringActivity.this, "数据异常");
+							if(mAveragePriceAdapter != null){
+								mAveragePriceAdapter.setData(mCurrentList);
+								mAveragePriceAdapter.notifyDataSetChanged();
+							}
 						}
+						lvResult.stopRefresh();
 						ProcessDialogUtils.closeProgressDilog();
 					}
 
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						lvResult.stopRefresh();
 						if(content != null && content.length()>0){
 							ToastUtil.showShortToast(AveragePriceMonitoringActivity.this, content);
 						}else{
@@ -735,6 +747,8 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 			mAveragePriceAdapter.notifyDataSetChanged();
 			lvResult.stopRefresh();
 		}catch(Exception e){
+			e.printStackTrace();
+			lvResult.stopRefresh();
 		}
 	}
 	private void showltDialog() {
@@ -776,6 +790,7 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 				if (listView != null) {
 					List<Node> list = listView.get();
 					String name = "";
+					mStrOrganizationCode = "";
 					for (int i = 0; i < list.size(); i++) {
 						if (i == 0) {
 							name = list.get(i).getTitle();
@@ -844,6 +859,7 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 						}
 					}
 					String name = "";
+					mStrKindID = "";
 					for (int i = 0; i < list.size(); i++) {
 						if (i == 0) {
 							name = list.get(i).getTitle();
