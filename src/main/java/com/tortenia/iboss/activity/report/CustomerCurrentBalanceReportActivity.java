@@ -45,7 +45,9 @@ import com.tortenia.iboss.view.GenericDrawerLayout;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -259,7 +261,7 @@ public class CustomerCurrentBalanceReportActivity extends IBossBaseActivity {
 	private DecimalFormat mDecimalFormat;
 
 	private void initData() {
-		mDecimalFormat = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
+		mDecimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));// 构造方法的字符格式这里如果小数不足2位,会以0补足.
 		ProcessDialogUtils.showProcessDialog(this);
 		arrayList = new ArrayList<CustomerCurrentBalance>();
 		Thread thread = new Thread(new Runnable() {
@@ -492,6 +494,9 @@ public class CustomerCurrentBalanceReportActivity extends IBossBaseActivity {
 					}
 				} catch (Exception e) {
 					ProcessDialogUtils.closeProgressDilog();
+					lvCustomer.setVisibility(View.GONE);
+					rlNoData.setVisibility(View.VISIBLE);
+					ToastUtil.showShortToast(CustomerCurrentBalanceReportActivity.this, "数据解析异常");
 				}
 				break;
 			case 1:
@@ -769,6 +774,7 @@ public class CustomerCurrentBalanceReportActivity extends IBossBaseActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								ToastUtil.showShortToast(CustomerCurrentBalanceReportActivity.this, "数据解析异常");
 							}
 							ProcessDialogUtils.closeProgressDilog();
 						}
