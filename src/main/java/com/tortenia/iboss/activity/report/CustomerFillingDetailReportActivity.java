@@ -150,6 +150,8 @@ public class CustomerFillingDetailReportActivity extends IBossBaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(getApplicationContext(),
+									"数据解析异常");
 						}
 						ProcessDialogUtils.closeProgressDilog();
 					}
