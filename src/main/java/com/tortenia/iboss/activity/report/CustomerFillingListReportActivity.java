@@ -283,6 +283,8 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 			public void onClick(View v) {
 	            dateStartFlag = true;     
 	            dateEndFlag = false;
+	            validDateStartFlag = false;
+	            validDateEndFlag = false;
 				mTimePickerInfo.show(new Date(timeMillis));
 			}
 		});
@@ -293,6 +295,8 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 			public void onClick(View v) {
 				dateStartFlag = false;     
 	            dateEndFlag = true;
+	            validDateStartFlag = false;
+	            validDateEndFlag = false;
 				mTimePickerInfo.show(new Date(timeMillis));
 			}
 		});
@@ -303,6 +307,8 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 	            public void onClick(View arg0) {
 	                validDateStartFlag = true;     
 	                validDateEndFlag = false;
+	                dateStartFlag = false;
+	                dateEndFlag = false;
 	                mTimePickerInfo.show(new Date(timeMillis));
 	            }
 	        });
@@ -313,6 +319,8 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 	            public void onClick(View arg0) {
 	            	validDateStartFlag = false;     
 	            	validDateEndFlag = true;
+	            	dateStartFlag = false;
+	            	dateEndFlag = false;
 	                mTimePickerInfo.show(new Date(timeMillis));
 	            }
 	        });
@@ -457,7 +465,7 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 										info.setFilingId(String.valueOf(filingId));
 										
 										String telephone = obj.optString("Telephone");
-										if (!isShowTelePhone && null!=telephone&&telephone.length()>0) {
+										if (!Boolean.TRUE.equals(isShowTelePhone) && null!=telephone&&telephone.length()>0) {
 											info.setTelephone(replaceAll(telephone));
 										}else {
 											info.setTelephone(telephone);
@@ -539,6 +547,7 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 							ProcessDialogUtils.closeProgressDilog();
 							e.printStackTrace();
 						}
+						refresh = false;
 						onLoad();
 					}
 
@@ -547,6 +556,8 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 						super.onFailure(error, content);
 						ToastUtil.showShortToast(getApplicationContext(), "网络异常");
 						ProcessDialogUtils.closeProgressDilog();
+						refresh = false;
+						onLoad();
 					}
 				});
 	}
@@ -623,6 +634,8 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
                             ProcessDialogUtils.closeProgressDilog();
                             ToastUtil.showShortToast(CustomerFillingListReportActivity.this, jsonObject.getString("Message"));
                         }
+                        refresh = false;
+                        onLoad();
                     }
         		} catch (JSONException e) {
         			e.printStackTrace();
@@ -637,6 +650,8 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
         		super.onFailure(error, content);
         		ProcessDialogUtils.closeProgressDilog();
 				ToastUtil.showShortToast(CustomerFillingListReportActivity.this, "网络异常");
+				refresh = false;
+				onLoad();
         	}
         });
         
@@ -1068,6 +1083,7 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 		}
 		mDialog.setCanceledOnTouchOutside(false);
 		View view = LayoutInflater.from(this).inflate(R.layout.dialog_choose, null);
+		mDialog.show();
 		mDialog.setContentView(view);
 		mDialog.getWindow().setGravity(Gravity.CENTER);
 		mDialog.getWindow().setLayout(getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight());
