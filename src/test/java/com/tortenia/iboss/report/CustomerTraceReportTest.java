@@ -71,5 +71,8 @@ public class CustomerTraceReportTest {
         activity.findViewById(R.id.btn_sure).performClick();
         ReportTests.waitForAlert("未找到匹配结果");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.framekuchun).getVisibility());
+        // the rows listed as the screen opened are gone: the header only
+        ListView list = (ListView) activity.findViewById(R.id.result_listview2);
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 }

@@ -522,12 +522,17 @@ public class CustomerTraceActivity extends IBossBaseActivity implements
 									mFrameLayout.setVisibility(View.GONE);
 								} else {
 									lvResult.setPullLoadEnable(false);
+									if (mCustomerTraceAdapter != null) {
+										mCustomerTraceAdapter.setData(mCurrentList);
+										mCustomerTraceAdapter.notifyDataSetChanged();
+									}
 									if ((mSearchInfoList != null)
 											&& (mSearchInfoList.size() == 0)) {
 										mFrameLayout.setVisibility(View.VISIBLE);
 										AlertAnimateUtil.alertShow(
 												CustomerTraceActivity.this, "提示",
 												"未找到匹配结果");
+										lvResult.stopRefresh();
 										ProcessDialogUtils.closeProgressDilog();
 										return;
 									}
@@ -546,7 +551,10 @@ public class CustomerTraceActivity extends IBossBaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(CustomerTraceActivity.this,
+									"调用接口数据异常");
 						}
+						lvResult.stopRefresh();
 						ProcessDialogUtils.closeProgressDilog();
 					}
 
@@ -560,6 +568,7 @@ public class CustomerTraceActivity extends IBossBaseActivity implements
 							ToastUtil.showShortToast(CustomerTraceActivity.this,
 									"调用接口数据异常");
 						}
+						lvResult.stopRefresh();
 						ProcessDialogUtils.closeProgressDilog();
 					}
 				});
@@ -646,6 +655,8 @@ public class CustomerTraceActivity extends IBossBaseActivity implements
 			mCustomerTraceAdapter.notifyDataSetChanged();
 			lvResult.stopRefresh();
 		} catch (Exception E) {
+			E.printStackTrace();
+			lvResult.stopRefresh();
 		}
 	}
 
