@@ -258,15 +258,15 @@ public class DailyActivity extends IBossBaseActivity implements OnClickListener,
         if (mTimePickerInfo != null) {
             if (mTimePickerInfo.isShowing()) {
                 mTimePickerInfo.dismiss();
+            } else if (mDrawerLayoutStatus) {
+                mDrawerLayout.close();
             } else {
                 super.onBackPressed();
             }
+        } else if (mDrawerLayoutStatus) {
+            mDrawerLayout.close();
         } else {
             super.onBackPressed();
-        }
-
-        if (mDrawerLayoutStatus) {
-            mDrawerLayout.close();
         }
     }
 
@@ -454,7 +454,7 @@ public class DailyActivity extends IBossBaseActivity implements OnClickListener,
                                         String ReceivableAmount = jObject.getString("ReceivableAmount");
                                         ReceivableAmount = NumberUtil.DoubleToString(new Double(ReceivableAmount));
                                         mAccountSearchInfo.setReceivableAmount(ReceivableAmount);
-                                    } catch (JSONException e) {
+                                    } catch (JSONException | NumberFormatException e) {
                                         e.printStackTrace();
                                         mAccountSearchInfo.setReceivableAmount("");
                                     }
@@ -462,7 +462,7 @@ public class DailyActivity extends IBossBaseActivity implements OnClickListener,
                                         String ReceiptAmount = jObject.getString("ReceiptAmount");
                                         ReceiptAmount = NumberUtil.DoubleToString(new Double(ReceiptAmount));
                                         mAccountSearchInfo.setReceiptAmount(ReceiptAmount);
-                                    } catch (JSONException e) {
+                                    } catch (JSONException | NumberFormatException e) {
                                         e.printStackTrace();
                                         mAccountSearchInfo.setReceiptAmount("");
                                     }
@@ -470,7 +470,7 @@ public class DailyActivity extends IBossBaseActivity implements OnClickListener,
                                         String EarnestAmount = jObject.getString("EarnestAmount");
                                         EarnestAmount = NumberUtil.DoubleToString(new Double(EarnestAmount));
                                         mAccountSearchInfo.setEarnestAmount(EarnestAmount);
-                                    } catch (JSONException e) {
+                                    } catch (JSONException | NumberFormatException e) {
                                         e.printStackTrace();
                                         mAccountSearchInfo.setEarnestAmount("");
                                     }
@@ -478,7 +478,7 @@ public class DailyActivity extends IBossBaseActivity implements OnClickListener,
                                         String DepositAmount = jObject.getString("DepositAmount");
                                         DepositAmount = NumberUtil.DoubleToString(new Double(DepositAmount));
                                         mAccountSearchInfo.setDepositAmount(DepositAmount);
-                                    } catch (JSONException e) {
+                                    } catch (JSONException | NumberFormatException e) {
                                         e.printStackTrace();
                                         mAccountSearchInfo.setDepositAmount("");
                                     }
@@ -505,6 +505,7 @@ public class DailyActivity extends IBossBaseActivity implements OnClickListener,
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(DailyActivity.this, "数据异常");
                         }
                         ProcessDialogUtils.closeProgressDilog();
                     }
