@@ -181,6 +181,7 @@ public class DayAccountDetailActivity extends IBossBaseActivity implements View.
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(DayAccountDetailActivity.this, "数据解析异常");
                         }
                         ProcessDialogUtils.closeProgressDilog();
                     }
