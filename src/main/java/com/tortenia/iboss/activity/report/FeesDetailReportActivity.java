@@ -576,6 +576,10 @@ public class FeesDetailReportActivity extends IBossBaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mRlFeesDetailFramekuchun.setVisibility(View.VISIBLE);
+                        mFeesDetailList.setVisibility(View.GONE);
+                        ToastUtil.showShortToast(getApplicationContext(),
+                                "数据解析异常");
                     }
                     break;
                 // 请求异常回调的方法
