@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +61,13 @@ public class GoodsSalesWellUnsalableTest {
         ((EditText) activity.findViewById(R.id.et_goods_name)).setText("不存在的商品");
         activity.findViewById(R.id.btn_sure).performClick();
         TestLogin.waitFor(() -> activity.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
+
+        // a search that finds goods again shows them
+        ListAdapter empty = list.getAdapter();
+        ((EditText) activity.findViewById(R.id.et_goods_name)).setText("");
+        activity.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> list.getAdapter() != empty && rows(list) > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_no_data).getVisibility());
     }
 
     @Test

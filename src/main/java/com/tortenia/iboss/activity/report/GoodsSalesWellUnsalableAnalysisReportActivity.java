@@ -404,6 +404,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 						}
 						ProcessDialogUtils.showProcessDialog(GoodsSalesWellUnsalableAnalysisReportActivity.this);
 						mPage = 1;
+						isLastPage = false;
 						mDrawerlayout.switchStatus();
 						initData();
 					}
@@ -666,6 +667,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 
 						if(jarray != null && jarray.length() > 0) {
 
+							rlNoData.setVisibility(View.GONE);
 							goodsSalesList = new ArrayList<GoodsSalesWellUnsalableModel>();
 							for(int i = 0; i < jarray.length(); i++) {
 								JSONObject jobj = jarray.optJSONObject(i);
@@ -717,6 +719,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 
 				   			ToastUtil.showShortToast(getApplicationContext(), jobjAll.getString("Message"));
 				   			ProcessDialogUtils.closeProgressDilog();
+				   			onLoad(); // 更新XListView
 				   			return;
 				   		}
 					}
