@@ -293,7 +293,7 @@ public class InventoryAnalysisActivity extends IBossBaseFragementActivity {
                                 double totalInventoryQuantity = 0, totalCanSaleQuantity = 0;
 
                                 for (int i = 0; i < resultArray.length(); i++) {
-                                    double tempv = resultArray.getJSONObject(i).optDouble("SUMInventoryQuantity");
+                                    double tempv = resultArray.getJSONObject(i).optDouble("SUMInventoryQuantity", 0);
                                     totalInventoryQuantity += tempv;
                                 }
                                 tvInventoryQuantity.setText(String.format("%.2f", totalInventoryQuantity));
@@ -307,9 +307,9 @@ public class InventoryAnalysisActivity extends IBossBaseFragementActivity {
                                 for (int i = 0; i < resultArray.length(); i++) {
                                     JSONObject jobject = resultArray.getJSONObject(i);
                                     SalesPaymentRankModel saleManRankModel = new SalesPaymentRankModel();
-                                    Double tempVal = jobject.optDouble("SUMInventoryQuantity");
+                                    Double tempVal = jobject.optDouble("SUMInventoryQuantity", 0);
                                     saleManRankModel.setInventoryQuantity(String.format("%.2f", tempVal));
-                                    double temp_proportion = tempVal / totalInventoryQuantity * 100;
+                                    double temp_proportion = totalInventoryQuantity == 0 ? 0 : tempVal / totalInventoryQuantity * 100;
                                     saleManRankModel.setProportion(String.format("%.2f", temp_proportion) + "%");
                                     saleManRankModel.setObjectName(jobject.optString("SUMName"));
                                     saleManRankModel.setCanSaleQuantity(String.format("%.2f", jobject.optDouble("SUMCanSaleQuantity")));
@@ -344,6 +344,7 @@ public class InventoryAnalysisActivity extends IBossBaseFragementActivity {
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            ToastUtil.showShortToast(InventoryAnalysisActivity.this, "数据解析异常");
                         }
                         ProcessDialogUtils.closeProgressDilog();
 
