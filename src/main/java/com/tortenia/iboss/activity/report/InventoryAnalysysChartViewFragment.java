@@ -268,8 +268,8 @@ public class InventoryAnalysysChartViewFragment extends IBossBaseFragment {
 	private void weightCalculation(List<SalesPaymentRankModel> objects, double weight,Boolean isHavaNegative) {
 		
 		double totalPrice = Double.valueOf(objects.get(0).getInventoryQuantity());
-		// Row 0 always gets the full weight. The other rows are scaled against it, and the weights
-		// are written back into the caller's models.
+		// Row 0 starts with the full weight. Both branches below recompute every row, and the
+		// weights are written back into the caller's models.
 		objects.get(0).setWeight(weight);
 		
 		if(isHavaNegative){
@@ -287,7 +287,7 @@ public class InventoryAnalysysChartViewFragment extends IBossBaseFragment {
 			// The width factors cancel, so a row's weight is |quantity| * weight / abstrct. With a
 			// scale of 400, a quantity of -100 gets 0.2375.
 			double company = abstrct / ((screenWidth/2) * weight);
-			for (int i = 1; i < objects.size(); i++) {
+			for (int i = 0; i < objects.size(); i++) {
 				objects.get(i).setWeight(Math.abs(Double.valueOf(objects.get(i).getInventoryQuantity()))/company / (screenWidth/2));
 			}
 
@@ -295,11 +295,11 @@ public class InventoryAnalysysChartViewFragment extends IBossBaseFragment {
 		
 		else {
 			// Here a row's weight is quantity * weight / first quantity. A first quantity of 200
-			// and a row of 100 give 0.475. A first quantity of zero makes company zero, so the
-			// weights come out infinite or NaN.
+			// and a row of 100 give 0.475. A first quantity of zero makes company zero, and then
+			// every row gets a weight of zero.
 			double company = totalPrice / ((screenWidth-leftSpacing) * weight);
-			for (int i = 1; i < objects.size(); i++) {
-				objects.get(i).setWeight(Double.valueOf(objects.get(i).getInventoryQuantity()) / company / (screenWidth-leftSpacing));
+			for (int i = 0; i < objects.size(); i++) {
+				objects.get(i).setWeight(company == 0 ? 0 : Double.valueOf(objects.get(i).getInventoryQuantity()) / company / (screenWidth-leftSpacing));
 			}
 		}
 		
