@@ -189,6 +189,7 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 
 			mSearchInfoList = new ArrayList<SearchInfo>();
 			mCurrentPage = "1";
+			page = 1;
 			mInventorysearchAdapter = null;
 			lvResult.setAdapter(null);
 			lvResult.removeHeaderView(mInventoryCostHead);
@@ -371,13 +372,14 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				if (arg2 != 0
+				int index = arg2 - lvResult.getHeaderViewsCount();
+				if (index >= 0 && index < mSearchInfoList.size()
 						&& Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000) {
 					lastClickTime = System.currentTimeMillis();
 					Intent intent = new Intent(
 							InventoryCostListActivity.this,
 							InventoryCostDetailActivity.class);
-					intent.putExtra("bean", (Serializable) mSearchInfoList.get(arg2 - 2));
+					intent.putExtra("bean", (Serializable) mSearchInfoList.get(index));
 					startActivity(intent);
 				}
 
@@ -762,18 +764,18 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 
 								//上期结存
 								String LastInventoryQuantity = String.format("%." + decimalPlaces + "f",
-										Double.parseDouble(searchItemInfo.optString("LastInventoryQuantity")));
+										searchItemInfo.optDouble("LastInventoryQuantity", 0));
 								searchInfo.setLastInventoryQuantity(LastInventoryQuantity);
 								searchInfo.setLastInventoryAmount(searchItemInfo.optString("LastInventoryAmount"));
 
 								//本期入库
 								String ThisInventoryQuantity = String.format("%." + decimalPlaces + "f",
-										Double.parseDouble(searchItemInfo.optString("ThisInventoryQuantity")));
+										searchItemInfo.optDouble("ThisInventoryQuantity", 0));
 								searchInfo.setThisInventoryQuantity(ThisInventoryQuantity);
 								searchInfo.setThisInventoryAmount(searchItemInfo.optString("ThisInventoryAmount"));
 
 								String BalanceQuantity = String.format("%." + decimalPlaces + "f",
-										Double.parseDouble(searchItemInfo.optString("BalanceQuantity")));
+										searchItemInfo.optDouble("BalanceQuantity", 0));
 								searchInfo.setBalanceQuantity(BalanceQuantity);
 								searchInfo.setBalanceAmount(searchItemInfo.optString("BalanceAmount"));
 
@@ -781,13 +783,13 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 								searchInfo.setOccupyQuantityAmount(searchItemInfo.optString("OccupyQuantityAmount"));
 
 								String noDeliveryQuantity = String.format("%." + decimalPlaces + "f",
-										Double.parseDouble(searchItemInfo.optString("NoDeliveryQuantity")));
+										searchItemInfo.optDouble("NoDeliveryQuantity", 0));
 								searchInfo.setNoDeliveryQuantity(noDeliveryQuantity);
 
 								searchInfo.setNoDeliveryQuantityAmount(searchItemInfo.optString("NoDeliveryQuantityAmount"));
 
 								String noBookOccupyQuantity = String.format("%." + decimalPlaces + "f",
-										Double.parseDouble(searchItemInfo.optString("NoBookOccupyQuantity")));
+										searchItemInfo.optDouble("NoBookOccupyQuantity", 0));
 								searchInfo.setNoBookOccupyQuantity(noBookOccupyQuantity);
 
 								searchInfo.setNoBookOccupyQuantityAmount(searchItemInfo.optString("NoBookOccupyQuantityAmount"));
@@ -796,11 +798,11 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 								searchInfo.setExpandAttribute2(searchItemInfo.optString("ExpandAttribute2"));
 								searchInfo.setStandardProcurementPrice(searchItemInfo.optString("StandardProcurementPrice"));
 
-								String inventoryQuantity = String.format("%."+decimalPlaces+"f", Double.parseDouble(searchItemInfo.optString("InventoryQuantity")));
+								String inventoryQuantity = String.format("%."+decimalPlaces+"f", searchItemInfo.optDouble("InventoryQuantity", 0));
 								searchInfo.setInventoryQuantity(inventoryQuantity);
 								searchInfo.setRemarks(searchItemInfo.optString("GoodsRemarks"));
 								searchInfo.setPositionNumber(searchItemInfo.optString("PositionNumber"));
-								String occupyQuantity = String.format("%."+decimalPlaces+"f", Double.parseDouble(searchItemInfo.optString("OccupyQuantity")));
+								String occupyQuantity = String.format("%."+decimalPlaces+"f", searchItemInfo.optDouble("OccupyQuantity", 0));
 								searchInfo.setOccupyQuantity(occupyQuantity);
 								searchInfo.setInventoryCost(NumberUtil.DoubleToString(searchItemInfo.optDouble("CostPrice")));
 								searchInfo.setInventoryAmount(NumberUtil.DoubleToString(searchItemInfo.optDouble("InventoryAmount")));
