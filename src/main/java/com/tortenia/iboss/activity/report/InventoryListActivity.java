@@ -218,6 +218,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 				
 				mSearchInfoList = new ArrayList<SearchInfo>();
 				mCurrentPage = "1";
+				page = 1;
 				mInventorysearchAdapter = null;
 				lvResult.setAdapter(null);
 				init();
@@ -1003,7 +1004,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 											info.setCanSaleQuantity(String.valueOf(jsonObject1.optInt("CanSaleQuantity")));
 										} else {
 											canSalesQuantity = jsonObject1.optString("CanSaleQuantity");
-											if(canSalesQuantity != null && canSalesQuantity.length() > 0){
+											if(canSalesQuantity != null && canSalesQuantity.length() > 0 && !"null".equals(canSalesQuantity)){
 												/**整数的结果不显示小数部分，否则按decimalPlaces位小数显示**/
 												if(decimalPlaces == 0) {
 													info.setCanSaleQuantity(String.valueOf
@@ -1020,7 +1021,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 										if (jsonObject1.has("CirculateType")) {
 											canSalesQuantity = jsonObject1.optString("CanSaleQuantity");
 											info.setBoxPieceFlag(true);
-											if(jsonObject1.has("Package")){
+											if(jsonObject1.has("Package") && canSalesQuantity.length() > 0 && !"null".equals(canSalesQuantity)){
 												double pack = jsonObject1.optDouble("Package");
 												double acreage = Double.parseDouble(info.getAcreage());
 												//1是箱件；0是面积
@@ -1120,6 +1121,8 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mRefresh = false;
+					onLoad();
 				}
 				ProcessDialogUtils.closeProgressDilog();
 			}
