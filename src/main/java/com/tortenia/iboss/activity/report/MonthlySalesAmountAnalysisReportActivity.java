@@ -275,6 +275,8 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 					adapter.notifyDataSetChanged();
 				}
 				ProcessDialogUtils.showProcessDialog(MonthlySalesAmountAnalysisReportActivity.this);
+				mPage = 1;
+				isLastPage = false;
 				init();
 				mDrawerlayout.switchStatus();
 			}
@@ -538,7 +540,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 
 	@Override
 	public void onLoadMore() {
-		if (reportList.size() <= pageNumber) {
+		if (reportList == null || reportList.size() <= pageNumber) {
 			isLastPage = true;
 			onLoad();
 		} else {
@@ -860,7 +862,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 							Color.argb(0xFF, 255, 203, 46),
 							Color.argb(0x7F, 255, 203, 46),
 							Color.argb(0xFF, 255, 203, 46), });
-			hvCurrentMonthSalesAmount
+			hvLastYearSalesAmount
 					.setOrientation(0);
 		} else if (totalLastYearSalesSum == maxValue) {
 			double maxWidthPercent = 0;
