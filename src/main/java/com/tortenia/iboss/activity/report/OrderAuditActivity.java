@@ -1008,6 +1008,7 @@ public class OrderAuditActivity extends IBossBaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(getApplicationContext(), "数据解析异常");
 				}
 				ProcessDialogUtils.closeProgressDilog();
 				break;
