@@ -288,6 +288,7 @@ public class OrderAuditDetailActivity extends IBossBaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(getApplicationContext(), "数据解析异常");
 				}
 				break;
 			case 1:
