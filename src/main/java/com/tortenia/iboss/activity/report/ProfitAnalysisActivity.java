@@ -351,6 +351,9 @@ public class ProfitAnalysisActivity extends IBossBaseActivity{
 				} catch (JSONException e) {
 					e.printStackTrace();
 					ProcessDialogUtils.closeProgressDilog();
+					rlNoData.setVisibility(View.VISIBLE);
+					tvNodata.setText("无数据");
+					ToastUtil.showShortToast(getApplicationContext(), "调用接口异常");
 				}
 			}
 
@@ -553,6 +556,7 @@ public class ProfitAnalysisActivity extends IBossBaseActivity{
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(ProfitAnalysisActivity.this, "调用接口异常");
 				}
 				ProcessDialogUtils.closeProgressDilog();
 			}
