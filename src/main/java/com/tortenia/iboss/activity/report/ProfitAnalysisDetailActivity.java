@@ -186,6 +186,7 @@ public class ProfitAnalysisDetailActivity extends IBossBaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showShortToast(getApplicationContext(), "数据解析异常");
                     }
                     break;
                 case 1:
