@@ -123,7 +123,9 @@ public class PurchaseDetailActivity extends IBossBaseActivity{
 
         double Package = Double.parseDouble(bean.getPackage());
         double SalesAmount = Double.parseDouble(bean.getApplyQuantity());
-        double acreage = Double.parseDouble(bean.getAcreage());
+        // the list reads the area with optString, so a null area arrives as "null"
+        String acreageText = "null".equals(bean.getAcreage()) ? null : bean.getAcreage();
+        double acreage = acreageText != null ? Double.parseDouble(acreageText) : 0;
         if (bean.getCirculateType().equals("1"))
         {
 
@@ -178,11 +180,11 @@ public class PurchaseDetailActivity extends IBossBaseActivity{
         mTv_piece.setText(CostUtils.AwayDot(String.valueOf(pieceDouble)));
 
         mTv_m2 = (TextView) findViewById(R.id.tv_m2);
-        BigDecimal bd = new BigDecimal(bean.getAcreage());
+        BigDecimal bd = acreageText != null ? new BigDecimal(acreageText) : BigDecimal.ZERO;
         String Acreage = bd.toPlainString();
         Double ac = Double.parseDouble(Acreage);
         Double double1=Double.parseDouble(bean.getApplyQuantity());
-        if (bean.getAcreage() != null) {
+        if (acreageText != null) {
             if(bean.getCirculateType().equals("1")) {
                 BigDecimal bd2 = new BigDecimal(ac * double1 + "");
                 mTv_m2.setText(CostUtils.stringSpiltadd(bd2.toPlainString()));
