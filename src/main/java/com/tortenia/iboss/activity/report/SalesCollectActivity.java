@@ -236,7 +236,9 @@ public class SalesCollectActivity extends IBossBaseActivity {
 				
 				
 				tv_InvoicesType.setText("订单+销售单");
-				tv_Template.setText(templateList.get(0).getTemplateName());
+				if (templateList != null && !templateList.isEmpty()) {
+					tv_Template.setText(templateList.get(0).getTemplateName());
+				}
 				tvStartDate.setText(getMonthAgo());
 				tvEndDate.setText(getDate());
 			}
@@ -255,7 +257,9 @@ public class SalesCollectActivity extends IBossBaseActivity {
 					ToastUtil.showShortToast(SalesCollectActivity.this, "结束时间距开始时间不能大于31天");
 				}
 				else{
-					TemplateID = map.get(tv_Template.getText().toString());
+					if (map != null) {
+						TemplateID = map.get(tv_Template.getText().toString());
+					}
 					if(tv_InvoicesType.getText().toString().equals("订单")){
 						InvoicesType = "1";
 					}
@@ -371,7 +375,7 @@ public class SalesCollectActivity extends IBossBaseActivity {
 	}
 	
 	public  String getDate() {
-		 SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd "); 
+		 SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd"); 
 		 Date curDate =  new Date(System.currentTimeMillis());
 		 String str = formatter.format(curDate);
 		 return str;
@@ -421,7 +425,9 @@ public class SalesCollectActivity extends IBossBaseActivity {
 								}
 								
 								map = new HashMap<String, String>();
-								tv_Template.setText(templateList.get(0).getTemplateName());
+								if (!templateList.isEmpty()) {
+									tv_Template.setText(templateList.get(0).getTemplateName());
+								}
 								for(int i=0;i<templateList.size();i++){
 									map.put(templateList.get(i).getTemplateName(), templateList.get(i).getTemplateID());
 								}
@@ -518,9 +524,9 @@ public class SalesCollectActivity extends IBossBaseActivity {
 									bean.setFalg(falg);
 									bean.setReportObjectCode(ReportObjectCode);
 									bean.setAmount(CostUtils.stringSpilt(jsonObj.optString("Amount")));
-									Amount = Amount+Double.parseDouble(jsonObj.optString("Amount"));
+									Amount = Amount+parseDoubleOrZero(jsonObj.optString("Amount"));
 									bean.setQuantity(jsonObj.optString("Quantity"));
-									Quantity = Quantity+Double.parseDouble(jsonObj.optString("Quantity"));
+									Quantity = Quantity+parseDoubleOrZero(jsonObj.optString("Quantity"));
 									bean.setFactSalesAmount(CostUtils.stringSpilt(jsonObj.optString("FactSalesAmount")));
 									bean.setReturnQuantity(jsonObj.optString("ReturnQuantity"));
 									bean.setFactToSalesQuantity(jsonObj.optString("FactToSalesQuantity"));
@@ -641,6 +647,7 @@ public class SalesCollectActivity extends IBossBaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(SalesCollectActivity.this, "数据解析异常");
 						}
 						ProcessDialogUtils.closeProgressDilog();
 					}
@@ -670,6 +677,14 @@ public class SalesCollectActivity extends IBossBaseActivity {
 	    }
 	
 	
+    private double parseDoubleOrZero(String value) {
+    	try {
+    		return Double.parseDouble(value);
+    	} catch (NumberFormatException e) {
+    		return 0;
+    	}
+    }
+
     public String stringSpilt(String string) {
     	String[] strings = string.split(Pattern.quote("."));
     	String bg1 = strings[1];
