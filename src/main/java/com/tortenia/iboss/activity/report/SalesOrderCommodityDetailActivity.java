@@ -289,6 +289,8 @@ public class SalesOrderCommodityDetailActivity extends IBossBaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showShortToast(getApplicationContext(),
+                                "数据解析异常");
                     }
                     break;
                 case 1:
@@ -408,6 +410,9 @@ public class SalesOrderCommodityDetailActivity extends IBossBaseActivity {
                     viewhold.ll_OutQuantity.setVisibility(View.VISIBLE);
                     viewhold.OutAmount.setText(goodsDetail.getOutAmount());
                     viewhold.OutQuantity.setText(goodsDetail.getOutQuantity());
+                } else {
+                    viewhold.ll_OutAmount.setVisibility(View.GONE);
+                    viewhold.ll_OutQuantity.setVisibility(View.GONE);
                 }
 
                 viewhold.invoiceNoTxt.setText(goodsDetail.getInvoiceNo());
