@@ -408,7 +408,7 @@ public class SalesPaymentRankActivity extends IBossBaseFragementActivity {
                             SalesPaymentRankModel model = new SalesPaymentRankModel();
                             Double BackAmount = jObject.optDouble("BackAmount");
                             model.setBackAmount(BackAmount);
-                            Double proportion = BackAmount / totalAmount * 100;
+                            Double proportion = totalAmount == 0 ? 0.0 : BackAmount / totalAmount * 100;
                             model.setProportion(String.format("%.2f", proportion) + "%");
                             model.setObjectName(jObject.optString("ObjectName"));
                             model.setOrderSort(jObject.optString("OrderSort"));
@@ -455,6 +455,8 @@ public class SalesPaymentRankActivity extends IBossBaseFragementActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(SalesPaymentRankActivity.this,
+                            "数据解析失败");
                 }
 
                 ProcessDialogUtils.closeProgressDilog();// 关闭dialog
