@@ -303,7 +303,7 @@ public class SalesPaymentRankChartViewFragment extends IBossBaseFragment {
         // The list must be sorted by backAmount, largest first. The first entry is taken as the
         // maximum and, for the diverging chart, the last entry as the minimum.
         double maxData = dataList.get(0).getBackAmount();
-        // The first row is fixed at 0.95. Only rows from index 1 onward are computed.
+        // The first row starts at 0.95. Both branches below recompute every row from the final maximum.
         dataList.get(0).setWeight((wiedgetBeweenChart));//设置第一条的填充百分比
         double difference = 0.0;
         if (isHavaNegative) {//打枪图使用
@@ -314,7 +314,7 @@ public class SalesPaymentRankChartViewFragment extends IBossBaseFragment {
             //根据最大值计算出公司
             difference = (maxData / ((screenWidth / 2) * (wiedgetBeweenChart)));
             //根据公司和每个值计算出每一段的百分比
-            for (int i = 1; i < dataList.size(); i++) {
+            for (int i = 0; i < dataList.size(); i++) {
                 // The pixel widths cancel out, leaving weight = |amount| * 0.95 / maxData. For
                 // example, maxData 2000 and amount -500 give 0.2375. The magnitude is used so
                 // negative rows still get a positive fill.
@@ -322,10 +322,10 @@ public class SalesPaymentRankChartViewFragment extends IBossBaseFragment {
             }
         } else {//正图使用
             difference = (maxData / ((screenWidth - leftSpacing) * (wiedgetBeweenChart)));
-            for (int i = 1; i < dataList.size(); i++) {
+            for (int i = 0; i < dataList.size(); i++) {
                 // This is the same ratio without the absolute value. For example, 1200 against a
                 // maximum of 1600 gives 0.7125.
-                dataList.get(i).setWeight((dataList.get(i).getBackAmount()) / difference / (screenWidth - leftSpacing));
+                dataList.get(i).setWeight(difference == 0 ? 0 : (dataList.get(i).getBackAmount()) / difference / (screenWidth - leftSpacing));
             }
         }
     }
