@@ -421,14 +421,14 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
                             double goodsAmount = jObject.optDouble("GoodsAmount");
                             model.setGoodsAmount(goodsAmount);
                             //计算占比
-                            double c = (goodsAmount / totalAmount) * 100;
+                            double c = totalAmount == 0d ? 0d : (goodsAmount / totalAmount) * 100;
                             String s = String.valueOf(String.format("%.2f", c));
                             model.setProportion(s + "%");
                             //  客户数
                             int objectCustomerCount = jObject.optInt("ObjectCustomerCount");
                             model.setObjectCustomerCount(String.valueOf(objectCustomerCount));
                             //计算平均值
-                            model.setAverageValue(String.format("%.2f",  (goodsAmount / objectCustomerCount)));
+                            model.setAverageValue(String.format("%.2f",  objectCustomerCount == 0 ? 0d : (goodsAmount / objectCustomerCount)));
                             //   名称
                             model.setObjectName(jObject.optString("ObjectName"));
                             //  单据数量
@@ -466,6 +466,7 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(SalesPerformanceActivity.this, "数据解析异常");
                 }
                 ProcessDialogUtils.closeProgressDilog();
             }
