@@ -198,7 +198,7 @@ public class SalesProfitActivity extends IBossBaseActivity {
             @Override
             public void onClick(View v) {
                 InputMethodManager im = (InputMethodManager) mTv_OrganizationName.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 getSource("OrganizationName ");
             }
         });
@@ -206,7 +206,7 @@ public class SalesProfitActivity extends IBossBaseActivity {
             @Override
             public void onClick(View v) {
                 InputMethodManager im = (InputMethodManager) mTv_StaffName.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 getSource("StaffName");
             }
         });
@@ -242,7 +242,7 @@ public class SalesProfitActivity extends IBossBaseActivity {
                     AccountDateTo = tvEndDate.getText().toString().trim();
                     if (mTv_bussion_type.getText().toString().trim().equals("全部类型")) {
                         SalesType = "";
-                        for (int i = 0; i < templateList.size(); i++) {
+                        for (int i = 0; templateList != null && i < templateList.size(); i++) {
                             SalesType += "," + templateList.get(i).getTemplateID();
                         }
                         if (SalesType.length() != 0) {
@@ -389,8 +389,8 @@ public class SalesProfitActivity extends IBossBaseActivity {
                 super.onSuccess(statusCode, content);
                 try {
                     JSONObject jsonObject = new JSONObject(content);
-                    JSONObject resultJsonObject = jsonObject.getJSONObject("Result");
                     if (jsonObject.getInt("Status") == 0) {
+                        JSONObject resultJsonObject = jsonObject.getJSONObject("Result");
                         salesProfigList = new ArrayList<SalesProfigBean>();
                         JSONArray array = resultJsonObject.getJSONArray("Table");
                         double SalesQuantity = 0.0;
@@ -401,9 +401,9 @@ public class SalesProfitActivity extends IBossBaseActivity {
                             SalesProfigBean bean = new SalesProfigBean();
                             bean.setSortNo(jsonObj.optString("SortNo"));  //记录类型
                             if (jsonObj.optString("SortNo").equals("0")) {
-                                SalesQuantity += Double.parseDouble(jsonObj.optString("SalesQuantity"));  // 销售数量
-                                SalesAmount += Double.parseDouble(jsonObj.optString("SalesAmount"));  //销售金额
-                                CostAmount += Double.parseDouble(jsonObj.optString("CostAmount"));// 成本金额
+                                SalesQuantity += jsonObj.optDouble("SalesQuantity", 0);  // 销售数量
+                                SalesAmount += jsonObj.optDouble("SalesAmount", 0);  //销售金额
+                                CostAmount += jsonObj.optDouble("CostAmount", 0);// 成本金额
                             }
                             bean.setBox(jsonObj.optString("Box"));
                             bean.setPiece(jsonObj.optString("Piece"));
@@ -501,7 +501,7 @@ public class SalesProfitActivity extends IBossBaseActivity {
                             listView.setVisibility(View.VISIBLE);
                             nodata.setVisibility(View.GONE);
                         }
-                        double SalesMargins = (SalesAmount - CostAmount) / SalesAmount;
+                        double SalesMargins = SalesAmount == 0 ? 0 : (SalesAmount - CostAmount) / SalesAmount;
                         String SalesMarginsString = String.valueOf(SalesMargins * 100);
                         if (SalesMarginsString.length() >= 6) {
                             SalesMarginsString = SalesMarginsString.substring(0, 5);
