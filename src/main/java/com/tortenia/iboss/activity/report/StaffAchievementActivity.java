@@ -292,7 +292,7 @@ public class StaffAchievementActivity extends IBossBaseActivity {
 				if (mTv_type.getText().toString().trim().equals("业务员")) {
 					InputMethodManager im = (InputMethodManager) mTv_StaffName.getContext().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
-					im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+					im.hideSoftInputFromWindow(v.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					baseinfo("2");
 				}
@@ -306,7 +306,7 @@ public class StaffAchievementActivity extends IBossBaseActivity {
 				if (mTv_type.getText().toString().trim().equals("中间客户")) {
 					InputMethodManager im = (InputMethodManager) mTv_ObjectID.getContext().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
-					im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+					im.hideSoftInputFromWindow(v.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					baseinfo("3");
 				}
@@ -632,6 +632,7 @@ public class StaffAchievementActivity extends IBossBaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(StaffAchievementActivity.this, "数据异常");
 						}
 						ProcessDialogUtils.closeProgressDilog();
 					}
@@ -917,7 +918,7 @@ public class StaffAchievementActivity extends IBossBaseActivity {
 	}
 
 	public String getDate() {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String dateStr = formatter.format(curDate);
 		return dateStr;
