@@ -124,6 +124,8 @@ public class StockingCheckedDataListActivity extends IBossBaseActivity implement
 			pageSize = String.valueOf(page * 20);
 			if (page * 20 > 40) {
 				pageSize = String.valueOf(40);
+				page = 2;
+				stringPage = String.valueOf(page);
 			}
 			pageNum = "1";
 			mCheckedAdapter = null;
@@ -139,6 +141,7 @@ public class StockingCheckedDataListActivity extends IBossBaseActivity implement
 		params.put("CheckNo", mStockingCheckNo);
 		params.put("PageSize", pageSize);
 		params.put("PageNum", pageNum);
+		final boolean isLoadMore = !refresh && page > 1;
 
 		try {
 			client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx",
@@ -258,6 +261,8 @@ public class StockingCheckedDataListActivity extends IBossBaseActivity implement
 								}
 								ProcessDialogUtils.closeProgressDilog();
 							} catch (Exception e) {
+								refresh = false;
+								onLoad();
 								ToastUtil
 										.showShortToast(
 												StockingCheckedDataListActivity.this,
@@ -269,6 +274,10 @@ public class StockingCheckedDataListActivity extends IBossBaseActivity implement
 						@Override
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
+							if (isLoadMore) {
+								page--;
+								stringPage = String.valueOf(page);
+							}
 							refresh = false;
 							onLoad();
 							ProcessDialogUtils.closeProgressDilog();
