@@ -261,6 +261,8 @@ public class StockingCheckedSearchActivity extends IBossBaseActivity implements 
             pageSize = String.valueOf(page * 20);
             if(page*20>40){
                 pageSize = String.valueOf(40);
+                page=2;
+                stringPage=String.valueOf(page);
             }
             pageNum="1";
             mCheckedAdapter = null;
@@ -277,6 +279,7 @@ public class StockingCheckedSearchActivity extends IBossBaseActivity implements 
         requestParams.put("CheckNo", etInventory.getText().toString());
         requestParams.put("PageSize", pageSize);
         requestParams.put("PageNum",pageNum);
+        final boolean isLoadMore = !refresh && page > 1;
 
         try {
 
@@ -360,6 +363,8 @@ public class StockingCheckedSearchActivity extends IBossBaseActivity implements 
                         }
                         ProcessDialogUtils.closeProgressDilog();
                     } catch (Exception e) {
+                        refresh = false;
+                        onLoad();
                         ToastUtil.showShortToast(StockingCheckedSearchActivity.this, "\u7f51\u7edc\u5f02\u5e38");
                         ProcessDialogUtils.closeProgressDilog();
                     }
@@ -368,6 +373,10 @@ public class StockingCheckedSearchActivity extends IBossBaseActivity implements 
                 @Override
                 public void onFailure(Throwable error, String content) {
                     super.onFailure(error, content);
+                    if (isLoadMore) {
+                        page--;
+                        stringPage=String.valueOf(page);
+                    }
                     refresh = false;
                     onLoad();
                     ProcessDialogUtils.closeProgressDilog();
