@@ -179,6 +179,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 				specification = edtSpecification.getText().toString();
 				warehouseAge = edtWarehouseAge.getText().toString();
 				mPage = 1;
+				isLastPage = false;
 				if (null != warehouseAgePagingList && warehouseAgePagingList.size() > 0) {
 					warehouseAgePagingList.clear();
 				}
@@ -218,7 +219,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		if (warehouseAgeList.size() <= pageNumber) {
+		if (warehouseAgeList == null || warehouseAgeList.size() <= pageNumber) {
 			isLastPage = true;
 			onLoad();
 		} else {
@@ -513,6 +514,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 					} else {
 						ToastUtil.showShortToast(getApplicationContext(), jsonObject.getString("Message"));
 						ProcessDialogUtils.closeProgressDilog();
+						onLoad();
 						return;
 					}
 					ProcessDialogUtils.closeProgressDilog();
@@ -520,6 +522,8 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 					ProcessDialogUtils.closeProgressDilog();
+					ToastUtil.showShortToast(getApplicationContext(), "数据异常");
+					onLoad();
 				}
 			}
 
