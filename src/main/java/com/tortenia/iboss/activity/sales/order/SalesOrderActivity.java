@@ -210,6 +210,10 @@ public class SalesOrderActivity extends IBossBaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showShortToast(getApplicationContext(), "数据解析异常");
+                        mRlSalesOrderFramekuchun.setVisibility(View.VISIBLE);
+                        tvNodata.setText("无数据");
+                        mSalesOrderList.setVisibility(View.GONE);
                         ProcessDialogUtils.closeProgressDilog();
                     }
                     break;
@@ -479,10 +483,11 @@ public class SalesOrderActivity extends IBossBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (position != 0) {
+                int index = position - mSalesOrderList.getHeaderViewsCount();
+                if (index >= 0) {
                     Intent intent = new Intent();
                     Bundle b = new Bundle();
-                    b.putString("InvoiceNo", mSaleOrderDetailList.get(position - 1).getInvoiceNo());
+                    b.putString("InvoiceNo", mSaleOrderDetailList.get(index).getInvoiceNo());
                     intent.putExtras(b);
                     intent.setClass(SalesOrderActivity.this, SalesOrderCommodityDetailActivity.class);
                     startActivity(intent);
