@@ -202,6 +202,7 @@ public class SalesOrderCommodityDetailActivity extends IBossBaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(getApplicationContext(), "数据解析异常");
 				}
 
 				break;
@@ -300,6 +301,9 @@ public class SalesOrderCommodityDetailActivity extends IBossBaseActivity {
 					viewhold.ll_OutQuantity.setVisibility(View.VISIBLE);
 					viewhold.OutAmount.setText(goodsDetail.getOutAmount());
 					viewhold.OutQuantity.setText(goodsDetail.getOutQuantity());
+				}else{
+					viewhold.ll_OutAmount.setVisibility(View.GONE);
+					viewhold.ll_OutQuantity.setVisibility(View.GONE);
 				}
 
 				if(goodsDetail.isPromotionOrderSalesPriceFlag()){
