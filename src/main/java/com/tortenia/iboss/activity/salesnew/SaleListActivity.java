@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -201,6 +202,8 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
                 mOrderCode = etOrderCode.getText().toString();
                 mListView.setPullLoadEnable(true);
                 mList = new ArrayList<SaleModel>();
+                mAdapter.setData(mList);
+                mAdapter.notifyDataSetChanged();
                 loadData();
                 mDrawerLayout.switchStatus();
             }
@@ -286,6 +289,8 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
         pageNum = 1;
         mListView.setRefreshTime(CommonUtil.getCurrentDateTime());
         mList = new ArrayList<SaleModel>();
+        mAdapter.setData(mList);
+        mAdapter.notifyDataSetChanged();
         loadData();
         mListView.stopRefresh();
     }
@@ -339,6 +344,7 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(SaleListActivity.this, "加载数据失败");
                         }
                         ProcessDialogUtils.closeProgressDilog();
                     }
@@ -598,7 +604,8 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
                                         model.setCreateUser(jb.optString("CreateUser"));
                                         model.setUpdateUser(jb.optString("UpdateUser"));
                                         if (!jb.optString("CreateTime").equals("")) {
-                                            model.setCreateTime(jb.optString("CreateTime").substring(0, 10));
+                                            String createTime = jb.optString("CreateTime");
+                                            model.setCreateTime(createTime.length() > 10 ? createTime.substring(0, 10) : createTime);
                                         } else {
                                             model.setCreateTime("");
                                         }
@@ -617,14 +624,14 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
                                         model.setCustomerTypeName(jb.optString("CustomerTypeName"));
                                         model.setOrderNo(jb.optString("SalesNo"));
                                         if (!jb.optString("OrderEarnestSum").equals("")) {
-                                            model.setUseEarnest(Double.valueOf(String.format("%.2f",
+                                            model.setUseEarnest(Double.valueOf(String.format(Locale.US, "%.2f",
                                                     jb.optDouble("OrderEarnestSum"))));
                                         } else {
                                             model.setUseEarnest(0.00);
                                         }
                                         model.setChannelName(jb.optString("ChannelName"));
                                         if (!jb.optString("GoodsAmount").equals("")) {
-                                            model.setGoodsAmount(Double.valueOf(String.format("%.2f",
+                                            model.setGoodsAmount(Double.valueOf(String.format(Locale.US, "%.2f",
                                                     jb.optDouble("GoodsAmount"))));
                                         } else {
                                             model.setGoodsAmount(0.00);
@@ -668,7 +675,8 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
                                             model.setAccountDate("");
                                         }
                                         if (!jb.optString("CreateTime").equals("")) {
-                                            model.setCreateTime(jb.optString("CreateTime").substring(0, 10));
+                                            String createTime = jb.optString("CreateTime");
+                                            model.setCreateTime(createTime.length() > 10 ? createTime.substring(0, 10) : createTime);
                                         } else {
                                             model.setCreateTime("");
                                         }
@@ -698,6 +706,7 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(SaleListActivity.this, "加载数据失败");
                         }
                         ProcessDialogUtils.closeProgressDilog();
                     }
@@ -705,6 +714,9 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         if (content != null && content.length() > 0) {
                             ToastUtil.showShortToast(SaleListActivity.this, content);
                         } else {
@@ -726,6 +738,8 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
         if (requestCode == 123 && resultCode == 321) {
             pageNum = 1;
             mList = new ArrayList<SaleModel>();
+            mAdapter.setData(mList);
+            mAdapter.notifyDataSetChanged();
             loadData();
         }
         super.onActivityResult(requestCode, resultCode, data);
