@@ -258,6 +258,7 @@ public class SalesGoodsListActivity extends IBossBaseActivity implements SaleGoo
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(SalesGoodsListActivity.this, "数据解析异常");
                         }
                         ProcessDialogUtils.closeProgressDilog();
                     }
