@@ -326,7 +326,13 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 									}
 								}
 							
+							if (photoList == null) {
+								photoList = new ArrayList<>();
+							}
 							mList=new ArrayList<View>();
+							thread = new HandlerThread("saveThread", 5);
+							thread.start();
+							mHandler = new Handler(thread.getLooper());
 							for (int i = 0; i < photoList.size(); i++) {
 								//但当网络获取到这里的时候，会非常慢，找到缓存数据，把数据转移到指定的路径下
 								ImagePath item=photoList.get(i);
@@ -338,12 +344,16 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 										 .diskCacheStrategy(DiskCacheStrategy.ALL)
 										 .into(imageView);
 								mList.add(view);
-								thread = new HandlerThread("saveThread", 5);
-								thread.start();
-								mHandler = new Handler(thread.getLooper());
 								ImagePathRunnable pathRunnable=new ImagePathRunnable(item.getServerPath(),item.getLocalPath());
 								mHandler.post(pathRunnable);
 							}
+							final HandlerThread saveThread = thread;
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									saveThread.quit();
+								}
+							});
 							if(photoList.size()==mList.size()){
 								ProcessDialogUtils.closeProgressDilog();
 								mAdapter=new MyPagerAdapter(mList,photoList,DigitalInvoiceActivity.this);
@@ -351,6 +361,7 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 								viewPager.setCurrentItem(0);
 							}
 						} else {
+							ProcessDialogUtils.closeProgressDilog();
 							if (jsonObject.getInt("Status") == -4
 									|| jsonObject.getInt("Status") == -3
 									|| jsonObject.getInt("Status") == -2
@@ -366,6 +377,9 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ProcessDialogUtils.closeProgressDilog();
+						ToastUtil.showShortToast(DigitalInvoiceActivity.this,
+								"数据解析异常");
 					}
 				}
 
@@ -407,13 +421,19 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 		         File oldfile = new File(oldPath ); 
 		         if (oldfile.exists()) { //文件存在时 
 		             InputStream inStream = new FileInputStream(oldPath); //读入原文件 
+		             try {
 		            FileOutputStream fs = new FileOutputStream(newPath ); 
+		             try {
 		             byte[] buffer = new byte[ 1444]; 
 		             while ( (byteread = inStream.read(buffer ))!= -1) { 
 		                 fs.write(buffer, 0 , byteread); 
 		             } 
-		             inStream.close(); 
-		             fs.close(); 
+		             } finally {
+		                 fs.close();
+		             }
+		             } finally {
+		                 inStream.close();
+		             }
 		         } 
 		         } catch (Exception e) { 
 		         e.printStackTrace(); 
@@ -433,6 +453,10 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 			@Override
 			public void run() {
 				String golidePath=getImagePath(serverPath);
+				if (golidePath == null) {
+					new File(localPath).delete();
+					return;
+				}
 				copyFile(golidePath,localPath);
 			}
 		}
