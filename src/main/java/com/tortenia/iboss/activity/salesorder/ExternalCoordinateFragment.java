@@ -112,7 +112,7 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 						model.setCode(m.getCode());
 						//设置数量
 						model.setSalesQuantity(String.valueOf(Double.parseDouble(m.getSalesQuantity()) + Double.parseDouble(model.getSalesQuantity())));
-						model.setEditFlag("2");//标注状态为修改过
+						model.setEditFlag("1".equals(m.getEditFlag()) ? "1" : "2");//标注状态为修改过
 						mList.set(i, model);//设置进去
 						ll=true;//如果有相同商品
 					}
@@ -125,8 +125,10 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 								&& m.getSpecification().equals(model.getSpecification())
 								&& m.getColorNumber().equals(model.getColorNumber()) && m.getGradeID() == model.getGradeID()
 								&& m.getGoodsCode().equals(model.getGoodsCode())) {
-							m.setEditFlag("2");
-							mList.add(m);
+							model.setCodeID(m.getCodeID());
+							model.setCode(m.getCode());
+							model.setEditFlag("2");
+							mList.add(model);
 							mDeleteList.remove(m);
 							jj=true;
 							break;
@@ -161,6 +163,7 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 						mList.set(i, model);//修改原有商品信息数量并更新列表
 						mList.remove(mAdapter.getPosition());//删除已有商品
 						ll=true;
+						break;
 					}
 				}
 				//列表中没有相同商品时，再从已删除的商品中查找
@@ -171,17 +174,24 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 								&& m.getSpecification().equals(model.getSpecification())
 								&& m.getColorNumber().equals(model.getColorNumber()) && m.getGradeID() == model.getGradeID()
 								&& m.getGoodsCode().equals(model.getGoodsCode())) {
-							m.setEditFlag("2");
-							// The restored deleted line takes the place of the edited row.
-							mList.set(mAdapter.getPosition(), m);
+							CartInfoModel old = mList.get(mAdapter.getPosition());
+							model.setCodeID(m.getCodeID());
+							model.setCode(m.getCode());
+							model.setEditFlag("2");
+							// The edited row takes the stored identity of the matching deleted line.
+							mList.set(mAdapter.getPosition(), model);
 							mDeleteList.remove(m);
+							if("2".equals(old.getEditFlag())){
+								old.setEditFlag("3");
+								mDeleteList.add(old);
+							}
 							jj=true;
 							break;
 						}
 					}
 					if(!jj){
 						//若没有其他相同的商品 在自己的位置上修改后的数据替换
-						model.setEditFlag("2");//标注状态为修改过
+						model.setEditFlag("1".equals(mList.get(mAdapter.getPosition()).getEditFlag()) ? "1" : "2");//标注状态为修改过
 						mList.set(mAdapter.getPosition(), model);
 					}
 				}
