@@ -266,6 +266,9 @@ public class InventoryGoodsSearchListActivity extends IBossBaseActivity implemen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mRefresh = false;
+                    onLoad();
+                    ToastUtil.showShortToast(InventoryGoodsSearchListActivity.this, "数据异常");
                 }
                 ProcessDialogUtils.closeProgressDilog();
             }
@@ -277,6 +280,10 @@ public class InventoryGoodsSearchListActivity extends IBossBaseActivity implemen
                     ToastUtil.showShortToast(InventoryGoodsSearchListActivity.this, content);
                 } else {
                     ToastUtil.showShortToast(InventoryGoodsSearchListActivity.this, "网络异常");
+                }
+                if (page > 1) {
+                    page -= 1;
+                    mCurrentPage = String.valueOf(page);
                 }
                 mRefresh = false;
                 onLoad();
@@ -365,7 +372,8 @@ public class InventoryGoodsSearchListActivity extends IBossBaseActivity implemen
                 if (InventoryGoodsSearchListActivity.this.inventoryGoodsList == null) {
                     return;
                 }
-                boolean checkflag = btnCheckAll.isChecked();
+                boolean checkflag = !btnCheckAll.isChecked();
+                btnCheckAll.setChecked(checkflag);
                 if (checkflag) {
                     btnSure.setText("确定(" + inventoryGoodsList.size() + ")");
                 } else
@@ -373,7 +381,7 @@ public class InventoryGoodsSearchListActivity extends IBossBaseActivity implemen
                 if (adapter != null) {
                     if (inventoryGoodsList != null && inventoryGoodsList.size() > 0) {
                         for (OrderGoodsDetailModel infoModel : inventoryGoodsList) {
-                            infoModel.setCheckStatus(!checkflag);
+                            infoModel.setCheckStatus(checkflag);
                         }
                     }
                     adapter.notifyDataSetChanged();
