@@ -490,13 +490,18 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 
 	    for (OrderGoodsDetailModel model1 : goodsDetailFragment.orderGoodsDetailList)
 	    {
-		if (Double.parseDouble(model1.getMarkedPrice()) > 0)
+		if (!TextUtils.isEmpty(model1.getMarkedPrice())
+			&& Double.parseDouble(model1.getMarkedPrice()) > 0)
 		{
 		    String salesPrice1 = model1.getSalesPrice();
 		    String salesQuantityValue = model1.getSalesQuantity();
-		    double orderPrice = Double.parseDouble(salesPrice1)
-			    * Double.parseDouble(salesQuantityValue);
-		    goodsAmount1 = goodsAmount1 + orderPrice;
+		    if (!TextUtils.isEmpty(salesPrice1)
+			    && !TextUtils.isEmpty(salesQuantityValue))
+		    {
+			double orderPrice = Double.parseDouble(salesPrice1)
+				* Double.parseDouble(salesQuantityValue);
+			goodsAmount1 = goodsAmount1 + orderPrice;
+		    }
 		}
 	    }
 	}
@@ -1630,7 +1635,7 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 	    if (giftGoodsDetailList != null && giftGoodsDetailList.size() > 0)
 	    {
 		giftDetailFragment.orderGiftDetailList.addAll(giftGoodsDetailList);
-		giftDetailFragment.adapter.setOrderGiftDetailList(giftGoodsDetailList);
+		giftDetailFragment.adapter.setOrderGiftDetailList(giftDetailFragment.orderGiftDetailList);
 		giftDetailFragment.adapter.notifyDataSetChanged();
 	    }
 	    // 组合折扣
@@ -2382,6 +2387,10 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 		m.what = 0;
 		m.setData(b);
 		exceptionHandler.sendMessage(m);
+		if (handlerThread != null)
+		{
+		    handlerThread.quit();
+		}
 	    }
 	}
     };
