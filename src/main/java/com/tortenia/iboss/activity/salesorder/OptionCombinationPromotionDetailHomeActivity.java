@@ -474,6 +474,7 @@ public class OptionCombinationPromotionDetailHomeActivity extends IBossBaseFrage
 							ProcessDialogUtils.closeProgressDilog();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(OptionCombinationPromotionDetailHomeActivity.this, "数据解析异常");
 						}
 
 						ProcessDialogUtils.closeProgressDilog();
