@@ -45,8 +45,9 @@ public class OptionCombinationPromotionGoodsDetailFragment extends IBossBaseFrag
 
     public void loadData(List<OrderGoodsDetailModel> orderGoodsDetailList) {
         if (promotionGoodsLst != null) {
+            boolean sameList = adapter != null && this.orderGoodsDetailList == orderGoodsDetailList;
             this.orderGoodsDetailList = orderGoodsDetailList;
-            if(adapter == null){
+            if(!sameList){
                 adapter = new SalesOrderSinglePromotionGoodsListAdapter(getActivity(), orderGoodsDetailList, false);
                 promotionGoodsLst.setAdapter(adapter);
             }else {
