@@ -18,6 +18,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.approve.ApproveChangeActivity;
 import com.tortenia.iboss.activity.approve.ApproveDetailsActivity;
 import com.tortenia.iboss.activity.approve.BillApproveDetailActivity;
+import com.tortenia.iboss.activity.approve.WaitApproveFragment;
 import com.tortenia.iboss.testing.TestLogin;
 
 import org.json.JSONObject;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -134,9 +136,23 @@ public class ApproveTest {
         detail.findViewById(R.id.btn_approve_details_bottom_consent).performClick();
         latestPopup().getContentView().findViewById(R.id.btn_approve_opinion_confirm).performClick();
         assertTrue(detail.isFinishing());
+        // no loading dialog is left on the closing screen
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         TestLogin.waitFor(() -> audited("201"));
         // the waiting list hears of it and reloads
         TestLogin.waitFor(() -> list.getAdapter().getCount() - 2 == 2);
+    }
+
+    @Test
+    public void aRowTappedWhileTheListReloadsOpensItsBill() throws Exception {
+        ApproveChangeActivity activity = Robolectric.buildActivity(ApproveChangeActivity.class).setup().get();
+        ListView list = waitingList(activity);
+        TestLogin.waitFor(() -> list.getAdapter() != null);
+        // a pull-down reload is still on its way when the first row is tapped
+        ((WaitApproveFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_approve_activity)).onRefresh();
+        list.performItemClick(row(list, 0), 1, 1);
+        assertEquals("XS20261201001", shadowOf(activity).getNextStartedActivity().getStringExtra("InvoiceNo"));
+        TestLogin.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
