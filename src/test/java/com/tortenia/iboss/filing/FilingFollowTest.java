@@ -92,6 +92,8 @@ public class FilingFollowTest {
         NewFilingTest.pick(follow, R.id.followStatusLin, 1);
         NewFilingTest.pick(follow, R.id.decorationProgressLin, 2);
         assertEquals("木工阶段", text(follow, R.id.tv_decoration_progress));
+        // The status list still offers its statuses after the progress is picked.
+        NewFilingTest.pick(follow, R.id.followStatusLin, 1);
         ((TextView) follow.findViewById(R.id.followcontent)).setText("客户到店看了样品");
 
         // The call: dialled from the form, timed by the listener service from the phone's states.
