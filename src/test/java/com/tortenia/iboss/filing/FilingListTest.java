@@ -68,6 +68,13 @@ public class FilingListTest {
     }
 
     @Test
+    public void leavingBeforeTheListArrivesIsNoCrash() throws Exception {
+        Robolectric.buildActivity(ReportListActivity.class, new Intent().putExtra("flag", "filling")).setup().pause().stop().destroy();
+        // The closed screen's answer comes in while the next one loads.
+        assertEquals(5, adapter(open("filling")).getCount());
+    }
+
+    @Test
     public void theValidFilingsNewestFirstWithTheirFollowCounts() throws Exception {
         ReportListActivity list = open("filling");
         assertEquals("客户报备", text(list.getWindow().getDecorView(), R.id.tv_center));
