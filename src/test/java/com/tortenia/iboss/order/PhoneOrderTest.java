@@ -169,6 +169,8 @@ public class PhoneOrderTest {
         // a licence code other than the account's is refused by the server
         TestLogin.preferences().edit().putString("LicenseCode", "DEMO-999").commit();
         SubmitOrderActivity other = Robolectric.buildActivity(SubmitOrderActivity.class, toSubmit).setup().get();
+        // a rounding of only a decimal point counts as none
+        ((EditText) other.findViewById(R.id.etRound)).setText(".");
         // 华美家居 has no customer price: the lines take its channel's price, or else the standard price
         chooseCustomer(other, "KH0006");
         TestLogin.waitFor(() -> text(other, R.id.Staff).length() > 0 && text(other, R.id.Discount).equals("11140.00"));
