@@ -95,6 +95,8 @@ public class CustomReceiptTest {
         ListView goods = (ListView) detail.findViewById(R.id.lv_prereceipt_detail);
         View line = goods.getAdapter().getView(0, null, goods);
         assertEquals("已安装", text(line, R.id.tv_receiptremarks));
+        // the place is shown though the receipt has no pictures
+        assertEquals("宁波市海曙区", ((TextView) detail.findViewById(R.id.tv_location)).getText().toString());
     }
 
     @Test
