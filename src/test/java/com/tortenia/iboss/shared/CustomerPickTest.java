@@ -1,6 +1,7 @@
 package com.tortenia.iboss.shared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,9 @@ public class CustomerPickTest {
         search("", "陈");
         // the search fields stand in the list's header row
         TestLogin.waitFor(() -> list.getAdapter().getCount() == 3);
+        // a tap on the header row picks nothing
+        list.performItemClick(null, 0, 0);
+        assertFalse(activity.isFinishing());
         list.performItemClick(null, 2, 0);
 
         assertEquals(100, shadowOf(activity).getResultCode());
