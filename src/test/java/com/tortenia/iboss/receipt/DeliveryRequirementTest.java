@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.receipt.DeliveryRequirementActivity;
 import com.tortenia.iboss.activity.receipt.DeliveryRequirementReceiptDetailActivity;
+import com.tortenia.iboss.activity.receipt.DeliveryRequirementReceiptFragment;
 import com.tortenia.iboss.activity.receipt.NewDeliveryRequirementActivity;
 import com.tortenia.iboss.testing.TestLogin;
 
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import stubserver.StubServer;
 
@@ -102,5 +105,47 @@ public class DeliveryRequirementTest {
                 .findViewById(R.id.ll_ok).performClick();
         TestLogin.waitFor(() -> rows(received) == 1);
         assertNull(server.data.find("DeliveryReceipts", "DeliveryID", "7"));
+    }
+
+    /** A load-more that fails for the network asks for the same page the next time: no page is skipped. */
+    @Test
+    public void aFailedLoadMoreSkipsNoPage() throws Exception {
+        for (int i = 0; i < 21; i++) { // 23 received requirements: a page of 20 and 3 more
+            server.data.insert("DeliveryReceipts", new JSONObject().put("ReceiptID", 100 + i).put("ReceiptNo", "SAHZ" + (100 + i))
+                    .put("Kind", "Requirement").put("DeliveryID", 7).put("ReceiptType", 1).put("ReceiptTime", "2026-12-15 10:00:00"));
+        }
+        DeliveryRequirementActivity merge = Robolectric.buildActivity(DeliveryRequirementActivity.class).setup().get();
+        ((ViewPager) merge.findViewById(R.id.vp_merger)).setCurrentItem(1);
+        ListView received = (ListView) merge.findViewById(R.id.receipt_listview);
+        TestLogin.waitFor(() -> rows(received) == 20);
+        DeliveryRequirementReceiptFragment list = null;
+        for (android.support.v4.app.Fragment fragment : merge.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DeliveryRequirementReceiptFragment) {
+                list = (DeliveryRequirementReceiptFragment) fragment;
+            }
+        }
+        String port = list.mServerAddressPort;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            list.mServerAddressPort = String.valueOf(closed.getLocalPort());
+        }
+        list.onLoadMore();
+        TestLogin.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        list.mServerAddressPort = port;
+        list.onLoadMore();
+        TestLogin.waitFor(() -> rows(received) == 23);
+    }
+
+    /** A delivery whose receivable amount is empty still shows its receipt's detail. */
+    @Test
+    public void aReceiptWithAnEmptyReceivableShowsItsDetail() throws Exception {
+        server.data.find("Deliveries", "DeliveryID", "8").put("Receivables", "");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DeliveryRequirementReceiptDetailActivity.class)
+                .putExtra("ID", "8").putExtra("ReceiptID", "4").putExtra("RecReceiptNo", "SAHZ202612100004");
+        Activity detail = Robolectric.buildActivity(DeliveryRequirementReceiptDetailActivity.class, open).setup().get();
+        ListView lines = (ListView) detail.findViewById(R.id.lv_delivery_detail);
+        TestLogin.waitFor(() -> lines.getAdapter() != null);
+        assertEquals("周设计工作室", ((TextView) detail.findViewById(R.id.tv_customer_name)).getText().toString());
+        assertEquals(2, lines.getAdapter().getCount());
+        assertEquals("2026-12-20", ((TextView) detail.findViewById(R.id.tv_next_delivery_date)).getText().toString());
     }
 }
