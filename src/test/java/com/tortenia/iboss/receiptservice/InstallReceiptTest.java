@@ -172,6 +172,22 @@ public class InstallReceiptTest {
         assertEquals(2, server.data.rows("InstallationReceipts").size());
     }
 
+    /** Searching the payment types and tapping the one found picks that one. */
+    @Test
+    public void picksThePaymentTypeFoundBySearch() throws Exception {
+        NewInstallReceiptActivity receipt = Robolectric.buildActivity(NewInstallReceiptActivity.class).setup().get();
+        load(receipt, "AZ20240301001");
+        ListView lines = receipt.findViewById(R.id.receiptitemlist);
+        TestLogin.waitFor(() -> lines.getAdapter() != null);
+        receipt.findViewById(R.id.paymenttype).performClick();
+        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.et_search) != null);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.et_search)).setText("银行");
+        ((ListView) dialog.findViewById(R.id.select_list)).performItemClick(null, 0, 0);
+        assertEquals("银行转账", text(receipt, R.id.paymenttype));
+    }
+
     /** Types a number, waits for its look-up of matching numbers (from six characters on), presses done. */
     private static void load(NewInstallReceiptActivity receipt, String number) throws InterruptedException {
         AutoCompleteTextView code = receipt.findViewById(R.id.anpaicode);
