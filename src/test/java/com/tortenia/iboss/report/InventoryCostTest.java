@@ -1,6 +1,7 @@
 package com.tortenia.iboss.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -61,6 +62,9 @@ public class InventoryCostTest {
         assertEquals("48", ((TextView) activity.findViewById(R.id.tv_inventory_quantity)).getText().toString());
         assertEquals("¥54,160", ((TextView) activity.findViewById(R.id.tv_inventory_amount)).getText().toString());
 
+        // the totals header row opens nothing
+        shadowOf(list).performItemClick(1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(list).performItemClick(2);
         Intent next = shadowOf(activity).getNextStartedActivity();
         InventoryCostDetailActivity detail = Robolectric.buildActivity(InventoryCostDetailActivity.class, next).setup().get();
