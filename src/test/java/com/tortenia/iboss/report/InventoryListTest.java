@@ -18,6 +18,7 @@ import com.tortenia.iboss.activity.report.InventoryListActivity;
 import com.tortenia.iboss.model.SearchInfo;
 import com.tortenia.iboss.testing.TestLogin;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,26 @@ public class InventoryListTest {
         assertEquals("未找到匹配结果", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.framekuchun).getVisibility());
         assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void aNewSearchLoadsMoreFromItsSecondPage() throws Exception {
+        // 26 rows in stock: a page of 20 and a page of 6
+        JSONObject goods = server.data.find("StockGoods", "InventoryID", "1");
+        for (int i = 0; i < 20; i++) {
+            server.data.insert("StockGoods", new JSONObject(goods.toString()).put("InventoryID", 100 + i));
+        }
+        InventoryListActivity activity = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.result_listview2);
+        activity.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> list.getAdapter() != null && rows(list) == 20);
+        activity.onLoadMore();
+        TestLogin.waitFor(() -> rows(list) == 26);
+
+        activity.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> list.getAdapter() != null && rows(list) == 20);
+        activity.onLoadMore();
+        TestLogin.waitFor(() -> rows(list) == 26);
     }
 
     @Test
