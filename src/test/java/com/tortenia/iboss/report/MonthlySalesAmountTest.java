@@ -53,6 +53,8 @@ public class MonthlySalesAmountTest {
         MonthlySalesAmountAnalysisReportActivity activity =
                 Robolectric.buildActivity(MonthlySalesAmountAnalysisReportActivity.class).setup().get();
         assertEquals("请筛选后查询", ((TextView) activity.findViewById(R.id.tv_nodata)).getText().toString());
+        // pulling up the empty list before any query loads nothing
+        activity.onLoadMore();
         activity.findViewById(R.id.btn_sure).performClick();
         TextView total = activity.findViewById(R.id.tvSalesAmount);
         TestLogin.waitFor(() -> total.getText().length() > 0);
