@@ -17,6 +17,7 @@ import com.tortenia.iboss.activity.report.PurchaseInfoActivity;
 import com.tortenia.iboss.activity.report.SortTypeActivity;
 import com.tortenia.iboss.testing.TestLogin;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,8 @@ public class PurchaseReportTest {
 
     @Test
     public void applicationsByBrandTheirGoodsAndOneGoods() throws Exception {
+        // the goods line opened below has no area
+        server.data.find("ReportProcurementGoods", "DetailID", "1").put("Acreage", JSONObject.NULL);
         PurchaseActivity activity = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
         // the screen lists everything as it opens
         ReportTests.waitForLoading();
