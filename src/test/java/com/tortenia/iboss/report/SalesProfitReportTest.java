@@ -101,5 +101,7 @@ public class SalesProfitReportTest {
         TestLogin.waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.framekuchun).getVisibility());
+        // the department picker opens while no field holds the focus
+        ReportTests.pickFromDialog(activity.findViewById(R.id.rl_OrganizationName), 0);
     }
 }
