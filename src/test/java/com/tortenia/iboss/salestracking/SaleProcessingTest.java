@@ -157,6 +157,19 @@ public class SaleProcessingTest {
     }
 
     @Test
+    public void theSalesListOnADeviceWithADecimalComma() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            SaleListActivity list = searchSales("");
+            assertEquals(4, adapter(list).getCount());
+            assertEquals(3360.0, adapter(list).getItem(0).getGoodsAmount(), 0);
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void aSearchWithNoMatchShowsNoData() throws Exception {
         SaleListActivity list = searchSales("没有这个客户");
         assertEquals("无数据", text(list, R.id.tv_nodata));
