@@ -42,6 +42,41 @@ public class ExternalCoordinateTest {
         server.stop();
     }
 
+    private static CartInfoModel line(String onlyCode, String quantity) {
+        CartInfoModel model = new CartInfoModel();
+        model.setOnlyCode(onlyCode);
+        model.setGoodsCode(onlyCode);
+        model.setSupplierID("2");
+        model.setSpecification("");
+        model.setColorNumber("");
+        model.setSalesQuantity(quantity);
+        model.setEditFlag("2");
+        return model;
+    }
+
+    @Test
+    public void anEditedLineMergesWithTheSameLineFurtherDown() throws Exception {
+        Intent edit = new Intent().putExtra("OrderID", "1").putExtra("flag", true);
+        NewOrderActivity form = Robolectric.buildActivity(NewOrderActivity.class, edit).setup().get();
+        TestLogin.waitFor(() -> "陈先生".equals(form.orderFragment.etCustomerName.getText().toString()));
+        java.util.List<CartInfoModel> lines = form.externalCoordinateFragment.mList;
+        lines.clear();
+        lines.add(line("WX001", "1"));
+        lines.add(line("WX002", "2"));
+        lines.add(line("WX003", "3"));
+        form.externalCoordinateFragment.mAdapter.notifyDataSetChanged();
+
+        // the first line is edited into WX003 with 4: it joins the WX003 line, WX002 stays
+        ListView rows = form.externalCoordinateFragment.getView().findViewById(R.id.listview);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        form.externalCoordinateFragment.onActivityResult(1001, 1001,
+                new Intent().putExtra("CartInfoModel", line("WX003", "4")));
+        assertEquals(2, lines.size());
+        assertEquals("WX002", lines.get(0).getOnlyCode());
+        assertEquals("WX003", lines.get(1).getOnlyCode());
+        assertEquals(7.0, Double.parseDouble(lines.get(1).getSalesQuantity()), 0);
+    }
+
     @Test
     public void addsASupplierLine() throws Exception {
         NewOrderActivity form = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
