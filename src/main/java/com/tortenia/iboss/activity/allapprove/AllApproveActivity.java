@@ -701,7 +701,8 @@ public class AllApproveActivity extends IBossBaseActivity implements
 								bean.setResultName(jb.optString("ResultName"));
 								bean.setResult(jb.optString("ResultName"));
 								bean.setRemarks(jb.optString("Remarks"));
-								bean.setCreateTime((jb.optString("CreateTime").substring(0, 10)));
+								String createTime = jb.optString("CreateTime");
+								bean.setCreateTime(createTime.length() > 10 ? createTime.substring(0, 10) : createTime);
 								bean.setCreateUserID(jb.optString("CreateUserID"));
 								bean.setCreateUserName(jb.optString("CreateUserName"));
 								bean.setSupplierName(jb.optString("SupplierName"));
@@ -785,7 +786,8 @@ public class AllApproveActivity extends IBossBaseActivity implements
 								bean.setFeeAmount(jb.optString("FeeAmount"));
 								bean.setAccountDate(jb.optString("AccountDate"));
 								bean.setRemarks(jb.optString("Remarks"));
-								bean.setCreateTime((jb.optString("CreateTime").substring(0, 10)));
+								String createTime = jb.optString("CreateTime");
+								bean.setCreateTime(createTime.length() > 10 ? createTime.substring(0, 10) : createTime);
 								bean.setCreateUserID(jb.optString("CreateUserID"));
 								bean.setCreateUser(jb.optString("CreateUser"));
 								bean.setInvoiceCreateTime(jb.optString("InvoiceCreateTime"));
@@ -914,7 +916,8 @@ public class AllApproveActivity extends IBossBaseActivity implements
 								bean.setPaySum(jb.optString("PaySum"));
 								bean.setFeePayFlag(jb.optString("FeePayFlag"));
 								bean.setAccountDate(jb.optString("AccountDate"));
-								bean.setCreateTime(jb.optString("CreateTime").substring(0, 10));
+								String createTime = jb.optString("CreateTime");
+								bean.setCreateTime(createTime.length() > 10 ? createTime.substring(0, 10) : createTime);
 								bean.setCreateUserID(jb.optString("CreateUserID"));
 								bean.setInvoiceCreateUserName(jb.optString("InvoiceCreateUserName"));
 								bean.setInvoiceCreateTime(jb.optString("InvoiceCreateTime"));
@@ -963,7 +966,8 @@ public class AllApproveActivity extends IBossBaseActivity implements
 								bean.setSuggestion(jb.optString("Suggestion"));
 								bean.setResultName(jb.optString("ResultName"));
 								bean.setResult(jb.optString("Result"));
-								bean.setCreateTime((jb.optString("CreateTime").substring(0, 10)));
+								String createTime = jb.optString("CreateTime");
+								bean.setCreateTime(createTime.length() > 10 ? createTime.substring(0, 10) : createTime);
 								bean.setCreateUserID(jb.optString("CreateUserID"));
 								bean.setCreateUserName(jb.optString("CreateUserName"));
 								bean.setObjectType(jb.optString("ObjectType"));
@@ -1221,7 +1225,7 @@ public class AllApproveActivity extends IBossBaseActivity implements
 
 	// 获取当前日期
 	public String getDate() {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String formatted = formatter.format(curDate);
 		return formatted;
