@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -75,8 +76,8 @@ public class DeliveryRequirementActivity extends IBossBaseFragementActivity {
             }
         });
 
-        // Returns the instances built in findViewById, so the drawer fields checked below belong
-        // to the fragments being shown.
+        // Supplies the instances built in findViewById. instantiateItem keeps the fields pointing at
+        // the fragments actually shown, including ones restored by the fragment manager.
         mAdapter=new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -86,6 +87,18 @@ public class DeliveryRequirementActivity extends IBossBaseFragementActivity {
             @Override
             public Fragment getItem(int position) {
                 return mListFragment.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mListFragment.set(position, fragment);
+                if (position == 0) {
+                    deliveryNoReceiptFragment = (DeliveryRequirementNoReceiptFragment) fragment;
+                } else {
+                    deliveryReceiptFragment = (DeliveryRequirementReceiptFragment) fragment;
+                }
+                return fragment;
             }
         };
         mViewPager.setAdapter(mAdapter);
