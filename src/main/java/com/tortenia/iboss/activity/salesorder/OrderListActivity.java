@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -820,7 +821,8 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 										model.setCreateUser(jb.optString("CreateUser"));
 										model.setUpdateUser(jb.optString("UpdateUser"));
 										if (!jb.optString("CreateTime").equals("")) {
-											model.setCreateTime(jb.optString("CreateTime").substring(0, 10));
+											String createTime = jb.optString("CreateTime");
+											model.setCreateTime(createTime.length() > 10 ? createTime.substring(0, 10) : createTime);
 										} else {
 											model.setCreateTime("");
 										}
@@ -839,14 +841,14 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 										model.setCustomerTypeName(jb.optString("CustomerTypeName"));
 										model.setOrderNo(jb.optString("OrderNo"));
 										if (!jb.optString("OrderEarnestSum").equals("")) {
-											model.setUseEarnest(Double.valueOf(String.format("%.2f",
+											model.setUseEarnest(Double.valueOf(String.format(Locale.US, "%.2f",
 													jb.optDouble("OrderEarnestSum"))));
 										} else {
 											model.setUseEarnest(0.00);
 										}
 										model.setChannelName(jb.optString("ChannelName"));
 										if (!jb.optString("GoodsAmount").equals("")) {
-											model.setGoodsAmount(Double.valueOf(String.format("%.2f",
+											model.setGoodsAmount(Double.valueOf(String.format(Locale.US, "%.2f",
 													jb.optDouble("GoodsAmount"))));
 										} else {
 											model.setGoodsAmount(0.00);
