@@ -269,7 +269,7 @@ public class PurchaseActivity extends IBossBaseActivity implements
 			@Override
 			public void onClick(View v) {
 				InputMethodManager im = (InputMethodManager) tvBranch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE); 
-				im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				im.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				getSource("OrganizationName ");
 			}
 		});
@@ -279,7 +279,7 @@ public class PurchaseActivity extends IBossBaseActivity implements
 			@Override
 			public void onClick(View v) {
 				InputMethodManager im = (InputMethodManager) tvApplicant.getContext().getSystemService(Context.INPUT_METHOD_SERVICE); 
-				im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				im.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				getSource("StaffName");
 			}
 		});
@@ -571,7 +571,7 @@ public class PurchaseActivity extends IBossBaseActivity implements
 	 * @return
 	 */
 	public String getDate() {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String str = formatter.format(curDate);
 		return str;
