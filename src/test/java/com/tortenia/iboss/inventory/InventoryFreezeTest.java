@@ -120,6 +120,16 @@ public class InventoryFreezeTest {
         assertEquals(4.0, server.data.find("StockGoods", "InventoryID", 4).getDouble("FreezeQuantity"), 0);
     }
 
+    /** After the screen is recreated (rotation), switching tabs and picking goods still work. */
+    @Test
+    public void switchesTabsAndPicksGoodsAfterTheScreenIsRecreated() throws Exception {
+        InventoryFrozenFragmentActivity home = Robolectric.buildActivity(InventoryFrozenFragmentActivity.class).setup().recreate().get();
+        home.mViewPager.setCurrentItem(1);
+        home.mViewPager.setCurrentItem(0);
+        ListView lines = pickGoods(home, "G2001").findViewById(R.id.submit_orderLst);
+        assertEquals(1, lines.getAdapter().getCount());
+    }
+
     /** Searches goods by code on the first tab, ticks the first row and goes on to the freeze. */
     private static SubmitInventoryUnfrozenActivity pickGoods(InventoryFrozenFragmentActivity home, String code) throws Exception {
         View goods = home.unFrozenGoodsSearchFragment.getView();
