@@ -19,6 +19,8 @@ import com.tortenia.iboss.activity.inventory.SubmitInventoryUnfrozenActivity;
 import com.tortenia.iboss.activity.order.SubmitOrderSearchActivity;
 import com.tortenia.iboss.testing.TestLogin;
 
+import java.util.Locale;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +130,26 @@ public class InventoryFreezeTest {
         home.mViewPager.setCurrentItem(0);
         ListView lines = pickGoods(home, "G2001").findViewById(R.id.submit_orderLst);
         assertEquals(1, lines.getAdapter().getCount());
+    }
+
+    /** On a phone whose locale writes decimals with a comma, check-all ticks the goods that have stock frozen. */
+    @Test
+    public void checksAllFoundGoodsUnderACommaDecimalLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            InventoryFrozenFragmentActivity home = Robolectric.buildActivity(InventoryFrozenFragmentActivity.class).setup().get();
+            View goods = home.unFrozenGoodsSearchFragment.getView();
+            ((EditText) goods.findViewById(R.id.et_code)).setText("G1001");
+            goods.findViewById(R.id.btn_sure).performClick();
+            ListView rows = goods.findViewById(R.id.result_lstView);
+            TestLogin.waitFor(() -> rows.getAdapter() != null);
+            assertEquals(2, rows.getCount());
+            home.unFrozenGoodsSearchFragment.btnCheckAll.performClick();
+            assertEquals("确定(1)", home.unFrozenGoodsSearchFragment.btnSave.getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** Searches goods by code on the first tab, ticks the first row and goes on to the freeze. */
