@@ -124,6 +124,17 @@ public class InventoryUnfreezeTest {
         assertEquals(1, server.data.rows("Unfreezes").size());
     }
 
+    /** An unfreeze's rows show also when the goods have no area. */
+    @Test
+    public void theRowsOfAnUnfreezeShowForGoodsWithoutArea() throws Exception {
+        server.data.find("StockGoods", "InventoryID", 1).remove("Acreage");
+        Intent intent = new Intent().putExtra("unfreezeId", "1");
+        InventoryUnfreezeGoodsDetailActivity detail = Robolectric.buildActivity(InventoryUnfreezeGoodsDetailActivity.class, intent).setup().get();
+        ListView goods = detail.findViewById(R.id.frozen_goods_detail_lst);
+        TestLogin.waitFor(() -> goods.getAdapter() != null);
+        assertEquals("G1001", ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.tvCode)).getText().toString());
+    }
+
     /** Searches the frozen orders of a customer, picks the first and waits for its rows. */
     private static View openFrozenOrder(InventoryUnfreezeFragmentActivity home, String customerCode) throws Exception {
         InventoryUnFreezeOrderSearchFragment search = home.unFreezeOrderSearchFragment;
