@@ -38,8 +38,10 @@ import com.tortenia.iboss.view.GenericDrawerLayout;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -89,7 +91,7 @@ public class InventoryUnFreezeOrderSearchFragment extends IBossBaseFragment{
      */
     private String mFrozenReason = "";
 
-    private DecimalFormat df=new DecimalFormat("0.000000");
+    private DecimalFormat df=new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
 
     @Override
     protected int initContentView() {
