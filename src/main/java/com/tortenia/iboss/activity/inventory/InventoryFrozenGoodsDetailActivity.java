@@ -106,7 +106,7 @@ public class InventoryFrozenGoodsDetailActivity extends IBossBaseActivity {
 								int result = obj2.optInt("Package");				//包装数量
 								double weight = obj2.optDouble("Weight");			//重量
 								double volume = obj2.optDouble("Volume");			//体积
-								String volume2 = new BigDecimal(String.valueOf(volume)).toString();
+								String volume2 = Double.isNaN(volume) ? String.valueOf(volume) : new BigDecimal(String.valueOf(volume)).toString();
 								int circulateType = obj2.optInt("CirculateType"); 	// 商品流转
 								String circulateTypeName = obj2.optString("GoodsCirculateTypeName"); 	// 商品流转名称
 								String gradeName = obj2.optString("GradeName"); 	//等级
@@ -117,7 +117,7 @@ public class InventoryFrozenGoodsDetailActivity extends IBossBaseActivity {
 								double unfreezeQuantity = obj2.optDouble("UnFreezeQuantity"); //可解冻数量
 								int decimalPlaces = obj2.optInt("DecimalPlaces");	//小数位数
 		                        double areage = obj2.optDouble("Acreage");  		//面积
-		                        String acreage = new BigDecimal(String.valueOf(areage)).toString();
+		                        String acreage = Double.isNaN(areage) ? String.valueOf(areage) : new BigDecimal(String.valueOf(areage)).toString();
 								String expandAttribute = obj2.optString("ExpandAttribute");	//扩展属性1
 								String expandAttribute2 = obj2.optString("ExpandAttribute2");	//扩展属性2
 								InventoryUnfrozenGoodsModel unfrozenGoodsModel = new InventoryUnfrozenGoodsModel();
