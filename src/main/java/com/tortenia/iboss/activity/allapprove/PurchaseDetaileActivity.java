@@ -142,7 +142,8 @@ public class PurchaseDetaileActivity extends IBossBaseActivity {
 									bean.setResult(jb.optString("Result"));
 									bean.setResultName(jb.optString("ResultName"));
 									bean.setSuggestion(jb.optString("Suggestion"));
-									bean.setCreateTime(jb.optString("CreateTime").length() >= 10 ? jb.optString("CreateTime").substring(0, 10) : jb.optString("CreateTime"));
+									String createTime = jb.optString("CreateTime");
+									bean.setCreateTime(createTime.length() > 10 ? createTime.substring(0, 10) : createTime);
 									bean.setOnlyCode(jb.optString("OnlyCode"));
 									bean.setCode(jb.optString("Code"));
 									bean.setCeaseFlag(jb.optString("CeaseFlag"));

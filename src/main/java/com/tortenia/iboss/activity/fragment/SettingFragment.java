@@ -630,8 +630,6 @@ public class SettingFragment extends IBossBaseFragment implements
 					version = arr[0];
 					path = arr[1];
 
-					String localVersionNo = getVersionName().replace(".", "");
-					String serverVersionNo = version.replace(".", "");
 					check = CompareServerVersion(getVersionName(),
 							version);
 					if (check) {
@@ -809,17 +807,6 @@ public class SettingFragment extends IBossBaseFragment implements
 			String ServerVersion) {
 
 		boolean b = false;
-		String localVersionNo = localVersion.replace(".", "");
-		String serverVersionNo = ServerVersion.replace(".", "");
-
-		if (localVersionNo.startsWith("0")) {
-			localVersionNo = localVersionNo.replaceFirst("^0*", "");
-		}
-
-		if (serverVersionNo.startsWith("0")) {
-			serverVersionNo = serverVersionNo.replaceFirst("^0*", "");
-		}
-
 		String[] localParts = localVersion.split("\\.");
 		String[] serverParts = ServerVersion.split("\\.");
 		int n = Math.max(localParts.length, serverParts.length);

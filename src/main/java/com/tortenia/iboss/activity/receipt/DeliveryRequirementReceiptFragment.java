@@ -416,7 +416,8 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 						ProcessDialogUtils.closeProgressDilog();
 						ToastUtil.showShortToast(getActivity(), "网络异常");
 						if (!mRefresh && DeliveryRequirementReceiptFragment.this.page > 1) {
-							currentPage = String.valueOf(--DeliveryRequirementReceiptFragment.this.page);
+							DeliveryRequirementReceiptFragment.this.page--;
+							currentPage = String.valueOf(DeliveryRequirementReceiptFragment.this.page);
 						}
 						mRefresh = false;
 						onLoad();
