@@ -2331,6 +2331,9 @@ public class OrderFragment extends IBossBaseFragment{
                     // 滑动到底部时显示加载进度
                     if (view.getMeasuredHeight() == v.getScrollY() + v.getHeight()) {
                         progress.setVisibility(View.VISIBLE);
+                        if (handlerThread != null) {
+                            handlerThread.quit();
+                        }
                         handlerThread = new HandlerThread("progressThread",
                                 Thread.MIN_PRIORITY);
                         handlerThread.start();
@@ -3165,18 +3168,18 @@ public class OrderFragment extends IBossBaseFragment{
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode,
 						KeyEvent event) {					
-					// The back key rolls the lists back to the snapshots taken when the dialog
-					// opened, discarding checkbox changes made inside it. A list is restored only
+					// The back key rolls the open dialog's list back to the snapshot taken when
+					// it opened, discarding checkbox changes made inside it. A list is restored only
 					// from a non-empty snapshot. Returning true consumes the key.
 					if (keyCode == KeyEvent.KEYCODE_BACK) {// 监听返回键
 						try {
-							if(businessDeptTempList!=null&&businessDeptTempList.size()>0){
+							if("1".equals(name)&&businessDeptTempList!=null&&businessDeptTempList.size()>0){
 								listAchievementInfos=CommonUtil.deepCopy(businessDeptTempList);
 							}
-							if(staffTempList!=null&&staffTempList.size()>0){
+							if("2".equals(name)&&staffTempList!=null&&staffTempList.size()>0){
 								salesmanList=CommonUtil.deepCopy(staffTempList);
 							}
-							if(customerTempList!=null&&customerTempList.size()>0){
+							if("4".equals(name)&&customerTempList!=null&&customerTempList.size()>0){
 								intermediateCustomerList=CommonUtil.deepCopy(customerTempList);
 							}
 						} catch (ClassNotFoundException e) {
@@ -4365,11 +4368,15 @@ public class OrderFragment extends IBossBaseFragment{
 		paymentAmount = "";
 		paymentTxt.setText("");
 		earnestList.clear();
-		earnestSelectedList.clear();
+		if (earnestSelectedList != null) {
+			earnestSelectedList.clear();
+		}
 
 		//中间业务人员
 		intermediateCustomerStaffTxt.setText("");
-		intermediateCustomerCheckedList.clear();
+		if (intermediateCustomerCheckedList != null) {
+			intermediateCustomerCheckedList.clear();
+		}
 
 		//货款金额
 		goodsAmount = "";
@@ -4397,7 +4404,7 @@ public class OrderFragment extends IBossBaseFragment{
 		deliveryDate = CommonUtil.getCurrentDate();
 		installDate = CommonUtil.getCurrentDate();
 		installDateTxt.setText(installDate);
-		deliveryDateTxt.setText("");
+		deliveryDateTxt.setText(deliveryDate);
 		floorId = "";
 		floorName ="";
 		floorTxt.setText("");
