@@ -349,6 +349,7 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(getActivity(), "数据解析异常");
 						}
 						ProcessDialogUtils.closeProgressDilog();
 					}
@@ -488,6 +489,7 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 								orderGiftDeleteList.get(k).setFlag("2");
 								orderGiftDeleteList.get(k).setSalesPrice(orderDetail.getSalesPrice());
 								orderGiftDeleteList.get(k).setSalesQuantity("1");
+								CommonUtil.calculateBoxAndPiece(orderGiftDeleteList.get(k).getSalesQuantity(), orderGiftDeleteList.get(k));
 								//将列表2中的商品添加到列表1中
 								orderGiftDetailList.add(orderGiftDeleteList.get(k));
 								//将该商品在列表2中删除
