@@ -390,6 +390,7 @@ public class OrderGoodsDetailFragment extends IBossBaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(getActivity(), "数据解析异常");
                         }
                         ProcessDialogUtils.closeProgressDilog();
                     }
@@ -554,6 +555,7 @@ public class OrderGoodsDetailFragment extends IBossBaseFragment {
                                 orderGoodsDeleteList.get(k).setSalesPrice(submitGoodsModel.getSalesPrice());
                                 // 修改数量
                                 orderGoodsDeleteList.get(k).setSalesQuantity("1");
+                                CommonUtil.calculateBoxAndPiece(orderGoodsDeleteList.get(k).getSalesQuantity(), orderGoodsDeleteList.get(k));
                                 // 添加到添加列表
                                 orderGoodsDetailList.add(orderGoodsDeleteList.get(k));
                                 // 从删除列表移除
