@@ -98,6 +98,7 @@ public class OrderGoodsSinglePromotionDetailActivity extends IBossBaseActivity {
                         }
                     }
                     double factMarkAmount = 0;
+                    promotionAmount = 0;
                     for (int i = 0; i < promotionGoodsList.size(); i++) {
                         OrderGoodsDetailModel goodsDetailModel = promotionGoodsList.get(i);
                         factMarkAmount += Double.parseDouble(goodsDetailModel.getSalesQuantity()) * Double.parseDouble(goodsDetailModel.getMarkedPrice());
@@ -457,7 +458,7 @@ public class OrderGoodsSinglePromotionDetailActivity extends IBossBaseActivity {
                                     }
                                     double factGoodsAmount = Double.parseDouble(goodsAmount) - promotionAmount;
                                     // 满再送赠送金额
-                                    num = Math.floor(factGoodsAmount / promotionOrderModel.getReachAmount());
+                                    num = promotionOrderModel.getReachAmount() == 0 ? 0 : Math.floor(factGoodsAmount / promotionOrderModel.getReachAmount());
                                     giftAmount = promotionOrderModel.getGiftAmount() * num;
                                 }
                             }
