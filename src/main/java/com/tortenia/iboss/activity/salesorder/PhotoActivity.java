@@ -247,9 +247,11 @@ public class PhotoActivity extends IBossBaseActivity {
                                     .signature(new StringSignature(String.valueOf(System.currentTimeMillis())))
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                     .placeholder(R.drawable.default_img).into(imageView);
-                            thread = new HandlerThread("pathThread", 5);
-                            thread.start();
-                            mHandler = new Handler(thread.getLooper());
+                            if (thread == null) {
+                                thread = new HandlerThread("pathThread", 5);
+                                thread.start();
+                                mHandler = new Handler(thread.getLooper());
+                            }
                             ImagePathRunnable pathRunnable = new ImagePathRunnable(item.getPhoto(), item.getLocalPath(), item);
 
                             mHandler.post(pathRunnable);
@@ -287,6 +289,14 @@ public class PhotoActivity extends IBossBaseActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (thread != null) {
+            thread.quit();
+        }
+        super.onDestroy();
+    }
 
     private String getImagePath(String imgUrl) {
         String path = null;
