@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -139,6 +140,7 @@ public class OrderReleaseOccupyActivity extends IBossBaseActivity {
 					if (submitOccupyList != null && submitOccupyList.size() > 0) {
 						for (SalesOrderNoOccupyModel cinfo : submitOccupyList) {
 							if (TextUtils.isEmpty(cinfo.getNoOccupyQuantity())
+									|| ".".equals(cinfo.getNoOccupyQuantity())
 									|| Double.valueOf(cinfo
 											.getNoOccupyQuantity()) <= 0) {
 								ToastUtil.showShortToast(
@@ -188,6 +190,9 @@ public class OrderReleaseOccupyActivity extends IBossBaseActivity {
 	};
 
 	private void saveData() {
+		if (handlerThread != null) {
+			handlerThread.quit();
+		}
 		handlerThread = new HandlerThread("saveThread", 1);
 		handlerThread.start();
 		mHandler = new Handler(handlerThread.getLooper());
@@ -252,6 +257,7 @@ public class OrderReleaseOccupyActivity extends IBossBaseActivity {
 				handler.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Looper.myLooper().quit();
 				Bundle b = new Bundle();
 				b.putString("message", "网络异常");
 				Message m = new Message();
