@@ -534,6 +534,9 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                     catch (JSONException e)
                     {
                         e.printStackTrace();
+                        isRefresh = false;
+                        onLoad();
+                        ToastUtil.showShortToast(SalesOrderOperationListActivity.this, "数据异常");
                     }
                     break;
                 }
@@ -546,6 +549,14 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                     {
                         handler.removeCallbacksAndMessages(null);
                         handler.getLooper().quit();
+                    }
+
+                    isRefresh = false;
+                    onLoad();
+                    if (mPage > 1)
+                    {
+                        mPage--;
+                        mCurrentPage = String.valueOf(mPage);
                     }
 
                     Bundle b1 = msg.getData();
@@ -1014,6 +1025,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                         } else {
                             mOrganizationId = String.valueOf(mTempOrganizationId);
                             mCurrentPage = "1";
+                            mPage = 1;
                             mDrawerLayout.switchStatus();
                             if (orderList != null && orderList.size() > 0)
                             {
@@ -1142,6 +1154,19 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                                     }
                                 } else {
                                     initOccupyData(orderId, statusValue);
+                                }
+                            }
+                            else
+                            {
+                                String message = jobj.optString("Message");
+                                if (status1 == -4 || status1 == -990 || status1 == -3 || status1 == -2)
+                                {
+                                    AlertAnimateUtil.showReLoginDialog(SalesOrderOperationListActivity.this,
+                                            "异常登录", message);
+                                }
+                                else
+                                {
+                                    ToastUtil.showShortToast(SalesOrderOperationListActivity.this, message);
                                 }
                             }
                         }
