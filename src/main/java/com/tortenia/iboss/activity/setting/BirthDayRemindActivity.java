@@ -304,6 +304,12 @@ public class BirthDayRemindActivity extends IBossBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(
+                                    BirthDayRemindActivity.this, "数据解析异常");
+                            nodata.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
+                            listview.setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
+                            adapter.setList(list);
+                            adapter.notifyDataSetChanged();
                         }
                         ProcessDialogUtils.closeProgressDilog();
                     }
@@ -361,6 +367,8 @@ public class BirthDayRemindActivity extends IBossBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(
+                                    BirthDayRemindActivity.this, "数据解析异常");
                         }
                         ProcessDialogUtils.closeProgressDilog();
                     }
