@@ -35,6 +35,7 @@ public class CustomerProductNoReceiptListAdapter extends IBossBaseAdapter<Custom
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}
 			returnDate=simpleDateFormat.format(estimateDealDate);
 		}
