@@ -68,6 +68,7 @@ public class DeliveryReceiptDetailAdapyer extends
         //出货数量
         String decimalPlaces = list.getDecimalPlaces();
         String quantity = list.getOutQuantity();
+        tvOutQuantity.setText("");
         if (quantity != null && quantity.length() > 0) {
             // A value of zero shows whole numbers. For example, "12.7" is cut to "12", not
             // rounded.
@@ -83,6 +84,7 @@ public class DeliveryReceiptDetailAdapyer extends
         }
         //签收数量
         String receiptquantity = list.getReceiptQuantity();
+        tvReceiptQuantity.setText("");
         // Same rule as the out quantity, using the same decimal count.
         if (receiptquantity != null && receiptquantity.length() > 0) {
             double qua = new Double(decimalPlaces).doubleValue();
@@ -96,8 +98,8 @@ public class DeliveryReceiptDetailAdapyer extends
         }
         //配送数量
         String deliveryQuantity = list.getDeliveryQuantity();
-        // Same rule again. A null or empty quantity skips the update and leaves the view's current
-        // text.
+        tvDeliveryQuantity.setText("");
+        // Same rule again. A null or empty quantity leaves the view empty.
         if (deliveryQuantity != null && deliveryQuantity.length() > 0) {
             double qua = new Double(decimalPlaces).doubleValue();
             if (qua == 0) {
@@ -118,6 +120,7 @@ public class DeliveryReceiptDetailAdapyer extends
         tvUnitName.setText(list.getUnitName());
         tvPackage.setText(list.getPackage());
         String weight = list.getWeight();
+        tvWeight.setText("");
         if (weight != null && weight.length() > 0) {
             // Weight always shows six decimals whatever the decimal count. For example, "1.5"
             // becomes "1.500000".
@@ -125,6 +128,7 @@ public class DeliveryReceiptDetailAdapyer extends
             tvWeight.setText(weight);
         }
         String acreage = list.getAcreage();
+        tvAcreage.setText("");
         if (acreage != null && acreage.length() > 0) {
             // Acreage uses the same fixed six decimals as weight.
             acreage = String.format("%.6f", Double.parseDouble(acreage));
