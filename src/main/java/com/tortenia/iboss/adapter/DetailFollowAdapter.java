@@ -157,12 +157,17 @@ public class DetailFollowAdapter extends BaseAdapter {
 
 		DfollowInfo info = followlist.get(position);
 
-		// The date must contain a space. Without one, indexOf returns -1 and substring throws; a
-		// null date throws too. A yyyy/M/d value followed by a time becomes yyyy-M-d.
+		// A date without a space is kept whole, and a null date shows as empty. A yyyy/M/d value
+		// followed by a time becomes yyyy-M-d.
 		String date = info.getFollowDate();
+		if (date == null) {
+			date = "";
+		}
 
 		// 截取空格之前的日期部分
-		date = date.substring(0, date.indexOf(" "));
+		if (date.indexOf(" ") >= 0) {
+			date = date.substring(0, date.indexOf(" "));
+		}
 		// 将/替换为-
 		date = date.replace('/', '-');
 
