@@ -76,6 +76,7 @@ public class DetailGridViewAdapter extends BaseAdapter {
 		}
 		// The default background shows behind the image until the load callback sets a bitmap.
 		viewHolder.mImageView.setBackgroundResource(R.drawable.default_img);
+		viewHolder.mImageView.setImageDrawable(null);
 		if (mList != null && mList.size() > 0) {
 			ImagePath img=mList.get(position);
 			final String serverPath=img.getServerPath();
