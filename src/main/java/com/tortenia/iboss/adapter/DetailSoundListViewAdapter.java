@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.model.SoundPath;
@@ -120,7 +121,7 @@ public class DetailSoundListViewAdapter extends BaseAdapter {
             String fileDir = pPath + "/iboss/cache";
             File file = new File(fileDir);
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
             // The file name is the MD5 of the server path, so the same path always maps to the
             // same cached .aac file.
@@ -183,7 +184,7 @@ public class DetailSoundListViewAdapter extends BaseAdapter {
     /**
      * Stops any current clip and returns every bubble played so far to the still icon. Then it
      * prepares the new source synchronously, plays it and animates the clicked bubble until
-     * completion. Any exception is only logged.
+     * completion. Any exception is logged and shown as a short message.
      */
     private void playMusic(String name, final View v, List<TouchLinearLayout> touchlist, List<Boolean> flaglist) {
 
@@ -206,7 +207,9 @@ public class DetailSoundListViewAdapter extends BaseAdapter {
             // prepare() blocks, so the click handler waits until the source is ready.
             mMediaPlayer.prepare(); //进行缓冲
             mMediaPlayer.start();//开始播放
-            touchlist.add((TouchLinearLayout) v);
+            if (!touchlist.contains(v)) {
+                touchlist.add((TouchLinearLayout) v);
+            }
             final ImageView audioIcon;
             audioIcon= (ImageView) v.findViewById(R.id.iv_chataudio);
             audioIcon.setImageResource(R.drawable.animation_left_list);
@@ -230,7 +233,7 @@ public class DetailSoundListViewAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            Toast.makeText(mContext, "语音播放失败", Toast.LENGTH_SHORT).show();
         }
 
     }
