@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.model.ChatMsgEntity;
@@ -71,7 +72,7 @@ public class FollowVoiceAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return coll.size();
+        return Math.max(1, coll.size());
     }
 
     @Override
@@ -178,8 +179,8 @@ public class FollowVoiceAdapter extends BaseAdapter {
 
     /**
      * Stops the current clip, resets every bubble played so far to the still icon, prepares and
-     * starts the new file, and animates the clicked bubble until completion. Errors are only
-     * logged.
+     * starts the new file, and animates the clicked bubble until completion. Errors are logged
+     * and shown as a short message.
      */
     private void playMusic(String name, final View v, List<TouchLinearLayout> touchlist, List<Boolean> flaglist) {
 
@@ -200,7 +201,9 @@ public class FollowVoiceAdapter extends BaseAdapter {
             mMediaPlayer.setDataSource(name);
             mMediaPlayer.prepare(); //进行缓冲
             mMediaPlayer.start();//开始播放
-            touchlist.add((TouchLinearLayout) v);
+            if (!touchlist.contains(v)) {
+                touchlist.add((TouchLinearLayout) v);
+            }
             final ImageView audioIcon;
             audioIcon= (ImageView) v.findViewById(R.id.iv_chataudio);
             audioIcon.setImageResource(R.drawable.animation_left_list);
@@ -223,7 +226,7 @@ public class FollowVoiceAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            Toast.makeText(ctx, "语音播放失败", Toast.LENGTH_SHORT).show();
         }
 
     }
