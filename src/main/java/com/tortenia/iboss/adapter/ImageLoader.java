@@ -133,7 +133,8 @@ public class ImageLoader {
             return;  
         }   
         
-        // Unlike displayImage, this does not register the view in Views.
+        // Registers the view before queuing, so the task's ViewReused check can find it.
+        Views.put(view, url);  
         Bitmap bitmap = memoryCache.get(ImagePath);  
         if (bitmap != null)  {
         	setImage(view, bitmap);  
@@ -269,8 +270,8 @@ public class ImageLoader {
         OnImageLoadListener Listener;  
         ImageLoadListener ImageListener; 
         /**
-         * The ImageLoadListener constructor leaves Listener null, so BitmapDisplayer reports
-         * nothing for those tasks.
+         * The ImageLoadListener constructor leaves Listener null; ImageListener is passed to
+         * BitmapDisplayer instead.
          */
         String accountCode, userName, password, sessionKey, ImagePath;  
         int i;
@@ -330,6 +331,7 @@ public class ImageLoader {
                 if(ViewReused(photoToLoad))  
                     return;  
                 BitmapDisplayer bd = new BitmapDisplayer(i, bmp, photoToLoad, Listener, position, path);  
+                bd.ImageListener = ImageListener;  
                 // The view's context must be an Activity to post the result to the UI thread.
                 Activity a =  
                         (Activity)photoToLoad.view.getContext();  
@@ -349,6 +351,7 @@ public class ImageLoader {
         OnImageLoadListener Listener;  
         Integer position;  
         int i;
+        ImageLoadListener ImageListener;  
         public BitmapDisplayer(Bitmap b, PhotoToLoad p){bitmap=b;photoToLoad=p;}  
         public BitmapDisplayer(int i, Bitmap b, PhotoToLoad p, OnImageLoadListener Listener, Integer position, String path)   
         {  
@@ -366,6 +369,12 @@ public class ImageLoader {
                 return;  
             if(Listener!=null)  
                 Listener.onImageLoad(i, photoToLoad.view, position, path, bitmap);
+            if(ImageListener!=null){  
+                if(bitmap!=null)  
+                    ImageListener.ImageLoad(photoToLoad.view, position, path, bitmap);
+                else  
+                    ImageListener.Error(position);
+            }  
             
         }  
     }  
@@ -437,8 +446,7 @@ public class ImageLoader {
             }  
             if(ViewReused(view, url, timetemp))  
                 return;  
-            // b stays false when the file already has content, so false covers both an existing
-            // file and a failed download.
+            // b is true when the file already has content or the download succeeds.
             boolean b = false;  
             File f = new File(filepath); 
             
@@ -447,6 +455,8 @@ public class ImageLoader {
                 // missing or empty.
                 if(f.length()<1){  
                     b = client.downloadStream(url, filepath, null);  
+                }else{  
+                    b = true;  
                 }  
                 Activity a = (Activity)view.getContext();  
                 // The result is posted whenever the position passes the load check, whether or not
