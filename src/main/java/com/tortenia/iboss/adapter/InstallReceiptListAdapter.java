@@ -55,6 +55,7 @@ public class InstallReceiptListAdapter extends IBossBaseAdapter<InstallReceiptIn
             estimateDealDate = simpleDateFormat.parse(datestring);
         } catch (ParseException e) {
             e.printStackTrace();
+            return datestring;
         }
 
         returnDate = simpleDateFormat.format(estimateDealDate);
@@ -154,6 +155,7 @@ public class InstallReceiptListAdapter extends IBossBaseAdapter<InstallReceiptIn
     public void LoadCancel(final int position)
     {
         ProcessDialogUtils.showProcessDialog(mContext);
+        final InstallReceiptInfo cancelItem = mData.get(position);
         RequestParams params = new RequestParams();
         params.put("Action", "CancelInstallationReceipt");
         params.put("AccountCode", mAccountCode);
@@ -172,7 +174,7 @@ public class InstallReceiptListAdapter extends IBossBaseAdapter<InstallReceiptIn
                         try {
                             JSONObject jsonObject = new JSONObject(content);
                             if (jsonObject.getInt("Status") == 0) {
-                                mData.remove(position);
+                                mData.remove(cancelItem);
                                 notifyDataSetChanged();
                                 ToastUtil.showShortToast(mContext, "撤销成功");
                             }else if(jsonObject.getInt("Status")==-4 || jsonObject.getInt("Status")==-3 || jsonObject.getInt("Status")==-2 || jsonObject.getInt("Status")==-990) {
@@ -183,6 +185,7 @@ public class InstallReceiptListAdapter extends IBossBaseAdapter<InstallReceiptIn
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(mContext, "数据异常");
                         }
                         ProcessDialogUtils.closeProgressDilog();
                     }
