@@ -89,6 +89,7 @@ public class InventorysearchAdapter extends IBossBaseAdapter<SearchInfo> {
 		} else {
 
 			tv_OccupyQuantity.setText(mData.get(position).getOccupyQuantity());
+			ll_OccupyQuantity.setVisibility(View.VISIBLE);
 		}
 		
 		// Box and piece counts appear only when the item's box/piece flag is set.
@@ -126,6 +127,7 @@ public class InventorysearchAdapter extends IBossBaseAdapter<SearchInfo> {
 		} else {
 
 			tv_inventory_quantity.setText(mData.get(position).getInventoryQuantity());
+			ll_ending_stocks.setVisibility(View.VISIBLE);
 
 		}
 
