@@ -164,10 +164,16 @@ public class LogAddAuthorityAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only the list changes. Selection keys are not shifted and no redraw is triggered.
+	 * Removes the row, moves the selection of each later row down by one and redraws.
 	 */
 	public void remove(int postion) {// 删除
 		listChaxun.remove(postion);
+		for (int i = postion; i < listChaxun.size(); i++) {
+			Boolean next = isSelected.get(i + 1);
+			isSelected.put(i, next != null ? next : false);
+		}
+		isSelected.remove(listChaxun.size());
+		notifyDataSetChanged();
 	}
 
 	public List<LogAddAuthorityInfo> getDatas() {
