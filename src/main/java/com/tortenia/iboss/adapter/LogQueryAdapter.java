@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,16 +131,16 @@ public class LogQueryAdapter extends BaseAdapter {
                                 LogActivity.sendBtn.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        //开启子线程处理 网络请求操作
-                                        mHandlerThread = new HandlerThread("saveReadLogThread", 5); //参数2：优先级
-                                        mHandlerThread.start();
-                                        mHandler = new Handler(mHandlerThread.getLooper()); //实例Worker-handler
                                         mReplyContent = LogActivity.etComment.getText().toString();
                                         if (TextUtils.isEmpty(mReplyContent)) {
                                             ToastUtil.showShortToast(mContext, "评论信息不能为空");
                                         } else if (mReplyContent.length() > 255) {
                                             ToastUtil.showShortToast(mContext, "评论信息不能超过255个字符");
                                         } else {
+                                            //开启子线程处理 网络请求操作
+                                            mHandlerThread = new HandlerThread("saveReadLogThread", 5); //参数2：优先级
+                                            mHandlerThread.start();
+                                            mHandler = new Handler(mHandlerThread.getLooper()); //实例Worker-handler
                                             /*
                                              * 修改日志评论方法
                                              */
@@ -206,6 +207,7 @@ public class LogQueryAdapter extends BaseAdapter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showShortToast(mContext, "网络异常");
                     }
                     break;
 
@@ -261,6 +263,8 @@ public class LogQueryAdapter extends BaseAdapter {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        LogActivity.rlSendMsg.setVisibility(View.GONE);
+                        ToastUtil.showShortToast(mContext, "网络异常");
                     }
                     break;
             }
@@ -440,16 +444,16 @@ public class LogQueryAdapter extends BaseAdapter {
                         LogActivity.sendBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                //开启子线程处理 网络请求操作
-                                mHandlerThread = new HandlerThread("sendCommentLogThread", 5); //参数2：优先级
-                                mHandlerThread.start();
-                                mHandler = new Handler(mHandlerThread.getLooper()); //实例Worker-handler
                                 mReplyContent = LogActivity.etComment.getText().toString();
                                 if (TextUtils.isEmpty(mReplyContent)) {
                                     ToastUtil.showShortToast(mContext, "评论信息不能为空");
                                 } else if (mReplyContent.length() > 255) {
                                     ToastUtil.showShortToast(mContext, "评论信息不能超过255个字符");
                                 } else {
+                                    //开启子线程处理 网络请求操作
+                                    mHandlerThread = new HandlerThread("sendCommentLogThread", 5); //参数2：优先级
+                                    mHandlerThread.start();
+                                    mHandler = new Handler(mHandlerThread.getLooper()); //实例Worker-handler
                                     /*
                                      * 发送评论方法
                                      */
@@ -504,7 +508,8 @@ public class LogQueryAdapter extends BaseAdapter {
         @Override
         public void run() {
             try {
-                mRequestParam = new ArrayList<NameValuePair>();
+                Looper.myLooper().quit();
+                List<NameValuePair> mRequestParam = new ArrayList<NameValuePair>();
                 mRequestParam.add(new BasicNameValuePair("Action", "UpdateDailyRecordCheckManager"));
                 mRequestParam.add(new BasicNameValuePair("AccountCode", mAccountCode));
                 mRequestParam.add(new BasicNameValuePair("UserCode", mUserCode));
@@ -610,7 +615,8 @@ public class LogQueryAdapter extends BaseAdapter {
         public void run() {
 
             try {
-                mRequestParam = new ArrayList<NameValuePair>();
+                Looper.myLooper().quit();
+                List<NameValuePair> mRequestParam = new ArrayList<NameValuePair>();
                 mRequestParam.add(new BasicNameValuePair("Action", "SaveDailyRecordReplyManager"));
                 mRequestParam.add(new BasicNameValuePair("AccountCode", mAccountCode));
                 mRequestParam.add(new BasicNameValuePair("UserCode", mUserCode));
