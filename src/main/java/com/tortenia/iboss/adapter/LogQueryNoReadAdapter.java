@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -223,15 +224,15 @@ public class LogQueryNoReadAdapter extends BaseAdapter {
 								
 								@Override
 								public void onClick(View v) {
-									mHandlerThread = new HandlerThread("sendCommentLogThread", 5);
-									mHandlerThread.start();
-									mHandler = new Handler(mHandlerThread.getLooper());
 									mReplyContent = LogActivity.etComment.getText().toString();
 									if (TextUtils.isEmpty(mReplyContent)) {
 										ToastUtil.showShortToast(mContext, "评论信息不能为空");
 									} else if(mReplyContent.length() > 255) {
 										ToastUtil.showShortToast(mContext, "评论信息不能超过255个字符");
 									} else {
+										mHandlerThread = new HandlerThread("sendCommentLogThread", 5);
+										mHandlerThread.start();
+										mHandler = new Handler(mHandlerThread.getLooper());
 										ProcessDialogUtils.showProcessDialog(mContext);
 										SaveReadRunnable srRunnable = new SaveReadRunnable(recordId,mReplyContent,position,log,commentUserId);
 										mHandler.post(srRunnable);
@@ -371,6 +372,7 @@ public class LogQueryNoReadAdapter extends BaseAdapter {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(mContext, "网络异常");
 				}
 
 				break;
@@ -424,6 +426,8 @@ public class LogQueryNoReadAdapter extends BaseAdapter {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					LogActivity.rlSendMsg.setVisibility(View.GONE);
+					ToastUtil.showShortToast(mContext, "网络异常");
 				}
 
 				break;
@@ -518,7 +522,8 @@ public class LogQueryNoReadAdapter extends BaseAdapter {
 		@Override
 		public void run() {
 			try {
-				mRequestParam = new ArrayList<NameValuePair>();
+				Looper.myLooper().quit();
+				List<NameValuePair> mRequestParam = new ArrayList<NameValuePair>();
 				mRequestParam.add(new BasicNameValuePair("Action",
 						"SaveDailyRecordReplyManager"));
 				mRequestParam
@@ -573,7 +578,8 @@ public class LogQueryNoReadAdapter extends BaseAdapter {
 		@Override
 		public void run() {
 			try {
-				mRequestParam = new ArrayList<NameValuePair>();
+				Looper.myLooper().quit();
+				List<NameValuePair> mRequestParam = new ArrayList<NameValuePair>();
 				mRequestParam
 						.add(new BasicNameValuePair("Action", "UpdateDailyRecordCheckManager"));
 				mRequestParam
