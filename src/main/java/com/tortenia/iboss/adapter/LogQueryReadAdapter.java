@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -244,15 +245,15 @@ public class LogQueryReadAdapter extends BaseAdapter {
                         LogActivity.sendBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mHandlerThread = new HandlerThread("sendCommentLogThread", Thread.NORM_PRIORITY);
-                                mHandlerThread.start();
-                                mHandler = new Handler(mHandlerThread.getLooper());
                                 mReplyContent = LogActivity.etComment.getText().toString();
                                 if (TextUtils.isEmpty(mReplyContent)) {
                                     ToastUtil.showShortToast(mContext, "评论信息不能为空");
                                 } else if (mReplyContent.length() > 255) {
                                     ToastUtil.showShortToast(mContext, "评论信息不能超过255个字符");
                                 } else {
+                                    mHandlerThread = new HandlerThread("sendCommentLogThread", Thread.NORM_PRIORITY);
+                                    mHandlerThread.start();
+                                    mHandler = new Handler(mHandlerThread.getLooper());
                                     ProcessDialogUtils.showProcessDialog(mContext);
                                     SaveReadRunnable srRunnable = new SaveReadRunnable(recordId, mReplyContent, position, log, commentUserId);
                                     mHandler.post(srRunnable);
@@ -329,7 +330,8 @@ public class LogQueryReadAdapter extends BaseAdapter {
         @Override
         public void run() {
             try {
-                mRequestParam = new ArrayList<>();
+                Looper.myLooper().quit();
+                List<NameValuePair> mRequestParam = new ArrayList<>();
                 mRequestParam.add(new BasicNameValuePair("Action", "SaveDailyRecordReplyManager"));
                 mRequestParam.add(new BasicNameValuePair("AccountCode", mAccountCode));
                 mRequestParam.add(new BasicNameValuePair("UserCode", mUserCode));
@@ -380,7 +382,8 @@ public class LogQueryReadAdapter extends BaseAdapter {
         @Override
         public void run() {
             try {
-                mRequestParam = new ArrayList<>();
+                Looper.myLooper().quit();
+                List<NameValuePair> mRequestParam = new ArrayList<>();
                 mRequestParam.add(new BasicNameValuePair("Action", "UpdateDailyRecordCheckManager"));
                 mRequestParam.add(new BasicNameValuePair("AccountCode", mAccountCode));
                 mRequestParam.add(new BasicNameValuePair("UserCode", mUserCode));
@@ -522,6 +525,7 @@ public class LogQueryReadAdapter extends BaseAdapter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showShortToast(mContext, "网络异常");
                     }
                     break;
                 case 2:
@@ -575,6 +579,8 @@ public class LogQueryReadAdapter extends BaseAdapter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        LogActivity.rlSendMsg.setVisibility(View.GONE);
+                        ToastUtil.showShortToast(mContext, "网络异常");
                     }
                     break;
             }
