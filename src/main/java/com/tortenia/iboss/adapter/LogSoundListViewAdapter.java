@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.model.SoundPath;
@@ -134,7 +135,7 @@ public class LogSoundListViewAdapter extends BaseAdapter {
 			String fileDir = rootPath + "/iboss/cache";
 			File cacheDir = new File(fileDir);
 			if (!cacheDir.exists()) {
-				cacheDir.mkdir();
+				cacheDir.mkdirs();
 			}
 
 			// MD5加密
@@ -210,7 +211,9 @@ public class LogSoundListViewAdapter extends BaseAdapter {
 			mMediaPlayer.setDataSource(name);
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
-			tlist.add((TouchLinearLayout) v);
+			if (!tlist.contains(v)) {
+				tlist.add((TouchLinearLayout) v);
+			}
 			final ImageView audioIcon = (ImageView) v
 					.findViewById(R.id.iv_chataudio);
 
@@ -229,6 +232,7 @@ public class LogSoundListViewAdapter extends BaseAdapter {
 					});
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(mContext, "语音播放失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
