@@ -151,14 +151,14 @@ public class NewCustomerProductPreSaleLoadDataAdapter extends BaseAdapter{
 	 */
 	void cacheData1(String str,int p){
 
-		if (p<=mlist.size()) {
+		if (p<mlist.size()) {
 			bean=mlist.get(p);
 			bean.setReceiptSpecification(str);
 			mlist.set(p, bean);
 		}
 	}
 	void cacheData2(String str,int p){
-		if (p<=mlist.size()) {
+		if (p<mlist.size()) {
 			bean=mlist.get(p);
 			bean.setReceiptRemarks(str);
 			mlist.set(p, bean);
