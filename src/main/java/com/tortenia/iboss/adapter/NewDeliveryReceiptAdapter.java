@@ -178,6 +178,8 @@ public class NewDeliveryReceiptAdapter extends BaseAdapter {
 				
 				@Override
 				public void afterTextChanged(Editable s, ViewHold holder) {
+					int p = (Integer) holder.receiptnumber.getTag();
+					cacheData(holder.receiptnumber.getText().toString(), p);
 				}
 
 				@Override
@@ -185,12 +187,12 @@ public class NewDeliveryReceiptAdapter extends BaseAdapter {
 						int count) {
 					super.onTextChanged(s, start, before, count);
 
-					// Empty text is left alone. Text that does not parse is cleared, which runs
-					// this watcher again with empty text.
+					// Empty text is left alone. Text that does not parse, other than a lone
+					// point, is cleared, which runs this watcher again with empty text.
 					if (hold.receiptnumber.getText().toString().equals("")) {
 						return;
 					} else {
-						boolean flg = Formate(s.toString());
+						boolean flg = s.toString().equals(".") || Formate(s.toString());
 						if (flg == false) {
 							hold.receiptnumber.setText("");
 							return;
@@ -246,7 +248,7 @@ public class NewDeliveryReceiptAdapter extends BaseAdapter {
 						// other source only the first, and state ids are list index + 1. The
 						// shared list is built only while empty, so the first row tapped fixes the
 						// options for every row.
-						if (Integer.parseInt(mList.get(position).getSourceFrom()) == 1) {
+						if (Integer.parseInt(mList.get((Integer) view.getTag()).getSourceFrom()) == 1) {
 							if (Comment.readStateInfos == null || Comment.readStateInfos.size() == 0) {
 								String[] data = new String[] { "完成", "再送", "换货", "退货" };
 								List<StateInfo> statelist = new ArrayList<StateInfo>();
@@ -284,6 +286,16 @@ public class NewDeliveryReceiptAdapter extends BaseAdapter {
 			viewhold = (ViewHold) convertView.getTag();
 			viewhold.receiptnumber.setTag(position);
 			viewhold.receipremark.setTag(position);
+			viewhold.state.setTag(position);
+			viewhold.receiptnumber.setOnFocusChangeListener(new QuantityEditTextListener(position, viewhold.receiptnumber));
+			viewhold.onlycode.setText(mList.get(position).getOnlyCode());
+			viewhold.deliverycode.setText(mList.get(position)
+					.getProductnumber());
+			viewhold.goodsnumber.setText(String.valueOf(mList.get(position)
+					.getGoodsnumber()));
+			viewhold.OutQuantity.setText(String.valueOf(
+					mList.get(position)
+							.getOutQuantity()));
 		}
 			// State 1 fixes the quantity at the maximum permitted, 2 leaves it editable, 3 and 4
 			// force "0". The label for state i is entry i-1, so the list needs at least i entries.
@@ -355,7 +367,7 @@ public class NewDeliveryReceiptAdapter extends BaseAdapter {
 	}
 
 	private void showltDialog(final TextView state) {
-		// Tag set when the row view was created.
+		// Tag set when the row view is bound.
 		final int position = (Integer) state.getTag();
 		mDialog = new AlertDialog.Builder(mContext).create();
 		mDialog.setCanceledOnTouchOutside(false);
@@ -407,7 +419,7 @@ public class NewDeliveryReceiptAdapter extends BaseAdapter {
 	}
 	public NewDeliveryReceiptInfo bean;
 	void cacheData(String str, int p) {
-		if (p <= mList.size()) {
+		if (p < mList.size()) {
 			bean = mList.get(p);
 			bean.setReceiptnumber(str);
 			mList.set(p, bean);
@@ -415,7 +427,7 @@ public class NewDeliveryReceiptAdapter extends BaseAdapter {
 	}
 
 	void cacheData2(String str, int p) {
-		if (p <= mList.size()) {
+		if (p < mList.size()) {
 			bean = mList.get(p);
 			bean.setReceipremark(str);
 			mList.set(p, bean);
