@@ -263,7 +263,8 @@ public class NewDeliveryReceiptRequirementAdapter extends BaseAdapter {
 
 						@Override
 						public void afterTextChanged(Editable s, ViewHold holder) {
-
+							cacheData(holder.etDeliveryReceiptQuantity.getText().toString(),
+									(Integer) holder.etDeliveryReceiptQuantity.getTag());
 						}
 
 						@Override
@@ -275,7 +276,7 @@ public class NewDeliveryReceiptRequirementAdapter extends BaseAdapter {
 							} else {
 								// Formate is false for null or empty text without a message, and
 								// false with a toast when Double.parseDouble rejects the text.
-								if (!Formate(s.toString())) {
+								if (!s.toString().equals(".") && !Formate(s.toString())) {
 									// Calling setText inside onTextChanged runs this watcher again
 									// on the new text. Every rewrite here yields text that passes
 									// the checks on the next pass, so the calls stop.
@@ -338,7 +339,8 @@ public class NewDeliveryReceiptRequirementAdapter extends BaseAdapter {
 
 						@Override
 						public void afterTextChanged(Editable s, ViewHold holder) {
-
+							mList.get((Integer) holder.etInstall.getTag()).setInstallationReceiptQuantity(
+									holder.etInstall.getText().toString());
 						}
 
 						@Override
@@ -347,7 +349,7 @@ public class NewDeliveryReceiptRequirementAdapter extends BaseAdapter {
 							super.onTextChanged(s, start, before, count);
 							if (hold.etInstall.getText().toString().equals("")) {
 							} else {
-								if (!Formate(s.toString())) {
+								if (!s.toString().equals(".") && !Formate(s.toString())) {
 									hold.etInstall.setText("");
 								} else {
 									if (s.toString().contains(".")) {
@@ -400,8 +402,8 @@ public class NewDeliveryReceiptRequirementAdapter extends BaseAdapter {
 					if (!_isDelay) {
 						// Source 0 or 1 may choose "完成" or "再安装", while any other source may
 						// choose only "完成". Clicks do nothing in delay mode.
-						if (mList.get(position).getSourceFrom() == 1
-								|| mList.get(position).getSourceFrom() == 0) {
+						if (mList.get((Integer) hold.state.getTag()).getSourceFrom() == 1
+								|| mList.get((Integer) hold.state.getTag()).getSourceFrom() == 0) {
 							showltDialog(hold.state, 1);
 						} else {
 							showltDialog(hold.state, 2);
@@ -418,7 +420,7 @@ public class NewDeliveryReceiptRequirementAdapter extends BaseAdapter {
 					if (!_isDelay) {
 						// Only source 1 gets the full delivery list. Other sources may choose only
 						// "完成".
-						if (mList.get(position).getSourceFrom() == 1){
+						if (mList.get((Integer) hold.state.getTag()).getSourceFrom() == 1){
 							showltDialog(hold.state, 3);
 						}else{
 							showltDialog(hold.state, 4);
@@ -434,6 +436,25 @@ public class NewDeliveryReceiptRequirementAdapter extends BaseAdapter {
 			// view now shows.
 			viewhold.etDeliveryReceiptQuantity.setTag(position);
 			viewhold.tvRemarks.setTag(position);
+			viewhold.state.setTag(position);
+			viewhold.etInstall.setTag(position);
+			viewhold.etDeliveryReceiptQuantity
+					.setOnFocusChangeListener(new QuantityEditTextListener(
+							position, viewhold.etDeliveryReceiptQuantity));
+			viewhold.etInstall
+					.setOnFocusChangeListener(new InstallQuantityEditTextListener(
+							position, viewhold.etInstall));
+			viewhold.tvCompleteDelivery.setText(mList.get(position)
+					.getCompleteReceiptQuantity());
+			viewhold.deliverycode.setText(mList.get(position).getCode());
+			viewhold.tvInstallQuantity.setText(mList.get(position)
+					.getInstallationQuantity());
+			viewhold.tvDeliveryQuantity.setText(mList.get(position)
+					.getDeliveryQuantity() + "");
+			viewhold.tvComplete
+					.setText(mList.get(position).getFinishQuantity());
+			viewhold.OutQuantity.setText(mList.get(position).getOutQuantity()
+					+ "");
 		}
 
 		/* 显示数据 */
@@ -702,7 +723,7 @@ public class NewDeliveryReceiptRequirementAdapter extends BaseAdapter {
 
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
-			// Text is only normalized and saved when the field loses focus.
+			// Text is normalized when the field loses focus.
 			if (!hasFocus) {
 				int pos = (Integer) edtQuantity.getTag();
 				// Writes back only while the field's tag still equals the row this listener was
