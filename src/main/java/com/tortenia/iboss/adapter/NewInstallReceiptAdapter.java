@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 import android.text.Editable;
@@ -182,7 +183,7 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					super.onTextChanged(s, start, before, count);
 					if (!hold.receiptQuantity.getText().toString().equals("")) {
-						if (!Formate(s.toString())) {// 校验数字格式
+						if (!s.toString().equals(".") && !Formate(s.toString())) {// 校验数字格式
 							hold.receiptQuantity.setText("");
 						} else{
 							if (s.toString().contains(".")) {
@@ -210,7 +211,7 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 
 				@Override
 				public void afterTextChanged(Editable s, ViewHold holder) {
-
+					cacheData(holder.receiptQuantity.getText().toString(), (Integer) holder.receiptQuantity.getTag());
 				}
 			});
 
@@ -226,12 +227,13 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 			viewhold.state.setOnClickListener(new View.OnClickListener() {// 收货状态选择监听
 				@Override
 				public void onClick(View v) {
+					int position = (Integer) v.getTag();
 					if (!_isDelay) {
 						if (mList.get(position).getSourceFrom().equals("1")
 								|| mList.get(position).getSourceFrom().equals(
 										"0")) {
 							if (Comment.readStateInfos == null
-									|| Comment.readStateInfos.size() == 0) {
+									|| Comment.readStateInfos.size() < 2) {
 								String[] data = new String[] { "完成", "再安装" };
 								Integer[] datakey = new Integer[] { 1, 5 };
 								List<StateInfo> statelist = new ArrayList<StateInfo>();
@@ -266,6 +268,7 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 			viewhold.paveStyle.setOnClickListener(new View.OnClickListener() {// 铺法选择监听
 				@Override
 				public void onClick(View v) {
+					int position = (Integer) v.getTag();
 					if(!_isDelay){
 					if(Comment.listPayStyle==null||Comment.listPayStyle.size()==0){
 						paveStyleInfo();
@@ -281,9 +284,25 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 			viewhold = (ViewHold) convertView.getTag();
 			viewhold.receiptQuantity.setTag(position);
 			viewhold.receipremark.setTag(position);
+			viewhold.OnlyCode.setText(mList.get(position).getOnlyCode());
+			viewhold.productCode.setText(mList.get(position).getProductCode());
+			viewhold.commodityName.setText(mList.get(position).getProductName());
+			viewhold.installQuantity.setText(String.valueOf(mList.get(position).getInstallQuantity()));
+			viewhold.installOkQuantity.setText(String.valueOf(mList.get(position).getInstallOkQuantity()));
+			viewhold.installUnitName.setText(mList.get(position).getUnitName());
+			viewhold.ppackage.setText(mList.get(position).getPackage());
+			viewhold.mm.setText(mList.get(position).getMm());
+			viewhold.receiptBox.setText(mList.get(position).getReceiptBox());
+			viewhold.receiptPiece.setText(mList.get(position).getReceiptPiece());
+			viewhold.outQuantityTv.setText(mList.get(position).getOutQuantity());
+			viewhold.receiptQuantity.setText(mList.get(position).getReceiptQuantity());
 		}
+		viewhold.state.setTag(position);
+		viewhold.paveStyle.setTag(position);
 		if(mList.get(position).getPaveStyle()!=0){
 			viewhold.paveStyle.setText(mList.get(position).getPaveStyleName());
+		}else{
+			viewhold.paveStyle.setText("");
 		}
 		
 		
@@ -297,7 +316,7 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 						viewhold.receiptQuantity.setEnabled(false);
 						viewhold.receiptQuantity.setText(mList.get(position).getMaximumReceiptQuantity() + "");
 						mList.get(position).setReceiptQuantity(mList.get(position).getMaximumReceiptQuantity() + "");
-					} else if (i == 5) {
+					} else if (i == 5 && Comment.readStateInfos.size() > 1) {
 						viewhold.state.setText(Comment.readStateInfos.get(1)
 								.getState());
 						viewhold.receiptQuantity.setEnabled(true);
@@ -550,7 +569,8 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
 			if (!hasFocus) {
-				int pos = (Integer) edtQuantity.getTag();
+				position = (Integer) edtQuantity.getTag();
+				int pos = position;
 				if (pos == position) {
 					String quantity = edtQuantity.getText().toString();
 					NewInstallReceiptInfo installInfo = mList.get(position);
@@ -570,7 +590,7 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 											.parseInt(circulateType),
 											String.valueOf(decimalPlaces),
 											quantity,
-											Double.parseDouble(acreage));
+											TextUtils.isEmpty(acreage) ? 0 : Double.parseDouble(acreage));
 							if (Double.parseDouble(installQuantity) < 0) {
 								installQuantity = "0.000000";
 								ToastUtil.showShortToast(mContext,
@@ -618,6 +638,8 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 				ex.printStackTrace();
 				ToastUtil.showShortToast(mContext, "网络异常");
 				ProcessDialogUtils.closeProgressDilog();
+			} finally {
+				Looper.myLooper().quit();
 			}
 		}
 	};
@@ -653,6 +675,7 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					ToastUtil.showShortToast(mContext, "网络异常");
 				}
 				break;
 			}
@@ -690,7 +713,7 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 	}
 
 	void cacheData(String quality, int result) {
-		if (result <= mList.size()) {
+		if (result < mList.size()) {
 			bean = mList.get(result);
 			bean.setReceiptQuantity(quality);
 			mList.set(result, bean);
@@ -698,7 +721,7 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 	}
 
 	void cacheDataRemark(String remark, int result) {
-		if (result <= mList.size()) {
+		if (result < mList.size()) {
 			bean = mList.get(result);
 			bean.setReceipremark(remark);
 			mList.set(result, bean);
