@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -170,6 +171,7 @@ public class NewPreSaleRegisterReceiptAdapter extends BaseAdapter {
 		if (value != null && value.length() > 500 ) {
 			ToastUtil.showShortToast(mContext, "回执结果长度超过500");
 			mList.get(position).setReceipResult("");
+			viewhold.AReceipResult.setText("");
 		} else {
 			viewhold.AReceipResult.setText(value);
 		}
@@ -177,6 +179,7 @@ public class NewPreSaleRegisterReceiptAdapter extends BaseAdapter {
 		if (value != null && value.length() > 255 ) {
 			ToastUtil.showShortToast(mContext, "回执备注长度超过255");
 			mList.get(position).setReceipremark("");
+			viewhold.AReceipremark.setText("");
 		} else {
 			viewhold.AReceipremark.setText(value);
 		}
@@ -314,6 +317,8 @@ public class NewPreSaleRegisterReceiptAdapter extends BaseAdapter {
 				e.printStackTrace();
 				ToastUtil.showShortToast(mContext, "网络异常");
 				ProcessDialogUtils.closeProgressDilog();
+			} finally {
+				Looper.myLooper().quit();
 			}
 		}
 	};
@@ -358,6 +363,7 @@ public class NewPreSaleRegisterReceiptAdapter extends BaseAdapter {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.showShortToast(mContext, "数据解析异常");
 				}
 				break;
 			}
