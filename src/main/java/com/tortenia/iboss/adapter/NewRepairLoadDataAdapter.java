@@ -33,8 +33,9 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 	 */
 	private boolean bl_lock = false;
 	/**
-	 * True only when the row most recently bound in getView has CirculateType 1. The watchers and
-	 * cache methods read it at the moment the user types, not when their own row was bound.
+	 * True when the row most recently bound in getView, or the row whose small count was last
+	 * edited, has CirculateType 1. The watchers and cache methods read it at the moment the user
+	 * types.
 	 */
 	private boolean bl_CirculateType = false;
 	//盘点方式 1 箱是否 2 小是否 3 箱小是否
@@ -66,6 +67,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 		private EditText repairremark;
 		private TextView mTwoQuantity;
 		private TextView AcreageQuantity;
+		private boolean numWatched;
 	}
 	
 	private boolean isLastFlg = false;
@@ -170,13 +172,15 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 			    @Override  
 			  //重新设置键盘
 			    public void onFocusChange(View v, boolean hasFocus) {  
-			        if(hasFocus){  
+			        if(hasFocus && !hold.numWatched){  
+			        	hold.numWatched = true;
 			        	hold.repairreceiptnum.addTextChangedListener(new CustTextWatch(hold) {
 							public void afterTextChanged(
 									Editable s,ViewHold mViewHolder) {
 								
+								bl_CirculateType = ((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get((Integer)mViewHolder.repairreceiptnum.getTag()).getCirculateType() == 1;
 		 						if(Integer.valueOf
-		 								(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(position).getMpackage()) > 1 &&
+		 								(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get((Integer)mViewHolder.repairreceiptnum.getTag()).getMpackage()) > 1 &&
 										bl_CirculateType==true){
 		 							// InputType 2 is TYPE_CLASS_NUMBER, which allows digits only,
 		 							// with no point or sign. It is set from the first edit on, for
@@ -780,6 +784,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 			
 			bean.setRepairreceiptnum("0");		
 			bean.setRepairreceiptbox("0");
+			bean.setSquare("0");
 			bean.setRepairnum("0");	
 			bean.setRepairremark(hold.repairremark.getText().toString());
 			((NewRepairReceiptActivity) mContext).newRepairListDataInfos.set(position, bean);
