@@ -32,6 +32,7 @@ public class NoReceiptAdapter extends IBossBaseAdapter<IntelligentNoReceiptInfo>
                 estimateDealDate = (Date) simpleDateFormat.parse(datestring);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return datestring;
             }
             returnDate = simpleDateFormat.format(estimateDealDate);
         }
