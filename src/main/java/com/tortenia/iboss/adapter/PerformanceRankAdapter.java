@@ -1,6 +1,7 @@
 package com.tortenia.iboss.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,6 +54,8 @@ public class PerformanceRankAdapter extends BaseAdapter {
 			convertView = layoutInflater.inflate(R.layout.item_prtformance_rank,
 					null);
 			holder = new ViewHolder();
+			holder.defaultRankColor = ((TextView) convertView
+					.findViewById(R.id.tv_rank)).getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -82,6 +85,9 @@ public class PerformanceRankAdapter extends BaseAdapter {
 		if (position == 2) {
 			holder.tv_rank.setTextColor(Color.parseColor("#CD6600"));
 		}
+		if (position > 2) {
+			holder.tv_rank.setTextColor(holder.defaultRankColor);
+		}
 		holder.tv_StaffName.setText(list.get(position).getStaffName());
 		holder.tv_StaffComplete.setText(list.get(position).getStaffComplete());
 		holder.tv_StaffTask.setText(list.get(position).getStaffTask());
@@ -96,5 +102,6 @@ public class PerformanceRankAdapter extends BaseAdapter {
 		public TextView tv_StaffComplete;
 		public TextView tv_StaffTask;
 		public TextView tv_StaffTax;
+		public ColorStateList defaultRankColor;
 	}
 }
