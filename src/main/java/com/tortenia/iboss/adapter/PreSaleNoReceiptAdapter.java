@@ -27,6 +27,7 @@ public class PreSaleNoReceiptAdapter extends IBossBaseAdapter<PreSaleNoReceiptIn
                 estimateDealDate = simpleDateFormat.parse(datestring);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return datestring;
             }
             returnDate = simpleDateFormat.format(estimateDealDate);
         }
