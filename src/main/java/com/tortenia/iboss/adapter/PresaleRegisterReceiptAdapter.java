@@ -31,6 +31,7 @@ public class PresaleRegisterReceiptAdapter extends IBossBaseAdapter<PresaleRegis
                 estimateDealDate = simpleDateFormat.parse(datestring);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return datestring;
             }
             returnDate = simpleDateFormat.format(estimateDealDate);
         }
@@ -75,12 +76,14 @@ public class PresaleRegisterReceiptAdapter extends IBossBaseAdapter<PresaleRegis
         tvReceiptNo.setText(list.getRecReceiptNo());
         tvRegisterNo.setText(list.getPresaleRegisterNo());
         tvArrangementNo.setText(list.getArrangementNo());
-        // Status "1" shows as completed and "0" as arranged again. Any other value leaves the
-        // status text as it was.
+        // Status "1" shows as completed and "0" as arranged again. Any other value clears the
+        // status text.
         if ("1".equals(list.getReceiptStatus())) {
             tvReceiptState.setText("完成");
         } else if ("0".equals(list.getReceiptStatus())) {
             tvReceiptState.setText("再次安排");
+        } else {
+            tvReceiptState.setText("");
         }
     }
 }
