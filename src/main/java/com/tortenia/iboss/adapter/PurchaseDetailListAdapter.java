@@ -74,7 +74,8 @@ public class PurchaseDetailListAdapter extends BaseAdapter {
    }
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		// Position 0 is the header, which has no bean behind it.
+		return position == 0 ? null : list.get(position - 1);
 	}
 
 	@Override
