@@ -64,6 +64,7 @@ import org.json.JSONObject;
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}
 			returnDate = simpleDateFormat.format(estimateDealDate);
 		}
@@ -173,6 +174,7 @@ import org.json.JSONObject;
 	 */
 	public void LoadCancel(final int position) {
 		ProcessDialogUtils.showProcessDialog(mContext);
+		final DeliveryReceiptInfo cancelItem = mData.get(position);
 		RequestParams params = new RequestParams();
 		params.put("Action", "CancelDsbReceipt");
 		params.put("AccountCode", mAccountCode);
@@ -195,7 +197,7 @@ import org.json.JSONObject;
 						try {
 							jsonObject = new JSONObject(content);
 							if (jsonObject.getInt("Status") == 0) {
-								mData.remove(position);
+								mData.remove(cancelItem);
 								notifyDataSetChanged();
 								ToastUtil.showShortToast(mContext, "撤销成功");
 							}
@@ -210,6 +212,7 @@ import org.json.JSONObject;
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(mContext, "数据异常");
 						}
 						ProcessDialogUtils.closeProgressDilog();
 					}
