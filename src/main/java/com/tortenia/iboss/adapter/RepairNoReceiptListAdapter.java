@@ -100,6 +100,7 @@ public class RepairNoReceiptListAdapter extends BaseAdapter {
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}
 			returnDate = simpleDateFormat.format(estimateDealDate);
 		}
