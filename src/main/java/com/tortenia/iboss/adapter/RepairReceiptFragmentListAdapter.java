@@ -33,6 +33,7 @@ public class RepairReceiptFragmentListAdapter extends IBossBaseAdapter<RepairRce
                 EstimateDealDate=format.parse(datestring);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return datestring;
             }
             ReturnDate=format.format(EstimateDealDate);
         }
