@@ -92,6 +92,7 @@ public class RepairReceiptListAdapter extends BaseAdapter {
 				EstimateDealDate=format.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}
 			ReturnDate=format.format(EstimateDealDate);
 		}
