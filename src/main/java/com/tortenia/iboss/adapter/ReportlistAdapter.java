@@ -225,9 +225,12 @@ public class ReportlistAdapter extends BaseAdapter {
 										depositAmountList.add(model);
 									}
 								}
+							} else {
+								ToastUtil.showShortToast(context, jsonObject.optString("Message"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showShortToast(context, "网络异常");
 						}
 						ProcessDialogUtils.closeProgressDilog();
 					}
@@ -235,6 +238,7 @@ public class ReportlistAdapter extends BaseAdapter {
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
 						ProcessDialogUtils.closeProgressDilog();
+						ToastUtil.showShortToast(context, "网络异常");
 					}
 				});
 	}
