@@ -52,7 +52,7 @@ public class SalesCollectAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(final int position) {
-        return list.get(position);
+        return position == 0 ? null : list.get(position - 1);
     }
 
 
