@@ -45,6 +45,7 @@ public class SalesOrderNoOccupyAdapter extends IBossBaseAdapter<SalesOrderNoOccu
         tvCode.setText(noOccupyModel.getCode());
         tvOnlyCode.setText(noOccupyModel.getOnlyCode());
         tvNoOccupyQuantity.setText(noOccupyModel.getNoOccupyQuantity());
+        cbOccupy.setOnCheckedChangeListener(null);
         cbOccupy.setChecked(noOccupyModel.isCheckedStatus());
         cbOccupy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
