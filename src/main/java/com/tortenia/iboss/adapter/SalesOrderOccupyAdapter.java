@@ -17,6 +17,9 @@ import com.tortenia.iboss.activity.salesorderoccupy.OrderReleaseOccupyActivity;
 import com.tortenia.iboss.adapters.IBossBaseAdapter;
 import com.tortenia.iboss.model.SalesOrderNoOccupyModel;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Release rows with an editable quantity. The context must be an OrderReleaseOccupyActivity,
  * because it is cast to reach btnSave and btnCheckAll.
@@ -28,6 +31,9 @@ public class SalesOrderOccupyAdapter extends IBossBaseAdapter<SalesOrderNoOccupy
      * after rows are rebound.
      */
     private int mCurrentIndex = -1;
+
+    /** Text watcher currently attached to each quantity field. */
+    private final Map<EditText, QuantityEditTextChangeListener> mQuantityWatchers = new WeakHashMap<>();
 
     public SalesOrderOccupyAdapter(Context context) {
         super(context);
@@ -55,7 +61,7 @@ public class SalesOrderOccupyAdapter extends IBossBaseAdapter<SalesOrderNoOccupy
         edtReleaseOccupyQuantity.setInputType(InputType.TYPE_CLASS_NUMBER
                 | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Both tags hold the position of the latest bind. Watchers added at earlier binds of this
-        // recycled view compare against them and do nothing.
+        // recycled view are removed below before a new one is added.
         edtReleaseOccupyQuantity.setTag(position);
         cb.setTag(position);
         SalesOrderNoOccupyModel releaseOccupyModel = mData.get(position);
@@ -64,15 +70,22 @@ public class SalesOrderOccupyAdapter extends IBossBaseAdapter<SalesOrderNoOccupy
         if (mCurrentIndex != -1 && position == mCurrentIndex) {
             edtReleaseOccupyQuantity.requestFocus();
         }
-        edtReleaseOccupyQuantity.addTextChangedListener(new QuantityEditTextChangeListener(
-                position, edtReleaseOccupyQuantity, cb));
+        QuantityEditTextChangeListener oldWatcher = mQuantityWatchers.get(edtReleaseOccupyQuantity);
+        if (oldWatcher != null) {
+            edtReleaseOccupyQuantity.removeTextChangedListener(oldWatcher);
+        }
+        QuantityEditTextChangeListener watcher = new QuantityEditTextChangeListener(
+                position, edtReleaseOccupyQuantity, cb);
+        edtReleaseOccupyQuantity.addTextChangedListener(watcher);
+        mQuantityWatchers.put(edtReleaseOccupyQuantity, watcher);
         tvCode.setText(releaseOccupyModel.getCode());
         tvFactOccupyQuantity.setText(releaseOccupyModel.getFactOccupyQuantity());
         tvOnlyCode.setText(releaseOccupyModel.getOnlyCode());
+        cb.setOnCheckedChangeListener(null);
         cb.setChecked(releaseOccupyModel.isCheckedStatus());
         int decimalPlaces = releaseOccupyModel.getDecimalPlaces();
         String noOccupyQuantity = releaseOccupyModel.getNoOccupyQuantity();
-        if (!TextUtils.isEmpty(noOccupyQuantity)) {
+        if (!TextUtils.isEmpty(noOccupyQuantity) && !".".equals(noOccupyQuantity)) {
             // Shows the stored quantity with the item's own precision. With decimalPlaces 2, "3.5"
             // shows as "3.50".
             noOccupyQuantity = String.format("%." + decimalPlaces +
@@ -174,7 +187,13 @@ public class SalesOrderOccupyAdapter extends IBossBaseAdapter<SalesOrderNoOccupy
                         if (!noOccupyQuantity.equals(orderQuantity)) {
                             // A positive quantity selects the row. Zero or a negative value
                             // unselects it.
-                            if (Double.parseDouble(orderQuantity) > 0) {
+                            double quantity;
+                            try {
+                                quantity = Double.parseDouble(orderQuantity);
+                            } catch (NumberFormatException e) {
+                                quantity = 0;
+                            }
+                            if (quantity > 0) {
                                 cb.setChecked(true);
                                 releaseOccupyModel.setCheckedStatus(true);
                             } else {
