@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.model.SoundPath;
@@ -129,7 +130,7 @@ public class SoundListViewAdapter extends BaseAdapter {
 					//保存目录
 					File file = new File(fileDir);
 					if(!file.exists()){
-						file.mkdir();
+						file.mkdirs();
 					}
 					// The cache file name is the MD5 of the relative path plus ".aac", so the same
 					// clip always maps to the same file.
@@ -224,7 +225,9 @@ public class SoundListViewAdapter extends BaseAdapter {
 			mMediaPlayer.start();
 			animationDrawable.start();
 			// The row is remembered so its icon can be reset when another clip starts.
-			touchlist.add((TouchLinearLayout) v);
+			if (!touchlist.contains(v)) {
+				touchlist.add((TouchLinearLayout) v);
+			}
 			// The completion listener is set again on every play, so it restores the icon of the
 			// row just started.
 			mMediaPlayer
@@ -238,6 +241,7 @@ public class SoundListViewAdapter extends BaseAdapter {
 					});
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(mContext, "语音播放失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	class ViewHolder{
