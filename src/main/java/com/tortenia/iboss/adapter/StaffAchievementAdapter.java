@@ -50,7 +50,7 @@ public class StaffAchievementAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		return position == 0 ? null : list.get(position - 1);
 	}
 
 	@Override
