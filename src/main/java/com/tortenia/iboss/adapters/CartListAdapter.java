@@ -287,6 +287,7 @@ public class CartListAdapter extends BaseAdapter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(context, "删除失败");
                 }
 
                 if (iBossBasePopupWindowDelete != null) {
@@ -329,7 +330,7 @@ public class CartListAdapter extends BaseAdapter {
                         if (position < cartList.size()) {
                             bean = cartList.get(position);
                             String orderQuantity;
-                            if (TextUtils.isEmpty(str)) {
+                            if (TextUtils.isEmpty(str) || ".".equals(str)) {
                                 orderQuantity = "1.00";
                                 bean.setSalesQuantity(orderQuantity);
                             } else {
@@ -378,7 +379,7 @@ public class CartListAdapter extends BaseAdapter {
             int index = (Integer) edtQuantity.getTag();
             if (position == index) {
                 String quantity = edtQuantity.getText().toString();
-                if (!TextUtils.isEmpty(quantity)) {
+                if (!TextUtils.isEmpty(quantity) && !".".equals(quantity)) {
                     double quan = Double.parseDouble(quantity);
                     bean = cartList.get(position);
                     int circulateType = bean.getCirculateType();
@@ -453,7 +454,7 @@ public class CartListAdapter extends BaseAdapter {
             int index = (Integer) edtQuantity.getTag();
             if (position == index) {
                 String quantity = edtQuantity.getText().toString();
-                if (!TextUtils.isEmpty(quantity)) {
+                if (!TextUtils.isEmpty(quantity) && !".".equals(quantity)) {
                     double quan = Double.parseDouble(quantity);
                     bean = cartList.get(position);
                     int circulateType = bean.getCirculateType();
