@@ -103,6 +103,7 @@ public class DepositAmountAdapter extends BaseAdapter {
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 mCurrentIndex = position;
+                mRemarksIndex = -1;
             }
             return false;
         }
@@ -121,6 +122,7 @@ public class DepositAmountAdapter extends BaseAdapter {
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 mRemarksIndex = position;
+                mCurrentIndex = -1;
             }
             return false;
         }
