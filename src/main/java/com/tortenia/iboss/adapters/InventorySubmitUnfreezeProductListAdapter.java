@@ -34,6 +34,11 @@ public class InventorySubmitUnfreezeProductListAdapter extends BaseAdapter {
      */
     private int mCurrentIndex = -1;
 
+    /**
+     * 当前输入框
+     */
+    private int mCurrentFieldId = -1;
+
 
     // The list is stored by reference, not copied. Edits made in the rows are written into the
     // caller's list items.
@@ -161,31 +166,30 @@ public class InventorySubmitUnfreezeProductListAdapter extends BaseAdapter {
         viewhold.edtPiece.setOnTouchListener(new OnEditTextTouched(position));
         viewhold.edtRemarks.setOnTouchListener(new OnEditTextTouched(position));
 
-        // mCurrentIndex is -1 until a row has been touched. These four requests run in order, and
-        // each requestFocus takes focus from the field before it. So on the current row the
-        // remarks field, requested last, is the one left holding focus.
-        if (mCurrentIndex != -1 && (position == mCurrentIndex)) {
+        // mCurrentIndex is -1 until a row has been touched. On the current row, only the field
+        // that was last touched requests focus.
+        if (mCurrentIndex != -1 && (position == mCurrentIndex) && mCurrentFieldId == R.id.edt_unfreeze_quantity) {
             viewhold.edtUnFreezeQuantity.requestFocus();
             viewhold.edtUnFreezeQuantity.setSelection(viewhold.edtUnFreezeQuantity.getText().toString().length());
         } else {
             viewhold.edtUnFreezeQuantity.clearFocus();
         }
 
-        if (mCurrentIndex != -1 && (position == mCurrentIndex)) {
+        if (mCurrentIndex != -1 && (position == mCurrentIndex) && mCurrentFieldId == R.id.edt_box_quantity) {
             viewhold.edtBoxQuantity.requestFocus();
             viewhold.edtBoxQuantity.setSelection(viewhold.edtBoxQuantity.getText().toString().length());
         } else {
             viewhold.edtBoxQuantity.clearFocus();
         }
 
-        if (mCurrentIndex != -1 && (position == mCurrentIndex)) {
+        if (mCurrentIndex != -1 && (position == mCurrentIndex) && mCurrentFieldId == R.id.edt_piece) {
             viewhold.edtPiece.requestFocus();
             viewhold.edtPiece.setSelection(viewhold.edtPiece.getText().toString().length());
         } else {
             viewhold.edtPiece.clearFocus();
         }
 
-        if (mCurrentIndex != -1 && (position == mCurrentIndex)) {
+        if (mCurrentIndex != -1 && (position == mCurrentIndex) && mCurrentFieldId == R.id.edt_remarks) {
             viewhold.edtRemarks.requestFocus();
             viewhold.edtRemarks.setSelection(viewhold.edtRemarks.getText().toString().length());
         } else {
@@ -204,7 +208,7 @@ public class InventorySubmitUnfreezeProductListAdapter extends BaseAdapter {
         return view;
     }
 
-    // Records which row was last touched, so the next getView restores focus to that row.
+    // Records which row and field were last touched, so the next getView restores focus to that field.
     private class OnEditTextTouched implements View.OnTouchListener {
 
         private int position;
@@ -217,6 +221,7 @@ public class InventorySubmitUnfreezeProductListAdapter extends BaseAdapter {
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 mCurrentIndex = position;
+                mCurrentFieldId = v.getId();
             }
             // Returns false so the EditText still handles the touch itself, placing the cursor and
             // taking focus.
@@ -254,10 +259,9 @@ public class InventorySubmitUnfreezeProductListAdapter extends BaseAdapter {
                 int m2Pos = (Integer) tvM2.getTag();
                 if (boxPos == position && piecePos == position && freezeQuantityPos == position && m2Pos == position) {
                     String unFrozenQuantity = edtQuantity.getText().toString();
-                    // An empty field counts as 0. Any other text that is not a number, such as a
-                    // lone ".", which the decimal input type allows, makes parseDouble throw
-                    // NumberFormatException.
-                    if (TextUtils.isEmpty(unFrozenQuantity)) {
+                    // An empty field or a lone ".", which the decimal input type allows, counts
+                    // as 0.
+                    if (TextUtils.isEmpty(unFrozenQuantity) || ".".equals(unFrozenQuantity)) {
                         unFrozenQuantity = "0";
                     }
                     // Guards against the list having shrunk since this row was built, which would
@@ -310,11 +314,11 @@ public class InventorySubmitUnfreezeProductListAdapter extends BaseAdapter {
                     String boxQuantity = edtBoxQuantity.getText().toString();
                     String pieceQuantity = edtPieceQuantity.getText().toString();
 
-                    // Empty box or piece text counts as 0, so the other field can be left blank.
-                    if(TextUtils.isEmpty(boxQuantity)){
+                    // Empty box or piece text, or a lone ".", counts as 0, so the other field can be left blank.
+                    if(TextUtils.isEmpty(boxQuantity) || ".".equals(boxQuantity)){
                       boxQuantity = "0";
                     }
-                    if(TextUtils.isEmpty(pieceQuantity)){
+                    if(TextUtils.isEmpty(pieceQuantity) || ".".equals(pieceQuantity)){
                         pieceQuantity = "0";
                     }
                     if (productList.size() > 0 && position < productList.size()) {
@@ -362,10 +366,10 @@ public class InventorySubmitUnfreezeProductListAdapter extends BaseAdapter {
                     String boxQuantity = edtBoxQuantity.getText().toString();
                     String pieceQuantity = edtPieceQuantity.getText().toString();
 
-                    if(TextUtils.isEmpty(boxQuantity)){
+                    if(TextUtils.isEmpty(boxQuantity) || ".".equals(boxQuantity)){
                         boxQuantity = "0";
                     }
-                    if(TextUtils.isEmpty(pieceQuantity)){
+                    if(TextUtils.isEmpty(pieceQuantity) || ".".equals(pieceQuantity)){
                         pieceQuantity = "0";
                     }
                     if (productList.size() > 0 && position < productList.size()) {
