@@ -26,6 +26,8 @@ public class InventorySubmitUnfrozenProductListAdapter extends BaseAdapter
 	private Context mContext;
 	// Row whose field was touched last; -1 means none.
 	private int mCurrentIndex = -1;
+	// Id of the field touched last in that row; -1 means none.
+	private int mCurrentFieldId = -1;
 
 	public InventorySubmitUnfrozenProductListAdapter(Context context, List<InventoryUnfrozenGoodsModel> productList)
 	{
@@ -191,9 +193,9 @@ public class InventorySubmitUnfrozenProductListAdapter extends BaseAdapter
 		viewHolder.edtPiece.setOnTouchListener(new OnEditTextTouched(position));
 		viewHolder.edtRemarks.setOnTouchListener(new OnEditTextTouched(position));
 
-		// The row touched last asks for focus on its fields with the cursor at the end; every
-		// other row clears focus. -1 means no row has been touched yet.
-		if (mCurrentIndex != -1 && position == mCurrentIndex)
+		// In the row touched last, the field touched last asks for focus with the cursor at the end;
+		// every other field clears focus. -1 means no row has been touched yet.
+		if (mCurrentIndex != -1 && position == mCurrentIndex && mCurrentFieldId == R.id.edt_freeze_quantity)
 		{
 			// 如果当前的行正好是触摸的行，请求焦点，点击的是哪一行，当前item可输入的框就显示该行相关的数据
 			viewHolder.edtFreezeQuantity.requestFocus();
@@ -203,7 +205,7 @@ public class InventorySubmitUnfrozenProductListAdapter extends BaseAdapter
 			viewHolder.edtFreezeQuantity.clearFocus();
 		}
 
-		if (mCurrentIndex != -1 && position == mCurrentIndex)
+		if (mCurrentIndex != -1 && position == mCurrentIndex && mCurrentFieldId == R.id.edt_box_quantity)
 		{
 			// 如果当前的行正好是触摸的行，请求焦点
 			viewHolder.edtBoxQuantity.requestFocus();
@@ -213,7 +215,7 @@ public class InventorySubmitUnfrozenProductListAdapter extends BaseAdapter
 			viewHolder.edtBoxQuantity.clearFocus();
 		}
 
-		if (mCurrentIndex != -1 && position == mCurrentIndex)
+		if (mCurrentIndex != -1 && position == mCurrentIndex && mCurrentFieldId == R.id.edt_piece)
 		{
 			// 如果当前的行正好是触摸的行，请求焦点
 			viewHolder.edtPiece.requestFocus();
@@ -223,7 +225,7 @@ public class InventorySubmitUnfrozenProductListAdapter extends BaseAdapter
 			viewHolder.edtPiece.clearFocus();
 		}
 
-		if (mCurrentIndex != -1 && position == mCurrentIndex)
+		if (mCurrentIndex != -1 && position == mCurrentIndex && mCurrentFieldId == R.id.edt_remarks)
 		{
 			// 如果当前的行正好是触摸的行，请求焦点
 			viewHolder.edtRemarks.requestFocus();
@@ -281,7 +283,7 @@ public class InventorySubmitUnfrozenProductListAdapter extends BaseAdapter
 				if (boxPosition == position && piecePosition == position && calcPosition == position && m2Position == position)
 				{
 					String unFrozenQuantity = edtQuantity.getText().toString();
-					if (TextUtils.isEmpty(unFrozenQuantity))
+					if (TextUtils.isEmpty(unFrozenQuantity) || ".".equals(unFrozenQuantity))
 					{
 						// Empty text counts as zero so parseDouble receives a number; the input
 						// type limits entry to digits and a decimal point.
@@ -346,11 +348,11 @@ public class InventorySubmitUnfrozenProductListAdapter extends BaseAdapter
 					String pieceNumber = edtPieceQuantity.getText().toString();
 					// Both counts are needed for the calculation, so an empty piece field counts
 					// as zero just like an empty box field.
-					if (TextUtils.isEmpty(boxNumber))
+					if (TextUtils.isEmpty(boxNumber) || ".".equals(boxNumber))
 					{
 						boxNumber = "0";
 					}
-					if (TextUtils.isEmpty(pieceNumber))
+					if (TextUtils.isEmpty(pieceNumber) || ".".equals(pieceNumber))
 					{
 						pieceNumber = "0";
 					}
@@ -404,11 +406,11 @@ public class InventorySubmitUnfrozenProductListAdapter extends BaseAdapter
 				{
 					String boxNumber = edtBoxQuantity.getText().toString();
 					String pieceNumber = edtPieceQuantity.getText().toString();
-					if (TextUtils.isEmpty(boxNumber))
+					if (TextUtils.isEmpty(boxNumber) || ".".equals(boxNumber))
 					{
 						boxNumber = "0";
 					}
-					if (TextUtils.isEmpty(pieceNumber))
+					if (TextUtils.isEmpty(pieceNumber) || ".".equals(pieceNumber))
 					{
 						pieceNumber = "0";
 					}
@@ -481,6 +483,7 @@ public class InventorySubmitUnfrozenProductListAdapter extends BaseAdapter
 			if (event.getAction() == MotionEvent.ACTION_UP)
 			{
 				mCurrentIndex = position;
+				mCurrentFieldId = v.getId();
 			}
 			return false;
 		}
