@@ -321,6 +321,10 @@ public class OrderGiftDetailAdapter extends BaseAdapter {
                                         } else {
                                             if (!TextUtils.isEmpty(promotionType)
                                                     && !TextUtils.isEmpty(promotionDetailId)) {
+                                                if (Double.parseDouble(promotionType) != 2d
+                                                        && Double.parseDouble(promotionType) != 5d) {
+                                                    orderGiftDetailList.remove(position);
+                                                }
                                                 if (((Double.parseDouble(promotionType) == 2d))) {
                                                     OrderGoodsDetailModel tmpDetailModel = null;
 
@@ -732,11 +736,11 @@ public class OrderGiftDetailAdapter extends BaseAdapter {
                     if (quantityValue < 0) {
                         quantityValue = 1;
                         ToastUtil.showShortToast(context, "已超出最大数量");
+
+                        DecimalFormat df = new DecimalFormat("0");
+
+                        orderQuantity = df.format(quantityValue);
                     }
-
-                    DecimalFormat df = new DecimalFormat("0");
-
-                    orderQuantity = df.format(quantityValue);
 
                     bean.setSalesQuantity(orderQuantity);
 
