@@ -313,7 +313,7 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
                                         //未参与促销活动
                                         orderGoodsDetailList.remove(position);
                                     } else {
-                                        if (Double.parseDouble(promotionType) == 1) {
+                                        if (Double.parseDouble(promotionType) != 2 && Double.parseDouble(promotionType) != 5) {
                                             orderGoodsDetailList.remove(position);
                                         }
 
@@ -808,6 +808,7 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
                     }
 
                     DecimalFormat df = new DecimalFormat("0");
+                    df.setMaximumFractionDigits(decimalPlaces);
                     orderQuantity = df.format(quantityValue);
                     bean.setSalesQuantity(orderQuantity);
                     CommonUtil.calculateBoxAndPiece(orderQuantity, bean);
@@ -840,7 +841,7 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             String quantity = edtQuantity.getText().toString();
-            if (!TextUtils.isEmpty(quantity)) {
+            if (!TextUtils.isEmpty(quantity) && !quantity.equals(".")) {
                 double quan = Double.parseDouble(quantity);
                 OrderGoodsDetailModel bean = orderGoodsDetailList.get(position);
 
@@ -883,6 +884,9 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
         public void onFocusChange(View v, boolean hasFocus) {
             if (!hasFocus) {
                 String salesPrice = etSalesPrice.getText().toString();
+                if (salesPrice.equals(".")) {
+                    return;
+                }
                 OrderGoodsDetailModel model = orderGoodsDetailList.get(position);
                 String markPrice = model.getMarkedPrice();
                 model.setSalesPrice(salesPrice);
@@ -949,6 +953,9 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
         public void onFocusChange(View v, boolean hasFocus) {
             if (!hasFocus) {
                 String acreagePrice = etAcreagePrice.getText().toString();
+                if (acreagePrice.equals(".")) {
+                    return;
+                }
                 OrderGoodsDetailModel model = orderGoodsDetailList.get(position);
 
                 if (model.getCirculateType() == 1 && model.getAcreageFlag()) {
@@ -956,9 +963,9 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
                     model.setAcreagePrice(acreagePrice);
                     double salesPrice;
                     if (!TextUtils.isEmpty(acreagePrice)) {
-                        if (Double.parseDouble(acreagePrice) != 0) {
-                            salesPrice = Double.parseDouble(acreagePrice) * model.getAcreage();
-                            model.setSalesPrice(String.valueOf(salesPrice));
+                        salesPrice = Double.parseDouble(acreagePrice) * model.getAcreage();
+                        model.setSalesPrice(String.valueOf(salesPrice));
+                        if (Double.parseDouble(markPrice) != 0) {
 
                             double discount = Double.parseDouble(acreagePrice) / Double.parseDouble(markPrice) * 100;
                             DecimalFormat df = new DecimalFormat("0.00");//格式化小数
