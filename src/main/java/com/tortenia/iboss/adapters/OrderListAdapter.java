@@ -88,6 +88,8 @@ public class OrderListAdapter extends IBossBaseAdapter<OrderModel> {
         TextView tvTime = (TextView) holder.get(R.id.tv_time);
         if (!TextUtils.isEmpty(mData.get(position).getAccountDate())) {
             tvTime.setText(mData.get(position).getAccountDate().substring(0, 10));
+        } else {
+            tvTime.setText("");
         }
 
         TextView tvAddress = (TextView) holder.get(R.id.tv_address);
@@ -176,6 +178,7 @@ public class OrderListAdapter extends IBossBaseAdapter<OrderModel> {
                 break;
             default:
                 setEditEnabled(tvEdit, false);
+                setEnabled(tvCorrect, false);
                 break;
         }
 
