@@ -444,6 +444,7 @@ public class ProductListAdapter extends BaseAdapter {
 						ToastUtil.showShortToast(mContext, message);
 					}
 				} catch (Exception e) {
+					ToastUtil.showShortToast(mContext, "网络异常");
 					e.printStackTrace();
 				}
 
@@ -505,7 +506,12 @@ public class ProductListAdapter extends BaseAdapter {
 				String quantity = edtQuantity.getText().toString();
 				if (!TextUtils.isEmpty(quantity)) {
 					// 传过来的数量
-					double quan = Double.parseDouble(quantity);
+					double quan;
+					try {
+						quan = Double.parseDouble(quantity);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					bean = productList.get(position);
 					// 单位
 					int circulateType = bean.getCirculateType();
@@ -547,7 +553,7 @@ public class ProductListAdapter extends BaseAdapter {
 			int quantityPosition = (Integer) edtQuantity.getTag();
 			if (position == quantityPosition) {
 				String quantity = edtQuantity.getText().toString();
-				if (!TextUtils.isEmpty(quantity)) {
+				if (!TextUtils.isEmpty(quantity) && !".".equals(quantity)) {
 					double quan = Double.parseDouble(quantity);
 					bean = productList.get(position);
 					int circulateType = bean.getCirculateType();
@@ -593,7 +599,7 @@ public class ProductListAdapter extends BaseAdapter {
 				String text = edtQuantity.getText().toString();
 				if (productList.size() > 0) {
 					bean = productList.get(position);
-					if (TextUtils.isEmpty(text)) {
+					if (TextUtils.isEmpty(text) || ".".equals(text)) {
 						text = "1.0";
 					} else {
 						// 单位
