@@ -45,7 +45,7 @@ public class SaleListAdapter extends IBossBaseAdapter<SaleModel> {
 		textState.setText(mData.get(position).getInvoiceStatusName());
 		// Rows with the status "冲正" show the status in red. The else branch resets the color to
 		// black so a reused row does not keep red from an earlier item.
-		if (item.getInvoiceStatusName().equals("冲正")) {
+		if ("冲正".equals(item.getInvoiceStatusName())) {
 			textState.setTextColor(Color.RED);
 		} else {
 			textState.setTextColor(Color.BLACK);
@@ -77,6 +77,8 @@ public class SaleListAdapter extends IBossBaseAdapter<SaleModel> {
 		// than ten characters throws StringIndexOutOfBoundsException.
 		if (!TextUtils.isEmpty(mData.get(position).getCreateTime())) {
 			textTime.setText(mData.get(position).getCreateTime().substring(0, 10));
+		} else {
+			textTime.setText("");
 		}
 
 		TextView textAddress = (TextView) holder.get(R.id.tv_address);
