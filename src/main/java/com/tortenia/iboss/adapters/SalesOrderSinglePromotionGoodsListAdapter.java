@@ -213,6 +213,9 @@ public class SalesOrderSinglePromotionGoodsListAdapter extends BaseAdapter {
 		holder.tvBrand.setText(detailModel.getBrandName());
 		//编辑框显示原来的值
 		holder.edtCombinationQuantity.setText(detailModel.getCombinationQuantity()+"");
+		if (mCurrentCombinationIndex!=-1&&position==mCurrentCombinationIndex) {
+			holder.edtCombinationQuantity.setSelection(holder.edtCombinationQuantity.getText().toString().length());
+		}
 		holder.edtGoodsQuantity.setText(detailModel.getSalesQuantity());
 		// getSalesQuantity must not be null here, or length() throws.
 		holder.edtGoodsQuantity.setSelection(detailModel.getSalesQuantity().length());
