@@ -104,14 +104,13 @@ public class SubmitOrderListAdapter extends BaseAdapter {
         viewHolder.etRemark.setOnTouchListener(new OnEditTextTouched(position));
         viewHolder.SalesQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         viewHolder.SalesQuantity.setOnTouchListener(new OnEditTextTouched(position));
-        // The quantity, remark and price fields of the last touched row all request focus in turn.
-        // The price field asks last.
-        if (position == mCurrentIndex) {
+        // Only the last touched field of the last touched row requests focus.
+        if (position == mCurrentIndex && mCurrentFieldId == R.id.edtQuantity) {
             viewHolder.SalesQuantity.requestFocus();
             viewHolder.SalesQuantity.setSelection(viewHolder.SalesQuantity.getText().toString().length());
 
         }
-        if (position == mCurrentIndex) {
+        if (position == mCurrentIndex && mCurrentFieldId == R.id.et_remark) {
             viewHolder.etRemark.requestFocus();
             viewHolder.etRemark.setSelection(viewHolder.etRemark.getText().toString().length());
         }
@@ -128,7 +127,7 @@ public class SubmitOrderListAdapter extends BaseAdapter {
         viewHolder.SalesPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         viewHolder.SalesPrice.setTag(position);
         viewHolder.SalesPrice.setOnTouchListener(new OnEditTextTouched(position));
-        if (position == mCurrentIndex) {
+        if (position == mCurrentIndex && mCurrentFieldId == R.id.etSalesPrice) {
             viewHolder.SalesPrice.requestFocus();
             viewHolder.SalesPrice.setSelection(viewHolder.SalesPrice.getText().toString().length());
         }
@@ -192,6 +191,11 @@ public class SubmitOrderListAdapter extends BaseAdapter {
     private int mCurrentIndex = -1;
 
     /**
+     * View id of the last touched field in the row at mCurrentIndex.
+     */
+    private int mCurrentFieldId;
+
+    /**
      * 自定义文本监听器
      */
     private abstract class CustTextWatch implements TextWatcher {
@@ -244,7 +248,7 @@ public class SubmitOrderListAdapter extends BaseAdapter {
             if (position == pos) {
                 String str = edtQuantity.getText()
                         .toString();
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(str) && !".".equals(str)) {
                     double dQuantity = Double.parseDouble(str);
                     bean = submitcartlist.get(position);
 
@@ -291,7 +295,7 @@ public class SubmitOrderListAdapter extends BaseAdapter {
             if (position == pos) {
                 String str = edtQuantity.getText()
                         .toString();
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(str) && !".".equals(str)) {
                     double dQuantity = Double.parseDouble(str);
                     bean = submitcartlist.get(position);
                     int circulateType = bean.getCirculateType();//流通方式
@@ -333,6 +337,7 @@ public class SubmitOrderListAdapter extends BaseAdapter {
             // focus and the caret still move.
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 mCurrentIndex = position;
+                mCurrentFieldId = view.getId();
             }
             return false;
         }
@@ -361,7 +366,7 @@ public class SubmitOrderListAdapter extends BaseAdapter {
                 if (submitcartlist.size() > 0) {
                     bean = submitcartlist.get(position);
                     String orderQuantity;
-                    if (TextUtils.isEmpty(text)) {
+                    if (TextUtils.isEmpty(text) || ".".equals(text)) {
                         orderQuantity = "1.00";
                         bean.setSalesQuantity(orderQuantity);
                     } else {
@@ -415,7 +420,6 @@ public class SubmitOrderListAdapter extends BaseAdapter {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (!hasFocus) {
-                bean = submitcartlist.get(position);
                 // Skipped when flag is false, when the tag no longer matches, or when position is
                 // out of range.
                 if (flag) {
@@ -424,7 +428,8 @@ public class SubmitOrderListAdapter extends BaseAdapter {
                     if (pos == position) {
                         if (submitcartlist.size() > 0) {
                             if (position < submitcartlist.size()) {
-                                if (TextUtils.isEmpty(str)) {
+                                bean = submitcartlist.get(position);
+                                if (TextUtils.isEmpty(str) || ".".equals(str)) {
                                     bean.setSalesPrice("0.00");
                                 } else {
                                     // Rounds half-up to 2 places on the double's exact binary
