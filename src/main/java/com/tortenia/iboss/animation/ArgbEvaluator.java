@@ -8,13 +8,13 @@ public class ArgbEvaluator implements TypeEvaluator{
 	@Override
 	public Object evaluate(float fraction,Object startValue,Object endValue){
 		int start=(Integer)startValue;
-		int startA=start>>24;
+		int startA=start>>>24;
 		int startR=start>>16&0xff;
 		int startG=start>>8&0xff;
 		int startB=start&0xff;
 
 		int end=(Integer)endValue;
-		int endA=end>>24;
+		int endA=end>>>24;
 		int endR=end>>16&0xff;
 		int endG=end>>8&0xff;
 		int endB=end&0xff;
