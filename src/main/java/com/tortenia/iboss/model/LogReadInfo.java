@@ -235,4 +235,9 @@ public class LogReadInfo implements Serializable {
 			return (this.recordId.equals(p.recordId));
 		}
 	}
+
+	@Override
+	public int hashCode() {
+		return recordId == null ? 0 : recordId.hashCode();
+	}
 }
