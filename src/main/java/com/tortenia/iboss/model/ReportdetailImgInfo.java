@@ -12,7 +12,7 @@ public class ReportdetailImgInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int filingID;
 	private int photoID;
-	private Bitmap imgbt;
+	private transient Bitmap imgbt;
 	public int getPhotoID() {
 		return photoID;
 	}
