@@ -25,11 +25,11 @@ public class EditInputFilter implements InputFilter  {
                 String s = split[1];
                 // how many characters the input exceeds the allowed decimal places by
                 int i = s.length() + 1 - decimalPlaces;
-                if (i > 0) {
+                if (i > 0 && dstart > str.indexOf(".")) {
                     // With decimalPlaces 2 and dest "1.23", i is 2+1-2 = 1, so one character is
                     // cut from the end of the input.
-                    end = end - i;
-                    // If end drops below start, subSequence throws and the input is kept
+                    end = Math.max(start, end - i);
+                    // end is kept no lower than start, so the input is dropped rather than kept
                     // unchanged.
                     try {
                         inputText = source.subSequence(start, end);
