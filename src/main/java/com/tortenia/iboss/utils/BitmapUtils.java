@@ -104,8 +104,11 @@ public class BitmapUtils {
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			baos.writeTo(out);
-			out.close();
+			try {
+				baos.writeTo(out);
+			} finally {
+				out.close();
+			}
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
