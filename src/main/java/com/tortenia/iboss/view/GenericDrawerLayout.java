@@ -260,7 +260,13 @@ public class GenericDrawerLayout extends FrameLayout {
 				if (mIsOpened && dx > 0 && mDownX - mDrawerEmptySize <= mTouchSizeOfOpened) {
 					// 打开时向右拖
 					mDragging = true;
-					startClose();
+					if (mAnimator != null) {
+						mAnimator.cancel();
+						mAnimator = null;
+					}
+					if (mOpening) {
+						startClose();
+					}
 				} else if (!mOpening && mAnimator == null && mOpennable && dx < 0
 						&& mDownX >= getWidth() - mTouchSizeOfClosed) {
 					// 关闭时从右边缘向左拖
