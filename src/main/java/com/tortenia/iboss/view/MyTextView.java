@@ -110,6 +110,16 @@ public class MyTextView extends TextView {
 					}
 
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					setBackgroundColor(getResources().getColor(R.color.btback));
+					setTextColor(getResources().getColor(R.color.white));
+					((LogAddActivity) con).mNewLogAddRcChatPopup
+							.setVisibility(View.GONE);
+					((LogAddActivity) con).mVoiceRcdHintRcding
+							.setVisibility(View.GONE);
+					((LogAddActivity) con).stop();
+					((LogAddActivity) con).mFlag = 1;
+					break;
 				case MotionEvent.ACTION_MOVE:
 					getParent().requestDisallowInterceptTouchEvent(true);
 					break;
