@@ -41,7 +41,7 @@ public class RingView extends View {
 
 	public RingView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray ta = getResources().obtainAttributes(attrs,
+		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.RingView);
 		// Attributes are read by position in R.styleable.RingView, not by name. Reordering that
 		// styleable changes which value lands in which field.
