@@ -40,8 +40,8 @@ public class XWButton extends Button {
 		if (event.getAction() == MotionEvent.ACTION_DOWN
 				&& ((LogAddActivity) con).mFlag == 1) {
 			// The start time is stored before the file name is built, because the name embeds it
-			// as userCode_startMillis.aac. mRunnable is posted for 60000 ms and removed again on
-			// release.
+			// as userCode_startMillis.aac. mRunnable is posted to run 60000 ms after the start time
+			// and removed again on an earlier release.
 			if (Environment.getExternalStorageDirectory().exists()) {
 				setText("松开 结束");
 				setTextColor(getResources().getColor(R.color.black));
@@ -82,7 +82,8 @@ public class XWButton extends Button {
 				((LogAddActivity) con)
 						.start(((LogAddActivity) con).mVoiceName);
 				((LogAddActivity) con).mHandler.postDelayed(
-						((LogAddActivity) con).mRunnable, 60000);
+						((LogAddActivity) con).mRunnable, 60000
+								- (System.currentTimeMillis() - ((LogAddActivity) con).mStartVoiceT));
 				
 				((LogAddActivity) con).mFlag = 2;
 
@@ -102,13 +103,16 @@ public class XWButton extends Button {
 					R.drawable.sound_bt_bg_selector));
 			getParent().requestDisallowInterceptTouchEvent(true);
 			((LogAddActivity) con).mRecordState = 2;
-			((LogAddActivity) con).mHandler
-					.removeCallbacks(((LogAddActivity) con).mRunnable);
 			((LogAddActivity) con).mEndVoiceT = System.currentTimeMillis();
 			((LogAddActivity) con).mFlag = 1;
 			// Held time in milliseconds. Under 1000 the recording is reset. From 1000 to 59999 it
-			// is stopped and sent. At 60000 or more nothing is stopped or sent here.
+			// is stopped and sent. At 60000 or more nothing is stopped or sent here: mRunnable,
+			// due by then, is left to stop and send it.
 			int time = (int) (((LogAddActivity) con).mEndVoiceT - ((LogAddActivity) con).mStartVoiceT);
+			if (time < 60000) {
+				((LogAddActivity) con).mHandler
+						.removeCallbacks(((LogAddActivity) con).mRunnable);
+			}
 
 			((LogAddActivity) con).mVoiceRcdHintRcding
 					.setVisibility(View.GONE);
@@ -144,6 +148,18 @@ public class XWButton extends Button {
 							time + "");// 秒数
 				}
 			}
+		} else if (event.getAction() == MotionEvent.ACTION_CANCEL
+				&& ((LogAddActivity) con).mFlag == 2) {
+			// The system took the gesture away: the recording is stopped, not sent.
+			setText("按住 说话");
+			((LogAddActivity) con).mHandler
+					.removeCallbacks(((LogAddActivity) con).mRunnable);
+			((LogAddActivity) con).mNewLogAddRcChatPopup
+					.setVisibility(View.GONE);
+			((LogAddActivity) con).mVoiceRcdHintRcding
+					.setVisibility(View.GONE);
+			((LogAddActivity) con).stop();
+			((LogAddActivity) con).mFlag = 1;
 		}
 
 		return super.onTouchEvent(event);
