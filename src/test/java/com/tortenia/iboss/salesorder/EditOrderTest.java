@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.salesorder.NewOrderActivity;
@@ -72,5 +74,21 @@ public class EditOrderTest {
         shadowOf(list).receiveResult(edit, shadowOf(form).getResultCode(), null);
         TestLogin.waitFor(() -> NewOrderTest.wrapped(rows).getCount() == 7
                 && "1.200000".equals(((OrderModel) NewOrderTest.wrapped(rows).getItem(row)).getVolume()));
+    }
+
+    @Test
+    public void aDeletedLineAddedAgainShowsTheBoxesOfItsNewQuantity() throws Exception {
+        Intent edit = new Intent().putExtra("OrderID", "1").putExtra("flag", true);
+        NewOrderActivity form = Robolectric.buildActivity(NewOrderActivity.class, edit).setup().get();
+        TestLogin.waitFor(() -> form.goodsDetailFragment.orderGoodsDetailList.size() == 1);
+        assertEquals("4", OrderGoodsDetailFragment.orderGoodsDetailList.get(0).getBox());
+        // 删除 the stored G1001 line of four, then add G1001 again: one piece, so one box
+        OrderGoodsDetailFragment.adapter.getView(0, null, null).findViewById(R.id.deleteLin).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_ok).performClick();
+        NewOrderTest.addFirstGoods(form, "G1001");
+        TestLogin.waitFor(() -> form.goodsDetailFragment.orderGoodsDetailList.size() == 1);
+        View row = OrderGoodsDetailFragment.adapter.getView(0, null, null);
+        assertEquals("1", ((TextView) row.findViewById(R.id.edtQuantity)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_box)).getText().toString());
     }
 }

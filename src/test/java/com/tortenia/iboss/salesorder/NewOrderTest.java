@@ -16,7 +16,9 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.salesorder.InventoryGoodsSearchListActivity;
 import com.tortenia.iboss.activity.salesorder.NewOrderActivity;
 import com.tortenia.iboss.activity.salesorder.OrderGiftDetailFragment;
+import com.tortenia.iboss.activity.salesorder.OrderGoodsDetailFragment;
 import com.tortenia.iboss.activity.salesorder.OrderListActivity;
+import com.tortenia.iboss.model.OrderGoodsDetailModel;
 import com.tortenia.iboss.model.OrderModel;
 import com.tortenia.iboss.testing.TestLogin;
 
@@ -132,5 +134,23 @@ public class NewOrderTest {
         form.findViewById(R.id.btn_save).performClick();
         TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3.1, server.data.find("SalesOrders", "OrderID", "605").getDouble("TotalVolume"), 1e-9);
+    }
+
+    @Test
+    public void aLonePointInQuantityOrPriceLeavesTheLineAsItWas() throws Exception {
+        NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
+        addFirstGoods(activity, "G1002");
+        TestLogin.waitFor(() -> activity.goodsDetailFragment.orderGoodsDetailList.size() == 1);
+        OrderGoodsDetailModel line = activity.goodsDetailFragment.orderGoodsDetailList.get(0);
+        String quantity = line.getSalesQuantity();
+        String price = line.getSalesPrice();
+        View row = OrderGoodsDetailFragment.adapter.getView(0, null, null);
+        ((EditText) row.findViewById(R.id.edtQuantity)).setText(".");
+        row.findViewById(R.id.btnsub).performClick();
+        EditText etPrice = row.findViewById(R.id.etSalesPrice);
+        etPrice.setText(".");
+        etPrice.getOnFocusChangeListener().onFocusChange(etPrice, false);
+        assertEquals(quantity, line.getSalesQuantity());
+        assertEquals(price, line.getSalesPrice());
     }
 }

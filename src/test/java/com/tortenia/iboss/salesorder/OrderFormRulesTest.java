@@ -1,12 +1,15 @@
 package com.tortenia.iboss.salesorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -125,5 +128,24 @@ public class OrderFormRulesTest {
         confirm.performClick();
         assertEquals("王伟,张三", form.orderFragment.salesmanTv.getText().toString());
         assertEquals("2", form.orderFragment.mStaffId);
+    }
+
+    @Test
+    public void backingOutOfTheDepartmentPickerKeepsTheConfirmedSalesman() throws Exception {
+        TestLogin.waitFor(() -> {
+            tapRow(form.orderFragment.salesmanTv);
+            ListView shown = ShadowDialog.getLatestDialog().findViewById(R.id.select_list);
+            return shown.getAdapter() != null && shown.getAdapter().getCount() == 6;
+        });
+        tick(ShadowDialog.getLatestDialog().findViewById(R.id.select_list), 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        assertEquals("张三", form.orderFragment.salesmanTv.getText().toString());
+
+        tapRow(form.orderFragment.businessDeptTv);
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // the salesman picker opens again with 张三 still ticked
+        tapRow(form.orderFragment.salesmanTv);
+        ListView staff = ShadowDialog.getLatestDialog().findViewById(R.id.select_list);
+        assertTrue(((CheckBox) staff.getAdapter().getView(1, null, staff).findViewById(R.id.salesmanCheck)).isChecked());
     }
 }
