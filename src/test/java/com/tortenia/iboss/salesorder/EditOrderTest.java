@@ -91,4 +91,16 @@ public class EditOrderTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.edtQuantity)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_box)).getText().toString());
     }
+
+    @Test
+    public void thePlusButtonKeepsTheDecimalsOfAQuantity() throws Exception {
+        Intent edit = new Intent().putExtra("OrderID", "601").putExtra("flag", true);
+        NewOrderActivity form = Robolectric.buildActivity(NewOrderActivity.class, edit).setup().get();
+        TestLogin.waitFor(() -> form.goodsDetailFragment.orderGoodsDetailList.size() == 2);
+        // this order's goods are sold to two decimal places: 1.5 and one more make 2.5
+        View row = OrderGoodsDetailFragment.adapter.getView(0, null, null);
+        ((TextView) row.findViewById(R.id.edtQuantity)).setText("1.5");
+        row.findViewById(R.id.btnadd).performClick();
+        assertEquals(2.5, Double.parseDouble(OrderGoodsDetailFragment.orderGoodsDetailList.get(0).getSalesQuantity()), 0);
+    }
 }
