@@ -192,6 +192,31 @@ public class PhoneOrderTest {
         assertEquals(1.0, line.getDouble("SalesQuantity"), 0);
     }
 
+    /** A quantity of only a decimal point is stepped by neither button and is one once left. */
+    @Test
+    public void aQuantityOfOnlyADecimalPointCountsAsOne() throws Exception {
+        OrderSearchActivity screen = Robolectric.buildActivity(OrderSearchActivity.class).setup().get();
+        assertEquals("1.0", decimalPointAlone(search(screen, "BD-SM-001")));
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        ListView rows = cart.findViewById(R.id.car_recyclerview);
+        TestLogin.waitFor(() -> rows.getAdapter() != null);
+        assertEquals("1.00", decimalPointAlone(rows));
+        cart.findViewById(R.id.submitOrder).performClick();
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+        assertEquals("1.00", decimalPointAlone(submit.findViewById(R.id.su_order_recyclerview)));
+    }
+
+    /** Types only a decimal point as the first row's quantity, taps + and -, and leaves the field. */
+    private static String decimalPointAlone(ListView list) {
+        View row = list.getAdapter().getView(0, null, list);
+        EditText quantity = row.findViewById(R.id.edtQuantity);
+        quantity.setText(".");
+        row.findViewById(R.id.btnadd).performClick();
+        row.findViewById(R.id.btnsub).performClick();
+        quantity.getOnFocusChangeListener().onFocusChange(quantity, false);
+        return quantity.getText().toString();
+    }
+
     /** Types the text in the goods search and searches as the keyboard's Go does. */
     private static ListView search(Activity screen, String text) throws Exception {
         EditText field = screen.findViewById(R.id.edtOnlyCode);

@@ -1,6 +1,7 @@
 package com.tortenia.iboss.salesorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +103,17 @@ public class OrderListTest {
         assertEquals(10, server.data.find("SalesOrders", "OrderNo", "DD20260101001").getInt("Status"));
         TestLogin.waitFor(() -> ((OrderModel) orders().getItem(0)).getStatus() == 10);
         assertTrue(((TextView) orders().getView(0, null, list).findViewById(R.id.tv_state)).getText().toString().contains("冲正"));
+    }
+
+    @Test
+    public void aRowDrawnAgainForADraftShowsNoDateAndNoReversal() throws Exception {
+        TestLogin.waitFor(() -> orders() != null && orders().getCount() == 7);
+        server.data.find("SalesOrders", "OrderID", 2).put("Status", 1).put("InvoiceStatusName", "草稿").put("AccountDate", "");
+        search("陈");
+        TestLogin.waitFor(() -> orders().getCount() == 2);
+        // the confirmed order's row is drawn again for the draft
+        View row = orders().getView(1, orders().getView(0, null, list), list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertFalse(row.findViewById(R.id.tv_correct).isEnabled());
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.tortenia.iboss.testing.TestLogin;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -149,5 +152,49 @@ public class StockOccupationTest {
         assertEquals(OrderOccupyActivity.class.getName(), tap(0, R.id.btn_occupy).getComponent().getClassName());
         assertNull(tap(2, R.id.btn_occupy));
         assertEquals("订单审核通过才允许占库", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLineDrawnAgainForAnotherKeepsItsTick() throws Exception {
+        listOrders();
+        OrderOccupyActivity occupy = Robolectric.buildActivity(OrderOccupyActivity.class, tap(0, R.id.btn_occupy)).setup().get();
+        ListView lines = (ListView) occupy.findViewById(R.id.order_occupy_lst);
+        View row = lines.getAdapter().getView(0, null, lines);
+        ((CheckBox) row.findViewById(R.id.orderOccupy_Check)).setChecked(true);
+        // the row scrolls away and its view shows the second line
+        lines.getAdapter().getView(1, row, lines);
+        occupy.btnSave.performClick();
+        TestLogin.waitFor(() -> occupy.isFinishing());
+        assertEquals(40.0, occupied(6011), 0);
+        assertEquals(0.0, occupied(6012), 0);
+    }
+
+    @Test
+    public void aDecimalPointAloneIsNoQuantityToRelease() throws Exception {
+        listOrders();
+        OrderReleaseOccupyActivity release = Robolectric.buildActivity(OrderReleaseOccupyActivity.class, tap(2, R.id.btn_release_occupy)).setup().get();
+        ListView lines = (ListView) release.findViewById(R.id.order_release_occupy_lst);
+        View row = lines.getAdapter().getView(0, null, lines);
+        ((EditText) row.findViewById(R.id.edt_release_occupy_quantity)).setText(".");
+        lines.getAdapter().getView(0, row, lines);
+        ((CheckBox) row.findViewById(R.id.salesOrder_Check)).setChecked(true);
+        release.btnSave.performClick();
+        assertEquals("商品的数量不能为0！", ShadowToast.getTextOfLatestToast());
+        assertEquals(4.0, occupied(6014), 0);
+    }
+
+    @Test
+    public void loadingMoreAfterANewSearchShowsItsSecondPage() throws Exception {
+        for (int i = 0; i < 17; i++) {
+            server.data.insert("SalesOrders", new JSONObject(server.data.find("SalesOrders", "OrderID", 601).toString())
+                    .put("OrderID", 700 + i).put("OrderNo", "DD2026120170" + i));
+        }
+        listOrders();
+        orders.onLoadMore();
+        TestLogin.waitFor(() -> adapter().getCount() == 21);
+        orders.findViewById(R.id.tv_sales_order_list_drawer_layout_btn_sure).performClick();
+        TestLogin.waitFor(() -> adapter().getCount() == 20);
+        orders.onLoadMore();
+        TestLogin.waitFor(() -> adapter().getCount() == 21);
     }
 }
