@@ -20,6 +20,7 @@ import com.tortenia.iboss.activity.receipt.DeliveryReceiptAcitivity;
 import com.tortenia.iboss.activity.receipt.DeliveryReceiptDetailActivity;
 import com.tortenia.iboss.activity.receipt.NewDeliveryReceiptActivity;
 import com.tortenia.iboss.constant.Constants;
+import com.tortenia.iboss.model.NewDeliveryReceiptInfo;
 import com.tortenia.iboss.testing.TestLogin;
 
 import org.json.JSONObject;
@@ -140,6 +141,38 @@ public class DeliveryReceiptTest {
         TestLogin.waitFor(() -> rows(received) == 1);
         assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
         assertNull(server.data.find("DeliveryReceipts", "DeliveryID", "3"));
+    }
+
+    /** A quantity typed on a line sent again (再送) is the line's quantity while its field still has the focus. */
+    @Test
+    public void aQuantityTypedOnALineSentAgainIsKept() throws Exception {
+        server.data.find("DeliveryDetails", "DetailID", 1).put("SourceFrom", 1).put("MNFManufactureQuantity", 0)
+                .put("ReceiptNotInQuantity", 0).put("CompleteReceiptQuantity", 0);
+        Activity receipt = Robolectric.buildActivity(NewDeliveryReceiptActivity.class,
+                new Intent().putExtra("DeliveryNo", "PS20261201001")).setup().get();
+        ListView goods = (ListView) receipt.findViewById(R.id.lv_new_delivery);
+        TestLogin.waitFor(() -> goods.getAdapter() != null);
+        View row = goods.getAdapter().getView(0, null, goods);
+        row.findViewById(R.id.receipstate).performClick();
+        choose("再送");
+        goods.getAdapter().getView(0, row, goods);
+        ((android.widget.EditText) row.findViewById(R.id.receiptnumbers)).setText("4");
+        assertEquals("4", ((NewDeliveryReceiptInfo) goods.getAdapter().getItem(0)).getReceiptnumber());
+    }
+
+    /** A detail line without a weight shows none, also on a row that showed another line's weight. */
+    @Test
+    public void aDetailLineWithoutWeightShowsNoneOnAReusedRow() throws Exception {
+        JSONObject line = new JSONObject(server.data.find("DeliveryDetails", "DetailID", 4).toString());
+        line.remove("Weight");
+        server.data.insert("DeliveryDetails", line.put("DetailID", 99));
+        Intent open = new Intent().putExtra("ID", "3").putExtra("ArrangementID", "103").putExtra("RecReceiptNo", "PSHZ202612100001");
+        Activity detail = Robolectric.buildActivity(DeliveryReceiptDetailActivity.class, open).setup().get();
+        ListView lines = (ListView) detail.findViewById(R.id.lv_delivery_detail);
+        TestLogin.waitFor(() -> lines.getAdapter() != null);
+        View row = lines.getAdapter().getView(1, null, lines);
+        assertEquals("2.500000", text(row, R.id.tv_weight));
+        assertEquals("", text(lines.getAdapter().getView(0, row, lines), R.id.tv_weight));
     }
 
     /** The texts that a view and its children show. */

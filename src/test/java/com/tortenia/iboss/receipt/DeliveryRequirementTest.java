@@ -107,6 +107,32 @@ public class DeliveryRequirementTest {
         assertNull(server.data.find("DeliveryReceipts", "DeliveryID", "7"));
     }
 
+    /** A row reused for another line shows that line, and the install type and quantity given on it go to that line. */
+    @Test
+    public void aReusedRowShowsAndTakesItsOwnLine() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewDeliveryRequirementActivity.class)
+                .putExtra("DeliveryID", "6").putExtra("ArrangementID", "106");
+        Activity receipt = Robolectric.buildActivity(NewDeliveryRequirementActivity.class, open).setup().get();
+        ListView lines = (ListView) receipt.findViewById(R.id.lv_new_delivery);
+        TestLogin.waitFor(() -> lines.getAdapter() != null);
+        View row = lines.getAdapter().getView(0, null, lines);
+        lines.getAdapter().getView(1, row, lines);
+        assertEquals("G002", text(row, R.id.productnumber));
+
+        row.findViewById(R.id.tv_install_type).performClick();
+        choose("再安装");
+        lines.getAdapter().getView(1, row, lines);
+        android.widget.EditText install = (android.widget.EditText) row.findViewById(R.id.et_install);
+        install.setText("3");
+        install.getOnFocusChangeListener().onFocusChange(install, false);
+        receipt.findViewById(R.id.btnsure).performClick();
+        TestLogin.waitFor(receipt::isFinishing);
+        org.json.JSONArray details = server.data.find("DeliveryReceipts", "DeliveryID", "6").getJSONArray("Details");
+        assertEquals(1, details.getJSONObject(0).getInt("InstallationReceiptType"));
+        assertEquals(5, details.getJSONObject(1).getInt("InstallationReceiptType"));
+        assertEquals("3", details.getJSONObject(1).getString("InstallationReceiptQuantity"));
+    }
+
     /** A load-more that fails for the network asks for the same page the next time: no page is skipped. */
     @Test
     public void aFailedLoadMoreSkipsNoPage() throws Exception {

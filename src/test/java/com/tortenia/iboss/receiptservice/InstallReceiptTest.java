@@ -188,6 +188,29 @@ public class InstallReceiptTest {
         assertEquals("银行转账", text(receipt, R.id.paymenttype));
     }
 
+    /** A row reused for another line shows that line and gives it its own states, after a line of another source took 完成. */
+    @Test
+    public void aReusedRowShowsAndTakesItsOwnLine() throws Exception {
+        server.data.find("Installations", "InstallationID", 1).getJSONArray("Details").getJSONObject(0).put("SourceFrom", "2");
+        NewInstallReceiptActivity receipt = Robolectric.buildActivity(NewInstallReceiptActivity.class).setup().get();
+        load(receipt, "AZ20240301001");
+        ListView lines = receipt.findViewById(R.id.receiptitemlist);
+        TestLogin.waitFor(() -> lines.getAdapter() != null);
+        View row = lines.getAdapter().getView(0, null, lines);
+        row.findViewById(R.id.receipstate).performClick();
+        ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list)).performItemClick(null, 0, 0);
+
+        lines.getAdapter().getView(1, row, lines);
+        assertEquals("MB6001", text(row, R.id.ProductCode));
+        row.findViewById(R.id.receipstate).performClick();
+        ListView states = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list);
+        assertEquals(2, states.getAdapter().getCount());
+        states.performItemClick(null, 1, 1);
+        lines.getAdapter().getView(1, row, lines);
+        assertEquals("再安装", text(row, R.id.receipstate));
+        assertEquals("完成", text(lines.getAdapter().getView(0, null, lines), R.id.receipstate));
+    }
+
     /** Types a number, waits for its look-up of matching numbers (from six characters on), presses done. */
     private static void load(NewInstallReceiptActivity receipt, String number) throws InterruptedException {
         AutoCompleteTextView code = receipt.findViewById(R.id.anpaicode);
