@@ -91,6 +91,26 @@ public class PresaleReceiptTest {
                 .findViewById(R.id.tv_receipt_result)).getText().toString());
     }
 
+    /** A visit result over 500 characters is refused: its line shows it cleared, as it is kept. */
+    @Test
+    public void aVisitResultOver500CharactersIsShownCleared() throws Exception {
+        NewPreSaleRegisterReceiptActivity receipt = open("BB20240303001");
+        ListView lines = receipt.findViewById(R.id.receiptitemlist);
+        TestLogin.waitFor(() -> lines.getAdapter() != null);
+        View line = lines.getAdapter().getView(0, null, lines);
+        line.findViewById(R.id.ReceiptResult).performClick();
+        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list) != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = dialog.findViewById(R.id.select_list);
+        ((EditText) items.getAdapter().getView(0, null, items).findViewById(R.id.receipresult))
+                .setText(new String(new char[501]).replace('\0', '量'));
+        dialog.findViewById(R.id.btsure).performClick();
+        lines.getAdapter().getView(0, line, lines); // the list redraws its line
+        assertEquals("回执结果长度超过500", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) line.findViewById(R.id.ReceiptResult)).getText().toString());
+    }
+
     /** An empty number, a received registration and an amount over the receivable are refused. */
     @Test
     public void refusesAnEmptyNumberAReceivedRegistrationAndAnAmountOverTheReceivable() throws Exception {

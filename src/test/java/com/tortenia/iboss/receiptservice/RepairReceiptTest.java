@@ -3,11 +3,13 @@ package com.tortenia.iboss.receiptservice;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.tortenia.iboss.activity.receipt.RepairReceiptFragment;
 import com.tortenia.iboss.activity.receipt.RepairReceiptMergeAcitivity;
 import com.tortenia.iboss.testing.TestLogin;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +87,36 @@ public class RepairReceiptTest {
         TestLogin.waitFor(() -> items.getAdapter() != null);
         assertEquals("华美家居", text(detail, R.id.CustomerNamedetail));
         assertEquals(1, items.getAdapter().getCount());
+    }
+
+    /** Beside a decimal line, a whole-piece line still splits its count into whole boxes and loose pieces. */
+    @Test
+    public void eachLineSplitsItsCountByItsOwnKind() throws Exception {
+        JSONArray details = server.data.find("Repairs", "RepairID", 2).getJSONArray("Details");
+        details.put(new JSONObject(details.getJSONObject(0).toString()).put("DetailID", 204).put("CirculateType", 2));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewRepairReceiptActivity.class)
+                .putExtra("RepairNo", "WX20240306002");
+        NewRepairReceiptActivity receipt = Robolectric.buildActivity(NewRepairReceiptActivity.class, intent).setup().get();
+        ListView lines = receipt.findViewById(R.id.repairlistdata);
+        TestLogin.waitFor(() -> lines.getChildCount() == 2);
+        View first = lines.getChildAt(0);
+        EditText count = first.findViewById(R.id.repairreceiptnum);
+        count.requestFocus();
+        count.setText("5");
+        assertEquals("1", text(first, R.id.repairreceiptbox));
+        assertEquals("1", text(first, R.id.repairnum));
+    }
+
+    /** A receipt time that is not a year-month-day date is shown as sent, not as today. */
+    @Test
+    public void aReceiptTimeInAnotherFormIsShownAsSent() throws Exception {
+        server.data.find("RepairReceipts", "ReceiptID", 1).put("ReceiptTime", "2024/03/14");
+        RepairReceiptMergeAcitivity merge = Robolectric.buildActivity(RepairReceiptMergeAcitivity.class).setup().get();
+        ((ViewPager) merge.findViewById(R.id.vp_repair_receipt_merger)).setCurrentItem(1);
+        ListView done = merge.findViewById(R.id.xlv_repair_receipt_listview);
+        TestLogin.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() > 2);
+        assertEquals("2024/03/14", text(done.getAdapter().getView(1, null, done),
+                R.id.tv_repair_receipt_list_item_receiptdate));
     }
 
     /** The received list filters by the receipt's state; a state no receipt has says so. */
