@@ -68,6 +68,27 @@ public class InventoryListTest {
         assertEquals("未停产", ((TextView) detail.findViewById(R.id.tv_cease_flag)).getText().toString());
     }
 
+    /** A row reused from one without occupied quantity or ending stock shows both of its own. */
+    @Test
+    public void aReusedRowShowsTheOccupiedQuantityAndEndingStock() throws Exception {
+        InventoryListActivity activity = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_goods_name)).setText("沙发");
+        activity.findViewById(R.id.btn_sure).performClick();
+        ListView list = activity.findViewById(R.id.result_listview2);
+        TestLogin.waitFor(() -> list.getAdapter() != null && rows(list) == 3);
+        SearchInfo first = (SearchInfo) list.getAdapter().getItem(1);
+        first.setOccupyQuantity("");
+        first.setInventoryQuantity(null);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.ll_OccupyQuantity).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.ll_ending_stocks).getVisibility());
+
+        row = list.getAdapter().getView(2, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_OccupyQuantity).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_ending_stocks).getVisibility());
+        assertEquals("5", TestLogin.text(row, R.id.tv_inventory_quantity));
+    }
+
     @Test
     public void searchWithNoMatchSaysSo() throws Exception {
         InventoryListActivity activity = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
