@@ -87,6 +87,17 @@ public class InventoryUnfreezeTest {
 
         submit.findViewById(R.id.submitOrder).performClick();
         assertEquals("解冻量不能小于等于0", ShadowToast.getTextOfLatestToast());
+        // a lone decimal point left in the quantity or box field counts as no quantity
+        ListView lines = submit.findViewById(R.id.submit_orderLst);
+        View line = lines.getAdapter().getView(0, null, lines);
+        for (int id : new int[] {R.id.edt_unfreeze_quantity, R.id.edt_box_quantity}) {
+            EditText field = line.findViewById(id);
+            field.setText(".");
+            field.getOnFocusChangeListener().onFocusChange(field, false);
+        }
+        ShadowToast.reset();
+        submit.findViewById(R.id.submitOrder).performClick();
+        assertEquals("解冻量不能小于等于0", ShadowToast.getTextOfLatestToast());
         typeQuantity(submit, "3");
         submit.findViewById(R.id.submitOrder).performClick();
         assertEquals("最大解冻量不能超过冻结数量-已解冻数量", ShadowToast.getTextOfLatestToast());
