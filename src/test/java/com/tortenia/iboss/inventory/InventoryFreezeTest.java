@@ -98,6 +98,21 @@ public class InventoryFreezeTest {
         assertEquals(2, server.data.rows("Freezes").size());
     }
 
+    /** A lone decimal point left in the quantity or box field counts as no quantity. */
+    @Test
+    public void aLoneDecimalPointCountsAsNoQuantity() throws Exception {
+        InventoryFrozenFragmentActivity home = Robolectric.buildActivity(InventoryFrozenFragmentActivity.class).setup().get();
+        SubmitInventoryUnfrozenActivity submit = pickGoods(home, "G2001");
+        ListView lines = submit.findViewById(R.id.submit_orderLst);
+        View line = lines.getAdapter().getView(0, null, lines);
+        for (int id : new int[] {R.id.edt_freeze_quantity, R.id.edt_box_quantity}) {
+            EditText field = line.findViewById(id);
+            field.setText(".");
+            field.getOnFocusChangeListener().onFocusChange(field, false);
+            assertEquals(0.0, Double.parseDouble(text(line, R.id.edt_freeze_quantity)), 0);
+        }
+    }
+
     /** The freeze list's edit opens an unaudited freeze and saves a new quantity. */
     @Test
     public void editsAnUnauditedFreeze() throws Exception {
