@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.notice.PerformanceRankingsActivity;
@@ -54,6 +55,21 @@ public class PerformanceRankingsTest {
         assertEquals("我(张三)(第2名)", text(activity.getWindow().getDecorView(), R.id.tv_InvoiceType));
         assertEquals("¥100000.00", text(activity.getWindow().getDecorView(), R.id.tv_StaffTask));
         assertEquals("85.00%", text(activity.getWindow().getDecorView(), R.id.tv_StaffTax));
+    }
+
+    @Test
+    public void aRowReusedBelowTheTopThreeLosesTheirColour() throws Exception {
+        server = TestLogin.startAndLogin("sales", "abc123");
+        tasksOfThisMonth();
+        server.data.insert("SalesmanTasks", new JSONObject().put("StaffID", 5).put("StaffTask", 100000).put("StaffComplete", 10000)
+                .put("TaskAnnual", LocalDate.now().getYear()).put("TaskMonth", LocalDate.now().getMonthValue()));
+        PerformanceRankingsActivity activity = Robolectric.buildActivity(PerformanceRankingsActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        TestLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        int plain = ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tv_rank)).getCurrentTextColor();
+        View reused = list.getAdapter().getView(3, list.getAdapter().getView(0, null, list), list);
+        assertEquals("陈刚", text(reused, R.id.tv_StaffName));
+        assertEquals(plain, ((TextView) reused.findViewById(R.id.tv_rank)).getCurrentTextColor());
     }
 
 }
