@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -133,6 +134,19 @@ public class NewWorkLogTest {
         touch(button, MotionEvent.ACTION_DOWN);
         touch(button, MotionEvent.ACTION_UP);
         assertEquals(View.VISIBLE, add.findViewById(R.id.voice_rcd_hint_tooshort).getVisibility());
+        ListView voices = (ListView) add.findViewById(R.id.listview_show_voice);
+        assertTrue(voices.getAdapter() == null || voices.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aVoiceNoteCancelledByTheSystemStopsAndIsNotAdded() throws Exception {
+        LogAddActivity add = Robolectric.buildActivity(LogAddActivity.class).setup().get();
+        add.findViewById(R.id.tv__new_log_add_long_recording_text).performClick();
+        View button = ((ViewGroup) add.findViewById(R.id.ll_new_log_add_down_speak)).getChildAt(1);
+        touch(button, MotionEvent.ACTION_DOWN);
+        touch(button, MotionEvent.ACTION_CANCEL);
+        assertEquals(View.GONE, add.findViewById(R.id.ll_new_log_add_rcChat_popup).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         ListView voices = (ListView) add.findViewById(R.id.listview_show_voice);
         assertTrue(voices.getAdapter() == null || voices.getAdapter().getCount() == 0);
     }
