@@ -78,6 +78,17 @@ public class ExternalCoordinateTest {
     }
 
     @Test
+    public void aFullQuantityStillTakesADigitBeforeThePoint() throws Exception {
+        NewExternalCoordinateActivity line = Robolectric.buildActivity(NewExternalCoordinateActivity.class).setup().get();
+        EditText quantity = line.findViewById(R.id.et_order_number);
+        quantity.setText("1.25");
+        quantity.getText().insert(0, "2");
+        assertEquals("21.25", quantity.getText().toString());
+        quantity.getText().append("9"); // a third decimal is still refused
+        assertEquals("21.25", quantity.getText().toString());
+    }
+
+    @Test
     public void addsASupplierLine() throws Exception {
         NewOrderActivity form = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
         form.externalCoordinateFragment.getView().findViewById(R.id.ll_add).performClick();
