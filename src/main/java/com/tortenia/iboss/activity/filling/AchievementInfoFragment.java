@@ -225,9 +225,12 @@ public class AchievementInfoFragment extends IBossBaseFragment {
                             }
 
                         }
+                    } else {
+                        ToastUtil.showShortToast(getActivity(), jsonObject.optString("Message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(getActivity(), "网络异常");
                 }
                 ProcessDialogUtils.closeProgressDilog();
             }
@@ -236,6 +239,7 @@ public class AchievementInfoFragment extends IBossBaseFragment {
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 ProcessDialogUtils.closeProgressDilog();
+                ToastUtil.showShortToast(getActivity(), "网络异常");
             }
         });
 
