@@ -1332,7 +1332,7 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 							String fileDir = new StringBuilder(String.valueOf(pPath)).append("/iboss/cache").toString();
 							File file = new File(fileDir);
 								if (!file.exists()) {
-								file.mkdir();
+								file.mkdirs();
 									}							
 								String s = Md5Utils.encode(sourcepath);
 								String imgName = new StringBuilder(String.valueOf(s)).append(".jpg").toString();
@@ -1369,7 +1369,7 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 							String fileDir = new StringBuilder(String.valueOf(pPath)).append("/iboss/cache").toString();
 							File file = new File(fileDir);
 								if (!file.exists()) {
-								file.mkdir();
+								file.mkdirs();
 									}							
 							String s = Md5Utils.encode(sourcepath);
 							String imgName = new StringBuilder(String.valueOf(s)).append(".jpg").toString();
@@ -1409,7 +1409,7 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 								String fileDir = new StringBuilder(String.valueOf(pPath)).append("/iboss/cache").toString();
 							    File file = new File(fileDir);
 								if (!file.exists()) {
-								file.mkdir();
+								file.mkdirs();
 									}
 								String s = Md5Utils.encode(sourcepath);
 								String imgName = new StringBuilder(String.valueOf(s)).append(".jpg").toString();
