@@ -577,7 +577,7 @@ public class ReportDetailActivity extends IBossBaseActivity {
 										String fileDir = pPath + "/iboss/cache";
 										File file = new File(fileDir);
 										if(!file.exists()){
-											file.mkdir();
+											file.mkdirs();
 										}
 										String s = Md5Utils.encode(sourcepath);
 										String imgName = s+".jpg";
@@ -883,7 +883,7 @@ public class ReportDetailActivity extends IBossBaseActivity {
 										String fileDir = pPath + "/iboss/cache";
 										File file = new File(fileDir);
 										if(!file.exists()){
-											file.mkdir();
+											file.mkdirs();
 										}
 										String s = Md5Utils.encode(sourcepath);
 										String imgName = s+".jpg";
@@ -920,7 +920,7 @@ public class ReportDetailActivity extends IBossBaseActivity {
 										String fileDir = pPath + "/iboss/cache";
 										File file = new File(fileDir);
 										if(!file.exists()){
-											file.mkdir();
+											file.mkdirs();
 										}
 										String s = Md5Utils.encode(sourcepath);
 										String imgName = s+".jpg";
@@ -964,7 +964,7 @@ public class ReportDetailActivity extends IBossBaseActivity {
 											String fileDir = pPath + "/iboss/cache";
 											File file = new File(fileDir);
 											if(!file.exists()){
-												file.mkdir();
+												file.mkdirs();
 											}
 											String s = Md5Utils.encode(sourcepath);
 											String imgName = s+".jpg";
