@@ -374,9 +374,12 @@ public class FollowActivity extends IBossBaseActivity
                                 depositAmountList.add(model);
                             }
                         }
+                    } else {
+                        ToastUtil.showShortToast(FollowActivity.this, jsonObject.optString("Message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(FollowActivity.this, "网络异常");
                 }
                 ProcessDialogUtils.closeProgressDilog();
             }
