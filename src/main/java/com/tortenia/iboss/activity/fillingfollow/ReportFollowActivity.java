@@ -279,6 +279,7 @@ public class ReportFollowActivity extends IBossBaseActivity {
 				EstimateDealDate = datasdf.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}
 			returnDate = datasdf.format(EstimateDealDate);
 		}
