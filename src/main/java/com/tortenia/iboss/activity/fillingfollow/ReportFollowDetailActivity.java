@@ -285,7 +285,7 @@ public class ReportFollowDetailActivity extends IBossBaseActivity {
                                             pPath = pPath + "/iboss/cache";
                                             File file = new File(pPath);
                                             if (!file.exists()) {
-                                                file.mkdir();
+                                                file.mkdirs();
                                             }
 
                                             // 本地缓存文件名取源路径的MD5
