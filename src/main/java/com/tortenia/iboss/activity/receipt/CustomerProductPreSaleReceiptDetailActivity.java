@@ -244,7 +244,7 @@ public class CustomerProductPreSaleReceiptDetailActivity extends
 								// 创建文件（夹）
 								File cacheDir = new File(cacheDirPath);
 								if (!cacheDir.exists()) {
-									cacheDir.mkdir();
+									cacheDir.mkdirs();
 								}
 								// 根据网址带后缀（.jpg）然后创建对应的文件（文件属性对象）
 								String md5Name = Md5Utils.encode(serverPath);
