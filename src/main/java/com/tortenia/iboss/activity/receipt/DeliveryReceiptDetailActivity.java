@@ -450,7 +450,7 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 								String fileDir =pPath+ "/iboss/cache";											
 								File tfile = new File(fileDir);
 								if (!tfile.exists()) {
-									tfile.mkdir();
+									tfile.mkdirs();
 								}
 								String s=Md5Utils.encode(sourcepath);
 								String imgName=s+".jpg";
@@ -497,7 +497,7 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 								String stringfileDir =tPath+ "/iboss/cache";											
 								File tfile = new File(stringfileDir);
 								if (!tfile.exists()) {
-									tfile.mkdir();
+									tfile.mkdirs();
 								}
 								String s=Md5Utils.encode(sourcepath);
 								String imgName=s+".jpg";
@@ -607,6 +607,7 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}
 			returnDate = simpleDateFormat.format(estimateDealDate);
 		}
