@@ -352,7 +352,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 										String fileDir = pPath+"/iboss/cache";
 										File tfile = new File(fileDir);
 										if (!tfile.exists()) {
-											tfile.mkdir();
+											tfile.mkdirs();
 										}
 										String s = Md5Utils.encode(sourcepath);
 										String imgName = s + ".jpg";
@@ -396,7 +396,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 											String stringfileDir = tPath+"/iboss/cache";
 											File tfile = new File(stringfileDir);
 											if (!tfile.exists()) {
-												tfile.mkdir();
+												tfile.mkdirs();
 											}
 											String s = Md5Utils.encode(sourcepath);
 											String imgName = s + ".jpg";
