@@ -417,7 +417,7 @@ public class InstallReceiptDetailActivity extends Activity {
 								String fileDirone = pPathone + "/iboss/cache";
 								File fileone = new File(fileDirone);
 								if (!fileone.exists()) {
-									fileone.mkdir();
+									fileone.mkdirs();
 								}
 								String s = Md5Utils.encode(sourcepath);
 								String imgName = s + ".jpg";
