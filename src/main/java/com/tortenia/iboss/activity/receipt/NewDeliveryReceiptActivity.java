@@ -561,7 +561,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				if (!etReturnReceipt.getText().toString().equals("")) {
-					if (!Formate(s.toString())) {
+					if (!s.toString().trim().equals(".") && !Formate(s.toString())) {
 						etReturnReceipt.setText("");
 
 					} else {
