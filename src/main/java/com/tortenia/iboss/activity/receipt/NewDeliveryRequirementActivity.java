@@ -2145,6 +2145,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}
 			returnDate = simpleDateFormat.format(estimateDealDate);
 		}
