@@ -1347,7 +1347,7 @@ public class NewInstallReceiptActivity extends Activity {
 					int count) {
 				double maxvalueone = 9999999999.999998;
 				if (!paymentnumber.getText().toString().equals("")) {
-					if (!Formate(s.toString())) {
+					if (!s.toString().trim().equals(".") && !Formate(s.toString())) {
 						paymentnumber.setText("");
 					} else {
 
