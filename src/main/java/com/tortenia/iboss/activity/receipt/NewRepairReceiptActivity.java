@@ -1555,6 +1555,7 @@ public class NewRepairReceiptActivity extends Activity {
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}
 			returnDate = simpleDateFormat.format(estimateDealDate);
 		}
