@@ -154,6 +154,7 @@ public class PresaleRegisterReceiptDetailActivity extends IBossBaseActivity {
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}
 			returnDate = simpleDateFormat.format(estimateDealDate);
 
@@ -427,7 +428,7 @@ public class PresaleRegisterReceiptDetailActivity extends IBossBaseActivity {
                                 String fileDir=pPath+"/iboss/cache";
                                 File lFile=new File(fileDir);
                                 if(!lFile.exists()) {
-                                    lFile.mkdir();
+                                    lFile.mkdirs();
                                 }
                                 String s=Md5Utils.encode(sourcepath);
                                 String  imgName = s+".jpg";
