@@ -398,7 +398,7 @@ public class RepairReceiptDetailActivity extends Activity {
 									String fileDir=pPath+"/iboss/cache";
 									File file=new File(fileDir);
 									if(!file.exists()){
-										file.mkdir();
+										file.mkdirs();
 									}
 									String s = Md5Utils.encode(sourcepath);
 									String imgName = s + ".jpg";
