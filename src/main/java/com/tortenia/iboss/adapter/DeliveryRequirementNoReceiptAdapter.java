@@ -27,7 +27,7 @@ public class DeliveryRequirementNoReceiptAdapter extends
 
     /**
      * Parses and reformats as yyyy-MM-dd, so any text after the date part is dropped. The input
-     * must not be null. Empty input returns "". If parsing fails, the current date is shown.
+     * must not be null. Empty input returns "". If parsing fails, the text is shown as it came.
      */
     private String FormatDate(String datestring) {
         String returnDate = "";
@@ -39,6 +39,7 @@ public class DeliveryRequirementNoReceiptAdapter extends
                 estimateDealDate = simpleDateFormat.parse(datestring);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return datestring;
             }
             returnDate = simpleDateFormat.format(estimateDealDate);
         }
