@@ -41,7 +41,7 @@ public class DeliveryRequirementReceiptAdapter extends
 
     /**
      * Parses and reformats as yyyy-MM-dd, dropping any time part. The input must not be null.
-     * Empty input returns "". If parsing fails, the current date is shown.
+     * Empty input returns "". If parsing fails, the text is shown as it came.
      */
     private String FormatDate(String datestring) {
         String returnDate = "";
@@ -53,6 +53,7 @@ public class DeliveryRequirementReceiptAdapter extends
                 estimateDealDate = simpleDateFormat.parse(datestring);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return datestring;
             }
             returnDate = simpleDateFormat.format(estimateDealDate);
         }
