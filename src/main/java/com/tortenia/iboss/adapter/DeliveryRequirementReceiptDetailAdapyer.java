@@ -139,8 +139,9 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 		// with 2 shows "3.46". It also uses the default locale's decimal separator.
 		int decimalPlaces = list.getDecimalPlaces();
 		String installationQuantity = list.getInstallationQuantity();
-		// Null or empty quantities set nothing. Any other text that is not a number makes the
-		// parse throw NumberFormatException.
+		// Null or empty quantities leave the view empty. Any other text that is not a number makes
+		// the parse throw NumberFormatException.
+		tv_installation_quantity.setText("");
 		if (installationQuantity != null
 				&& installationQuantity.length() > 0) {
 			if (decimalPlaces == 0) {
@@ -155,6 +156,7 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 		}
 		
 		String recoverQuantity=list.getRecoverQuantity();
+		tv_recover.setText("");
 		if (recoverQuantity!=null &&recoverQuantity.length() >0 ) {
 			if (decimalPlaces == 0) {
 				tv_recover.setText(String
@@ -169,6 +171,7 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 		
 		
 		String returnQuantity = list.getReturnQuantity();
+		tv_return.setText("");
 		if (returnQuantity != null && returnQuantity.length() > 0) {
 			if (decimalPlaces == 0) {
 				tv_return.setText(String
@@ -181,6 +184,7 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 		}
 
 		String outQuantity = list.getOutQuantity();
+		tv_outQuantity.setText("");
 		if (outQuantity != null && outQuantity.length() > 0) {
 			if (decimalPlaces == 0) {
 				tv_outQuantity.setText(String
@@ -193,6 +197,7 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 			
 		}
 		String receiptQuantity = list.getDeliveryReceiptQuantity();
+		tv_receiptQuantity.setText("");
 		if (receiptQuantity != null && receiptQuantity.length() > 0) {
 			if (decimalPlaces == 0) {
 				tv_receiptQuantity.setText(String
@@ -209,6 +214,7 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 		String deliveryQuantity = list.getDeliveryQuantity();
 		
 		String installation_receiptquantity = list.getInstallationReceiptQuantity();
+		tv_installation_receiptquantity.setText("");
 		if (installation_receiptquantity != null && installation_receiptquantity.length() > 0) {
 			if (decimalPlaces == 0) {
 				tv_installation_receiptquantity.setText(String
@@ -221,6 +227,7 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 			}
 		}
 		
+		tv_deliveryQuantity.setText("");
 		if (deliveryQuantity != null && deliveryQuantity.length() > 0) {
 			if (decimalPlaces == 0) {
 				tv_deliveryQuantity.setText(String
@@ -242,6 +249,7 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 		// used.
 		tv_package.setText(list.getPackage() + "");
 		String weight = list.getWeight();
+		tv_weight.setText("");
 		if (weight != null && weight.length() > 0) {
 
 			// Weight and acreage always show six decimals, whatever decimalPlaces is. For example,
@@ -250,6 +258,7 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 			tv_weight.setText(weight);
 		}
 		String acreage = list.getAcreage();
+		tv_acreage.setText("");
 		if (acreage != null && acreage.length() > 0) {
 
 			acreage = String.format("%.6f", Double.parseDouble(acreage));
