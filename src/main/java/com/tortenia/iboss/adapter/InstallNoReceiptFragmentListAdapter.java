@@ -40,11 +40,11 @@ public class InstallNoReceiptFragmentListAdapter extends IBossBaseAdapter<Instal
 			Date estimateDealDate = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			try {
-				// On a parse failure, estimateDealDate keeps the current date, so the current date
-				// is shown.
+				// On a parse failure the text is shown as it came.
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}	
 			
 			returnDate = simpleDateFormat.format(estimateDealDate);
