@@ -105,10 +105,11 @@ public class InstallNoReceiptListAdapter extends BaseAdapter {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			try {
 				// Trailing text after the date, such as a time, is ignored by parse. On failure,
-				// the current date from new Date() is formatted instead.
+				// the text is shown as it came.
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}	
 			returnDate = simpleDateFormat.format(estimateDealDate);
 		}
