@@ -70,7 +70,7 @@ public class LogQueryListAdapter extends BaseAdapter {
 
 		String returnDate = "";
 		// parse reads only the leading yyyy-MM-dd part, so any trailing time is dropped in the
-		// output. If parsing fails, the current date is formatted instead.
+		// output. If parsing fails, the text is shown as it came.
 		if (!datestring.equals("")) {
 			Date estimateDealDate = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd"); //实例化时间格式   
@@ -78,6 +78,7 @@ public class LogQueryListAdapter extends BaseAdapter {
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}
 			returnDate = simpleDateFormat.format(estimateDealDate); // 获取时间,转换为需要的字符串格式   
 		}
