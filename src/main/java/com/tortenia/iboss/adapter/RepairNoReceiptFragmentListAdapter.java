@@ -36,6 +36,7 @@ public class RepairNoReceiptFragmentListAdapter extends IBossBaseAdapter<NoRepai
 				estimateDealDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return datestring;
 			}
 			returnDate = simpleDateFormat.format(estimateDealDate);
 		}
