@@ -87,6 +87,7 @@ public class MyAttachmentGridViewAdapter extends BaseAdapter {
 				{
 					viewHolder.progressBar.setIndeterminate(false);
 					viewHolder.progressBar.setVisibility(View.VISIBLE);
+					viewHolder.imgbtButton.setImageDrawable(null);
 					String serverPath =imageitem.getServepath();
 					// A fresh millisecond timestamp becomes the button's tag and is also passed to
 					// the loader. A later bind of the same recycled button replaces the tag an
