@@ -84,6 +84,7 @@ public class MyGridViewAdapter extends BaseAdapter {
 				{
 					viewHolder.progressBar.setIndeterminate(false);
 					viewHolder.progressBar.setVisibility(View.VISIBLE);
+					viewHolder.imgbtButton.setImageDrawable(null);
 					String serverPath =imageitem.getServepath();
 					// A new timestamp tag per bind; it is also handed to the loader, so rebinding
 					// a recycled button replaces the tag an earlier request was given.
