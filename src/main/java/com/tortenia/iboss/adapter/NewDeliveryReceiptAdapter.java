@@ -139,7 +139,6 @@ public class NewDeliveryReceiptAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.new_delivery_receipt_item, null);
 			viewhold.onlycode = (TextView) convertView.findViewById(R.id.onlycode);
-			viewhold.onlycode.setText(mList.get(position).getOnlyCode());
 			viewhold.deliverycode = (TextView) convertView
 					.findViewById(R.id.productnumber);
 			viewhold.goodsnumber = (TextView) convertView
@@ -157,13 +156,6 @@ public class NewDeliveryReceiptAdapter extends BaseAdapter {
 					.findViewById(R.id.receipremark);
 			//移动销售出库数
 			viewhold.OutQuantity = (TextView) convertView.findViewById(R.id.OutQuantity);
-			viewhold.deliverycode.setText(mList.get(position)
-					.getProductnumber());
-			viewhold.goodsnumber.setText(String.valueOf(mList.get(position)
-					.getGoodsnumber()));
-			viewhold.OutQuantity.setText(String.valueOf(
-					mList.get(position)
-							.getOutQuantity()));
 			
 			viewhold.receiptnumber.setTag(position);
 			viewhold.receiptnumber.setOnTouchListener(new OnEditTextTouched(position));
@@ -288,15 +280,15 @@ public class NewDeliveryReceiptAdapter extends BaseAdapter {
 			viewhold.receipremark.setTag(position);
 			viewhold.state.setTag(position);
 			viewhold.receiptnumber.setOnFocusChangeListener(new QuantityEditTextListener(position, viewhold.receiptnumber));
-			viewhold.onlycode.setText(mList.get(position).getOnlyCode());
-			viewhold.deliverycode.setText(mList.get(position)
-					.getProductnumber());
-			viewhold.goodsnumber.setText(String.valueOf(mList.get(position)
-					.getGoodsnumber()));
-			viewhold.OutQuantity.setText(String.valueOf(
-					mList.get(position)
-							.getOutQuantity()));
 		}
+		viewhold.onlycode.setText(mList.get(position).getOnlyCode());
+		viewhold.deliverycode.setText(mList.get(position)
+				.getProductnumber());
+		viewhold.goodsnumber.setText(String.valueOf(mList.get(position)
+				.getGoodsnumber()));
+		viewhold.OutQuantity.setText(String.valueOf(
+				mList.get(position)
+						.getOutQuantity()));
 			// State 1 fixes the quantity at the maximum permitted, 2 leaves it editable, 3 and 4
 			// force "0". The label for state i is entry i-1, so the list needs at least i entries.
 			int i = mList.get(position).getReceipstate();

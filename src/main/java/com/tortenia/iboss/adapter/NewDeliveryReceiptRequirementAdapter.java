@@ -228,17 +228,6 @@ public class NewDeliveryReceiptRequirementAdapter extends BaseAdapter {
 					.findViewById(R.id.receipremark);
 			viewhold.OutQuantity = (TextView) convertView
 					.findViewById(R.id.OutQuantity);
-			viewhold.tvCompleteDelivery.setText(mList.get(position)
-					.getCompleteReceiptQuantity());
-			viewhold.deliverycode.setText(mList.get(position).getCode());
-			viewhold.tvInstallQuantity.setText(mList.get(position)
-					.getInstallationQuantity());
-			viewhold.tvDeliveryQuantity.setText(mList.get(position)
-					.getDeliveryQuantity() + "");
-			viewhold.tvComplete
-					.setText(mList.get(position).getFinishQuantity());
-			viewhold.OutQuantity.setText(mList.get(position).getOutQuantity()
-					+ "");
 			viewhold.etDeliveryReceiptQuantity.setTag(position);
 			viewhold.etDeliveryReceiptQuantity
 					.setOnTouchListener(new OnEditTextTouched(position));
@@ -444,18 +433,18 @@ public class NewDeliveryReceiptRequirementAdapter extends BaseAdapter {
 			viewhold.etInstall
 					.setOnFocusChangeListener(new InstallQuantityEditTextListener(
 							position, viewhold.etInstall));
-			viewhold.tvCompleteDelivery.setText(mList.get(position)
-					.getCompleteReceiptQuantity());
-			viewhold.deliverycode.setText(mList.get(position).getCode());
-			viewhold.tvInstallQuantity.setText(mList.get(position)
-					.getInstallationQuantity());
-			viewhold.tvDeliveryQuantity.setText(mList.get(position)
-					.getDeliveryQuantity() + "");
-			viewhold.tvComplete
-					.setText(mList.get(position).getFinishQuantity());
-			viewhold.OutQuantity.setText(mList.get(position).getOutQuantity()
-					+ "");
 		}
+		viewhold.tvCompleteDelivery.setText(mList.get(position)
+				.getCompleteReceiptQuantity());
+		viewhold.deliverycode.setText(mList.get(position).getCode());
+		viewhold.tvInstallQuantity.setText(mList.get(position)
+				.getInstallationQuantity());
+		viewhold.tvDeliveryQuantity.setText(mList.get(position)
+				.getDeliveryQuantity() + "");
+		viewhold.tvComplete
+				.setText(mList.get(position).getFinishQuantity());
+		viewhold.OutQuantity.setText(mList.get(position).getOutQuantity()
+				+ "");
 
 		/* 显示数据 */
 		int type = mList.get(position).getDeliveryReceiptType();

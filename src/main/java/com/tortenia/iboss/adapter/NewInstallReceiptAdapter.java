@@ -134,7 +134,6 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 					R.layout.new_install_receipt_item, null);
 			viewhold.OnlyCode = (TextView) convertView
 					.findViewById(R.id.Onlycode);
-			viewhold.OnlyCode.setText(mList.get(position).getOnlyCode());
 			viewhold.productCode = (TextView) convertView
 					.findViewById(R.id.ProductCode);
 			viewhold.commodityName = (TextView) convertView
@@ -159,19 +158,6 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 					.findViewById(R.id.ReceiptPiece);// 块
 			viewhold.mm = (TextView) convertView.findViewById(R.id.tv_square);// 面积
 			
-			viewhold.productCode.setText(mList.get(position)
-					.getProductCode());
-			viewhold.commodityName.setText(mList.get(position).getProductName());
-			viewhold.installQuantity.setText(String.valueOf(mList.get(position)
-					.getInstallQuantity()));
-			viewhold.installOkQuantity.setText(String.valueOf(mList
-					.get(position).getInstallOkQuantity()));
-			viewhold.installUnitName.setText(mList.get(position).getUnitName());
-			viewhold.ppackage.setText(mList.get(position).getPackage());
-			viewhold.mm.setText(mList.get(position).getMm());
-			viewhold.receiptBox.setText(mList.get(position).getReceiptBox());
-			viewhold.receiptPiece.setText(mList.get(position).getReceiptPiece());
-			viewhold.outQuantityTv.setText(mList.get(position).getOutQuantity());
 			viewhold.receiptQuantity.setText(mList.get(position).getReceiptQuantity());
 			viewhold.receiptQuantity.setSelection(mList.get(position).getReceiptQuantity().length());
 			viewhold.receiptQuantity.setTag(position);
@@ -284,19 +270,22 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 			viewhold = (ViewHold) convertView.getTag();
 			viewhold.receiptQuantity.setTag(position);
 			viewhold.receipremark.setTag(position);
-			viewhold.OnlyCode.setText(mList.get(position).getOnlyCode());
-			viewhold.productCode.setText(mList.get(position).getProductCode());
-			viewhold.commodityName.setText(mList.get(position).getProductName());
-			viewhold.installQuantity.setText(String.valueOf(mList.get(position).getInstallQuantity()));
-			viewhold.installOkQuantity.setText(String.valueOf(mList.get(position).getInstallOkQuantity()));
-			viewhold.installUnitName.setText(mList.get(position).getUnitName());
-			viewhold.ppackage.setText(mList.get(position).getPackage());
-			viewhold.mm.setText(mList.get(position).getMm());
-			viewhold.receiptBox.setText(mList.get(position).getReceiptBox());
-			viewhold.receiptPiece.setText(mList.get(position).getReceiptPiece());
-			viewhold.outQuantityTv.setText(mList.get(position).getOutQuantity());
 			viewhold.receiptQuantity.setText(mList.get(position).getReceiptQuantity());
 		}
+		viewhold.OnlyCode.setText(mList.get(position).getOnlyCode());
+		viewhold.productCode.setText(mList.get(position)
+				.getProductCode());
+		viewhold.commodityName.setText(mList.get(position).getProductName());
+		viewhold.installQuantity.setText(String.valueOf(mList.get(position)
+				.getInstallQuantity()));
+		viewhold.installOkQuantity.setText(String.valueOf(mList
+				.get(position).getInstallOkQuantity()));
+		viewhold.installUnitName.setText(mList.get(position).getUnitName());
+		viewhold.ppackage.setText(mList.get(position).getPackage());
+		viewhold.mm.setText(mList.get(position).getMm());
+		viewhold.receiptBox.setText(mList.get(position).getReceiptBox());
+		viewhold.receiptPiece.setText(mList.get(position).getReceiptPiece());
+		viewhold.outQuantityTv.setText(mList.get(position).getOutQuantity());
 		viewhold.state.setTag(position);
 		viewhold.paveStyle.setTag(position);
 		if(mList.get(position).getPaveStyle()!=0){
