@@ -43,7 +43,6 @@ import com.tortenia.iboss.utils.ProcessDialogUtils;
 import com.tortenia.iboss.utils.ToastUtil;
 import com.tortenia.iboss.view.GenericDrawerLayout;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
@@ -241,7 +240,7 @@ public class CustomerCurrentBalanceReportActivity extends IBossBaseActivity {
 					// 跳转到对应详情界面
 					Intent intent = new Intent(CustomerCurrentBalanceReportActivity.this,
 							CustomerBalanceReportDetailActivity.class);
-					intent.putExtra("CustomerCurrentBalance", (Serializable) arrayList.get(position - 1));
+					intent.putExtra("CustomerCurrentBalance", arrayList.get(position - 1));
 					startActivity(intent);
 				}
 			}

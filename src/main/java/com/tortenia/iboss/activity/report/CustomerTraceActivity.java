@@ -41,7 +41,6 @@ import com.tortenia.iboss.view.GenericDrawerLayout;
 import com.tortenia.iboss.view.GenericDrawerLayout.DrawerCallbackAdapter;
 import com.tortenia.iboss.view.TreeListView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -287,7 +286,7 @@ public class CustomerTraceActivity extends IBossBaseActivity implements
 					Intent intent = new Intent(CustomerTraceActivity.this,
 							CustomerTraceDetailActivity.class);
 					intent.putExtra("CustomerTraceModel",
-							(Serializable) mSearchInfoList.get((position - 1)));
+							mSearchInfoList.get((position - 1)));
 					startActivity(intent);
 				}
 			}
@@ -632,7 +631,7 @@ public class CustomerTraceActivity extends IBossBaseActivity implements
 
 	private void notifyDataSetChanged() {
 		try {
-			int pageNum = (int) (mSearchInfoList.size() / page);
+			int pageNum = mSearchInfoList.size() / page;
 			int lastPageSize = mSearchInfoList.size() - (page * pageNum);
 			int maxPage;
 			maxPage = pageNum;

@@ -40,7 +40,6 @@ import com.tortenia.iboss.utils.ToastUtil;
 import com.tortenia.iboss.view.GenericDrawerLayout;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -188,7 +187,7 @@ public class FeesDetailReportActivity extends IBossBaseActivity {
                 if (position != 0) {
                     Intent intent = new Intent(FeesDetailReportActivity.this,
                             ParticularFeesDetailReportActivity.class);
-                    intent.putExtra("GsonFeesDetailReportBean", (Serializable)fromJson.getResult().get((position-1)));
+                    intent.putExtra("GsonFeesDetailReportBean", fromJson.getResult().get((position-1)));
                     startActivity(intent);
                 }
             }

@@ -40,7 +40,6 @@ import com.tortenia.iboss.utils.ToastUtil;
 import com.tortenia.iboss.utils.XListViewNew;
 import com.tortenia.iboss.view.GenericDrawerLayout;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -379,7 +378,7 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 					Intent intent = new Intent(
 							InventoryCostListActivity.this,
 							InventoryCostDetailActivity.class);
-					intent.putExtra("bean", (Serializable) mSearchInfoList.get(index));
+					intent.putExtra("bean", mSearchInfoList.get(index));
 					startActivity(intent);
 				}
 

@@ -47,7 +47,6 @@ import com.tortenia.iboss.utils.XListViewNew;
 import com.tortenia.iboss.utils.XListViewNew.IXListViewListener;
 import com.tortenia.iboss.view.GenericDrawerLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -534,7 +533,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 					Intent intent = new Intent(InventoryListActivity.this,
 							InventoryDetailActivity.class);
 					// 传递对象
-					intent.putExtra("bean", (Serializable) mSearchInfoList
+					intent.putExtra("bean", mSearchInfoList
 							.get(arg2 - 1));
 					intent.putExtra("settingValue", settingValue);
 					startActivity(intent);

@@ -19,7 +19,6 @@ import com.tortenia.iboss.utils.CostUtils;
 import com.tortenia.iboss.utils.ProcessDialogUtils;
 import com.tortenia.iboss.utils.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -78,7 +77,7 @@ public class PurchaseDetailListActivity extends IBossBaseActivity {
 					if(!list.get(position-1).getOrderNo().equals("小计")){
 						Intent intent = new Intent(PurchaseDetailListActivity.this, PurchaseDetailActivity.class);
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("bean", (Serializable) list.get(position - 1));
+						bundle.putSerializable("bean", list.get(position - 1));
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}

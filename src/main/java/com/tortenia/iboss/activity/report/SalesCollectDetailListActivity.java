@@ -13,7 +13,6 @@ import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapter.SalesCollectDetailAdapter;
 import com.tortenia.iboss.model.SalesCollectDetailBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -62,7 +61,7 @@ public class SalesCollectDetailListActivity extends IBossBaseActivity {
 				Bundle bundle = new Bundle();
 				// Passes the tapped row's bean under key "bean", the key
 				// SalesCollectDetailActivity reads.
-				bundle.putSerializable("bean", (Serializable) list.get(position));
+				bundle.putSerializable("bean", list.get(position));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -39,7 +39,6 @@ import com.tortenia.iboss.utils.ProcessDialogUtils;
 import com.tortenia.iboss.utils.ToastUtil;
 import com.tortenia.iboss.view.GenericDrawerLayout;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -514,7 +513,7 @@ public class SalesProfitActivity extends IBossBaseActivity {
                             public void goDetail(int position) {
                                 Intent intent = new Intent(SalesProfitActivity.this, SalesProfigDetailActivity.class);
                                 Bundle mBundle = new Bundle();
-                                mBundle.putSerializable("bean", (Serializable) salesProfigList.get(position));
+                                mBundle.putSerializable("bean", salesProfigList.get(position));
                                 intent.putExtras(mBundle);
                                 startActivity(intent);
                             }

@@ -20,7 +20,6 @@ import com.tortenia.iboss.utils.ProcessDialogUtils;
 import com.tortenia.iboss.utils.StringUtils;
 import com.tortenia.iboss.utils.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +73,7 @@ public class StockingChecksListActivity extends IBossBaseActivity {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("stockchecks",
-						(Serializable) mListDatas.get(position));
+						mListDatas.get(position));
 				intent.putExtras(bundle);
 				setResult(RESULT_OK, intent);
 				StockingChecksListActivity.this.finish();

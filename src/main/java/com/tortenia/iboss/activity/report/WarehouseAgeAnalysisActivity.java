@@ -452,7 +452,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 							JSONObject jobj;
 							WarehouseAgeAnalysisModel model;
 							for (int i = 0; i < array.length(); i++) {
-								jobj = (JSONObject) array.optJSONObject(i);
+								jobj = array.optJSONObject(i);
 								String goodsName = jobj.optString("GoodsName");
 								String onlyCode = jobj.optString("OnlyCode");
 								double inventoryAge = jobj.optDouble("InventoryAge");
