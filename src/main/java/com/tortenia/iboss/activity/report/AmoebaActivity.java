@@ -584,8 +584,7 @@ public class AmoebaActivity extends IBossBaseActivity {
         // 获取当前的系统时间
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());// 当前日期
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     public String getMonthAgo() {
@@ -598,7 +597,6 @@ public class AmoebaActivity extends IBossBaseActivity {
         calendar.setTime(curDate);
         // 把月减1月
         calendar.add(calendar.MONTH, -1);
-        String monthAgo = ss.format(calendar.getTime());
-        return monthAgo;
+        return ss.format(calendar.getTime());
     }
 }

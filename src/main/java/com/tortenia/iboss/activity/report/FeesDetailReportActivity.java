@@ -400,8 +400,7 @@ public class FeesDetailReportActivity extends IBossBaseActivity {
 
                         SimpleDateFormat dateFormater = new SimpleDateFormat(
                                 "yyyy-MM-dd");
-                        Date mDate = date;
-                        String strDate = dateFormater.format(mDate);
+                        String strDate = dateFormater.format(date);
 
                         // 开始日期
                         if (isAccountStartDate) {

@@ -188,8 +188,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 			public void onClick(View v) {
 				isStartDate = true;
 				isEndDate = false;
-				long mTimeMillis = System.currentTimeMillis();
-				mTimePickerInfo.show(new Date(mTimeMillis));
+				mTimePickerInfo.show(new Date(System.currentTimeMillis()));
 			}
 		});
 		/**
@@ -200,8 +199,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 			public void onClick(View v) {
 				isEndDate = true;
 				isStartDate = false;
-				long mTimeMillis = System.currentTimeMillis();
-				mTimePickerInfo.show(new Date(mTimeMillis));
+				mTimePickerInfo.show(new Date(System.currentTimeMillis()));
 			}
 		});
 		
@@ -607,9 +605,8 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 			@Override
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-				Date mDate = date;
 				// 得到日期
-				String strDate = dateFormater.format(mDate);  
+				String strDate = dateFormater.format(date);  
 				if (isStartDate) {
 
 					tvStartDate.setText(strDate);

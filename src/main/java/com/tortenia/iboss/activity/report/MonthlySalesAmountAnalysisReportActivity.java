@@ -220,8 +220,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 		tvDate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				long mTimeMillis = System.currentTimeMillis();
-				mTimePickerInfo.show(new Date(mTimeMillis));
+				mTimePickerInfo.show(new Date(System.currentTimeMillis()));
 			}
 		});
 		tvClose.setOnClickListener(new View.OnClickListener() {

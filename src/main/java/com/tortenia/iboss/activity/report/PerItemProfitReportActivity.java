@@ -183,14 +183,12 @@ public class PerItemProfitReportActivity extends IBossBaseActivity{
 				SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
 
 				if (startDateFlag) {
-					Date mDateStart = date;
-					mStartDate = dateFormater.format(mDateStart);
+					mStartDate = dateFormater.format(date);
 					tvStartDate.setText(mStartDate);
 					startDateFlag = false;
 				}
 				if (endDateFlag) {
-					Date mDateEnd = date;
-					mEndDate = dateFormater.format(mDateEnd);
+					mEndDate = dateFormater.format(date);
 					tvEndDate.setText(mEndDate);
 					endDateFlag = false;
 				}

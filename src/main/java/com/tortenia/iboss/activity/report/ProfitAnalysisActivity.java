@@ -193,20 +193,17 @@ public class ProfitAnalysisActivity extends IBossBaseActivity{
 			@SuppressLint("SimpleDateFormat")
 			@Override
 			public void onTimeSelect(Date date) {
-				Date mDateStart, mDateEnd;
 				//转换时间
 				SimpleDateFormat dataFormater = new SimpleDateFormat("yyyy-MM-dd");
 				//选择开始时间
 				if (startDateFlag) {
-					mDateStart = date;
-					mStartDate = dataFormater.format(mDateStart);
+					mStartDate = dataFormater.format(date);
 					tvStartDate.setText(mStartDate);
 					startDateFlag = false;
 				}
 					//选择的结束时间
 				if (endDateFlag) {
-					mDateEnd = date;
-					mEndDate = dataFormater.format(mDateEnd);
+					mEndDate = dataFormater.format(date);
 					tvEndDate.setText(mEndDate);
 					endDateFlag = false;
 				}

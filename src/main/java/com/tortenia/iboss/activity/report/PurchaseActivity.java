@@ -573,8 +573,7 @@ public class PurchaseActivity extends IBossBaseActivity implements
 	public String getDate() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	public String getMonthAgo() {
@@ -583,8 +582,7 @@ public class PurchaseActivity extends IBossBaseActivity implements
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(curDate);
 		calendar.add(Calendar.MONTH, -1);
-		String monthAgo = simpleDateFormat.format(calendar.getTime());
-		return monthAgo;
+		return simpleDateFormat.format(calendar.getTime());
 	}
 
 	// refresh和LoadMore的实现

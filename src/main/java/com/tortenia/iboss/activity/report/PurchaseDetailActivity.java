@@ -1,7 +1,5 @@
 package com.tortenia.iboss.activity.report;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,9 +56,7 @@ public class PurchaseDetailActivity extends IBossBaseActivity{
 
     @Override
     protected void findViewById() {
-        Intent i=getIntent();
-        Bundle b=i.getExtras();
-        PurchaseDetailListBean bean = (PurchaseDetailListBean) b.getSerializable("bean");
+        PurchaseDetailListBean bean = (PurchaseDetailListBean) getIntent().getExtras().getSerializable("bean");
 
         tv_center = (TextView) findViewById(R.id.tv_center);
         iv_left = (ImageView) findViewById(R.id.iv_left);

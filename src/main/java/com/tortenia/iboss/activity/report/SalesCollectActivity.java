@@ -377,8 +377,7 @@ public class SalesCollectActivity extends IBossBaseActivity {
 	public  String getDate() {
 		 SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd"); 
 		 Date curDate =  new Date(System.currentTimeMillis());
-		 String str = formatter.format(curDate);
-		 return str;
+		 return formatter.format(curDate);
 	}
 	public  String getMonthAgo() {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -387,8 +386,7 @@ public class SalesCollectActivity extends IBossBaseActivity {
 		calendar.setTime(curDate);
 		calendar.add(Calendar.MONTH, -1);
 		Date date = calendar.getTime();
-		String monthAgo = simpleDateFormat.format(date);
-		return monthAgo;
+		return simpleDateFormat.format(date);
 	}
 	
 	public void getTemplate() {

@@ -497,8 +497,7 @@ public class SalesPaymentRankActivity extends IBossBaseFragementActivity {
 
                 SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
 
-                Date mDate = date;
-                String strDate = dateFormater.format(mDate);
+                String strDate = dateFormater.format(date);
 
                 if (isStartDate) {
                     tvStartDate.setText(strDate);

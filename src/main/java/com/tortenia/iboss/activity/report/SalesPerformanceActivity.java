@@ -406,8 +406,7 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
                     JSONObject jsonObject = new JSONObject(content);
                     Boolean isHavaNegative = false ;
                     if (jsonObject.getInt("Status") == 0) {
-                        String string = jsonObject.getString("Result");
-                        JSONArray array = new JSONArray(string);
+                        JSONArray array = new JSONArray(jsonObject.getString("Result"));
                         double totalAmount = 0d;
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jObject = array.getJSONObject(i);
@@ -421,9 +420,8 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
                             double goodsAmount = jObject.optDouble("GoodsAmount");
                             model.setGoodsAmount(goodsAmount);
                             //计算占比
-                            double c = totalAmount == 0d ? 0d : (goodsAmount / totalAmount) * 100;
-                            String s = String.valueOf(String.format("%.2f", c));
-                            model.setProportion(s + "%");
+                            double proportion = totalAmount == 0d ? 0d : (goodsAmount / totalAmount) * 100;
+                            model.setProportion(String.format("%.2f", proportion) + "%");
                             //  客户数
                             int objectCustomerCount = jObject.optInt("ObjectCustomerCount");
                             model.setObjectCustomerCount(String.valueOf(objectCustomerCount));
@@ -496,8 +494,7 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
             @Override
             public void onTimeSelect(Date date) {
                 SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-                Date mDate = date;
-                String strDate = dateFormater.format(mDate);
+                String strDate = dateFormater.format(date);
                 if (isStartDate) {
                     tvStartDate.setText(strDate);
                 }

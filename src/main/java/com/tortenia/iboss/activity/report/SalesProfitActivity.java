@@ -784,8 +784,7 @@ public class SalesProfitActivity extends IBossBaseActivity {
     public String getDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String dateString = formatter.format(curDate);
-        return dateString;
+        return formatter.format(curDate);
     }
 
     public String getMonthAgo() {
@@ -797,7 +796,6 @@ public class SalesProfitActivity extends IBossBaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(curDate);
         calendar.add(Calendar.MONTH, -1);
-        String monthAgo = simpleDateFormat.format(calendar.getTime());
-        return monthAgo;
+        return simpleDateFormat.format(calendar.getTime());
     }
 }

@@ -920,8 +920,7 @@ public class StaffAchievementActivity extends IBossBaseActivity {
 	public String getDate() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String dateStr = formatter.format(curDate);
-		return dateStr;
+		return formatter.format(curDate);
 	}
 
 	public String getMonthAgo() {
@@ -931,7 +930,6 @@ public class StaffAchievementActivity extends IBossBaseActivity {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(curDate);
 		calendar.add(Calendar.MONTH, -1);
-		String monthAgo = simpleDateFormat.format(calendar.getTime());
-		return monthAgo;
+		return simpleDateFormat.format(calendar.getTime());
 	}
 }

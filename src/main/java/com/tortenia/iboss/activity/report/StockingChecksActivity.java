@@ -408,10 +408,9 @@ public class StockingChecksActivity extends IBossBaseActivity {
                 jsonHead.put("CodeID", CodeId);
                 jsonHead.put("Remarks", "");
                 jsarrayHead.put(jsonHead);
-                String ReceiptData = jsarrayHead.toString();
 
                 mRequestParam.add(new BasicNameValuePair("CheckDetailData",
-                        ReceiptData));
+                        jsarrayHead.toString()));
 
                 String result = client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx",
                         mServerAddressIp, mServerAddressPort), mRequestParam,
