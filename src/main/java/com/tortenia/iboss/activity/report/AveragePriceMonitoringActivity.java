@@ -24,6 +24,7 @@ import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapter.AveragePriceAdapter;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.AchievementInfo;
 import com.tortenia.iboss.model.AveragePriceModel;
 import com.tortenia.iboss.model.KindNameModel;
@@ -98,7 +99,7 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 	private String mStrDocumentType;//单据类型
 	private long mCurrentTimeMillis;
 	private XListViewNew lvResult;
-	private int page = 20;
+	private int page = Constants.PAGE_SIZE;
 	private boolean isOpen = false;
 	private boolean isGift;//筛选中货物清单是否过滤零库存和赠品
 	private boolean isTransferSale;//筛选中是否包含调拨出库和零售

@@ -25,6 +25,7 @@ import com.tortenia.iboss.adapter.AeroAdapter;
 import com.tortenia.iboss.adapter.CounterManAdapter;
 import com.tortenia.iboss.adapter.CustomerFilingReportListAdapter;
 import com.tortenia.iboss.adapter.StateAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.AchievementInfo;
 import com.tortenia.iboss.model.BaseInfo;
 import com.tortenia.iboss.model.CustomerFillingReportListInfo;
@@ -437,7 +438,7 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 		params.put("SalesManName", salesman);
 		params.put("TurnoverStatus", transactionStatusId);
 		params.put("DeliveryArea", areaId);		
-		params.put("PageSize", String.valueOf(20));
+		params.put("PageSize", String.valueOf(Constants.PAGE_SIZE));
 		params.put("PageNum", String.valueOf(pageNum));
 		
 

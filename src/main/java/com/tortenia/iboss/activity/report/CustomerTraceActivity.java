@@ -25,6 +25,7 @@ import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapter.AchievementAdapter;
 import com.tortenia.iboss.adapter.CustomerTraceAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.AchievementInfo;
 import com.tortenia.iboss.model.CustomerTraceModel;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -56,7 +57,7 @@ import org.json.JSONObject;
  */
 public class CustomerTraceActivity extends IBossBaseActivity implements
 		OnClickListener, IXListViewListener {
-	private int page = 20;
+	private int page = Constants.PAGE_SIZE;
 	private TextView btnReset;
 	private TextView btnSure;
 	private TextView tvClose;

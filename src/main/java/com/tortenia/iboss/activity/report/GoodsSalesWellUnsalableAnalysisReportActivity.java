@@ -31,6 +31,7 @@ import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapter.InventoryAdapter;
 import com.tortenia.iboss.adapters.GoodsSalesWellUnsalableAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.BrandInfo;
 import com.tortenia.iboss.model.GoodsSalesWellUnsalableModel;
 import com.tortenia.iboss.model.PageModel;
@@ -106,7 +107,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 	@Override
 	protected void initContentView() {
 		setContentView(R.layout.activity_goods_sales_well_unsalable_analysis_report);
-		pageNumber = 20;
+		pageNumber = Constants.PAGE_SIZE;
 	}
 
 	@Override
@@ -696,7 +697,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 								goodsSalesList.add(goodsSales);
 							}
 							goodsSalesPagingList = new ArrayList<GoodsSalesWellUnsalableModel>();
-							pm = new PageModel(goodsSalesList, 20);
+							pm = new PageModel(goodsSalesList, Constants.PAGE_SIZE);
 							List<GoodsSalesWellUnsalableModel> objects = (List<GoodsSalesWellUnsalableModel>) pm.getObjects(mPage);
 							goodsSalesPagingList.addAll(objects);
 							adapter = new GoodsSalesWellUnsalableAdapter(GoodsSalesWellUnsalableAnalysisReportActivity.this, goodsSalesPagingList);

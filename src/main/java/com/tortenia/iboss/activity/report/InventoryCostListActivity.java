@@ -27,6 +27,7 @@ import com.tortenia.iboss.adapter.CeaseFlagAdapter;
 import com.tortenia.iboss.adapter.InventoryAdapter;
 import com.tortenia.iboss.adapter.InventoryCostsearchAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.BrandInfo;
 import com.tortenia.iboss.model.InventoryInfo;
 import com.tortenia.iboss.model.SearchInfo;
@@ -702,7 +703,7 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 	 */
 	private void init(){
 		ProcessDialogUtils.showProcessDialog(this);
-		String pagesize = String.valueOf(20);
+		String pagesize = String.valueOf(Constants.PAGE_SIZE);
 		String pagenum = mCurrentPage;
 		if (mRefresh) {
 			pagenum = "1";

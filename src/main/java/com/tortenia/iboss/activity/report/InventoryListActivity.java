@@ -31,6 +31,7 @@ import com.tortenia.iboss.adapter.InventoryAdapter;
 import com.tortenia.iboss.adapter.InventorysearchAdapter;
 import com.tortenia.iboss.adapter.PositionNumberAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.BrandInfo;
 import com.tortenia.iboss.model.CeaseFlagModel;
 import com.tortenia.iboss.model.InventoryInfo;
@@ -910,7 +911,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 		
 		ProcessDialogUtils.showProcessDialog(this);
 
-		String size = String.valueOf(20);
+		String size = String.valueOf(Constants.PAGE_SIZE);
 		String page = mCurrentPage;
 		if (mRefresh) {
 			page = "1";

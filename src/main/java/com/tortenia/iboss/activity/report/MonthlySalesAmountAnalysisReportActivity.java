@@ -27,6 +27,7 @@ import com.tortenia.iboss.adapter.AnalysisTypeAdapter;
 import com.tortenia.iboss.adapter.CounterManAdapter;
 import com.tortenia.iboss.adapter.MonthlySalesAnalysisReportAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.AchievementInfo;
 import com.tortenia.iboss.model.AnalysisTypeModel;
 import com.tortenia.iboss.model.MonthlySalesAmountAnalysisModel;
@@ -139,7 +140,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 	protected void initContentView() {
 		setContentView(R.layout.activity_monthly_sales_amount_analysis_report);
 		analysisTypeId = "1";
-		pageNumber = 20;
+		pageNumber = Constants.PAGE_SIZE;
 	}
 
 	@Override

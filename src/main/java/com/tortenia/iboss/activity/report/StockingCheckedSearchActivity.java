@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapters.StockingCheckedAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.StockChecksInfo;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
 import com.tortenia.iboss.net.RequestParams;
@@ -255,12 +256,12 @@ public class StockingCheckedSearchActivity extends IBossBaseActivity implements 
     }
     private void getInventoryListbyCode() {
         ProcessDialogUtils.showProcessDialog(this);
-        String pageSize = String.valueOf(20);
+        String pageSize = String.valueOf(Constants.PAGE_SIZE);
         String pageNum=stringPage;
         if(refresh){
-            pageSize = String.valueOf(page * 20);
-            if(page*20>40){
-                pageSize = String.valueOf(40);
+            pageSize = String.valueOf(page * Constants.PAGE_SIZE);
+            if(page*Constants.PAGE_SIZE>Constants.MAX_REFRESH_PAGE_SIZE){
+                pageSize = String.valueOf(Constants.MAX_REFRESH_PAGE_SIZE);
                 page=2;
                 stringPage=String.valueOf(page);
             }

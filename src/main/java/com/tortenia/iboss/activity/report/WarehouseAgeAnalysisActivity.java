@@ -26,6 +26,7 @@ import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapter.InventoryAdapter;
 import com.tortenia.iboss.adapters.WarehouseAgeAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.InventoryInfo;
 import com.tortenia.iboss.model.PageModel;
 import com.tortenia.iboss.model.WarehouseAgeAnalysisModel;
@@ -92,7 +93,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 	@Override
 	protected void initContentView() {
 		setContentView(R.layout.activity_warehouse_age_analysis);
-		pageNumber = 20;
+		pageNumber = Constants.PAGE_SIZE;
 	}
 
 	@Override
