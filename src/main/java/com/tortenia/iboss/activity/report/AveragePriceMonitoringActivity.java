@@ -396,7 +396,7 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 				} else {
 					// 防止重复点击
 					long timeD = System.currentTimeMillis() - lastClickTime;
-					if (Math.abs(timeD) < 1000)
+					if (Math.abs(timeD) < Constants.MIN_CLICK_TIME)
 						return;
 					lastClickTime = System.currentTimeMillis();
 				}

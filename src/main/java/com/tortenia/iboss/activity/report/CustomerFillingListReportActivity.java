@@ -332,7 +332,7 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 
 			@Override
 			public void onClick(View v) {
-				if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000) {
+				if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
 					lastClickTime = System.currentTimeMillis();
 					mDrawerLayout.setOpennable(true);
 					mDrawerLayout.switchStatus();

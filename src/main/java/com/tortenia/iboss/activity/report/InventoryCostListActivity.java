@@ -374,7 +374,7 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 					long arg3) {
 				int index = arg2 - lvResult.getHeaderViewsCount();
 				if (index >= 0 && index < mSearchInfoList.size()
-						&& Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000) {
+						&& Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
 					lastClickTime = System.currentTimeMillis();
 					Intent intent = new Intent(
 							InventoryCostListActivity.this,

@@ -527,7 +527,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 					
 				}else{
 					//防抖
-					if(Math.abs(System.currentTimeMillis()-lastClickTime)<1000){
+					if(Math.abs(System.currentTimeMillis()-lastClickTime)<Constants.MIN_CLICK_TIME){
 						return;
 					}
 					lastClickTime = System.currentTimeMillis();

@@ -33,6 +33,7 @@ import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.activity.photo.CaptureActivity;
 import com.tortenia.iboss.adapters.ReasonsAdapter;
 import com.tortenia.iboss.adapters.StaffsAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.ResponsiblePersonInfo;
 import com.tortenia.iboss.model.ShortageReasonInfo;
 import com.tortenia.iboss.model.StockChecksInfo;
@@ -153,7 +154,7 @@ public class StockingChecksActivity extends IBossBaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                double maxvalue2 = 9999999999.999999;
+                double maxvalue2 = Constants.MAXIMUM_QUANTITY;
 
                 if (!etStockCheckQuantity.getText().toString().equals("")) {
 
