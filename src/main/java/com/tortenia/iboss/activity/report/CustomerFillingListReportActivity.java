@@ -768,8 +768,8 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 		mDrawerLayout.setTouchSizeOfClosed(dip2px(this, 0));
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		mDrawerLayout.setOpennable(false);
-		float v = getResources().getDisplayMetrics().density * 50 + 0.5f;
-		mDrawerLayout.setDrawerEmptySize((int) v);
+		float emptySize = getResources().getDisplayMetrics().density * 50 + 0.5f;
+		mDrawerLayout.setDrawerEmptySize((int) emptySize);
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 			
 			@Override

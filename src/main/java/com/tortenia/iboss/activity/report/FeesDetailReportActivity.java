@@ -435,8 +435,8 @@ public class FeesDetailReportActivity extends IBossBaseActivity {
         mDrawerLayout.setOpaqueWhenTranslating(true);
         mDrawerLayout.setOpennable(false);
 
-        float f = getResources().getDisplayMetrics().density;
-        float emptySize = f * 50 + 0.5f;
+        float density = getResources().getDisplayMetrics().density;
+        float emptySize = density * 50 + 0.5f;
         mDrawerLayout.setDrawerEmptySize((int) emptySize);
 
         mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {

@@ -493,8 +493,8 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 		// 设置右方可以露出50dp
 		DisplayMetrics dm = getResources().getDisplayMetrics();  
 		float density = dm.density; 
-		int gridFootagePx = (int) (density * 50 + 0.5f);  
-		mDrawerlayout.setDrawerEmptySize(gridFootagePx);
+		int emptySize = (int) (density * 50 + 0.5f);  
+		mDrawerlayout.setDrawerEmptySize(emptySize);
 		mDrawerlayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 
 			/** 动画的监听*/

@@ -83,10 +83,10 @@ public class InventoryAnalysisActivity extends IBossBaseFragementActivity {
 
         float density = this.getResources().getDisplayMetrics().density;
 
-        float a = 50;
-        int mDrawerEmptySize = (int) (a * density + 0.5f);
+        float emptySizeDp = 50;
+        int drawerEmptySize = (int) (emptySizeDp * density + 0.5f);
 
-        mDrawerLayout.setDrawerEmptySize(mDrawerEmptySize);
+        mDrawerLayout.setDrawerEmptySize(drawerEmptySize);
 
         GenericDrawerLayout.DrawerCallbackAdapter drawerCallback = new GenericDrawerLayout.DrawerCallbackAdapter() {
 

@@ -709,8 +709,8 @@ public class OrderAuditActivity extends IBossBaseActivity {
 		mDrawerLayout.setOpaqueWhenTranslating(true); // 拖动时保持不透明
 		// 默认关闭
 		mDrawerLayout.setOpennable(false);
-		float abc = getResources().getDisplayMetrics().density * 50 + 0.5f;
-		mDrawerLayout.setDrawerEmptySize((int) abc);
+		float emptySize = getResources().getDisplayMetrics().density * 50 + 0.5f;
+		mDrawerLayout.setDrawerEmptySize((int) emptySize);
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 			@Override
 			public void onTranslating(int gravity, float translation, float fraction) {

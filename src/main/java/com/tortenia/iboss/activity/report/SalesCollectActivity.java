@@ -309,9 +309,9 @@ public class SalesCollectActivity extends IBossBaseActivity {
 		mDrawerLayout.setTouchSizeOfClosed(dip2px(this, 0));
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		mDrawerLayout.setOpennable(false);
-		float fontScale = getResources().getDisplayMetrics().density;
-		float v = 50 * fontScale + 0.5f;
-		mDrawerLayout.setDrawerEmptySize((int) v);
+		float density = getResources().getDisplayMetrics().density;
+		float emptySize = 50 * density + 0.5f;
+		mDrawerLayout.setDrawerEmptySize((int) emptySize);
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 			
 			@Override

@@ -304,8 +304,8 @@ public class SalesProfitActivity extends IBossBaseActivity {
         mDrawerLayout.setOpaqueWhenTranslating(true);
         mDrawerLayout.setOpennable(false);
         float scale = getResources().getDisplayMetrics().density;
-        float dstWidth = 50 * scale + 0.5f;
-        mDrawerLayout.setDrawerEmptySize((int) dstWidth);
+        float emptySize = 50 * scale + 0.5f;
+        mDrawerLayout.setDrawerEmptySize((int) emptySize);
         mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
             @Override
             public void onStartOpen() {

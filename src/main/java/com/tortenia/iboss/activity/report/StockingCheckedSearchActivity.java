@@ -158,9 +158,9 @@ public class StockingCheckedSearchActivity extends IBossBaseActivity implements 
         mDawerLayout.setOpaqueWhenTranslating(true);
         mDawerLayout.setOpennable(false);
 
-        float screenDpi = getResources().getDisplayMetrics().density;
-        int h=(int)(50 * screenDpi + 0.5f);
-        mDawerLayout.setDrawerEmptySize(h);
+        float density = getResources().getDisplayMetrics().density;
+        int emptySize=(int)(50 * density + 0.5f);
+        mDawerLayout.setDrawerEmptySize(emptySize);
         mDawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallbackAdapter() {
             @Override
             public void onPreOpen() {

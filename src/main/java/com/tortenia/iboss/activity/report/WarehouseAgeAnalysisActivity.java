@@ -272,8 +272,8 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 		mDrawerLayout.setTouchSizeOfClosed(dip2px(this, 0));
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		mDrawerLayout.setOpennable(false);
-		float dipVal = 50 * this.getResources().getDisplayMetrics().density + 0.5f;
-		int fillSpaceViewWidth = (int) dipVal;
+		float emptySize = 50 * this.getResources().getDisplayMetrics().density + 0.5f;
+		int fillSpaceViewWidth = (int) emptySize;
 		mDrawerLayout.setDrawerEmptySize(fillSpaceViewWidth);
 		mDrawerLayout.setDrawerCallback(new DrawerCallback() {
 
