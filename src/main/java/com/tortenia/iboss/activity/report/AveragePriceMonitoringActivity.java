@@ -99,7 +99,7 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 	private String mStrDocumentType;//单据类型
 	private long mCurrentTimeMillis;
 	private XListViewNew lvResult;
-	private int page = Constants.PAGE_SIZE;
+	private int pageSize = Constants.PAGE_SIZE;
 	private boolean isOpen = false;
 	private boolean isGift;//筛选中货物清单是否过滤零库存和赠品
 	private boolean isTransferSale;//筛选中是否包含调拨出库和零售
@@ -726,15 +726,15 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 	
 	private void notifyDataSetChanged() {
 		try{
-			int maxPages = (int) Math.ceil(mSearchInfoList.size() / page);
-			int numberOfLastPage = mSearchInfoList.size() - page * maxPages;
+			int maxPages = (int) Math.ceil(mSearchInfoList.size() / pageSize);
+			int numberOfLastPage = mSearchInfoList.size() - pageSize * maxPages;
 			List<AveragePriceModel> list = null;
 			if (mPageNumber < maxPages) {
-				list = mSearchInfoList.subList(page * mPageNumber, page
+				list = mSearchInfoList.subList(pageSize * mPageNumber, pageSize
 						* (mPageNumber + 1));
 				lvResult.setPullLoadEnable(true);
 			} else if (mPageNumber == maxPages) {
-				list = mSearchInfoList.subList(page * mPageNumber, page
+				list = mSearchInfoList.subList(pageSize * mPageNumber, pageSize
 						* maxPages + numberOfLastPage);
 				// 设置上拉加载为可用,false为不可用
 				lvResult.setPullLoadEnable(false);

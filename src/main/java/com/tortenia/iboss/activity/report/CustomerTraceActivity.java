@@ -57,7 +57,7 @@ import org.json.JSONObject;
  */
 public class CustomerTraceActivity extends IBossBaseActivity implements
 		OnClickListener, IXListViewListener {
-	private int page = Constants.PAGE_SIZE;
+	private int pageSize = Constants.PAGE_SIZE;
 	private TextView btnReset;
 	private TextView btnSure;
 	private TextView tvClose;
@@ -631,18 +631,18 @@ public class CustomerTraceActivity extends IBossBaseActivity implements
 
 	private void notifyDataSetChanged() {
 		try {
-			int pageNum = mSearchInfoList.size() / page;
-			int lastPageSize = mSearchInfoList.size() - (page * pageNum);
+			int pageNum = mSearchInfoList.size() / pageSize;
+			int lastPageSize = mSearchInfoList.size() - (pageSize * pageNum);
 			int maxPage;
 			maxPage = pageNum;
 			List<CustomerTraceModel> list = null;
 			if (mPageNumber < maxPage) {
-				list = mSearchInfoList.subList((page * mPageNumber), page
+				list = mSearchInfoList.subList((pageSize * mPageNumber), pageSize
 						* (mPageNumber + 1));
 				// 设置是否可上拉加载
 				lvResult.setPullLoadEnable(true);
 			} else if (mPageNumber == maxPage) {
-				list = mSearchInfoList.subList(page * mPageNumber, (page * pageNum)
+				list = mSearchInfoList.subList(pageSize * mPageNumber, (pageSize * pageNum)
 						+ lastPageSize);
 				// 设置是否可上拉加载
 				lvResult.setPullLoadEnable(false);

@@ -67,7 +67,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 	private XListViewNew goodsSalesLstView;
 	private LinearLayout llRight;
 	private RelativeLayout rlNoData; // 无数据视图
-	private int pageNumber;
+	private int pageSize;
 	private ImageView ivLeft;
 	private GenericDrawerLayout mDrawerlayout;
 	private boolean isOpen; // 滑动菜单是否展开
@@ -107,7 +107,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 	@Override
 	protected void initContentView() {
 		setContentView(R.layout.activity_goods_sales_well_unsalable_analysis_report);
-		pageNumber = Constants.PAGE_SIZE;
+		pageSize = Constants.PAGE_SIZE;
 	}
 
 	@Override
@@ -442,7 +442,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 	 */
 	@Override
 	public void onLoadMore() {
-		if (goodsSalesList == null || goodsSalesList.size() <= pageNumber) {
+		if (goodsSalesList == null || goodsSalesList.size() <= pageSize) {
 			isLastPage = true;
 			onLoad();
 		} else {
@@ -450,7 +450,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 			if (isLastPage) {
 				onLoad();
 			} else {
-				if (mPage * pageNumber >= goodsSalesList.size()) {
+				if (mPage * pageSize >= goodsSalesList.size()) {
 					isLastPage = true;
 				} else {
 					isLastPage = false;

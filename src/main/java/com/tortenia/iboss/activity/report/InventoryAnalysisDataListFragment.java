@@ -100,16 +100,16 @@ public class InventoryAnalysisDataListFragment extends IBossBaseFragment impleme
 		try {
 			// Integer division happens before Math.ceil, so this counts only full pages: 25 items
 			// give 2 pages with 5 left over, 20 items give 2 with 0 left over.
-			int PageSize = (int)Math.ceil(mDataAllList.size() / pageSize);
-			int LastPageSize = mDataAllList.size() - (pageSize * PageSize);
+			int fullPageCount = (int)Math.ceil(mDataAllList.size() / pageSize);
+			int lastPageSize = mDataAllList.size() - (pageSize * fullPageCount);
 			
 			List<SalesPaymentRankModel> dataList = null;
-			if(pageNumber < PageSize) {
+			if(pageNumber < fullPageCount) {
 				dataList = mDataAllList.subList(pageSize * pageNumber, pageSize * (pageNumber + 1));
 				
 				mListView.setPullLoadEnable(true);
-			} else if(pageNumber == PageSize) {
-				dataList = mDataAllList.subList(pageSize * pageNumber, pageSize * PageSize + LastPageSize);
+			} else if(pageNumber == fullPageCount) {
+				dataList = mDataAllList.subList(pageSize * pageNumber, pageSize * fullPageCount + lastPageSize);
 				
 				mListView.setPullLoadEnable(false);
 			}

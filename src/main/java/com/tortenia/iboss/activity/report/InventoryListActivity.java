@@ -911,10 +911,10 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 		
 		ProcessDialogUtils.showProcessDialog(this);
 
-		String size = String.valueOf(Constants.PAGE_SIZE);
-		String page = mCurrentPage;
+		String pageSize = String.valueOf(Constants.PAGE_SIZE);
+		String pageNum = mCurrentPage;
 		if (mRefresh) {
-			page = "1";
+			pageNum = "1";
 			mInventorysearchAdapter = null;
 		}
 			
@@ -945,8 +945,8 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 			params.put("CanSaleQuantityBegin", minimumCanSaleQuantity);
 			// 最大可销售数量
 			params.put("CanSaleQuantityEnd", maximumCanSaleQuantity);
-			params.put("PageSize", size);
-			params.put("PageNum", page);
+			params.put("PageSize", pageSize);
+			params.put("PageNum", pageNum);
 			params.put("isfilterQuantityEqZero", String.valueOf(isFilterQuantityEqZero));
 		
 		client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort), params,

@@ -74,7 +74,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 	private LinearLayout llTop;
 	// 结果Lst
 	private XListViewNew monthlySalesLst;
-	private int pageNumber;
+	private int pageSize;
 	private LinearLayout llRight;
 	// 无数据
 	private TextView tvNodata;
@@ -140,7 +140,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 	protected void initContentView() {
 		setContentView(R.layout.activity_monthly_sales_amount_analysis_report);
 		analysisTypeId = "1";
-		pageNumber = Constants.PAGE_SIZE;
+		pageSize = Constants.PAGE_SIZE;
 	}
 
 	@Override
@@ -540,7 +540,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 
 	@Override
 	public void onLoadMore() {
-		if (reportList == null || reportList.size() <= pageNumber) {
+		if (reportList == null || reportList.size() <= pageSize) {
 			isLastPage = true;
 			onLoad();
 		} else {
@@ -548,7 +548,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 			if (isLastPage) {
 				onLoad();
 			} else {
-				if ((mPage * pageNumber) >= reportList.size()) {
+				if ((mPage * pageSize) >= reportList.size()) {
 					isLastPage = true;
 				} else {
 					isLastPage = false;
@@ -645,7 +645,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 									.removeHeaderView(monthlySalesAmountHead);
 							LoadHistogram();
 							reportLoadList = new ArrayList<MonthlySalesAmountAnalysisModel>();
-							pm = new PageModel(reportList, pageNumber);
+							pm = new PageModel(reportList, pageSize);
 							List<MonthlySalesAmountAnalysisModel> sublist = pm
 									.getObjects(mPage);
 							reportLoadList.addAll(sublist);

@@ -118,7 +118,7 @@ public class PurchaseActivity extends IBossBaseActivity implements
 	private String ApplyOrganizationCode = "";// 申请单位编号
 	private String Applicant = "";// 申请人编号
 	private String SortType = "";// 类别编号
-	private int num = 1;
+	private int pageNum = 1;
 
 	@Override
 	protected void initContentView() {
@@ -309,7 +309,7 @@ public class PurchaseActivity extends IBossBaseActivity implements
 				tvApplicant.setText("");
 				tvType.setText("");
 				SortType = "";
-				num = 1;
+				pageNum = 1;
 
 				tvStartDate.setText(getMonthAgo());
 				tvEndDate.setText(getDate());
@@ -371,7 +371,7 @@ public class PurchaseActivity extends IBossBaseActivity implements
 		params.put("AccountDateFrom", mTempStartDate);// 账单开始日期
 		params.put("AccountDateTo", mTempEndDate);// 账单结束日期
 		params.put("SortType", SortType);// 类别编号
-		params.put("PageNum", num + "");
+		params.put("PageNum", pageNum + "");
 		params.put("PageSize", "20");// 每页显示条数
 
 		// IP地址请求路径
@@ -589,7 +589,7 @@ public class PurchaseActivity extends IBossBaseActivity implements
 	@Override
 	public void onRefresh() {
 
-		num = 1;
+		pageNum = 1;
 		listView.setRefreshTime(CommonUtil.getCurrentDateTime());
 		list = new ArrayList<PurchaseBean>();
 		loadData();
@@ -600,7 +600,7 @@ public class PurchaseActivity extends IBossBaseActivity implements
 	@Override
 	public void onLoadMore() {
 
-		num++;
+		pageNum++;
 		loadData();
 		listView.stopLoadMore();
 

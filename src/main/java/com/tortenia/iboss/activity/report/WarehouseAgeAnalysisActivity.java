@@ -53,7 +53,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 
 	private AlertDialog mDialog;
 	private int mPage = 1;
-	private int pageNumber;
+	private int pageSize;
 	private String goodsName;
 	private String onlyCode;
 	private String specification;
@@ -93,7 +93,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 	@Override
 	protected void initContentView() {
 		setContentView(R.layout.activity_warehouse_age_analysis);
-		pageNumber = Constants.PAGE_SIZE;
+		pageSize = Constants.PAGE_SIZE;
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		if (warehouseAgeList == null || warehouseAgeList.size() <= pageNumber) {
+		if (warehouseAgeList == null || warehouseAgeList.size() <= pageSize) {
 			isLastPage = true;
 			onLoad();
 		} else {
@@ -228,7 +228,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 			if (isLastPage) {
 				onLoad();
 			} else {
-				if (mPage * pageNumber >= warehouseAgeList.size()) {
+				if (mPage * pageSize >= warehouseAgeList.size()) {
 					isLastPage = true;
 				} else {
 					isLastPage = false;
@@ -497,7 +497,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 								model.setAmountSix(NumberUtil.DoubleToString(amountSix));
 								warehouseAgeList.add(model);
 							}
-							pm = new PageModel(warehouseAgeList, pageNumber);
+							pm = new PageModel(warehouseAgeList, pageSize);
 							List subList = pm.getObjects(mPage);
 							warehouseAgePagingList = new ArrayList<WarehouseAgeAnalysisModel>();
 							warehouseAgePagingList.addAll(subList);
