@@ -118,7 +118,7 @@ public class PurchaseDetailActivity extends IBossBaseActivity{
         double pieceDouble = 0;
 
         double Package = Double.parseDouble(bean.getPackage());
-        double SalesAmount = Double.parseDouble(bean.getApplyQuantity());
+        double applyQuantity = Double.parseDouble(bean.getApplyQuantity());
         // the list reads the area with optString, so a null area arrives as "null"
         String acreageText = "null".equals(bean.getAcreage()) ? null : bean.getAcreage();
         double acreage = acreageText != null ? Double.parseDouble(acreageText) : 0;
@@ -128,16 +128,16 @@ public class PurchaseDetailActivity extends IBossBaseActivity{
             if (Package > 0)
             {
 
-                if (SalesAmount >= 0)
+                if (applyQuantity >= 0)
                 {
-                    boxDouble = Math.floor(SalesAmount / Package);
+                    boxDouble = Math.floor(applyQuantity / Package);
                 }
                 else
                 {
-                    boxDouble = Math.ceil(SalesAmount / Package);
+                    boxDouble = Math.ceil(applyQuantity / Package);
                 }
 
-                pieceDouble = SalesAmount % Package;
+                pieceDouble = applyQuantity % Package;
 
             }
         }
@@ -148,15 +148,15 @@ public class PurchaseDetailActivity extends IBossBaseActivity{
             if (Package > 0 && acreage > 0)
             {
 
-                if (SalesAmount >= 0)
+                if (applyQuantity >= 0)
                 {
-                    pieces = Math.ceil(SalesAmount / acreage);
+                    pieces = Math.ceil(applyQuantity / acreage);
 
                     boxDouble = Math.floor(pieces / Package);
                 }
                 else
                 {
-                    pieces = Math.floor(SalesAmount / acreage);
+                    pieces = Math.floor(applyQuantity / acreage);
 
                     boxDouble = Math.ceil(pieces / Package);
                 }
@@ -179,10 +179,10 @@ public class PurchaseDetailActivity extends IBossBaseActivity{
         BigDecimal bd = acreageText != null ? new BigDecimal(acreageText) : BigDecimal.ZERO;
         String Acreage = bd.toPlainString();
         Double ac = Double.parseDouble(Acreage);
-        Double double1=Double.parseDouble(bean.getApplyQuantity());
+        Double quantity=Double.parseDouble(bean.getApplyQuantity());
         if (acreageText != null) {
             if(bean.getCirculateType().equals("1")) {
-                BigDecimal bd2 = new BigDecimal(ac * double1 + "");
+                BigDecimal bd2 = new BigDecimal(ac * quantity + "");
                 mTv_m2.setText(CostUtils.stringSpiltadd(bd2.toPlainString()));
             }
             else{

@@ -115,8 +115,8 @@ public class SalesCollectDetailActivity extends IBossBaseActivity {
 		// or non-numeric input, and this runs before any box or piece text is set.
 		CubeQuantity = Double.parseDouble(bean.getPackage());
 		// 总数
-		double ApprovedQuantity = Double.parseDouble(bean.getQuantity());
-		double Roundlng = Double.parseDouble(bean.getAcreage());
+		double quantity = Double.parseDouble(bean.getQuantity());
+		double acreage = Double.parseDouble(bean.getAcreage());
 
 		// 按流通方式把总数拆分为箱数和件数
 		if (bean.getCirculateType().equals("1")) {
@@ -126,27 +126,27 @@ public class SalesCollectDetailActivity extends IBossBaseActivity {
 			if (CubeQuantity > 0) {
 				// Boxes round toward zero in both signs. Quantity -25 gives ceil(-2.5) = -2 boxes,
 				// and the remainder is -5 because Java % keeps the dividend's sign.
-				if (ApprovedQuantity >= 0) {
-					Qty = Math.floor(ApprovedQuantity / CubeQuantity);
+				if (quantity >= 0) {
+					Qty = Math.floor(quantity / CubeQuantity);
 				} else {
-					Qty = Math.ceil(ApprovedQuantity / CubeQuantity);
+					Qty = Math.ceil(quantity / CubeQuantity);
 				}
-				Pcs = ApprovedQuantity % CubeQuantity;
+				Pcs = quantity % CubeQuantity;
 			}
 
 		} else if (bean.getCirculateType().equals("2")) {
 			// Circulate type "2" means Quantity is divided by Acreage to get pieces, then split
 			// into boxes. Both Package and Acreage must be positive, otherwise both counts stay 0.
-			if (CubeQuantity > 0 && Roundlng > 0) {
-				if (ApprovedQuantity >= 0) {
+			if (CubeQuantity > 0 && acreage > 0) {
+				if (quantity >= 0) {
 					// A partial piece counts as a whole one, rounding away from zero. With
 					// Quantity 10.5, Acreage 0.36 and Package 4: 10.5 / 0.36 = 29.17 gives 30
 					// pieces, floor(30 / 4) = 7 boxes, and 30 % 4 = 2 pieces. Quantity -10.5 gives
 					// -30 pieces, -7 boxes and -2 pieces.
-					Pcs = Math.ceil(ApprovedQuantity / Roundlng);
+					Pcs = Math.ceil(quantity / acreage);
 					Qty = Math.floor(Pcs / CubeQuantity);
 				} else {
-					Pcs = Math.floor(ApprovedQuantity / Roundlng);
+					Pcs = Math.floor(quantity / acreage);
 					Qty = Math.ceil(Pcs / CubeQuantity);
 				}
 				// Leaves only the pieces that don't fill a box. It must run after Qty is taken

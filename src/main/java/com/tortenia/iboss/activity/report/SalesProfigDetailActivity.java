@@ -139,7 +139,7 @@ public class SalesProfigDetailActivity extends IBossBaseActivity{
         // Package, sales quantity and acreage must all be numeric strings, even for circulate
         // types that never use acreage. parseDouble throws on null or non-numeric text.
         double Package = Double.parseDouble(bean.getPackage());
-        double SalesAmount = Double.parseDouble(bean.getSalesQuantity());
+        double salesQuantity = Double.parseDouble(bean.getSalesQuantity());
         double acreage = Double.parseDouble(bean.getAcreage());
         // The circulate type must be non-null, since equals is called on it.
         if (bean.getCirculateType().equals("1")) {
@@ -147,14 +147,14 @@ public class SalesProfigDetailActivity extends IBossBaseActivity{
                 // Rounding toward zero keeps box and piece the same sign as the quantity, so
                 // negative quantities split symmetrically. With a package of 10, a quantity of 23
                 // gives 2 boxes and 3 pieces, and -23 gives -2 boxes and -3 pieces.
-                if (SalesAmount >= 0) {
-                    box = Math.floor(SalesAmount / Package);
+                if (salesQuantity >= 0) {
+                    box = Math.floor(salesQuantity / Package);
                 } else {
-                    box = Math.ceil(SalesAmount / Package);
+                    box = Math.ceil(salesQuantity / Package);
                 }
                 // Java's % keeps the sign of the dividend, which matches the box count truncated
                 // toward zero above.
-                piece = (SalesAmount % Package);
+                piece = (salesQuantity % Package);
             }
         } else if (bean.getCirculateType().equals("2")) {
 //           先按面积换算成片数，再拆分
@@ -162,14 +162,14 @@ public class SalesProfigDetailActivity extends IBossBaseActivity{
                 // The area quantity becomes whole pieces rounded away from zero, then splits like
                 // type "1". With an acreage of 0.36, a quantity of 5.0 gives 13.9, rounded up to
                 // 14 pieces; with a package of 4 that is 3 boxes and 2 pieces.
-                if (SalesAmount >= 0) {
-                    double pieces = Math.ceil(SalesAmount / acreage);
+                if (salesQuantity >= 0) {
+                    double pieces = Math.ceil(salesQuantity / acreage);
                     box = Math.floor((pieces) / Package);
                     piece = pieces % Package;
                 } else {
                     // For a negative quantity, floor rounds away from zero. So -5.0 gives -14
                     // pieces, which is -3 boxes and -2 pieces.
-                    double pieces = Math.floor(SalesAmount / acreage);
+                    double pieces = Math.floor(salesQuantity / acreage);
                     box = Math.ceil((pieces) / Package);
                     piece = pieces % Package;
                 }
@@ -218,13 +218,13 @@ public class SalesProfigDetailActivity extends IBossBaseActivity{
         // Acreage and quantity are parsed again from the bean, so both must still be numeric
         // strings at this point.
         Double ac = Double.parseDouble(bean.getAcreage());
-        Double double1 = Double.parseDouble(bean.getSalesQuantity());
+        Double quantity = Double.parseDouble(bean.getSalesQuantity());
         if(bean.getAcreage() != null){
             if (bean.getCirculateType().equals("1")){
                 // For circulate type "1" this shows acreage times quantity, such as 0.36 × 23 ≈
                 // 8.28. String.valueOf prints the raw double without rounding, so binary fractions
                 // can add extra digits. Any other type shows the sales amount string unchanged.
-                mTv_DecimalPlaces.setText(String.valueOf(ac*double1));
+                mTv_DecimalPlaces.setText(String.valueOf(ac*quantity));
             }else{
                 mTv_DecimalPlaces.setText(bean.getSalesAmount());
             }
