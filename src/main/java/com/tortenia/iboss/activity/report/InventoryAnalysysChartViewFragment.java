@@ -267,7 +267,7 @@ public class InventoryAnalysysChartViewFragment extends IBossBaseFragment {
 	 */
 	private void weightCalculation(List<SalesPaymentRankModel> objects, double weight,Boolean isHavaNegative) {
 		
-		double totalPrice = Double.valueOf(objects.get(0).getInventoryQuantity());
+		double firstQuantity = Double.valueOf(objects.get(0).getInventoryQuantity());
 		// Row 0 starts with the full weight. Both branches below recompute every row, and the
 		// weights are written back into the caller's models.
 		objects.get(0).setWeight(weight);
@@ -275,18 +275,18 @@ public class InventoryAnalysysChartViewFragment extends IBossBaseFragment {
 		if(isHavaNegative){
 			
 			double lastNumber = Double.valueOf(objects.get(objects.size()-1).getInventoryQuantity());
-			double abstrct;
+			double scale;
 			
 			// With negatives the scale is the larger of the first quantity and the magnitude of
 			// the last.
-			if (Math.abs(lastNumber)>totalPrice) {
-				abstrct=Math.abs(lastNumber);
+			if (Math.abs(lastNumber)>firstQuantity) {
+				scale=Math.abs(lastNumber);
 			}else {
-				abstrct=totalPrice;
+				scale=firstQuantity;
 			}
-			// The width factors cancel, so a row's weight is |quantity| * weight / abstrct. With a
+			// The width factors cancel, so a row's weight is |quantity| * weight / scale. With a
 			// scale of 400, a quantity of -100 gets 0.2375.
-			double company = abstrct / ((screenWidth/2) * weight);
+			double company = scale / ((screenWidth/2) * weight);
 			for (int i = 0; i < objects.size(); i++) {
 				objects.get(i).setWeight(Math.abs(Double.valueOf(objects.get(i).getInventoryQuantity()))/company / (screenWidth/2));
 			}
@@ -297,7 +297,7 @@ public class InventoryAnalysysChartViewFragment extends IBossBaseFragment {
 			// Here a row's weight is quantity * weight / first quantity. A first quantity of 200
 			// and a row of 100 give 0.475. A first quantity of zero makes company zero, and then
 			// every row gets a weight of zero.
-			double company = totalPrice / ((screenWidth-leftSpacing) * weight);
+			double company = firstQuantity / ((screenWidth-leftSpacing) * weight);
 			for (int i = 0; i < objects.size(); i++) {
 				objects.get(i).setWeight(company == 0 ? 0 : Double.valueOf(objects.get(i).getInventoryQuantity()) / company / (screenWidth-leftSpacing));
 			}
