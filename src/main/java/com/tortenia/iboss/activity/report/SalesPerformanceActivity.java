@@ -75,11 +75,11 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
     /**
      * 展示图形的碎片
      */
-    private SalesPerformanceChartViewFragment salesPaymentRankChartViewFragment;
+    private SalesPerformanceChartViewFragment salesPerformanceChartViewFragment;
     /**
      * 展示列表数据的碎片
      */
-    private SalesPerformanceDataListFragment salesPaymentRankDataListFragment;
+    private SalesPerformanceDataListFragment salesPerformanceDataListFragment;
     /**
      * 左侧隐藏布局
      */
@@ -230,11 +230,11 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
         mListFragment = new ArrayList<>();
 
         //图形展示的碎片
-        salesPaymentRankChartViewFragment = new SalesPerformanceChartViewFragment();
-        mListFragment.add(salesPaymentRankChartViewFragment);
+        salesPerformanceChartViewFragment = new SalesPerformanceChartViewFragment();
+        mListFragment.add(salesPerformanceChartViewFragment);
         //列表数据展示的碎片
-        salesPaymentRankDataListFragment = new SalesPerformanceDataListFragment();
-        mListFragment.add(salesPaymentRankDataListFragment);
+        salesPerformanceDataListFragment = new SalesPerformanceDataListFragment();
+        mListFragment.add(salesPerformanceDataListFragment);
         mIndicator.setViewPager(mViewPager, 0);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -454,9 +454,9 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
                                 isHavaNegative = true;
                             }
                         }
-                        salesPaymentRankChartViewFragment.refreshData(firsTenList, isHavaNegative);
+                        salesPerformanceChartViewFragment.refreshData(firsTenList, isHavaNegative);
                         //列表展示全部的数据
-                        salesPaymentRankDataListFragment.refreshData(list);
+                        salesPerformanceDataListFragment.refreshData(list);
                     } else if (jsonObject.getInt("Status") == -4 || jsonObject.getInt("Status") == -990 || jsonObject.getInt("Status") == -3 || jsonObject.getInt("Status") == -2) {
                         AlertAnimateUtil.showReLoginDialog(SalesPerformanceActivity.this, "异常登录", jsonObject.getString("Message"));
                     } else {
