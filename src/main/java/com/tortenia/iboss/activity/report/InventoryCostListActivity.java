@@ -85,7 +85,7 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 	private String commodityCode;
 
 	/** 唯一码 */
-	private String distinguishedEncodingRules;
+	private String onlyCode;
 
 	// 规格
 	private String specification = "";
@@ -173,9 +173,9 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 			}
 			// 唯一码
 			if(etOnlyCode.getText().toString().trim().length() == 0){
-				distinguishedEncodingRules = "";
+				onlyCode = "";
 			}else{
-				distinguishedEncodingRules = etOnlyCode.getText().toString().trim();
+				onlyCode = etOnlyCode.getText().toString().trim();
 			}
 			//规格
 			specification = etSpecification.getText().toString();
@@ -252,7 +252,7 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 		BrandID = "";
 		WarehouseCode = "";
 		commodityCode = "";
-		distinguishedEncodingRules ="";
+		onlyCode ="";
 		isFilterQuantityEqZero = true;
 
 		mSearchInfoList = new ArrayList<SearchInfo>();
@@ -459,10 +459,10 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 						// 库区载入列表
 						if (string.equals("T_MST_Warehouse")) {
 							for (i = 0; i < array.length(); i++) {
-								JSONObject jsonObject_null_order = new JSONObject(array.getString(i));
+								JSONObject jsonObjectWarehouse = new JSONObject(array.getString(i));
 								InventoryInfo inventoryInfo = new InventoryInfo();
-								inventoryInfo.setWarehouseID(jsonObject_null_order.getString("WarehouseID"));
-								inventoryInfo.setWarehouseName(jsonObject_null_order.getString("WarehouseName"));
+								inventoryInfo.setWarehouseID(jsonObjectWarehouse.getString("WarehouseID"));
+								inventoryInfo.setWarehouseName(jsonObjectWarehouse.getString("WarehouseName"));
 								areaList.add(inventoryInfo);
 							}
 							Comment.list = areaList;
@@ -471,12 +471,12 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 						// 品牌载入列表
 						if (string.equals("T_MST_Goods_Brand")) {
 							for (i = 0; i < array.length(); i++) {
-								JSONObject jsonObject_null_order = new JSONObject(
+								JSONObject jsonObjectBrand = new JSONObject(
 										array.getString(i));
 								BrandInfo brandInfo = new BrandInfo();
-								brandInfo.setBrandID(jsonObject_null_order
+								brandInfo.setBrandID(jsonObjectBrand
 										.getString("BrandID"));
-								brandInfo.setBrandName(jsonObject_null_order
+								brandInfo.setBrandName(jsonObjectBrand
 										.getString("BrandName"));
 								brandInfosList.add(brandInfo);
 							}
@@ -632,7 +632,7 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 		params.put("SessionKey", mSessionKey);
 		params.put("GoodsName", "");
 		params.put("Code", commodityCode + "");
-		params.put("OnlyCode", distinguishedEncodingRules+"");
+		params.put("OnlyCode", onlyCode+"");
 		params.put("WarehouseID", WarehouseCode + "");
 		params.put("BrandID", BrandID + "");
 		params.put("Specification", specification);
@@ -717,7 +717,7 @@ public class InventoryCostListActivity extends IBossBaseActivity implements
 		params.put("SessionKey", mSessionKey);
 		params.put("GoodsName", "");
 		params.put("Code", commodityCode + "");
-		params.put("OnlyCode", distinguishedEncodingRules+"");
+		params.put("OnlyCode", onlyCode+"");
 		params.put("WarehouseID", WarehouseCode + "");
 		params.put("BrandID", BrandID + "");
 		params.put("Specification", specification);

@@ -109,7 +109,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 	private InventorysearchAdapter mInventorysearchAdapter;
 
 	private String commodityCode; // 商品编码
-	private String distinguishedEncodingRules;// 辨识编码
+	private String onlyCode;// 辨识编码
 	private String strGoodsName;// 商品名称
 	private String specification = "";
 	// 品牌ID
@@ -197,9 +197,9 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 				}
 				
 				if (etOnlyCode.getText().toString().trim().length()==0) {
-					distinguishedEncodingRules ="";
+					onlyCode ="";
 				}else {
-					distinguishedEncodingRules = etOnlyCode.getText().toString().trim();
+					onlyCode = etOnlyCode.getText().toString().trim();
 				}
 				
 				specification = etSpecification.getText().toString();
@@ -295,7 +295,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 		BrandID = "";
 		WarehouseCode = "";
 		commodityCode = "";
-		distinguishedEncodingRules = "";
+		onlyCode = "";
 		strGoodsName = "";
 		isFilterQuantityEqZero = true;
 		mSearchInfoList = new ArrayList<SearchInfo>();
@@ -927,7 +927,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 			// 商品编号
 			params.put("GoodsCode", new StringBuilder().append(commodityCode).toString());
 			// 唯一编码
-			params.put("OnlyCode", new StringBuilder().append(distinguishedEncodingRules).toString());
+			params.put("OnlyCode", new StringBuilder().append(onlyCode).toString());
 			// 商品名称
 			params.put("GoodsName", new StringBuilder().append(strGoodsName).toString());
 			// 库区
