@@ -82,14 +82,14 @@ public class OrderAuditActivity extends IBossBaseActivity {
 			mTvRight;// 筛选文字
 	private View mDrawerLayoutView,// 右边打开布局
 			mSalesOrderListHead;// 头部
-	private String endDate, // 开始日期
+	private String defaultStartDate, // 开始日期
 			mStartDate,// 开始日期
 			mEndDate,// 结束日期
 			mCustomerName,// 客户名称
 			mInvoiceNo,// 订单编码
 			mAuditperson,// 审核人
 			mCustomerCode,// 客户编码
-			startDate;// 结束日期;
+			defaultEndDate;// 结束日期;
 	private List<NameValuePair> mRequestParam;
 	private int mInvoiceTypeId = 0,// 业务类型
 			mResultId = 2;// 审核结果类型：全部：2,审批通过：1,审批未通过：0
@@ -103,7 +103,7 @@ public class OrderAuditActivity extends IBossBaseActivity {
 	private TextView mApproveTitle;
 	private Date mDateStart, // 开始日期
 			mDateEnd, // 结束日期
-			end, start;// 中间值
+			defaultStart, defaultEnd;// 中间值
 	private long mTimeMillis;
 	private TimePickerInfo mTimePickerInfo; // 日期控件
 	private double mGoodsAmountTotal = 0, // 货物费用总额
@@ -305,8 +305,8 @@ public class OrderAuditActivity extends IBossBaseActivity {
 				mCustomerCodeEdt.setText("");
 				mInvoiceNoEdt.setText("");
 				mAuditPersonEdt.setText("");
-				mStartDateTxt.setText(endDate);
-				mEndDateTxt.setText(startDate);
+				mStartDateTxt.setText(defaultStartDate);
+				mEndDateTxt.setText(defaultEndDate);
 				mInvoiceTypeTxt.setText("");
 				mResultTxt.setText("");
 				tvStaff.setText("");
@@ -317,10 +317,10 @@ public class OrderAuditActivity extends IBossBaseActivity {
 				mCustomerCode = "";
 				mInvoiceNo = "";
 				mAuditperson = "";
-				mEndDate = startDate;
-				mDateStart = end;
-				mDateEnd = start;
-				mStartDate = endDate;
+				mEndDate = defaultEndDate;
+				mDateStart = defaultStart;
+				mDateEnd = defaultEnd;
+				mStartDate = defaultStartDate;
 
 				tvOrganization.setText("");
 				mTempOrganizationCode = "";
@@ -644,21 +644,21 @@ public class OrderAuditActivity extends IBossBaseActivity {
 		// 初始化默认时间范围
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
-		start = cal.getTime();
+		defaultEnd = cal.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		startDate = sdf.format(start);
+		defaultEndDate = sdf.format(defaultEnd);
 		cal.add(Calendar.DATE, -31);
-		end = cal.getTime();
+		defaultStart = cal.getTime();
 		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-		endDate = sdf2.format(cal.getTime());
+		defaultStartDate = sdf2.format(cal.getTime());
 
-		mEndDate = startDate;
-		mDateStart = end;
-		mDateEnd = start;
-		mStartDate = endDate;
+		mEndDate = defaultEndDate;
+		mDateStart = defaultStart;
+		mDateEnd = defaultEnd;
+		mStartDate = defaultStartDate;
 		// 设置默认时间
-		mEndDateTxt.setText(startDate);
-		mStartDateTxt.setText(endDate);
+		mEndDateTxt.setText(defaultEndDate);
+		mStartDateTxt.setText(defaultStartDate);
 		// 设置标题
 		mApproveTitle.setText("订单销售审批列表");
 		mApproveTitle.setVisibility(View.VISIBLE);

@@ -102,8 +102,8 @@ public class PerItemProfitReportActivity extends IBossBaseActivity{
 	private View mProfitListHead;
 	
 	private boolean mDrawerLayoutStatus = false;
-	private String startDate;
-	private String endDate;
+	private String todayDate;
+	private String yearAgoDate;
 	
 	//时间控件
 	/** 选择日期相关 */
@@ -421,14 +421,14 @@ public class PerItemProfitReportActivity extends IBossBaseActivity{
 				tvBusinessDept.setText("");
 				tvStaff.setText("");
 				etCustomerName.setText("");
-				tvStartDate.setText(endDate);
-				tvEndDate.setText(startDate);
+				tvStartDate.setText(yearAgoDate);
+				tvEndDate.setText(todayDate);
 				
 				
 				mDepartmentCode = "";
 				mStaffName = "" ;
-				mStartDate = endDate;
-				mEndDate = startDate;
+				mStartDate = yearAgoDate;
+				mEndDate = todayDate;
 				//客户名称
 				mCustomerName = ""; 
 				//客户地址
@@ -594,21 +594,21 @@ public class PerItemProfitReportActivity extends IBossBaseActivity{
 	protected void setTitleBar() {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
-		Date start = cal.getTime();
+		Date today = cal.getTime();
 		
-		startDate = new SimpleDateFormat("yyyy-MM-dd").format(start);
+		todayDate = new SimpleDateFormat("yyyy-MM-dd").format(today);
 		
 		cal.add(Calendar.YEAR, -1);
 		
-		Date end = cal.getTime();
+		Date yearAgo = cal.getTime();
 		
-		endDate = new SimpleDateFormat("yyyy-MM-dd").format(end.getTime());
+		yearAgoDate = new SimpleDateFormat("yyyy-MM-dd").format(yearAgo.getTime());
 		
 		
-		mEndDate = startDate;
-		mStartDate = endDate;
-		tvEndDate.setText(startDate);
-		tvStartDate.setText(endDate);
+		mEndDate = todayDate;
+		mStartDate = yearAgoDate;
+		tvEndDate.setText(todayDate);
+		tvStartDate.setText(yearAgoDate);
 	}
 	
 	@SuppressLint("InflateParams")
