@@ -588,7 +588,7 @@ public class AmoebaActivity extends IBossBaseActivity {
     }
 
     public String getMonthAgo() {
-        SimpleDateFormat ss = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());// 当前日期
         // 获取日历
 
@@ -597,6 +597,6 @@ public class AmoebaActivity extends IBossBaseActivity {
         calendar.setTime(curDate);
         // 把月减1月
         calendar.add(calendar.MONTH, -1);
-        return ss.format(calendar.getTime());
+        return formatter.format(calendar.getTime());
     }
 }

@@ -946,10 +946,10 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 	}
 	public List<NodeResource> initNodeTree() {
 		List<NodeResource> list = new ArrayList<NodeResource>();
-		Iterator<Map.Entry<String, String>> iterable = hashMaps.entrySet()
+		Iterator<Map.Entry<String, String>> iterator = hashMaps.entrySet()
 				.iterator();
-		while (iterable.hasNext()) {
-			Map.Entry<String, String> entity = iterable.next();
+		while (iterator.hasNext()) {
+			Map.Entry<String, String> entity = iterator.next();
 			String key = entity.getKey();
 			String value = entity.getValue();
 			for (AchievementInfo info : listDataAchievementInfos) {
@@ -967,10 +967,10 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 	public List<NodeResource> initKindNodeTree() {
 		// 添加分类
 		List<NodeResource> list = new ArrayList<NodeResource>();
-		Iterator<Map.Entry<String, String>> iterable = hashMaps.entrySet()
+		Iterator<Map.Entry<String, String>> iterator = hashMaps.entrySet()
 				.iterator();
-		while (iterable.hasNext()) {
-			Map.Entry<String, String> entity = iterable.next();
+		while (iterator.hasNext()) {
+			Map.Entry<String, String> entity = iterator.next();
 			String key = entity.getKey();
 			String value = entity.getValue();
 			for (KindNameModel info : listDataKindNameModel) {

@@ -408,20 +408,20 @@ public class DailyActivity extends IBossBaseActivity implements OnClickListener,
                                         mFrameLayout.setVisibility(View.VISIBLE);
                                         lvAccount.setVisibility(View.GONE);
                                     }
-                                    String tString = TotalTableJsonObject.getString("ReceivableAmount");
-                                    if (tString.equals("")) {
+                                    String receivableTotal = TotalTableJsonObject.getString("ReceivableAmount");
+                                    if (receivableTotal.equals("")) {
                                         tvLoan.setText("0");
                                     } else {
-                                        tString = NumberUtil.DoubleToString(new Double(tString));
-                                        tvLoan.setText(tString);
+                                        receivableTotal = NumberUtil.DoubleToString(new Double(receivableTotal));
+                                        tvLoan.setText(receivableTotal);
                                     }
 
-                                    String string = TotalTableJsonObject.getString("ReceiptAmount");
-                                    if (string.equals("")) {
+                                    String receiptTotal = TotalTableJsonObject.getString("ReceiptAmount");
+                                    if (receiptTotal.equals("")) {
                                         tvGether.setText("0");
                                     } else {
-                                        string = NumberUtil.DoubleToString(new Double(string));
-                                        tvGether.setText(string);
+                                        receiptTotal = NumberUtil.DoubleToString(new Double(receiptTotal));
+                                        tvGether.setText(receiptTotal);
                                     }
                                 } catch (Exception e) {
 
@@ -431,58 +431,58 @@ public class DailyActivity extends IBossBaseActivity implements OnClickListener,
                                 JSONArray array = new JSONArray(PivotDataTable);
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject jObject = array.getJSONObject(i);
-                                    DayAccountSearchInfo mAccountSearchInfo = new DayAccountSearchInfo();
+                                    DayAccountSearchInfo accountSearchInfo = new DayAccountSearchInfo();
                                     try {
-                                        mAccountSearchInfo.setAccountDate(jObject.getString("AccountDate"));
+                                        accountSearchInfo.setAccountDate(jObject.getString("AccountDate"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        mAccountSearchInfo.setAccountDate("");
+                                        accountSearchInfo.setAccountDate("");
                                     }
                                     try {
-                                        mAccountSearchInfo.setOrganizationID(jObject.getString("OrganizationID"));
+                                        accountSearchInfo.setOrganizationID(jObject.getString("OrganizationID"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        mAccountSearchInfo.setOrganizationID("");
+                                        accountSearchInfo.setOrganizationID("");
                                     }
                                     try {
-                                        mAccountSearchInfo.setOrganizationName(jObject.getString("OrganizationName"));
+                                        accountSearchInfo.setOrganizationName(jObject.getString("OrganizationName"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        mAccountSearchInfo.setOrganizationName("");
+                                        accountSearchInfo.setOrganizationName("");
                                     }
                                     try {
                                         String ReceivableAmount = jObject.getString("ReceivableAmount");
                                         ReceivableAmount = NumberUtil.DoubleToString(new Double(ReceivableAmount));
-                                        mAccountSearchInfo.setReceivableAmount(ReceivableAmount);
+                                        accountSearchInfo.setReceivableAmount(ReceivableAmount);
                                     } catch (JSONException | NumberFormatException e) {
                                         e.printStackTrace();
-                                        mAccountSearchInfo.setReceivableAmount("");
+                                        accountSearchInfo.setReceivableAmount("");
                                     }
                                     try {
                                         String ReceiptAmount = jObject.getString("ReceiptAmount");
                                         ReceiptAmount = NumberUtil.DoubleToString(new Double(ReceiptAmount));
-                                        mAccountSearchInfo.setReceiptAmount(ReceiptAmount);
+                                        accountSearchInfo.setReceiptAmount(ReceiptAmount);
                                     } catch (JSONException | NumberFormatException e) {
                                         e.printStackTrace();
-                                        mAccountSearchInfo.setReceiptAmount("");
+                                        accountSearchInfo.setReceiptAmount("");
                                     }
                                     try {
                                         String EarnestAmount = jObject.getString("EarnestAmount");
                                         EarnestAmount = NumberUtil.DoubleToString(new Double(EarnestAmount));
-                                        mAccountSearchInfo.setEarnestAmount(EarnestAmount);
+                                        accountSearchInfo.setEarnestAmount(EarnestAmount);
                                     } catch (JSONException | NumberFormatException e) {
                                         e.printStackTrace();
-                                        mAccountSearchInfo.setEarnestAmount("");
+                                        accountSearchInfo.setEarnestAmount("");
                                     }
                                     try {
                                         String DepositAmount = jObject.getString("DepositAmount");
                                         DepositAmount = NumberUtil.DoubleToString(new Double(DepositAmount));
-                                        mAccountSearchInfo.setDepositAmount(DepositAmount);
+                                        accountSearchInfo.setDepositAmount(DepositAmount);
                                     } catch (JSONException | NumberFormatException e) {
                                         e.printStackTrace();
-                                        mAccountSearchInfo.setDepositAmount("");
+                                        accountSearchInfo.setDepositAmount("");
                                     }
-                                    mAccountSearchInfos.add(mAccountSearchInfo);
+                                    mAccountSearchInfos.add(accountSearchInfo);
                                 }
                                 if (mAccountSearchInfos != null && mAccountSearchInfos.size() == 0) {
                                     mFrameLayout.setVisibility(View.VISIBLE);
