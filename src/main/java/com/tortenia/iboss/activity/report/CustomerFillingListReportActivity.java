@@ -467,7 +467,7 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 										
 										String telephone = obj.optString("Telephone");
 										if (!Boolean.TRUE.equals(isShowTelePhone) && null!=telephone&&telephone.length()>0) {
-											info.setTelephone(replaceAll(telephone));
+											info.setTelephone(maskWithAsterisks(telephone));
 										}else {
 											info.setTelephone(telephone);
 										}
@@ -563,7 +563,7 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 				});
 	}
 	
-	private String replaceAll(String mobile) {
+	private String maskWithAsterisks(String mobile) {
 		String str = "";
 		for (int i = 0; i < mobile.length(); i++) {
 			str += "*";

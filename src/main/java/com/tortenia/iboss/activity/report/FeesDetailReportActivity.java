@@ -284,7 +284,7 @@ public class FeesDetailReportActivity extends IBossBaseActivity {
                 new Thread() {
                     @Override
                     public void run() {
-                        requestSaleOrderData();
+                        requestFeesDetailData();
                     }
                 }.start();
 
@@ -471,7 +471,7 @@ public class FeesDetailReportActivity extends IBossBaseActivity {
     }
 
     // 获取服务器数据
-    private void requestSaleOrderData() {
+    private void requestFeesDetailData() {
 
         try {
             List<NameValuePair> mRequestParam = new ArrayList<NameValuePair>();
