@@ -24,6 +24,7 @@ import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapter.AveragePriceAdapter;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.AchievementInfo;
 import com.tortenia.iboss.model.AveragePriceModel;
 import com.tortenia.iboss.model.KindNameModel;
@@ -98,7 +99,7 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 	private String mStrDocumentType;//单据类型
 	private long mCurrentTimeMillis;
 	private XListViewNew lvResult;
-	private int page = 20;
+	private int pageSize = Constants.PAGE_SIZE;
 	private boolean isOpen = false;
 	private boolean isGift;//筛选中货物清单是否过滤零库存和赠品
 	private boolean isTransferSale;//筛选中是否包含调拨出库和零售
@@ -395,7 +396,7 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 				} else {
 					// 防止重复点击
 					long timeD = System.currentTimeMillis() - lastClickTime;
-					if (Math.abs(timeD) < 1000)
+					if (Math.abs(timeD) < Constants.MIN_CLICK_TIME)
 						return;
 					lastClickTime = System.currentTimeMillis();
 				}
@@ -725,15 +726,15 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 	
 	private void notifyDataSetChanged() {
 		try{
-			int maxPages = (int) Math.ceil(mSearchInfoList.size() / page);
-			int numberOfLastPage = mSearchInfoList.size() - page * maxPages;
+			int maxPages = (int) Math.ceil(mSearchInfoList.size() / pageSize);
+			int numberOfLastPage = mSearchInfoList.size() - pageSize * maxPages;
 			List<AveragePriceModel> list = null;
 			if (mPageNumber < maxPages) {
-				list = mSearchInfoList.subList(page * mPageNumber, page
+				list = mSearchInfoList.subList(pageSize * mPageNumber, pageSize
 						* (mPageNumber + 1));
 				lvResult.setPullLoadEnable(true);
 			} else if (mPageNumber == maxPages) {
-				list = mSearchInfoList.subList(page * mPageNumber, page
+				list = mSearchInfoList.subList(pageSize * mPageNumber, pageSize
 						* maxPages + numberOfLastPage);
 				// 设置上拉加载为可用,false为不可用
 				lvResult.setPullLoadEnable(false);
@@ -945,10 +946,10 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 	}
 	public List<NodeResource> initNodeTree() {
 		List<NodeResource> list = new ArrayList<NodeResource>();
-		Iterator<Map.Entry<String, String>> iterable = hashMaps.entrySet()
+		Iterator<Map.Entry<String, String>> iterator = hashMaps.entrySet()
 				.iterator();
-		while (iterable.hasNext()) {
-			Map.Entry<String, String> entity = iterable.next();
+		while (iterator.hasNext()) {
+			Map.Entry<String, String> entity = iterator.next();
 			String key = entity.getKey();
 			String value = entity.getValue();
 			for (AchievementInfo info : listDataAchievementInfos) {
@@ -966,10 +967,10 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 	public List<NodeResource> initKindNodeTree() {
 		// 添加分类
 		List<NodeResource> list = new ArrayList<NodeResource>();
-		Iterator<Map.Entry<String, String>> iterable = hashMaps.entrySet()
+		Iterator<Map.Entry<String, String>> iterator = hashMaps.entrySet()
 				.iterator();
-		while (iterable.hasNext()) {
-			Map.Entry<String, String> entity = iterable.next();
+		while (iterator.hasNext()) {
+			Map.Entry<String, String> entity = iterator.next();
 			String key = entity.getKey();
 			String value = entity.getValue();
 			for (KindNameModel info : listDataKindNameModel) {

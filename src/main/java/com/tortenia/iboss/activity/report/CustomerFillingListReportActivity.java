@@ -25,6 +25,7 @@ import com.tortenia.iboss.adapter.AeroAdapter;
 import com.tortenia.iboss.adapter.CounterManAdapter;
 import com.tortenia.iboss.adapter.CustomerFilingReportListAdapter;
 import com.tortenia.iboss.adapter.StateAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.AchievementInfo;
 import com.tortenia.iboss.model.BaseInfo;
 import com.tortenia.iboss.model.CustomerFillingReportListInfo;
@@ -331,7 +332,7 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 
 			@Override
 			public void onClick(View v) {
-				if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000) {
+				if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
 					lastClickTime = System.currentTimeMillis();
 					mDrawerLayout.setOpennable(true);
 					mDrawerLayout.switchStatus();
@@ -437,7 +438,7 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 		params.put("SalesManName", salesman);
 		params.put("TurnoverStatus", transactionStatusId);
 		params.put("DeliveryArea", areaId);		
-		params.put("PageSize", String.valueOf(20));
+		params.put("PageSize", String.valueOf(Constants.PAGE_SIZE));
 		params.put("PageNum", String.valueOf(pageNum));
 		
 
@@ -466,7 +467,7 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 										
 										String telephone = obj.optString("Telephone");
 										if (!Boolean.TRUE.equals(isShowTelePhone) && null!=telephone&&telephone.length()>0) {
-											info.setTelephone(replaceAll(telephone));
+											info.setTelephone(maskWithAsterisks(telephone));
 										}else {
 											info.setTelephone(telephone);
 										}
@@ -562,7 +563,7 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 				});
 	}
 	
-	private String replaceAll(String mobile) {
+	private String maskWithAsterisks(String mobile) {
 		String str = "";
 		for (int i = 0; i < mobile.length(); i++) {
 			str += "*";
@@ -767,8 +768,8 @@ public class CustomerFillingListReportActivity extends IBossBaseActivity impleme
 		mDrawerLayout.setTouchSizeOfClosed(dip2px(this, 0));
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		mDrawerLayout.setOpennable(false);
-		float v = getResources().getDisplayMetrics().density * 50 + 0.5f;
-		mDrawerLayout.setDrawerEmptySize((int) v);
+		float emptySize = getResources().getDisplayMetrics().density * 50 + 0.5f;
+		mDrawerLayout.setDrawerEmptySize((int) emptySize);
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 			
 			@Override

@@ -25,6 +25,7 @@ import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapter.AchievementAdapter;
 import com.tortenia.iboss.adapter.CustomerTraceAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.AchievementInfo;
 import com.tortenia.iboss.model.CustomerTraceModel;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -41,7 +42,6 @@ import com.tortenia.iboss.view.GenericDrawerLayout;
 import com.tortenia.iboss.view.GenericDrawerLayout.DrawerCallbackAdapter;
 import com.tortenia.iboss.view.TreeListView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  */
 public class CustomerTraceActivity extends IBossBaseActivity implements
 		OnClickListener, IXListViewListener {
-	private int page = 20;
+	private int pageSize = Constants.PAGE_SIZE;
 	private TextView btnReset;
 	private TextView btnSure;
 	private TextView tvClose;
@@ -287,7 +287,7 @@ public class CustomerTraceActivity extends IBossBaseActivity implements
 					Intent intent = new Intent(CustomerTraceActivity.this,
 							CustomerTraceDetailActivity.class);
 					intent.putExtra("CustomerTraceModel",
-							(Serializable) mSearchInfoList.get((position - 1)));
+							mSearchInfoList.get((position - 1)));
 					startActivity(intent);
 				}
 			}
@@ -602,8 +602,7 @@ public class CustomerTraceActivity extends IBossBaseActivity implements
 			@Override
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-				Date mDate = date;
-				String strDate = dateFormater.format(mDate);
+				String strDate = dateFormater.format(date);
 				if (isStartDate) {
 					tvStartDate.setText(strDate);
 				}
@@ -632,18 +631,18 @@ public class CustomerTraceActivity extends IBossBaseActivity implements
 
 	private void notifyDataSetChanged() {
 		try {
-			int pageNum = (int) (mSearchInfoList.size() / page);
-			int lastPageSize = mSearchInfoList.size() - (page * pageNum);
+			int pageNum = mSearchInfoList.size() / pageSize;
+			int lastPageSize = mSearchInfoList.size() - (pageSize * pageNum);
 			int maxPage;
 			maxPage = pageNum;
 			List<CustomerTraceModel> list = null;
 			if (mPageNumber < maxPage) {
-				list = mSearchInfoList.subList((page * mPageNumber), page
+				list = mSearchInfoList.subList((pageSize * mPageNumber), pageSize
 						* (mPageNumber + 1));
 				// 设置是否可上拉加载
 				lvResult.setPullLoadEnable(true);
 			} else if (mPageNumber == maxPage) {
-				list = mSearchInfoList.subList(page * mPageNumber, (page * pageNum)
+				list = mSearchInfoList.subList(pageSize * mPageNumber, (pageSize * pageNum)
 						+ lastPageSize);
 				// 设置是否可上拉加载
 				lvResult.setPullLoadEnable(false);

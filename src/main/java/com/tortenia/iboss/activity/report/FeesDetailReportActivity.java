@@ -40,7 +40,6 @@ import com.tortenia.iboss.utils.ToastUtil;
 import com.tortenia.iboss.view.GenericDrawerLayout;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -188,7 +187,7 @@ public class FeesDetailReportActivity extends IBossBaseActivity {
                 if (position != 0) {
                     Intent intent = new Intent(FeesDetailReportActivity.this,
                             ParticularFeesDetailReportActivity.class);
-                    intent.putExtra("GsonFeesDetailReportBean", (Serializable)fromJson.getResult().get((position-1)));
+                    intent.putExtra("GsonFeesDetailReportBean", fromJson.getResult().get((position-1)));
                     startActivity(intent);
                 }
             }
@@ -285,7 +284,7 @@ public class FeesDetailReportActivity extends IBossBaseActivity {
                 new Thread() {
                     @Override
                     public void run() {
-                        requestSaleOrderData();
+                        requestFeesDetailData();
                     }
                 }.start();
 
@@ -401,8 +400,7 @@ public class FeesDetailReportActivity extends IBossBaseActivity {
 
                         SimpleDateFormat dateFormater = new SimpleDateFormat(
                                 "yyyy-MM-dd");
-                        Date mDate = date;
-                        String strDate = dateFormater.format(mDate);
+                        String strDate = dateFormater.format(date);
 
                         // 开始日期
                         if (isAccountStartDate) {
@@ -437,8 +435,8 @@ public class FeesDetailReportActivity extends IBossBaseActivity {
         mDrawerLayout.setOpaqueWhenTranslating(true);
         mDrawerLayout.setOpennable(false);
 
-        float f = getResources().getDisplayMetrics().density;
-        float emptySize = f * 50 + 0.5f;
+        float density = getResources().getDisplayMetrics().density;
+        float emptySize = density * 50 + 0.5f;
         mDrawerLayout.setDrawerEmptySize((int) emptySize);
 
         mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
@@ -473,7 +471,7 @@ public class FeesDetailReportActivity extends IBossBaseActivity {
     }
 
     // 获取服务器数据
-    private void requestSaleOrderData() {
+    private void requestFeesDetailData() {
 
         try {
             List<NameValuePair> mRequestParam = new ArrayList<NameValuePair>();

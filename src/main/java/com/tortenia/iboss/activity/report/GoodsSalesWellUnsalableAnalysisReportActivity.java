@@ -31,6 +31,7 @@ import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapter.InventoryAdapter;
 import com.tortenia.iboss.adapters.GoodsSalesWellUnsalableAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.BrandInfo;
 import com.tortenia.iboss.model.GoodsSalesWellUnsalableModel;
 import com.tortenia.iboss.model.PageModel;
@@ -66,7 +67,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 	private XListViewNew goodsSalesLstView;
 	private LinearLayout llRight;
 	private RelativeLayout rlNoData; // 无数据视图
-	private int pageNumber;
+	private int pageSize;
 	private ImageView ivLeft;
 	private GenericDrawerLayout mDrawerlayout;
 	private boolean isOpen; // 滑动菜单是否展开
@@ -106,7 +107,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 	@Override
 	protected void initContentView() {
 		setContentView(R.layout.activity_goods_sales_well_unsalable_analysis_report);
-		pageNumber = 20;
+		pageSize = Constants.PAGE_SIZE;
 	}
 
 	@Override
@@ -188,8 +189,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 			public void onClick(View v) {
 				isStartDate = true;
 				isEndDate = false;
-				long mTimeMillis = System.currentTimeMillis();
-				mTimePickerInfo.show(new Date(mTimeMillis));
+				mTimePickerInfo.show(new Date(System.currentTimeMillis()));
 			}
 		});
 		/**
@@ -200,8 +200,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 			public void onClick(View v) {
 				isEndDate = true;
 				isStartDate = false;
-				long mTimeMillis = System.currentTimeMillis();
-				mTimePickerInfo.show(new Date(mTimeMillis));
+				mTimePickerInfo.show(new Date(System.currentTimeMillis()));
 			}
 		});
 		
@@ -443,7 +442,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 	 */
 	@Override
 	public void onLoadMore() {
-		if (goodsSalesList == null || goodsSalesList.size() <= pageNumber) {
+		if (goodsSalesList == null || goodsSalesList.size() <= pageSize) {
 			isLastPage = true;
 			onLoad();
 		} else {
@@ -451,7 +450,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 			if (isLastPage) {
 				onLoad();
 			} else {
-				if (mPage * pageNumber >= goodsSalesList.size()) {
+				if (mPage * pageSize >= goodsSalesList.size()) {
 					isLastPage = true;
 				} else {
 					isLastPage = false;
@@ -494,8 +493,8 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 		// 设置右方可以露出50dp
 		DisplayMetrics dm = getResources().getDisplayMetrics();  
 		float density = dm.density; 
-		int gridFootagePx = (int) (density * 50 + 0.5f);  
-		mDrawerlayout.setDrawerEmptySize(gridFootagePx);
+		int emptySize = (int) (density * 50 + 0.5f);  
+		mDrawerlayout.setDrawerEmptySize(emptySize);
 		mDrawerlayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 
 			/** 动画的监听*/
@@ -607,9 +606,8 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 			@Override
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-				Date mDate = date;
 				// 得到日期
-				String strDate = dateFormater.format(mDate);  
+				String strDate = dateFormater.format(date);  
 				if (isStartDate) {
 
 					tvStartDate.setText(strDate);
@@ -699,7 +697,7 @@ public class GoodsSalesWellUnsalableAnalysisReportActivity extends IBossBaseActi
 								goodsSalesList.add(goodsSales);
 							}
 							goodsSalesPagingList = new ArrayList<GoodsSalesWellUnsalableModel>();
-							pm = new PageModel(goodsSalesList, 20);
+							pm = new PageModel(goodsSalesList, Constants.PAGE_SIZE);
 							List<GoodsSalesWellUnsalableModel> objects = (List<GoodsSalesWellUnsalableModel>) pm.getObjects(mPage);
 							goodsSalesPagingList.addAll(objects);
 							adapter = new GoodsSalesWellUnsalableAdapter(GoodsSalesWellUnsalableAnalysisReportActivity.this, goodsSalesPagingList);

@@ -31,6 +31,7 @@ import com.tortenia.iboss.adapter.InventoryAdapter;
 import com.tortenia.iboss.adapter.InventorysearchAdapter;
 import com.tortenia.iboss.adapter.PositionNumberAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.BrandInfo;
 import com.tortenia.iboss.model.CeaseFlagModel;
 import com.tortenia.iboss.model.InventoryInfo;
@@ -47,7 +48,6 @@ import com.tortenia.iboss.utils.XListViewNew;
 import com.tortenia.iboss.utils.XListViewNew.IXListViewListener;
 import com.tortenia.iboss.view.GenericDrawerLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 	private InventorysearchAdapter mInventorysearchAdapter;
 
 	private String commodityCode; // 商品编码
-	private String distinguishedEncodingRules;// 辨识编码
+	private String onlyCode;// 辨识编码
 	private String strGoodsName;// 商品名称
 	private String specification = "";
 	// 品牌ID
@@ -197,9 +197,9 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 				}
 				
 				if (etOnlyCode.getText().toString().trim().length()==0) {
-					distinguishedEncodingRules ="";
+					onlyCode ="";
 				}else {
-					distinguishedEncodingRules = etOnlyCode.getText().toString().trim();
+					onlyCode = etOnlyCode.getText().toString().trim();
 				}
 				
 				specification = etSpecification.getText().toString();
@@ -295,7 +295,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 		BrandID = "";
 		WarehouseCode = "";
 		commodityCode = "";
-		distinguishedEncodingRules = "";
+		onlyCode = "";
 		strGoodsName = "";
 		isFilterQuantityEqZero = true;
 		mSearchInfoList = new ArrayList<SearchInfo>();
@@ -527,14 +527,14 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 					
 				}else{
 					//防抖
-					if(Math.abs(System.currentTimeMillis()-lastClickTime)<1000){
+					if(Math.abs(System.currentTimeMillis()-lastClickTime)<Constants.MIN_CLICK_TIME){
 						return;
 					}
 					lastClickTime = System.currentTimeMillis();
 					Intent intent = new Intent(InventoryListActivity.this,
 							InventoryDetailActivity.class);
 					// 传递对象
-					intent.putExtra("bean", (Serializable) mSearchInfoList
+					intent.putExtra("bean", mSearchInfoList
 							.get(arg2 - 1));
 					intent.putExtra("settingValue", settingValue);
 					startActivity(intent);
@@ -911,10 +911,10 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 		
 		ProcessDialogUtils.showProcessDialog(this);
 
-		String size = String.valueOf(20);
-		String page = mCurrentPage;
+		String pageSize = String.valueOf(Constants.PAGE_SIZE);
+		String pageNum = mCurrentPage;
 		if (mRefresh) {
-			page = "1";
+			pageNum = "1";
 			mInventorysearchAdapter = null;
 		}
 			
@@ -927,7 +927,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 			// 商品编号
 			params.put("GoodsCode", new StringBuilder().append(commodityCode).toString());
 			// 唯一编码
-			params.put("OnlyCode", new StringBuilder().append(distinguishedEncodingRules).toString());
+			params.put("OnlyCode", new StringBuilder().append(onlyCode).toString());
 			// 商品名称
 			params.put("GoodsName", new StringBuilder().append(strGoodsName).toString());
 			// 库区
@@ -945,8 +945,8 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 			params.put("CanSaleQuantityBegin", minimumCanSaleQuantity);
 			// 最大可销售数量
 			params.put("CanSaleQuantityEnd", maximumCanSaleQuantity);
-			params.put("PageSize", size);
-			params.put("PageNum", page);
+			params.put("PageSize", pageSize);
+			params.put("PageNum", pageNum);
 			params.put("isfilterQuantityEqZero", String.valueOf(isFilterQuantityEqZero));
 		
 		client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort), params,

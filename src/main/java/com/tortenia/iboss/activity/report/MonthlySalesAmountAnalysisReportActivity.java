@@ -27,6 +27,7 @@ import com.tortenia.iboss.adapter.AnalysisTypeAdapter;
 import com.tortenia.iboss.adapter.CounterManAdapter;
 import com.tortenia.iboss.adapter.MonthlySalesAnalysisReportAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.AchievementInfo;
 import com.tortenia.iboss.model.AnalysisTypeModel;
 import com.tortenia.iboss.model.MonthlySalesAmountAnalysisModel;
@@ -73,7 +74,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 	private LinearLayout llTop;
 	// 结果Lst
 	private XListViewNew monthlySalesLst;
-	private int pageNumber;
+	private int pageSize;
 	private LinearLayout llRight;
 	// 无数据
 	private TextView tvNodata;
@@ -139,7 +140,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 	protected void initContentView() {
 		setContentView(R.layout.activity_monthly_sales_amount_analysis_report);
 		analysisTypeId = "1";
-		pageNumber = 20;
+		pageSize = Constants.PAGE_SIZE;
 	}
 
 	@Override
@@ -220,8 +221,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 		tvDate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				long mTimeMillis = System.currentTimeMillis();
-				mTimePickerInfo.show(new Date(mTimeMillis));
+				mTimePickerInfo.show(new Date(System.currentTimeMillis()));
 			}
 		});
 		tvClose.setOnClickListener(new View.OnClickListener() {
@@ -540,7 +540,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 
 	@Override
 	public void onLoadMore() {
-		if (reportList == null || reportList.size() <= pageNumber) {
+		if (reportList == null || reportList.size() <= pageSize) {
 			isLastPage = true;
 			onLoad();
 		} else {
@@ -548,7 +548,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 			if (isLastPage) {
 				onLoad();
 			} else {
-				if ((mPage * pageNumber) >= reportList.size()) {
+				if ((mPage * pageSize) >= reportList.size()) {
 					isLastPage = true;
 				} else {
 					isLastPage = false;
@@ -645,7 +645,7 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 									.removeHeaderView(monthlySalesAmountHead);
 							LoadHistogram();
 							reportLoadList = new ArrayList<MonthlySalesAmountAnalysisModel>();
-							pm = new PageModel(reportList, pageNumber);
+							pm = new PageModel(reportList, pageSize);
 							List<MonthlySalesAmountAnalysisModel> sublist = pm
 									.getObjects(mPage);
 							reportLoadList.addAll(sublist);

@@ -75,11 +75,11 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
     /**
      * 展示图形的碎片
      */
-    private SalesPerformanceChartViewFragment salesPaymentRankChartViewFragment;
+    private SalesPerformanceChartViewFragment salesPerformanceChartViewFragment;
     /**
      * 展示列表数据的碎片
      */
-    private SalesPerformanceDataListFragment salesPaymentRankDataListFragment;
+    private SalesPerformanceDataListFragment salesPerformanceDataListFragment;
     /**
      * 左侧隐藏布局
      */
@@ -230,11 +230,11 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
         mListFragment = new ArrayList<>();
 
         //图形展示的碎片
-        salesPaymentRankChartViewFragment = new SalesPerformanceChartViewFragment();
-        mListFragment.add(salesPaymentRankChartViewFragment);
+        salesPerformanceChartViewFragment = new SalesPerformanceChartViewFragment();
+        mListFragment.add(salesPerformanceChartViewFragment);
         //列表数据展示的碎片
-        salesPaymentRankDataListFragment = new SalesPerformanceDataListFragment();
-        mListFragment.add(salesPaymentRankDataListFragment);
+        salesPerformanceDataListFragment = new SalesPerformanceDataListFragment();
+        mListFragment.add(salesPerformanceDataListFragment);
         mIndicator.setViewPager(mViewPager, 0);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -406,8 +406,7 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
                     JSONObject jsonObject = new JSONObject(content);
                     Boolean isHavaNegative = false ;
                     if (jsonObject.getInt("Status") == 0) {
-                        String string = jsonObject.getString("Result");
-                        JSONArray array = new JSONArray(string);
+                        JSONArray array = new JSONArray(jsonObject.getString("Result"));
                         double totalAmount = 0d;
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jObject = array.getJSONObject(i);
@@ -421,9 +420,8 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
                             double goodsAmount = jObject.optDouble("GoodsAmount");
                             model.setGoodsAmount(goodsAmount);
                             //计算占比
-                            double c = totalAmount == 0d ? 0d : (goodsAmount / totalAmount) * 100;
-                            String s = String.valueOf(String.format("%.2f", c));
-                            model.setProportion(s + "%");
+                            double proportion = totalAmount == 0d ? 0d : (goodsAmount / totalAmount) * 100;
+                            model.setProportion(String.format("%.2f", proportion) + "%");
                             //  客户数
                             int objectCustomerCount = jObject.optInt("ObjectCustomerCount");
                             model.setObjectCustomerCount(String.valueOf(objectCustomerCount));
@@ -456,9 +454,9 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
                                 isHavaNegative = true;
                             }
                         }
-                        salesPaymentRankChartViewFragment.refreshData(firsTenList, isHavaNegative);
+                        salesPerformanceChartViewFragment.refreshData(firsTenList, isHavaNegative);
                         //列表展示全部的数据
-                        salesPaymentRankDataListFragment.refreshData(list);
+                        salesPerformanceDataListFragment.refreshData(list);
                     } else if (jsonObject.getInt("Status") == -4 || jsonObject.getInt("Status") == -990 || jsonObject.getInt("Status") == -3 || jsonObject.getInt("Status") == -2) {
                         AlertAnimateUtil.showReLoginDialog(SalesPerformanceActivity.this, "异常登录", jsonObject.getString("Message"));
                     } else {
@@ -496,8 +494,7 @@ public class SalesPerformanceActivity extends IBossBaseFragementActivity {
             @Override
             public void onTimeSelect(Date date) {
                 SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-                Date mDate = date;
-                String strDate = dateFormater.format(mDate);
+                String strDate = dateFormater.format(date);
                 if (isStartDate) {
                     tvStartDate.setText(strDate);
                 }

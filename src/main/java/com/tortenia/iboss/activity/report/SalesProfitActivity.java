@@ -39,7 +39,6 @@ import com.tortenia.iboss.utils.ProcessDialogUtils;
 import com.tortenia.iboss.utils.ToastUtil;
 import com.tortenia.iboss.view.GenericDrawerLayout;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -305,8 +304,8 @@ public class SalesProfitActivity extends IBossBaseActivity {
         mDrawerLayout.setOpaqueWhenTranslating(true);
         mDrawerLayout.setOpennable(false);
         float scale = getResources().getDisplayMetrics().density;
-        float dstWidth = 50 * scale + 0.5f;
-        mDrawerLayout.setDrawerEmptySize((int) dstWidth);
+        float emptySize = 50 * scale + 0.5f;
+        mDrawerLayout.setDrawerEmptySize((int) emptySize);
         mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
             @Override
             public void onStartOpen() {
@@ -514,7 +513,7 @@ public class SalesProfitActivity extends IBossBaseActivity {
                             public void goDetail(int position) {
                                 Intent intent = new Intent(SalesProfitActivity.this, SalesProfigDetailActivity.class);
                                 Bundle mBundle = new Bundle();
-                                mBundle.putSerializable("bean", (Serializable) salesProfigList.get(position));
+                                mBundle.putSerializable("bean", salesProfigList.get(position));
                                 intent.putExtras(mBundle);
                                 startActivity(intent);
                             }
@@ -785,8 +784,7 @@ public class SalesProfitActivity extends IBossBaseActivity {
     public String getDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String dateString = formatter.format(curDate);
-        return dateString;
+        return formatter.format(curDate);
     }
 
     public String getMonthAgo() {
@@ -798,7 +796,6 @@ public class SalesProfitActivity extends IBossBaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(curDate);
         calendar.add(Calendar.MONTH, -1);
-        String monthAgo = simpleDateFormat.format(calendar.getTime());
-        return monthAgo;
+        return simpleDateFormat.format(calendar.getTime());
     }
 }

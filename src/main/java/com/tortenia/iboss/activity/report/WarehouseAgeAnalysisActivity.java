@@ -26,6 +26,7 @@ import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapter.InventoryAdapter;
 import com.tortenia.iboss.adapters.WarehouseAgeAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.InventoryInfo;
 import com.tortenia.iboss.model.PageModel;
 import com.tortenia.iboss.model.WarehouseAgeAnalysisModel;
@@ -52,7 +53,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 
 	private AlertDialog mDialog;
 	private int mPage = 1;
-	private int pageNumber;
+	private int pageSize;
 	private String goodsName;
 	private String onlyCode;
 	private String specification;
@@ -92,7 +93,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 	@Override
 	protected void initContentView() {
 		setContentView(R.layout.activity_warehouse_age_analysis);
-		pageNumber = 20;
+		pageSize = Constants.PAGE_SIZE;
 	}
 
 	@Override
@@ -219,7 +220,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		if (warehouseAgeList == null || warehouseAgeList.size() <= pageNumber) {
+		if (warehouseAgeList == null || warehouseAgeList.size() <= pageSize) {
 			isLastPage = true;
 			onLoad();
 		} else {
@@ -227,7 +228,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 			if (isLastPage) {
 				onLoad();
 			} else {
-				if (mPage * pageNumber >= warehouseAgeList.size()) {
+				if (mPage * pageSize >= warehouseAgeList.size()) {
 					isLastPage = true;
 				} else {
 					isLastPage = false;
@@ -271,8 +272,8 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 		mDrawerLayout.setTouchSizeOfClosed(dip2px(this, 0));
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		mDrawerLayout.setOpennable(false);
-		float dipVal = 50 * this.getResources().getDisplayMetrics().density + 0.5f;
-		int fillSpaceViewWidth = (int) dipVal;
+		float emptySize = 50 * this.getResources().getDisplayMetrics().density + 0.5f;
+		int fillSpaceViewWidth = (int) emptySize;
 		mDrawerLayout.setDrawerEmptySize(fillSpaceViewWidth);
 		mDrawerLayout.setDrawerCallback(new DrawerCallback() {
 
@@ -452,7 +453,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 							JSONObject jobj;
 							WarehouseAgeAnalysisModel model;
 							for (int i = 0; i < array.length(); i++) {
-								jobj = (JSONObject) array.optJSONObject(i);
+								jobj = array.optJSONObject(i);
 								String goodsName = jobj.optString("GoodsName");
 								String onlyCode = jobj.optString("OnlyCode");
 								double inventoryAge = jobj.optDouble("InventoryAge");
@@ -496,7 +497,7 @@ public class WarehouseAgeAnalysisActivity extends IBossBaseActivity implements
 								model.setAmountSix(NumberUtil.DoubleToString(amountSix));
 								warehouseAgeList.add(model);
 							}
-							pm = new PageModel(warehouseAgeList, pageNumber);
+							pm = new PageModel(warehouseAgeList, pageSize);
 							List subList = pm.getObjects(mPage);
 							warehouseAgePagingList = new ArrayList<WarehouseAgeAnalysisModel>();
 							warehouseAgePagingList.addAll(subList);
