@@ -331,8 +331,7 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
             public void onTimeSelect(Date date)
             {
                 SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-                Date mDate = date;
-                String strDate = dateFormater.format(mDate);
+                String strDate = dateFormater.format(date);
                 if (isStartDate)
                 {
                     tvStartDate.setText(strDate);

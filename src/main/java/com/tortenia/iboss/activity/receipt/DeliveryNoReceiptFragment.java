@@ -292,8 +292,7 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 			@Override
 			public void onTimeSelect(Date date) {
 			SimpleDateFormat dateFormater=new SimpleDateFormat("yyyy-MM-dd");
-			Date mDate = date;
-			String strDate = dateFormater.format(mDate);
+			String strDate = dateFormater.format(date);
 			if(isStartDate){
 				tvStartDate.setText(strDate);
 			   }

@@ -530,8 +530,7 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 			@Override
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-				Date mDate = date;
-				String strDate = dateFormater.format(mDate);
+				String strDate = dateFormater.format(date);
 				if (isStartDate)
 					tvStartDate.setText(strDate);
 				if (isEndDate)

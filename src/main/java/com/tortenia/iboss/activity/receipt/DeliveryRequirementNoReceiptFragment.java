@@ -276,8 +276,7 @@ public class DeliveryRequirementNoReceiptFragment extends IBossBaseFragment impl
             @Override
             public void onTimeSelect(Date date) {
                 SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-                Date mDate = date;
-                String strDate = dateFormater.format(mDate);
+                String strDate = dateFormater.format(date);
 
                 if (isStartDate) {
                     tvStartDate.setText(strDate);

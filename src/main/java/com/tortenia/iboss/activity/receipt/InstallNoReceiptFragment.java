@@ -391,8 +391,7 @@ public class InstallNoReceiptFragment extends IBossBaseFragment implements XList
             @Override
             public void onTimeSelect(Date date) {
                 SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-                Date mDate = date;
-                String strDate = dateFormater.format(mDate);
+                String strDate = dateFormater.format(date);
                 if (isStartDate) {
                     tvStartDate.setText(strDate);
                 }

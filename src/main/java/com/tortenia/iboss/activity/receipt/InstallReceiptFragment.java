@@ -504,8 +504,7 @@ public class InstallReceiptFragment extends IBossBaseFragment implements
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat(
 						"yyyy-MM-dd");
-				Date mDate = date;
-				String strDate = dateFormater.format(mDate);
+				String strDate = dateFormater.format(date);
 				if (isStartDate) {
 					tvStartDate.setText(strDate);
 				}

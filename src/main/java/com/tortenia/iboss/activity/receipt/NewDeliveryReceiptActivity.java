@@ -959,8 +959,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
                SimpleDateFormat dateFormater = new SimpleDateFormat(
                        "yyyy-MM-dd");
                mDeliveryDate= date;
-               String mArrangeDateStr = dateFormater.format(mDeliveryDate);
-               tvDelayDate.setText(mArrangeDateStr);
+               tvDelayDate.setText(dateFormater.format(mDeliveryDate));
             }
         });
     }

@@ -1720,8 +1720,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 				SimpleDateFormat dateFormater = new SimpleDateFormat(
 						"yyyy-MM-dd");
 				mDeliveryDate = date;
-				String mArrangeDateStr = dateFormater.format(mDeliveryDate);
-				tvDelayDate.setText(mArrangeDateStr);
+				tvDelayDate.setText(dateFormater.format(mDeliveryDate));
 			}
 		});
 	}

@@ -1000,8 +1000,7 @@ public class NewInstallReceiptActivity extends Activity {
 				SimpleDateFormat dateFormater = new SimpleDateFormat(
 						"yyyy-MM-dd");
 				mArrangeDate = date;
-				String mArrangeDateStr = dateFormater.format(mArrangeDate);
-				delaydate.setText(mArrangeDateStr);
+				delaydate.setText(dateFormater.format(mArrangeDate));
 			}
 		});
 	}

@@ -192,8 +192,7 @@ public class NewRepairReceiptActivity extends Activity {
 				SimpleDateFormat dateFormater = new SimpleDateFormat(
 						"yyyy-MM-dd");
 				NewRepairReceiptActivity.this.mRepairDate = date;
-				String mArrangeDateStr = dateFormater.format(mRepairDate);
-				againreceiptdate.setText(mArrangeDateStr);
+				againreceiptdate.setText(dateFormater.format(mRepairDate));
 			}
 		});
 	}

@@ -284,8 +284,7 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat(
 						"yyyy-MM-dd");
-				Date mdate = date;
-				String strDate = dateFormater.format(mdate);
+				String strDate = dateFormater.format(date);
 				if (isStartDate) {
 					tvStartDate.setText(strDate);
 				}

@@ -283,8 +283,7 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
             @SuppressLint("SimpleDateFormat")
             public void onTimeSelect(Date date) {
                 SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-                Date mDate = date;
-                String strDate = dateFormater.format(mDate);
+                String strDate = dateFormater.format(date);
                 if (isStartDate) {
                     tvStartDate.setText(strDate);
                 }

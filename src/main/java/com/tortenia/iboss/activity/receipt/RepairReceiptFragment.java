@@ -268,8 +268,7 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 			@Override
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-				Date mDate = date;
-				String strDate = dateFormater.format(mDate);
+				String strDate = dateFormater.format(date);
 				if (isStartDate){
 					tvStartDate.setText(strDate);
 				}
