@@ -270,8 +270,7 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
 
         float posDensity = getResources().getDisplayMetrics().density;
         float posSizePtx = 50 * posDensity + 0.5f;
-        int emptysize = (int) posSizePtx;
-        mDrawerLayout.setDrawerEmptySize(emptysize);// 设置最小的侧滑宽度
+        mDrawerLayout.setDrawerEmptySize((int) posSizePtx);// 设置最小的侧滑宽度
         mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallbackAdapter()
         {
             @Override

@@ -342,8 +342,7 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String stateid = String.valueOf(stateList.get(position).getStateid());
-				mStateid = stateid;
+				mStateid = String.valueOf(stateList.get(position).getStateid());
 				tvReceiptType.setText(stateList.get(position).getState().toString());
 				mDialog.dismiss();
 			}

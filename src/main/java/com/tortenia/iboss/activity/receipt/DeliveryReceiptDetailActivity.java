@@ -452,8 +452,7 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 								if (!tfile.exists()) {
 									tfile.mkdirs();
 								}
-								String s=Md5Utils.encode(sourcepath);
-								String imgName=s+".jpg";
+								String imgName = Md5Utils.encode(sourcepath) + ".jpg";
 								File file = new File(tfile.getAbsolutePath(),imgName);
 								if(!file.exists()){
 									try {
@@ -499,8 +498,7 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 								if (!tfile.exists()) {
 									tfile.mkdirs();
 								}
-								String s=Md5Utils.encode(sourcepath);
-								String imgName=s+".jpg";
+								String imgName = Md5Utils.encode(sourcepath) + ".jpg";
 								File file = new File(tfile.getAbsolutePath(),imgName);
 								if(!file.exists()){
 									try {

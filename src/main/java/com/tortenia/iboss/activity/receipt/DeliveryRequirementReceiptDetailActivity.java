@@ -354,8 +354,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 										if (!tfile.exists()) {
 											tfile.mkdirs();
 										}
-										String s = Md5Utils.encode(sourcepath);
-										String imgName = s + ".jpg";
+										String imgName = Md5Utils.encode(sourcepath) + ".jpg";
 										File file = new File(tfile.getAbsolutePath(),imgName);
 										if (!file.exists()) {
 											try {
@@ -398,8 +397,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 											if (!tfile.exists()) {
 												tfile.mkdirs();
 											}
-											String s = Md5Utils.encode(sourcepath);
-											String imgName = s + ".jpg";
+											String imgName = Md5Utils.encode(sourcepath) + ".jpg";
 											File file = new File(tfile.getAbsolutePath(),
 													imgName);
 											if (!file.exists()) {

@@ -419,8 +419,7 @@ public class InstallReceiptDetailActivity extends Activity {
 								if (!fileone.exists()) {
 									fileone.mkdirs();
 								}
-								String s = Md5Utils.encode(sourcepath);
-								String imgName = s + ".jpg";
+								String imgName = Md5Utils.encode(sourcepath) + ".jpg";
 								File fone = new File(fileone.getAbsolutePath(),imgName);
 								if (!fone.exists()) {
 									try {

@@ -792,9 +792,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 						JSONArray array = jo.getJSONArray("Result");
 						suggest = new ArrayList<String>();
 						for (int i = 0; i < array.length(); i++) {
-							String FixedNo = array.getJSONObject(i)
-									.getString("FixedNo");
-							suggest.add(FixedNo);
+							suggest.add(array.getJSONObject(i).getString("FixedNo"));
 						}
 						aAdapter = new ArrayAdapter<String>(
 								getApplicationContext(), R.layout.autocompeltetextview_item,
@@ -840,9 +838,8 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 					String message = jo.getString("Message");
 					if (status == 0) {
 						prereceiptlayout.setVisibility(View.VISIBLE);
-						String string = jo.getString("Result");
 
-						JSONObject js =  new JSONObject(string);
+						JSONObject js =  new JSONObject(jo.getString("Result"));
 						String firsttable = js.getString("Table");
 						String secoundtable = js.getString("Table1");
 						JSONArray firstArraytable = new JSONArray (firsttable);
@@ -991,9 +988,8 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	 * @return
 	 */
 	private boolean Formate(String s) {
-		String ss = s;
 		try {
-			Double.parseDouble(ss);
+			Double.parseDouble(s);
 			return true;
 		} catch (Exception e) {
 			ToastUtil.showShortToast(

@@ -1295,8 +1295,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 						JSONArray array = jo.getJSONArray("Result"); // 主表数据
 						mStringList = new ArrayList<String>();
 						for (int i = 0; i < array.length(); i++) {
-							String DeliveryNo = array.getJSONObject(i).getString("DeliveryNo");
-							mStringList.add(DeliveryNo);
+							mStringList.add(array.getJSONObject(i).getString("DeliveryNo"));
 						}
 
 						mStringAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.autocompeltetextview_item, mStringList);
@@ -1881,8 +1880,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 					long arg3) {
 
 				if (name.equals("8")) {
-					String positionName = Comment.stateInfoLists.get(arg2).getStateName();
-					tvDistributions.setText(positionName);
+					tvDistributions.setText(Comment.stateInfoLists.get(arg2).getStateName());
 					mDistributions = String.valueOf(Comment.stateInfoLists.get(arg2).getStateId());
 					Comment.baseInfoLists.clear();
 					valueList.clear();
@@ -1971,8 +1969,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 					String message = jo.getString("Message");
 
 					if (status == 0) {
-						String resultString = jo.getString("Result");
-						JSONObject js = new JSONObject(resultString);
+						JSONObject js = new JSONObject(jo.getString("Result"));
 						String firstTable = js.getString("Table");
 						String secoundTable = js.getString("Table1");
 						JSONArray arrayHead = new JSONArray(firstTable);
@@ -2153,8 +2150,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 										}
 										else
 										{
-											double maximumReceiptQuantityValue = json.optDouble("MaxReceiptQuantity");
-											maximumPermitReceiptQuantity = maximumReceiptQuantityValue;
+											maximumPermitReceiptQuantity = json.optDouble("MaxReceiptQuantity");
 										}
 									}
 

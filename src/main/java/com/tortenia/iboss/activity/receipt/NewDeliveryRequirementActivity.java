@@ -237,9 +237,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 						JSONArray array = jo.getJSONArray("Result");
 						mStringList = new ArrayList<String>();
 						for (int i = 0; i < array.length(); i++) {
-							String DeliveryNo = array.getJSONObject(i)
-									.getString("DeliveryNo");
-							mStringList.add(DeliveryNo);
+							mStringList.add(array.getJSONObject(i).getString("DeliveryNo"));
 						}
 						mStringAdapter = new ArrayAdapter<String>(
 								getApplicationContext(),
@@ -662,8 +660,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 					String message = jo.getString("Message");
 					switch (status) {
 					case 0:
-						String string = jo.getString("Result");
-						JSONObject js = new JSONObject(string);
+						JSONObject js = new JSONObject(jo.getString("Result"));
 						String firstTable = js.getString("Table");
 						String secoundTable = js.getString("Table1");
 						JSONArray arrayHead = new JSONArray(firstTable);

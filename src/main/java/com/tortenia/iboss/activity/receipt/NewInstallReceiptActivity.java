@@ -268,9 +268,7 @@ public class NewInstallReceiptActivity extends Activity {
 						listScan = new ArrayList<String>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject jsonObject = array.getJSONObject(i);
-							String InstallNo = jsonObject
-									.getString("InstallationNo");
-							listScan.add(InstallNo);
+							listScan.add(jsonObject.getString("InstallationNo"));
 						}
 						aAdapterScan = new ArrayAdapter<String>(
 								getApplicationContext(),
@@ -684,8 +682,7 @@ public class NewInstallReceiptActivity extends Activity {
 					if (status == 0) {
 						loadcheck = false;
 						// 返回的整条数据
-						String resultone = jo.getString("Result");
-						JSONObject js = new JSONObject(resultone);
+						JSONObject js = new JSONObject(jo.getString("Result"));
 						// 返回的Table数据
 						String tbone = js.getString("Table");
 						// 返回的Table1数据

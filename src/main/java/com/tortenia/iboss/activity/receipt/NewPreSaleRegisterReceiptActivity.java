@@ -1268,8 +1268,7 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 
 						loadcheck = false;
 
-						String string = jo.getString("Result");
-						JSONObject js = new JSONObject(string);
+						JSONObject js = new JSONObject(jo.getString("Result"));
 						String tString = js.getString("Table");
 						String nString = js.getString("Table1");
 						JSONArray arraytable = new JSONArray(tString);

@@ -751,9 +751,7 @@ public class NewRepairReceiptActivity extends Activity {
 						JSONArray jsonArray = jo.getJSONArray("Result");
 						suggest = new ArrayList<String>();
 						for (int i = 0; i < jsonArray.length(); i++) {
-							String RepairNo = jsonArray.getJSONObject(i)
-									.getString("RepairNo");
-							suggest.add(RepairNo);
+							suggest.add(jsonArray.getJSONObject(i).getString("RepairNo"));
 						}
 						aAdapter = new ArrayAdapter<String>(
 								getApplicationContext(),
@@ -1167,8 +1165,7 @@ public class NewRepairReceiptActivity extends Activity {
 					String message = jo.getString("Message");
 					if (Status == 0) {
 						repairviewlayout.setVisibility(View.VISIBLE);
-						String resultone = jo.getString("Result");
-						JSONObject js = new JSONObject(resultone);
+						JSONObject js = new JSONObject(jo.getString("Result"));
 						String tbone = js.getString("Table");
 						String tbtwo = js.getString("Table1");
 						JSONArray arraytableone = new JSONArray(tbone);
@@ -1519,9 +1516,8 @@ public class NewRepairReceiptActivity extends Activity {
 	}
 
 	public boolean Formate(String s) {
-		String ss = s;
 		try {
-			Double.parseDouble(ss);
+			Double.parseDouble(s);
 			return true;
 		} catch (Exception e) {
 			ToastUtil.showShortToast(this, "数字格式错误，请重新输入");

@@ -430,8 +430,7 @@ public class PresaleRegisterReceiptDetailActivity extends IBossBaseActivity {
                                 if(!lFile.exists()) {
                                     lFile.mkdirs();
                                 }
-                                String s=Md5Utils.encode(sourcepath);
-                                String  imgName = s+".jpg";
+                                String  imgName = Md5Utils.encode(sourcepath) + ".jpg";
                                 File tFile=new File(lFile.getAbsolutePath(), imgName);
                                 if(!tFile.exists()) {
                                     try {

@@ -400,8 +400,7 @@ public class RepairReceiptDetailActivity extends Activity {
 									if(!file.exists()){
 										file.mkdirs();
 									}
-									String s = Md5Utils.encode(sourcepath);
-									String imgName = s + ".jpg";
+									String imgName = Md5Utils.encode(sourcepath) + ".jpg";
 									File filetwo = new File(file.getAbsolutePath(), imgName);
 									if (!filetwo.exists()) {
 										try {
