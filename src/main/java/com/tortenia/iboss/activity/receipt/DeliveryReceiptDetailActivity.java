@@ -420,8 +420,8 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 										.getString("PositionNumber"));
 							}
 							if (jsonData.has("SalesDetailType")) {
-								info.setSalesDetailType(String.valueOf(jsonData
-										.getString("SalesDetailType")));
+								info.setSalesDetailType(jsonData
+										.getString("SalesDetailType"));
 							}
 							mList.add(0, info);
 						}

@@ -1998,7 +1998,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 								mReceiptStateId = String.valueOf(json
 										.getInt("ReceiptType"));
 								if (json.has("Remarks")) {
-									mRemarks = String.valueOf(json.getString("Remarks"));
+									mRemarks = json.getString("Remarks");
 								}
 								tvCostomerName
 										.setText(json.getString("CustomerName"));

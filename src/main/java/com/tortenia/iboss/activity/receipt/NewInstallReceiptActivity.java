@@ -703,8 +703,7 @@ public class NewInstallReceiptActivity extends Activity {
 									receipt_stateid = String.valueOf(json
 											.getInt("ReceiptType"));
 									if (json.has("Remarks")) {
-										Remarks = String
-												.valueOf(json.getString("Remarks"));
+										Remarks = json.getString("Remarks");
 									}
 									costomername.setText(json
 											.getString("CustomerName"));
