@@ -17,6 +17,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.activity.photo.CaptureActivity;
 import com.tortenia.iboss.adapter.CustomerProductNoReceiptListAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.CustomerProductNoReceiptListInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
@@ -376,7 +377,7 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
     protected void initData()
     {
         ProcessDialogUtils.showProcessDialog(getActivity());
-        String size = String.valueOf(20);
+        String size = String.valueOf(Constants.PAGE_SIZE);
         String number = mCurrentPage;
         if (isRefresh)
         {

@@ -22,6 +22,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.CustomerProductPreSaleReceiptAdapter;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.CustomerProductPreSaleReceiptInfo;
 import com.tortenia.iboss.model.StateInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -367,12 +368,12 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 	@Override
 	protected void initData() {
 		ProcessDialogUtils.showProcessDialog(getActivity());
-		String size = String.valueOf(20);
+		String size = String.valueOf(Constants.PAGE_SIZE);
 		String page = mCurrentPage;
 		if (isRefresh) {
-			size = String.valueOf(mPage * 20);
-			if ((mPage * 20) > 40) {
-				size = String.valueOf(40);
+			size = String.valueOf(mPage * Constants.PAGE_SIZE);
+			if ((mPage * Constants.PAGE_SIZE) > Constants.MAX_REFRESH_PAGE_SIZE) {
+				size = String.valueOf(Constants.MAX_REFRESH_PAGE_SIZE);
 			}
 			page = "1";
 			mReceiptAdapter = null;

@@ -17,6 +17,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.activity.photo.CaptureActivity;
 import com.tortenia.iboss.adapter.NoReceiptAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.IntelligentNoReceiptInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
@@ -310,7 +311,7 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 
 			ProcessDialogUtils.showProcessDialog(getActivity());
 
-			String pageSize = String.valueOf(20);
+			String pageSize = String.valueOf(Constants.PAGE_SIZE);
 			String pageNum = mCurrentPage;
 			if(isRefresh){
 				pageNum = "1";

@@ -21,6 +21,7 @@ import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
 import com.tortenia.iboss.adapter.ReceiptAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.DeliveryReceiptInfo;
 import com.tortenia.iboss.model.StateInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -320,7 +321,7 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 	}
 
 	private void init() {
-		String size = String.valueOf(20);
+		String size = String.valueOf(Constants.PAGE_SIZE);
 		String page = currentPage;
 		if (mRefresh) {
 			page = "1"; // 下拉刷新重置页数为1;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.DeliveryRequirementNoReceiptAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.IntelligentNoReceiptInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
@@ -297,7 +298,7 @@ public class DeliveryRequirementNoReceiptFragment extends IBossBaseFragment impl
 
         ProcessDialogUtils.showProcessDialog(getActivity());
 
-        String pageSize = String.valueOf(20);
+        String pageSize = String.valueOf(Constants.PAGE_SIZE);
         String pageNum = mCurrentPage;
         if (isRefresh) {
             pageNum = "1";

@@ -22,6 +22,7 @@ import com.tortenia.iboss.activity.common.IBossBasePopupWindow;
 import com.tortenia.iboss.adapter.DeliveryRequirementReceiptAdapter;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.DeliveryReceiptInfo;
 import com.tortenia.iboss.model.StateInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -282,7 +283,7 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 	}
 
 	private void init() {
-		String size = String.valueOf(20);
+		String size = String.valueOf(Constants.PAGE_SIZE);
 		String page = currentPage;
 		if (mRefresh) {
 			page = "1";

@@ -17,6 +17,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.activity.photo.CaptureActivity;
 import com.tortenia.iboss.adapter.InstallNoReceiptFragmentListAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.InstallNoReceiptInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
@@ -270,7 +271,7 @@ public class InstallNoReceiptFragment extends IBossBaseFragment implements XList
      */
     private void requestData() {
         ProcessDialogUtils.showProcessDialog(getActivity());
-        String PageSize = String.valueOf(20);
+        String PageSize = String.valueOf(Constants.PAGE_SIZE);
         String PageNum = mPageNum;
         if (mIsRefresh) {
             PageNum = "1";

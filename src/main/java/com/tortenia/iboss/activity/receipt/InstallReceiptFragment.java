@@ -21,6 +21,7 @@ import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.InstallReceiptListAdapter;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.InstallReceiptInfo;
 import com.tortenia.iboss.model.StateInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -314,7 +315,7 @@ public class InstallReceiptFragment extends IBossBaseFragment implements
 
 	private void requestData() {
 		ProcessDialogUtils.showProcessDialog(getActivity());
-		String size = String.valueOf(20);
+		String size = String.valueOf(Constants.PAGE_SIZE);
 		String num = mPageNum;
 		if (mIsRefresh) {
 			num = "1";

@@ -17,6 +17,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.activity.photo.CaptureActivity;
 import com.tortenia.iboss.adapter.PreSaleNoReceiptAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.PreSaleNoReceiptInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
@@ -344,7 +345,7 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 	@Override
 	protected void initData() {
 		ProcessDialogUtils.showProcessDialog(getActivity());
-		String pageSize = String.valueOf(20);
+		String pageSize = String.valueOf(Constants.PAGE_SIZE);
 		String pageNum = mCurrentPage;
 
 		if(refresh){    

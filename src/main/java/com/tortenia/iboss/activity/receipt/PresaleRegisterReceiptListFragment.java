@@ -19,6 +19,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.PresaleRegisterReceiptAdapter;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.PresaleRegisterReceiptInfo;
 import com.tortenia.iboss.model.StateInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -350,7 +351,7 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 	@Override
 	protected void initData() {
 		ProcessDialogUtils.showProcessDialog(getActivity());
-		String size = String.valueOf(20);
+		String size = String.valueOf(Constants.PAGE_SIZE);
 		String pageNum = mCurrentPage;
 		if (refresh) {
 			pageNum = "1";

@@ -18,6 +18,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.activity.photo.CaptureActivity;
 import com.tortenia.iboss.adapter.RepairNoReceiptFragmentListAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.NoRepairRceiptListInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
@@ -385,7 +386,7 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
      */
     private void requestData() {
         ProcessDialogUtils.showProcessDialog(getActivity());
-        String PageSize = String.valueOf(20);// 一页显示的条数
+        String PageSize = String.valueOf(Constants.PAGE_SIZE);// 一页显示的条数
         String PageNum = mPageNum;
         if (mIsRefresh) {
             PageNum = "1";

@@ -20,6 +20,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
 import com.tortenia.iboss.adapter.RepairReceiptFragmentListAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.RepairRceiptListInfo;
 import com.tortenia.iboss.model.StateInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -374,7 +375,7 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 	 */
 	private void requestData(){
 		ProcessDialogUtils.showProcessDialog(getActivity());
-		String pagesize = String.valueOf(20);
+		String pagesize = String.valueOf(Constants.PAGE_SIZE);
 		String pagenum = mPageNum;
 		if (mIsRefresh) {
 			pagenum = "1";
