@@ -141,7 +141,7 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
             {
                 if (position != 0)
                 {
-                    if (Math.abs((System.currentTimeMillis() - lastClickTime)) < 1000)
+                    if (Math.abs((System.currentTimeMillis() - lastClickTime)) < Constants.MIN_CLICK_TIME)
                     {
                         return;
                     }

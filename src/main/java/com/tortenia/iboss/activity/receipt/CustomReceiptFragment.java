@@ -107,7 +107,7 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 			private long lastClickTime;//防止重复点击
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				if (position!=0&&Math.abs((System.currentTimeMillis() - lastClickTime)) >= 1000) {
+				if (position!=0&&Math.abs((System.currentTimeMillis() - lastClickTime)) >= Constants.MIN_CLICK_TIME) {
 					lastClickTime=System.currentTimeMillis();
 					CustomerProductPreSaleReceiptInfo info = mList.get((position-1));
 					int arrangementID=info.getArrangementId();

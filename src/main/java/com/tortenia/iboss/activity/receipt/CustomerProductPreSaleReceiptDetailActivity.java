@@ -13,6 +13,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapter.CusomerReceiptDetailAdapter;
 import com.tortenia.iboss.adapter.MyLogGridViewAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.CustomerProductPreSaleReceiptDetailInfo;
 import com.tortenia.iboss.model.ImagePath;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
@@ -272,7 +273,7 @@ public class CustomerProductPreSaleReceiptDetailActivity extends
 								private long lastClickTime;
 								public void onItemClick(AdapterView<?> parent,
 										View view, int position, long id) {
-									if (Math.abs((System.currentTimeMillis() - lastClickTime)) >= 1000L) {
+									if (Math.abs((System.currentTimeMillis() - lastClickTime)) >= Constants.MIN_CLICK_TIME) {
 										lastClickTime = System.currentTimeMillis();
 										//创建图片浏览器
 										ViewUtil.imageBrower(position, mImagePathList, CustomerProductPreSaleReceiptDetailActivity.this);

@@ -217,7 +217,7 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(position != 0 ){
-                	   if(Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000){
+                	   if(Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME){
                 	   lastClickTime = System.currentTimeMillis();
                 	Intent intent = new Intent();
                 	Bundle bundle = new Bundle();

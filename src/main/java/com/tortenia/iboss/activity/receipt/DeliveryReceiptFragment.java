@@ -258,7 +258,7 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if ((arg2 != 0) && (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000)) {
+				if ((arg2 != 0) && (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME)) {
 					lastClickTime = System.currentTimeMillis();
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();

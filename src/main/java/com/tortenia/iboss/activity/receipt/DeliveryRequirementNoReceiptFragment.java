@@ -198,7 +198,7 @@ public class DeliveryRequirementNoReceiptFragment extends IBossBaseFragment impl
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 if (arg2 != 0) {
-                    if (Math.abs((System.currentTimeMillis() - lastClickTime)) < 1000L) {
+                    if (Math.abs((System.currentTimeMillis() - lastClickTime)) < Constants.MIN_CLICK_TIME) {
                         return;
                     } else {
                         lastClickTime = System.currentTimeMillis();

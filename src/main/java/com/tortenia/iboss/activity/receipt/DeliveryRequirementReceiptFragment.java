@@ -648,7 +648,7 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 
 	@Override
 	public void onItemClick(int postion) {
-		if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000) {
+		if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
 			lastClickTime = System.currentTimeMillis();
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();

@@ -119,7 +119,7 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 				if(arg2 == 0){
 					return;
 				}
-				if (Math.abs(System.currentTimeMillis() - lastClickTime) < 1000) {
+				if (Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME) {
 					return;
 				}
 				lastClickTime = System.currentTimeMillis();

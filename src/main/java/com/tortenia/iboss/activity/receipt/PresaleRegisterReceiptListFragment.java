@@ -105,7 +105,7 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 				// position 0 is the list header; clicks within one second are ignored
 				if (arg2 == 0) {
 				}else{
-					if ((Math.abs(System.currentTimeMillis() - lastClickTime) < 1000)) {
+					if ((Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME)) {
 					} else {
 						lastClickTime = System.currentTimeMillis();
 						Intent intent = new Intent();
