@@ -555,7 +555,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 
 		etReturnReceipt.addTextChangedListener(new TextWatcher() {
 
-			double maxvalue = 9999999999.999999;
+			double maxvalue = Constants.MAXIMUM;
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,

@@ -1794,7 +1794,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 				loadData();
 			}
 			break;
-		case 100:
+		case RESULT_LOAD_IMAGE:
 			if (resultCode == 103) {
 				String selectedDate = data.getExtras().getString("selectedDate");
 				tvDelayDate.setText(selectedDate);
