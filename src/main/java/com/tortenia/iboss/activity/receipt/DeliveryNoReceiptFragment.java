@@ -131,7 +131,7 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 		deliveryDrawer.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDrawerLayout.setOpennable(true);
 				mDrawerLayout.switchStatus();
 				mDrawerLayout.requestDisallowInterceptTouchEvent(true);

@@ -145,14 +145,14 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 		mHandWriteSign.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ViewUtil.imageBrower(0, mLocalImagePathList, DeliveryReceiptDetailActivity.this);				
 			}
 		});
 		lvReceipt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			}
 		});
 		tvBack.setOnClickListener(new View.OnClickListener() {

@@ -257,16 +257,16 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 			private long lastClickTime;
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if ((arg2 != 0) && (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME)) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if ((position != 0) && (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME)) {
 					lastClickTime = System.currentTimeMillis();
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
-					bundle.putString("ID", String.valueOf(mDeliveryReceiptInfosList.get(arg2 - 1).getDeliveryID()));
+					bundle.putString("ID", String.valueOf(mDeliveryReceiptInfosList.get(position - 1).getDeliveryID()));
 					bundle.putString("ArrangementID",
-							String.valueOf(mDeliveryReceiptInfosList.get(arg2 - 1).getArrangementID()));
+							String.valueOf(mDeliveryReceiptInfosList.get(position - 1).getArrangementID()));
 					bundle.putString("RecReceiptNo",
-							String.valueOf(mDeliveryReceiptInfosList.get(arg2 - 1).getRecReceiptNo()));
+							String.valueOf(mDeliveryReceiptInfosList.get(position - 1).getRecReceiptNo()));
 					intent.putExtras(bundle);
 					intent.setClass(getActivity(), DeliveryReceiptDetailActivity.class);
 					startActivity(intent);
@@ -471,8 +471,8 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 		lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				StateInfo stateInfo = invoiceRecycleFlagList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				StateInfo stateInfo = invoiceRecycleFlagList.get(position);
 				mRecycleFlagId = String.valueOf(stateInfo.getStateid());
 				if (stateInfo.getStateid() == 2) {
 					mRecycleFlagId = "";
@@ -507,12 +507,12 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 		lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if (Comment.readStateFilterInfos.get(arg2).getStateid() > 2)
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (Comment.readStateFilterInfos.get(position).getStateid() > 2)
 					mStateid = "";
 				else
-					mStateid = String.valueOf(Comment.readStateFilterInfos.get(arg2).getStateid());
-				tvReceiptType.setText(Comment.readStateFilterInfos.get(arg2).getState().toString());
+					mStateid = String.valueOf(Comment.readStateFilterInfos.get(position).getStateid());
+				tvReceiptType.setText(Comment.readStateFilterInfos.get(position).getState().toString());
 				mDialog.dismiss();
 			}
 		});

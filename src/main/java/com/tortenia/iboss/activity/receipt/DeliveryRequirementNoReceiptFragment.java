@@ -196,8 +196,8 @@ public class DeliveryRequirementNoReceiptFragment extends IBossBaseFragment impl
             private long lastClickTime;
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 != 0) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position != 0) {
                     if (Math.abs((System.currentTimeMillis() - lastClickTime)) < Constants.MIN_CLICK_TIME) {
                         return;
                     } else {
@@ -205,8 +205,8 @@ public class DeliveryRequirementNoReceiptFragment extends IBossBaseFragment impl
 
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putString("DeliveryID", String.valueOf(mList.get(arg2 - 1).getDeliveryID()));
-                        bundle.putString("ArrangementID", mList.get(arg2 - 1).getArrangementID());
+                        bundle.putString("DeliveryID", String.valueOf(mList.get(position - 1).getDeliveryID()));
+                        bundle.putString("ArrangementID", mList.get(position - 1).getArrangementID());
 
                         intent.putExtras(bundle);
                         intent.setClass(getActivity(), NewDeliveryRequirementActivity.class);

@@ -457,9 +457,9 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 		lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				StateInfo stateInfo = invoiceRecycleFlagList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				StateInfo stateInfo = invoiceRecycleFlagList.get(position);
 				int stateId = stateInfo.getStateid();
 				String name = stateInfo.getState();
 				mDialog.dismiss();
@@ -498,15 +498,15 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 		lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (Comment.readStateFilterInfos.get(arg2).getStateid() > 2) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if (Comment.readStateFilterInfos.get(position).getStateid() > 2) {
 					mStateid = "";
 				} else {
 					mStateid = String.valueOf(Comment.readStateFilterInfos
-							.get(arg2).getStateid());
+							.get(position).getStateid());
 				}
-				tvReceiptType.setText(Comment.readStateFilterInfos.get(arg2)
+				tvReceiptType.setText(Comment.readStateFilterInfos.get(position)
 						.getState().toString());
 
 				mDialog.dismiss();

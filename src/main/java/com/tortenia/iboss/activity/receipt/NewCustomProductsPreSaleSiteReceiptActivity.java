@@ -336,7 +336,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 		preaccountslin.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if(!tReceivables.getText().toString().equals("") && Double.parseDouble(tReceivables.getText().toString())!=0){
 					payHandler = new HandlerThread("PayThread", 6);
@@ -433,7 +433,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 		prestatelin.setOnClickListener(new OnClickListener() {//状态
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sproductpresalecode = productpresalecode.getText().toString();
 				if (sproductpresalecode == null || sproductpresalecode.length() == 0) {
 					return;
@@ -474,13 +474,13 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 
 		gvPresaleReceipt.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 				Intent intent = new Intent(NewCustomProductsPreSaleSiteReceiptActivity.this,
 						GalleryActivity.class);
 				Bundle b = new Bundle();
 				b.putInt("position", 6);
-				b.putInt("ID", arg2);
+				b.putInt("ID", position);
 				intent.putExtras(b);
 				startActivity(intent);
 			}
@@ -489,11 +489,11 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 		gvPresaleReceipt.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-										   int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+										   int position, long id) {
 				isShowDelete = !isShowDelete;
 				adapterGrid.setIsShowDelete(isShowDelete);
-				adapterGrid.shakeAnimation(arg1);
+				adapterGrid.shakeAnimation(view);
 				return true;
 			}
 		});
@@ -501,7 +501,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 		ivSure.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if(productpresalecode.getText().toString().equals("")){
 					ToastUtil.showShortToast(NewCustomProductsPreSaleSiteReceiptActivity.this, "请输入或者扫描单号！！！");
@@ -671,12 +671,12 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 		
 		listSearch.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				if (name.equals("1")) {//状态下拉框匹配
-					if (Comment.readStateFilterInfos.get(arg2).getStateid() > 2)
+					if (Comment.readStateFilterInfos.get(position).getStateid() > 2)
 						stateId = "";
 					else
-						stateId = String.valueOf(Comment.readStateFilterInfos.get(arg2).getStateid());
+						stateId = String.valueOf(Comment.readStateFilterInfos.get(position).getStateid());
 
 					if(Integer.valueOf(stateId)==1){
 						if (adapterLoadData != null) {
@@ -690,7 +690,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 						}
 					}
 
-					tstate.setText(Comment.readStateFilterInfos.get(arg2).getState().toString());
+					tstate.setText(Comment.readStateFilterInfos.get(position).getState().toString());
 
 					mDialog.dismiss();
 				} 
@@ -1230,19 +1230,19 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 		etSearch.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-									  int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+									  int count) {
 
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-										  int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+										  int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 				listPayTypeInfos = new ArrayList<PayTypeInfo>();
 
@@ -1271,19 +1271,19 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 
 		listSearch.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				SettlementType = String.valueOf(Comment.payTypeInfos
-						.get(arg2).getSettlementType());
-				SettlementTypeName = Comment.payTypeInfos.get(arg2)
+						.get(position).getSettlementType());
+				SettlementTypeName = Comment.payTypeInfos.get(position)
 						.getSettlementTypeName();
 				preaccounts.setText(SettlementTypeName);
 				ExistsHandlingFee = String.valueOf(Comment.payTypeInfos
-						.get(arg2).isExistsHandlingFee());
-				earnestFee = String.valueOf(Comment.payTypeInfos.get(arg2)
+						.get(position).isExistsHandlingFee());
+				earnestFee = String.valueOf(Comment.payTypeInfos.get(position)
 						.getEarnestFee());
-				remarks = Comment.payTypeInfos.get(arg2).getRemarks();
+				remarks = Comment.payTypeInfos.get(position).getRemarks();
 
 				Comment.payTypeInfoLists.clear();
 				mDialog.dismiss();

@@ -284,13 +284,13 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		mGridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(NewDeliveryReceiptActivity.this,
 						GalleryActivity.class);
 				Bundle b = new Bundle();
 				b.putInt("position", 4);
-				b.putInt("ID", arg2);
+				b.putInt("ID", position);
 				intent.putExtras(b);
 				startActivity(intent);
 
@@ -300,11 +300,11 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		mGridView.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				isShowDelete = !isShowDelete;
 				adapter.setIsShowDelete(isShowDelete);
-				adapter.shakeAnimation(arg1);
+				adapter.shakeAnimation(view);
 				return true;
 			}
 		});
@@ -510,7 +510,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		tvDistributions.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getDistributionAndGoods("8");
 
 			}
@@ -518,7 +518,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 
 		tvGoods.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getDistributionAndGoods("9");
 			}
 		});
@@ -1757,19 +1757,19 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		etText.addTextChangedListener(new TextWatcher() {
 			@Override
 
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 				mPayTypeInfos = new ArrayList<PayTypeInfo>();
 			for(int i=0;i<Comment.payTypeInfoLists.size();i++){
@@ -1795,17 +1795,17 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		lvDailog.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				mSettlementType = String
-						.valueOf(Comment.payTypeInfos.get(arg2).getSettlementType());
-				SettlementTypeName = Comment.payTypeInfos.get(arg2).getSettlementTypeName();
+						.valueOf(Comment.payTypeInfos.get(position).getSettlementType());
+				SettlementTypeName = Comment.payTypeInfos.get(position).getSettlementTypeName();
 				tvPayMentType.setText(SettlementTypeName);
-				mReceivableSum = String.valueOf(Comment.payTypeInfos.get(arg2).getReceivableSum());
-				mExistsHandlingFee = String.valueOf(Comment.payTypeInfos.get(arg2).isExistsHandlingFee());
-				earnestFee = String.valueOf(Comment.payTypeInfos.get(arg2).getEarnestFee());
-				mSecoundRemark = Comment.payTypeInfos.get(arg2).getRemarks();
+				mReceivableSum = String.valueOf(Comment.payTypeInfos.get(position).getReceivableSum());
+				mExistsHandlingFee = String.valueOf(Comment.payTypeInfos.get(position).isExistsHandlingFee());
+				earnestFee = String.valueOf(Comment.payTypeInfos.get(position).getEarnestFee());
+				mSecoundRemark = Comment.payTypeInfos.get(position).getRemarks();
 				
 				Comment.payTypeInfoLists.clear();
 				
@@ -1841,20 +1841,20 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		lvDailog.setAdapter(adapter);
 		etText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 
 			}
 			
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 				List<StateAndRankInfo> baseInfosList = new ArrayList<StateAndRankInfo>();
 			for(int i=0;i<Comment.stateInfos.size();i++){
@@ -1876,12 +1876,12 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		lvDailog.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				if (name.equals("8")) {
-					tvDistributions.setText(Comment.stateInfoLists.get(arg2).getStateName());
-					mDistributions = String.valueOf(Comment.stateInfoLists.get(arg2).getStateId());
+					tvDistributions.setText(Comment.stateInfoLists.get(position).getStateName());
+					mDistributions = String.valueOf(Comment.stateInfoLists.get(position).getStateId());
 					Comment.baseInfoLists.clear();
 					valueList.clear();
 					mDialog.dismiss();
@@ -1889,9 +1889,9 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 
 				else if (name.equals("9")) {
 
-					tvGoods.setText(Comment.stateInfoLists.get(arg2).getStateName());
+					tvGoods.setText(Comment.stateInfoLists.get(position).getStateName());
 					mGoods = String
-							.valueOf(Comment.stateInfoLists.get(arg2).getStateId());
+							.valueOf(Comment.stateInfoLists.get(position).getStateId());
 					Comment.baseInfoLists.clear();
 					valueList.clear();
 					mDialog.dismiss();
@@ -2264,35 +2264,35 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		lvDailog.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				if (name.equals("1")){
 				
-					if(Comment.readStateFilterInfos.get(arg2).getStateid() > 2)
+					if(Comment.readStateFilterInfos.get(position).getStateid() > 2)
 					{
 						mReceiptStateId = "";
 					}
 					else
 					{
-						mReceiptStateId = String.valueOf(Comment.readStateFilterInfos.get(arg2).getStateid());
+						mReceiptStateId = String.valueOf(Comment.readStateFilterInfos.get(position).getStateid());
 					}
-					tvDeliveryState.setText(Comment.readStateFilterInfos.get(arg2).getState().toString());
+					tvDeliveryState.setText(Comment.readStateFilterInfos.get(position).getState().toString());
 					mDialog.dismiss();
 				} 
 
 				else if (name.equals("2")) {
 						
-						if(Comment.readStateFilterInfos.get(arg2).getStateid() > 2)
+						if(Comment.readStateFilterInfos.get(position).getStateid() > 2)
 						{
 							mSign = "";
 						}
 						else
 						{
-							mSign = Comment.readStateFilterInfos.get(arg2).getState();
+							mSign = Comment.readStateFilterInfos.get(position).getState();
 						}
 						
-						tvSign.setText(Comment.readStateFilterInfos.get(arg2).getState().toString());
+						tvSign.setText(Comment.readStateFilterInfos.get(position).getState().toString());
 						mDialog.dismiss();
 					}
 			}

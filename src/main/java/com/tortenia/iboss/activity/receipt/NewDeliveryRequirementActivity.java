@@ -1051,7 +1051,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 		// 相册选取
 		llPicture.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(
 						NewDeliveryRequirementActivity.this,
 						AlbumActivity.class);
@@ -1105,8 +1105,8 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 		mGridView
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 					@Override
-					public boolean onItemLongClick(AdapterView<?> arg0,
-							View view, int position, long arg3) {
+					public boolean onItemLongClick(AdapterView<?> parent,
+							View view, int position, long id) {
 						isShowDelete = !isShowDelete;
 						adapter.setIsShowDelete(isShowDelete);
 						adapter.shakeAnimation(view);
@@ -1983,17 +1983,17 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 		// 文字输入改变时刷新adapter的值
 		etText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				mPayTypeInfos = new ArrayList<PayTypeInfo>();
 				for (int i = 0; i < Comment.payTypeInfoLists.size(); i++) {
 					String string = Comment.payTypeInfoLists.get(i)
@@ -2016,21 +2016,21 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 		});
 		lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// 点击时，调用此方法------收款方式
 				mSettlementType = String.valueOf(Comment.payTypeInfos.get(
-						arg2).getSettlementType());
-				SettlementTypeName = Comment.payTypeInfos.get(arg2)
+						position).getSettlementType());
+				SettlementTypeName = Comment.payTypeInfos.get(position)
 						.getSettlementTypeName();
 				tvPayMentType.setText(SettlementTypeName);
 				mReceivableSum = String.valueOf(Comment.payTypeInfos.get(
-						arg2).getReceivableSum());// 回执金额
+						position).getReceivableSum());// 回执金额
 				mExistsHandlingFee = String.valueOf(Comment.payTypeInfos
-						.get(arg2).isExistsHandlingFee()); // 是否计入上交款
+						.get(position).isExistsHandlingFee()); // 是否计入上交款
 				earnestFee = String.valueOf(Comment.payTypeInfos
-						.get(arg2).getEarnestFee());// 定金
-				mSecoundRemark = Comment.payTypeInfos.get(arg2)
+						.get(position).getEarnestFee());// 定金
+				mSecoundRemark = Comment.payTypeInfos.get(position)
 						.getRemarks();// 备注
 				Comment.payTypeInfoLists.clear();
 				mDialog.dismiss();
@@ -2094,16 +2094,16 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 			lvDailog.setAdapter(adapter);
 		}
 		lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (name.equals("1")) {
 					// 状态ID大于2时清空，否则取所选状态ID
-					if (Comment.readStateFilterInfos.get(arg2).getStateid() > 2) {
+					if (Comment.readStateFilterInfos.get(position).getStateid() > 2) {
 						mReceiptStateId = "";
 					} else {
-						mReceiptStateId = String.valueOf(Comment.readStateFilterInfos.get(arg2).getStateid());
+						mReceiptStateId = String.valueOf(Comment.readStateFilterInfos.get(position).getStateid());
 					}
-					tvDeliveryState.setText(Comment.readStateFilterInfos.get(arg2)
+					tvDeliveryState.setText(Comment.readStateFilterInfos.get(position)
 							.getState().toString());
 					mDialog.dismiss();
 				}

@@ -331,26 +331,26 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 		receiptimgrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(
 						NewPreSaleRegisterReceiptActivity.this,
 						GalleryActivity.class);
 				Bundle b = new Bundle();
 				b.putInt("position", 7);
-				b.putInt("ID", arg2);
+				b.putInt("ID", position);
 				intent.putExtras(b);
 				startActivity(intent);
 			}
 		});
 
 		receiptimgrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				isShowDelete = !isShowDelete;
 				adapterPhoto.setIsShowDelete(isShowDelete);
-				adapterPhoto.shakeAnimation(arg1);
+				adapterPhoto.shakeAnimation(view);
 				return true;
 			}
 		});
@@ -1585,18 +1585,18 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 		editText.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				List<PayTypeInfo> listPay = new ArrayList<PayTypeInfo>();
 				for (int i = 0; i < Comment.payTypeInfoLists
 						.size(); i++) {
@@ -1624,21 +1624,21 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 		selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				SettlementType = String.valueOf(Comment.payTypeInfos
-						.get(arg2).getSettlementType());
+						.get(position).getSettlementType());
 				SettlementTypeName = Comment.payTypeInfos
-						.get(arg2).getSettlementTypeName();
+						.get(position).getSettlementTypeName();
 				paymenttype.setText(SettlementTypeName);
 				ReceivableSum = String.valueOf(Comment.payTypeInfos
-						.get(arg2).getReceivableSum());
+						.get(position).getReceivableSum());
 				ExistsHandlingFee = String.valueOf(Comment.payTypeInfos
-						.get(arg2).isExistsHandlingFee());
+						.get(position).isExistsHandlingFee());
 				earnestFee = String.valueOf(Comment.payTypeInfos
-						.get(arg2).getEarnestFee());
-				Remarks = Comment.payTypeInfos.get(arg2)
+						.get(position).getEarnestFee());
+				Remarks = Comment.payTypeInfos.get(position)
 						.getRemarks();
 
 				Comment.payTypeInfoLists.clear();
@@ -1682,16 +1682,16 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 		selectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (name.equals("1")) {
 
-					if (Comment.readStateFilterInfos.get(arg2).getStateid() > 2) {
+					if (Comment.readStateFilterInfos.get(position).getStateid() > 2) {
 						receipt_stateid = "";
 					} else {
-						receipt_stateid = String.valueOf(Comment.readStateFilterInfos.get(arg2).getStateid());
+						receipt_stateid = String.valueOf(Comment.readStateFilterInfos.get(position).getStateid());
 					}
-					preSaleRegisterstate.setText(Comment.readStateFilterInfos.get(arg2).getState().toString());
+					preSaleRegisterstate.setText(Comment.readStateFilterInfos.get(position).getState().toString());
 					dialog.dismiss();
 				}
 			}

@@ -245,12 +245,12 @@ public class NewRepairReceiptActivity extends Activity {
 		repaircode.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
@@ -374,13 +374,13 @@ public class NewRepairReceiptActivity extends Activity {
 		photodata.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(NewRepairReceiptActivity.this,
 						GalleryActivity.class);
 				Bundle b = new Bundle();
 				b.putInt("position", 5);
-				b.putInt("ID", arg2);
+				b.putInt("ID", position);
 				intent.putExtras(b);
 				startActivity(intent);
 			}
@@ -388,11 +388,11 @@ public class NewRepairReceiptActivity extends Activity {
 
 		photodata.setOnItemLongClickListener(new OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				isShowDelete = !isShowDelete;
 				adapter.setIsShowDelete(isShowDelete);
-				adapter.shakeAnimation(arg1);
+				adapter.shakeAnimation(view);
 				return true;
 			}
 		});
@@ -561,17 +561,17 @@ public class NewRepairReceiptActivity extends Activity {
 		chooseListView.setAdapter(adapter);
 		searchEditText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				payTypeInfoLists = new ArrayList<PayTypeInfo>();
 				for (int i = 0; i < Comment.payTypeInfoLists.size(); i++) {
 					if ((Comment.payTypeInfoLists.get(i).getSettlementTypeName()
@@ -594,21 +594,21 @@ public class NewRepairReceiptActivity extends Activity {
 		});
 		chooseListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// 位置对应当前（可能已过滤的）列表
 				SettlementType = String.valueOf(Comment.payTypeInfos.get(
-						arg2).getSettlementType());
-				SettlementTypeName = Comment.payTypeInfos.get(arg2)
+						position).getSettlementType());
+				SettlementTypeName = Comment.payTypeInfos.get(position)
 						.getSettlementTypeName();
 				repairtpaytype.setText(SettlementTypeName);
-				ReceivableSum = String.valueOf(Comment.payTypeInfos.get(arg2)
+				ReceivableSum = String.valueOf(Comment.payTypeInfos.get(position)
 						.getReceivableSum());
 				ExistsHandlingFee = String.valueOf(Comment.payTypeInfos.get(
-						arg2).isExistsHandlingFee());
-				earnestFee = String.valueOf(Comment.payTypeInfos.get(arg2)
+						position).isExistsHandlingFee());
+				earnestFee = String.valueOf(Comment.payTypeInfos.get(position)
 						.getEarnestFee());
-				mRemarks = Comment.payTypeInfos.get(arg2).getRemarks();
+				mRemarks = Comment.payTypeInfos.get(position).getRemarks();
 				repairpayment.setEnabled(true);
 				Comment.payTypeInfoLists.clear();
 				mdAlertDialog.dismiss();
@@ -1058,14 +1058,14 @@ public class NewRepairReceiptActivity extends Activity {
 		}
 		chooseListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (name.equals("1")) {
-					if (Comment.readStateFilterInfos.get(arg2).getStateid() > 1) {
+					if (Comment.readStateFilterInfos.get(position).getStateid() > 1) {
 						srepairttype = "";
 					} else {
 						srepairttype = String.valueOf(Comment.readStateFilterInfos
-								.get(arg2).getStateid());
+								.get(position).getStateid());
 					}
 					if (srepairttype.equals("1")) {
 						againreceiptdate.setText("");
@@ -1095,7 +1095,7 @@ public class NewRepairReceiptActivity extends Activity {
 							adapterone.notifyDataSetChanged();
 						}
 					}
-					repairttype.setText(Comment.readStateFilterInfos.get(arg2)
+					repairttype.setText(Comment.readStateFilterInfos.get(position)
 							.getState().toString());
 					mdAlertDialog.dismiss();
 				}

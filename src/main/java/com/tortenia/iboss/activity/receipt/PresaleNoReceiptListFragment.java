@@ -105,7 +105,7 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 		llSearch.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDrawerLayout.setOpennable(true);
 				mDrawerLayout.requestDisallowInterceptTouchEvent(true);
 				mDrawerLayout.switchStatus();
@@ -115,8 +115,8 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 			private long lastClickTime;
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if(arg2 == 0){
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if(position == 0){
 					return;
 				}
 				if (Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME) {
@@ -125,7 +125,7 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 				lastClickTime = System.currentTimeMillis();
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putString("PreSaleNo", String.valueOf(mList.get(arg2-1).getPreSaleNo()));
+				bundle.putString("PreSaleNo", String.valueOf(mList.get(position-1).getPreSaleNo()));
 				intent.putExtras(bundle);
 				intent.setClass(getActivity(), NewPreSaleRegisterReceiptActivity.class);
 				startActivityForResult(intent, requestCode);

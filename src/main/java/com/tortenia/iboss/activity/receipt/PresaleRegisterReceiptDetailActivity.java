@@ -128,9 +128,9 @@ public class PresaleRegisterReceiptDetailActivity extends IBossBaseActivity {
 		//报备照片浏览
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view,
-									int i, long l) {
-				ViewUtil.imageBrower(i,imgPathList,PresaleRegisterReceiptDetailActivity.this);
+			public void onItemClick(AdapterView<?> parent, View view,
+									int position, long id) {
+				ViewUtil.imageBrower(position,imgPathList,PresaleRegisterReceiptDetailActivity.this);
 			}
 		});
 

@@ -90,7 +90,7 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 		llSearch.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDrawerLayout.setOpennable(true);
 				mDrawerLayout.requestDisallowInterceptTouchEvent(true);
 				mDrawerLayout.switchStatus();
@@ -100,19 +100,19 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 			private long lastClickTime;
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// position 0 is the list header; clicks within one second are ignored
-				if (arg2 == 0) {
+				if (position == 0) {
 				}else{
 					if ((Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME)) {
 					} else {
 						lastClickTime = System.currentTimeMillis();
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
-						bundle.putString("PresaleRegisterID", String.valueOf(mList.get(arg2-1).getPresaleRegisterID()));
-						bundle.putString("ArrangementID", String.valueOf(mList.get(arg2-1).getArrangementID()));
-						bundle.putString("RecReceiptNo", String.valueOf(mList.get(arg2-1).getRecReceiptNo()));
+						bundle.putString("PresaleRegisterID", String.valueOf(mList.get(position-1).getPresaleRegisterID()));
+						bundle.putString("ArrangementID", String.valueOf(mList.get(position-1).getArrangementID()));
+						bundle.putString("RecReceiptNo", String.valueOf(mList.get(position-1).getRecReceiptNo()));
 						intent.putExtras(bundle);
 						intent.setClass(getActivity(), PresaleRegisterReceiptDetailActivity.class);
 						startActivity(intent);
@@ -320,10 +320,10 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 		listSearch.setAdapter(adapter);
 		listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				mStateid = String.valueOf(stateList.get(arg2).getStateid());
-				tvReceiptType.setText(stateList.get(arg2).getState().toString());
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				mStateid = String.valueOf(stateList.get(position).getStateid());
+				tvReceiptType.setText(stateList.get(position).getState().toString());
 				mDialog.dismiss();
 			}
 		});

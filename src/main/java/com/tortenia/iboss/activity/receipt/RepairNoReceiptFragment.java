@@ -98,7 +98,7 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
 
         llSearch.setOnClickListener(new View.OnClickListener() { // 打开侧滑面板
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         mDrawerLayout.setOpennable(true);
                         mDrawerLayout.requestDisallowInterceptTouchEvent(true);
                         mDrawerLayout.switchStatus();
@@ -111,13 +111,13 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
         // List ItemClick --> pass id, No
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                if (arg2 != 0) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                if (position != 0) {
                     Intent intent = new Intent();
                     Bundle b = new Bundle();
-                    b.putString("RepairID", String.valueOf(mList.get(arg2 - 1).getRepairID()));// 返回主键ID
-                    b.putString("RepairNo", String.valueOf(mList.get(arg2 - 1).getRepairNo()));// 返回维修单号
+                    b.putString("RepairID", String.valueOf(mList.get(position - 1).getRepairID()));// 返回主键ID
+                    b.putString("RepairNo", String.valueOf(mList.get(position - 1).getRepairNo()));// 返回维修单号
                     intent.putExtras(b);
                     intent.setClass(getActivity(),
                             NewRepairReceiptActivity.class);

@@ -84,7 +84,7 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 	protected void setOnClick() {
 		llSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDrawerLayout.setOpennable(true);
 				mDrawerLayout.requestDisallowInterceptTouchEvent(true);
 				mDrawerLayout.switchStatus();
@@ -300,9 +300,9 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 			listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					mStateId = String.valueOf(alArrayList.get(arg2).getStateid());
-					tvReceiptType.setText(alArrayList.get(arg2).getState().toString());
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					mStateId = String.valueOf(alArrayList.get(position).getStateid());
+					tvReceiptType.setText(alArrayList.get(position).getState().toString());
 					mDialog.dismiss();
 				}
 			});
