@@ -302,8 +302,8 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
             {
                 mDrawerLayout.setOpennable(false);
                 isOpen = false;
-                CustomReceiptActivity orderActivity = (CustomReceiptActivity) getActivity();
-                orderActivity.mViewPager.setNoScroll(false);
+                CustomReceiptActivity activity = (CustomReceiptActivity) getActivity();
+                activity.mViewPager.setNoScroll(false);
             }
 
             @Override

@@ -284,8 +284,8 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 			public void onEndClose() {
 				mDrawerLayout.setOpennable(false);
 				isOpen = false;
-				CustomReceiptActivity orderActivity = (CustomReceiptActivity) getActivity();
-				orderActivity.mViewPager.setNoScroll(false);
+				CustomReceiptActivity activity = (CustomReceiptActivity) getActivity();
+				activity.mViewPager.setNoScroll(false);
 			}
 			@Override
 			public void onPreOpen() {

@@ -266,8 +266,8 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 			@Override
 			public void onEndOpen() { 
 				isOpen = true; 
-				PresaleReceiptActivity orderActivity = (PresaleReceiptActivity) getActivity();
-				orderActivity.mViewPager.setNoScroll(true); 
+				PresaleReceiptActivity activity = (PresaleReceiptActivity) getActivity();
+				activity.mViewPager.setNoScroll(true); 
 			}
 
 			@Override
@@ -282,8 +282,8 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 			public void onEndClose() { 
 				mDrawerLayout.setOpennable(false); 
 				isOpen = false; 
-				PresaleReceiptActivity orderActivity = (PresaleReceiptActivity) getActivity();
-				orderActivity.mViewPager.setNoScroll(false); 
+				PresaleReceiptActivity activity = (PresaleReceiptActivity) getActivity();
+				activity.mViewPager.setNoScroll(false); 
 			}
 
 			@Override

@@ -258,8 +258,8 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 			public void onEndClose() {
 				mDrawerLayout.setOpennable(false);
 				isOpen = false;
-				PresaleReceiptActivity orderActivity = (PresaleReceiptActivity) getActivity();
-				orderActivity.mViewPager.setNoScroll(false);
+				PresaleReceiptActivity activity = (PresaleReceiptActivity) getActivity();
+				activity.mViewPager.setNoScroll(false);
 			}
 
 			@Override

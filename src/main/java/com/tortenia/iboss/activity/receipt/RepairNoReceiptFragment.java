@@ -254,8 +254,8 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
             public void onEndClose() {
                 mDrawerLayout.setOpennable(false);
                 isOpen = false;
-                RepairReceiptMergeAcitivity orderActivity = (RepairReceiptMergeAcitivity) getActivity();
-                orderActivity.mViewPager.setNoScroll(false);
+                RepairReceiptMergeAcitivity activity = (RepairReceiptMergeAcitivity) getActivity();
+                activity.mViewPager.setNoScroll(false);
             }
 
             @Override

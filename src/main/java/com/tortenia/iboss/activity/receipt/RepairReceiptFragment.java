@@ -247,8 +247,8 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 			public void onEndClose() {
 				mDrawerLayout.setOpennable(false);
 				isOpen = false;
-				RepairReceiptMergeAcitivity orderActivity =(RepairReceiptMergeAcitivity)getActivity();
-				orderActivity.mViewPager.setNoScroll(false);
+				RepairReceiptMergeAcitivity activity =(RepairReceiptMergeAcitivity)getActivity();
+				activity.mViewPager.setNoScroll(false);
 			}
 
 			@Override
