@@ -269,9 +269,9 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
         mDrawerLayout.setOpaqueWhenTranslating(true);
         mDrawerLayout.setOpennable(false);
 
-        float posDensity = getResources().getDisplayMetrics().density;
-        float posSizePtx = 50 * posDensity + 0.5f;
-        mDrawerLayout.setDrawerEmptySize((int) posSizePtx);// 设置最小的侧滑宽度
+        float density = getResources().getDisplayMetrics().density;
+        float emptySize = 50 * density + 0.5f;
+        mDrawerLayout.setDrawerEmptySize((int) emptySize);// 设置最小的侧滑宽度
         mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallbackAdapter()
         {
             @Override

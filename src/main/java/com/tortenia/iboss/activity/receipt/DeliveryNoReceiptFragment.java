@@ -438,8 +438,8 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		mDrawerLayout.setOpennable(false);
 		//抽屉留空宽度50dp
-		float values =(getResources().getDisplayMetrics().density * 50.0f) + 0.5f;
-		mDrawerLayout.setDrawerEmptySize((int)values);
+		float emptySize =(getResources().getDisplayMetrics().density * 50.0f) + 0.5f;
+		mDrawerLayout.setDrawerEmptySize((int)emptySize);
 		
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 			

@@ -553,8 +553,8 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 		mDrawerLayout.setOpennable(false);
 
 		final float scale = getResources().getDisplayMetrics().density;
-		int drawerTitleHeight = (int) (50 * scale + 0.5f);
-		mDrawerLayout.setDrawerEmptySize(drawerTitleHeight);
+		int drawerEmptySize = (int) (50 * scale + 0.5f);
+		mDrawerLayout.setDrawerEmptySize(drawerEmptySize);
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 			@Override
 			public void onPreOpen() {

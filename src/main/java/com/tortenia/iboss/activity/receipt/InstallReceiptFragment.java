@@ -525,8 +525,8 @@ public class InstallReceiptFragment extends IBossBaseFragment implements
 		mDrawerLayout.setTouchSizeOfClosed(dip2px(getActivity(), 0f));
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		mDrawerLayout.setOpennable(false);
-		float v = getResources().getDisplayMetrics().density * 50f + 0.5f;
-		mDrawerLayout.setDrawerEmptySize((int) v);
+		float emptySize = getResources().getDisplayMetrics().density * 50f + 0.5f;
+		mDrawerLayout.setDrawerEmptySize((int) emptySize);
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 			@Override
 			public void onTranslating(int gravity, float translation,

@@ -235,8 +235,8 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 		mDrawerLayout.setTouchSizeOfClosed(dip2px(getActivity(), 0));
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		mDrawerLayout.setOpennable(false);// 侧栏不能滑出
-		float v = getResources().getDisplayMetrics().density;
-		mDrawerLayout.setDrawerEmptySize((int) (v * 50 + 0.5f));
+		float density = getResources().getDisplayMetrics().density;
+		mDrawerLayout.setDrawerEmptySize((int) (density * 50 + 0.5f));
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallbackAdapter() {
 
 			@Override

@@ -231,8 +231,8 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
         mDrawerLayout.setOpaqueWhenTranslating(true);
         mDrawerLayout.setOpennable(false);  //默认不可划出
 
-        float s = 50 * getResources().getDisplayMetrics().density + 0.5f;
-        mDrawerLayout.setDrawerEmptySize((int) s);
+        float emptySize = 50 * getResources().getDisplayMetrics().density + 0.5f;
+        mDrawerLayout.setDrawerEmptySize((int) emptySize);
 
         mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallbackAdapter() {
             @Override
