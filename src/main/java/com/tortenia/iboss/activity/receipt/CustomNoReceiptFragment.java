@@ -173,8 +173,8 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
         final EditText etOrder = (EditText) contentView.findViewById(R.id.et_order_no);
         etOrder.setHint("请输入安排单号");
         title.setText("安排单号");
-        TextView two = (TextView) contentView.findViewById(R.id.two_title);
-        two.setText("售前单号");
+        TextView twoTitle = (TextView) contentView.findViewById(R.id.two_title);
+        twoTitle.setText("售前单号");
         final EditText etTwoOrderNo = (EditText) contentView.findViewById(R.id.et_two_order_no);
         etTwoOrderNo.setHint("请输入售前单号");
         final EditText etCustomerName = (EditText) contentView.findViewById(R.id.et_customer_name);
@@ -378,10 +378,10 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
     {
         ProcessDialogUtils.showProcessDialog(getActivity());
         String size = String.valueOf(Constants.PAGE_SIZE);
-        String number = mCurrentPage;
+        String pageNum = mCurrentPage;
         if (isRefresh)
         {
-            number = "1";
+            pageNum = "1";
             mReceiptListAdapter = null;
         }
 
@@ -397,7 +397,7 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
         params.put("EndTime", mEndTime);
         params.put("CustomerName", mCustomerName);
         params.put("PageSize", size);
-        params.put("PageNum", number);
+        params.put("PageNum", pageNum);
         client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort),
                 params, new AsyncHttpResponseHandler(getActivity()) {
 

@@ -322,9 +322,9 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 
 	private void init() {
 		String size = String.valueOf(Constants.PAGE_SIZE);
-		String page = currentPage;
+		String pageNum = currentPage;
 		if (mRefresh) {
-			page = "1"; // 下拉刷新重置页数为1;
+			pageNum = "1"; // 下拉刷新重置页数为1;
 			mReceiptAdapter = null; // 刷新时清空适配器,下次重新创建实例;
 		}
 		RequestParams params = new RequestParams();
@@ -342,7 +342,7 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 		params.put("Address", mCustomerAddress);
 		params.put("Telephone", mCustomerTele);
 		params.put("PageSize", size);
-		params.put("PageNum", page);
+		params.put("PageNum", pageNum);
 		client.post(
 				String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp,
 						mServerAddressPort), params, new AsyncHttpResponseHandler(getActivity()) {

@@ -178,20 +178,20 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 			@Override
 			public void onClick(View v) {
 				mStateList = new ArrayList<StateInfo>();
-				StateInfo StateInfo = new StateInfo();
-				StateInfo.setState("完成");
-				StateInfo.setStateid(1);
-				mStateList.add(StateInfo);
+				StateInfo info = new StateInfo();
+				info.setState("完成");
+				info.setStateid(1);
+				mStateList.add(info);
 
-				StateInfo StateInfo1 = new StateInfo();
-				StateInfo1.setState("推迟送安");
-				StateInfo1.setStateid(2);
-				mStateList.add(StateInfo1);
+				StateInfo info1 = new StateInfo();
+				info1.setState("推迟送安");
+				info1.setStateid(2);
+				mStateList.add(info1);
 
-				StateInfo StateInfo2 = new StateInfo();
-				StateInfo2.setState("全部");
-				StateInfo2.setStateid(3);
-				mStateList.add(StateInfo2);
+				StateInfo info2 = new StateInfo();
+				info2.setState("全部");
+				info2.setStateid(3);
+				mStateList.add(info2);
 
 				Comment.readStateFilterInfos = mStateList;
 
@@ -284,9 +284,9 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 
 	private void init() {
 		String size = String.valueOf(Constants.PAGE_SIZE);
-		String page = currentPage;
+		String pageNum = currentPage;
 		if (mRefresh) {
-			page = "1";
+			pageNum = "1";
 			mReceiptAdapter = null;
 		}
 		RequestParams params = new RequestParams();
@@ -303,7 +303,7 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 		params.put("EndTime", mEndDateString);
 		
 		params.put("PageSize", size);
-		params.put("PageNum", page);
+		params.put("PageNum", pageNum);
 
 		client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx",
 				mServerAddressIp, mServerAddressPort), params,
@@ -647,18 +647,18 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 	}
 
 	@Override
-	public void onItemClick(int postion) {
+	public void onItemClick(int position) {
 		if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
 			lastClickTime = System.currentTimeMillis();
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("ID",
 					String.valueOf(mDeliveryReceiptInfosList
-							.get(postion).getDeliveryID()));
+							.get(position).getDeliveryID()));
 			bundle.putString("ReceiptID",String.valueOf(mDeliveryReceiptInfosList
-					.get(postion).getReceiptID()));
+					.get(position).getReceiptID()));
 			bundle.putString("RecReceiptNo",String.valueOf(mDeliveryReceiptInfosList
-					.get(postion).getRecReceiptNo()));
+					.get(position).getRecReceiptNo()));
 			
 			intent.putExtras(bundle);
 			intent.setClass(getActivity(),

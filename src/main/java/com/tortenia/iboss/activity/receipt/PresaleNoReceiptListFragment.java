@@ -43,7 +43,7 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 	private int mPage = 1;
 	private List<PreSaleNoReceiptInfo> mList;
 	private XListViewNew mListView;
-	private PreSaleNoReceiptAdapter maNoReceiptAdapter;
+	private PreSaleNoReceiptAdapter mNoReceiptAdapter;
 	private RelativeLayout mFrameLayout;
 	private boolean refresh = false;
 	private int requestCode = 50;
@@ -350,7 +350,7 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 
 		if(refresh){    
 			pageNum = "1";
-			maNoReceiptAdapter = null;
+			mNoReceiptAdapter = null;
 		}
 		RequestParams params = new RequestParams();
 		params.put("Action", "GetPreSaleNoReceipt");
@@ -374,8 +374,8 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 					if (jObject.optInt("Status") == 0) {
 						if ((mCurrentPage.equals("1"))) {
 							mList.removeAll(mList);
-							if (maNoReceiptAdapter != null) {
-								maNoReceiptAdapter.notifyDataSetChanged();
+							if (mNoReceiptAdapter != null) {
+								mNoReceiptAdapter.notifyDataSetChanged();
 							}
 						}
 						JSONArray array = jObject.getJSONArray("Result");
@@ -399,12 +399,12 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 									mList.add(info);
 								}
 
-								if (maNoReceiptAdapter == null) {
-									maNoReceiptAdapter = new PreSaleNoReceiptAdapter(getActivity());
-									maNoReceiptAdapter.setData(mList);
-									mListView.setAdapter(maNoReceiptAdapter);
+								if (mNoReceiptAdapter == null) {
+									mNoReceiptAdapter = new PreSaleNoReceiptAdapter(getActivity());
+									mNoReceiptAdapter.setData(mList);
+									mListView.setAdapter(mNoReceiptAdapter);
 								} else {
-									maNoReceiptAdapter.notifyDataSetChanged();
+									mNoReceiptAdapter.notifyDataSetChanged();
 								}
 
 								// 开启加载更多
@@ -475,8 +475,8 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 			refresh = true;
 			mListView.setPullLoadEnable(false); 
 			mList.clear();
-			if(maNoReceiptAdapter != null){
-				maNoReceiptAdapter.notifyDataSetChanged();
+			if(mNoReceiptAdapter != null){
+				mNoReceiptAdapter.notifyDataSetChanged();
 			}
 			initData();
 		}
@@ -489,8 +489,8 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 		if(IsLoadMore){
 			geneItems(); 
 			initData();
-			if(maNoReceiptAdapter != null){
-				maNoReceiptAdapter.notifyDataSetChanged();
+			if(mNoReceiptAdapter != null){
+				mNoReceiptAdapter.notifyDataSetChanged();
 			}
 		}
 	}

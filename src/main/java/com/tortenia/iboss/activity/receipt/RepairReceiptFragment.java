@@ -280,7 +280,7 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 		});
 	}
 
-		private void showltDialog(final ArrayList<StateInfo> alArrayList){
+		private void showltDialog(final ArrayList<StateInfo> stateList){
 			final AlertDialog mDialog=new AlertDialog.Builder(getActivity()).create();
 			mDialog.setCanceledOnTouchOutside(false);
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_choose, null);
@@ -295,14 +295,14 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 			EditText etSearch=(EditText)view.findViewById(R.id.et_search);
 			etSearch.setVisibility(View.GONE);
 			layoutbusiness.setVisibility(View.GONE);
-			 ReadStateAdapter adapter=new ReadStateAdapter(getActivity(),alArrayList);
+			 ReadStateAdapter adapter=new ReadStateAdapter(getActivity(),stateList);
 			listSearch.setAdapter(adapter);
 			listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					mStateId = String.valueOf(alArrayList.get(position).getStateid());
-					tvReceiptType.setText(alArrayList.get(position).getState().toString());
+					mStateId = String.valueOf(stateList.get(position).getStateid());
+					tvReceiptType.setText(stateList.get(position).getState().toString());
 					mDialog.dismiss();
 				}
 			});
