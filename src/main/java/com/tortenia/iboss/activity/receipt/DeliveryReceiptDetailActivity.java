@@ -440,31 +440,31 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 								if (sourcepath == null
 										|| sourcepath.length() == 0)
 									continue;
-								ImagePath sImagePath = new ImagePath();
+								ImagePath imagePath = new ImagePath();
 								String serverPath = String.format(
 										"http://%s:%s/WebService/%s",
 										mServerAddressIp, mServerAddressPort,
 										sourcepath);
-								sImagePath.setServerPath(serverPath);			
-								String pPath = CommonUtil.getRootFilePath();
-								String fileDir =pPath+ "/iboss/cache";											
-								File tfile = new File(fileDir);
-								if (!tfile.exists()) {
-									tfile.mkdirs();
+								imagePath.setServerPath(serverPath);			
+								String rootPath = CommonUtil.getRootFilePath();
+								String fileDir =rootPath+ "/iboss/cache";											
+								File cacheDir = new File(fileDir);
+								if (!cacheDir.exists()) {
+									cacheDir.mkdirs();
 								}
 								String imgName = Md5Utils.encode(sourcepath) + ".jpg";
-								File file = new File(tfile.getAbsolutePath(),imgName);
-								if(!file.exists()){
+								File imageFile = new File(cacheDir.getAbsolutePath(),imgName);
+								if(!imageFile.exists()){
 									try {
-										file.createNewFile();
+										imageFile.createNewFile();
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
 								}
-								String localpath=file.getAbsolutePath();
-								sImagePath.setLocalPath(localpath);
+								String localpath=imageFile.getAbsolutePath();
+								imagePath.setLocalPath(localpath);
 							    
-								mImgpathList.add(sImagePath);
+								mImgpathList.add(imagePath);
 							}
 						}
 
@@ -486,30 +486,30 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 								if (sourcepath == null
 										|| sourcepath.length() == 0)
 									continue;
-								ImagePath iPath = new ImagePath();
+								ImagePath imagePath = new ImagePath();
 								String serverPath = String.format(
 										"http://%s:%s/WebService/%s",
 										mServerAddressIp, mServerAddressPort,
 										sourcepath);
-								iPath.setServerPath(serverPath);
-								String tPath = CommonUtil.getRootFilePath();
-								String stringfileDir =tPath+ "/iboss/cache";											
-								File tfile = new File(stringfileDir);
-								if (!tfile.exists()) {
-									tfile.mkdirs();
+								imagePath.setServerPath(serverPath);
+								String rootPath = CommonUtil.getRootFilePath();
+								String fileDir =rootPath+ "/iboss/cache";											
+								File cacheDir = new File(fileDir);
+								if (!cacheDir.exists()) {
+									cacheDir.mkdirs();
 								}
 								String imgName = Md5Utils.encode(sourcepath) + ".jpg";
-								File file = new File(tfile.getAbsolutePath(),imgName);
-								if(!file.exists()){
+								File imageFile = new File(cacheDir.getAbsolutePath(),imgName);
+								if(!imageFile.exists()){
 									try {
-										file.createNewFile();
+										imageFile.createNewFile();
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
 								}
-								String localpath=file.getAbsolutePath();
-								iPath.setLocalPath(localpath);
-								mLocalImagePathList.add(iPath);
+								String localpath=imageFile.getAbsolutePath();
+								imagePath.setLocalPath(localpath);
+								mLocalImagePathList.add(imagePath);
 							}
 							String serverPath=mLocalImagePathList.isEmpty()?null:mLocalImagePathList.get(0).getServerPath();
 							if(!TextUtils.isEmpty(serverPath)){
@@ -522,11 +522,11 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 									public void onImageLoad(int flag, View view, Integer obj, String path,
 											Bitmap bitmap) {
 										if (view != null) {
-											ImageView h=(ImageView)view;
+											ImageView imageView=(ImageView)view;
 											if (bitmap != null) {
-												h.setImageBitmap(bitmap);
+												imageView.setImageBitmap(bitmap);
 											} else {
-												h
+												imageView
 														.setImageDrawable(getResources()
 																.getDrawable(
 																		R.drawable.default_img));

@@ -344,28 +344,28 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 										final String sourcepath = jo.optString("ImagePath");
 										if (sourcepath == null || sourcepath.length() == 0)
 											continue;
-										final ImagePath sImagePath = new ImagePath();
+										final ImagePath imagePath = new ImagePath();
 										final String serverPath = String.format("http://%s:%s/WebService/%s",
 												mServerAddressIp, mServerAddressPort, sourcepath);
-										sImagePath.setServerPath(serverPath);
-										String pPath=CommonUtil.getRootFilePath();
-										String fileDir = pPath+"/iboss/cache";
-										File tfile = new File(fileDir);
-										if (!tfile.exists()) {
-											tfile.mkdirs();
+										imagePath.setServerPath(serverPath);
+										String rootPath=CommonUtil.getRootFilePath();
+										String fileDir = rootPath+"/iboss/cache";
+										File cacheDir = new File(fileDir);
+										if (!cacheDir.exists()) {
+											cacheDir.mkdirs();
 										}
 										String imgName = Md5Utils.encode(sourcepath) + ".jpg";
-										File file = new File(tfile.getAbsolutePath(),imgName);
-										if (!file.exists()) {
+										File imageFile = new File(cacheDir.getAbsolutePath(),imgName);
+										if (!imageFile.exists()) {
 											try {
-												file.createNewFile();
+												imageFile.createNewFile();
 											} catch (IOException e) {
 												e.printStackTrace();
 											}
 										}
-										String localpath = file.getAbsolutePath();
-										sImagePath.setLocalPath(localpath);
-										mImgpathList.add(sImagePath);
+										String localpath = imageFile.getAbsolutePath();
+										imagePath.setLocalPath(localpath);
+										mImgpathList.add(imagePath);
 									}
                                      
 								}
@@ -387,29 +387,29 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 											if (sourcepath == null || sourcepath.length() == 0)
 												continue;
 
-											ImagePath iPath = new ImagePath();
+											ImagePath imagePath = new ImagePath();
 											final String serverPath = String.format("http://%s:%s/WebService/%s",
 													mServerAddressIp, mServerAddressPort, sourcepath);
-											iPath.setServerPath(serverPath);
-											String tPath=CommonUtil.getRootFilePath();
-											String stringfileDir = tPath+"/iboss/cache";
-											File tfile = new File(stringfileDir);
-											if (!tfile.exists()) {
-												tfile.mkdirs();
+											imagePath.setServerPath(serverPath);
+											String rootPath=CommonUtil.getRootFilePath();
+											String fileDir = rootPath+"/iboss/cache";
+											File cacheDir = new File(fileDir);
+											if (!cacheDir.exists()) {
+												cacheDir.mkdirs();
 											}
 											String imgName = Md5Utils.encode(sourcepath) + ".jpg";
-											File file = new File(tfile.getAbsolutePath(),
+											File imageFile = new File(cacheDir.getAbsolutePath(),
 													imgName);
-											if (!file.exists()) {
+											if (!imageFile.exists()) {
 												try {
-													file.createNewFile();
+													imageFile.createNewFile();
 												} catch (IOException e) {
 													e.printStackTrace();
 												}
 											}
-											String localpath = file.getAbsolutePath();
-											iPath.setLocalPath(localpath);
-											mLocalImagePathList.add(iPath);
+											String localpath = imageFile.getAbsolutePath();
+											imagePath.setLocalPath(localpath);
+											mLocalImagePathList.add(imagePath);
 										}
 										String serverPath = mLocalImagePathList.isEmpty() ? null : mLocalImagePathList.get(0).getServerPath();
 
@@ -435,11 +435,11 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 														public void onImageLoad(int t, View view,Integer dep, String url, Bitmap bitmap) {
 															if(view== null)
 																return;
-															ImageView h = (ImageView)view;
+															ImageView imageView = (ImageView)view;
 															if (bitmap != null) {
-																h.setImageBitmap(bitmap);
+																imageView.setImageBitmap(bitmap);
 															} else {
-																h.setImageDrawable(getResources()
+																imageView.setImageDrawable(getResources()
 																	.getDrawable(R.drawable.default_img));
 															}
 														}

@@ -410,27 +410,27 @@ public class InstallReceiptDetailActivity extends Activity {
 								if (sourcepath==null||sourcepath.length()==0) {
 									continue;
 								}
-								ImagePath ip=new ImagePath();
+								ImagePath imagePath=new ImagePath();
 								String serverPath="http://"+serverAddressIP+":"+serverAddressPort+"/WebService/"+sourcepath;
-								ip.setServerPath(serverPath);
-								String pPathone = CommonUtil.getRootFilePath();
-								String fileDirone = pPathone + "/iboss/cache";
-								File fileone = new File(fileDirone);
-								if (!fileone.exists()) {
-									fileone.mkdirs();
+								imagePath.setServerPath(serverPath);
+								String rootPath = CommonUtil.getRootFilePath();
+								String fileDir = rootPath + "/iboss/cache";
+								File cacheDir = new File(fileDir);
+								if (!cacheDir.exists()) {
+									cacheDir.mkdirs();
 								}
 								String imgName = Md5Utils.encode(sourcepath) + ".jpg";
-								File fone = new File(fileone.getAbsolutePath(),imgName);
-								if (!fone.exists()) {
+								File imageFile = new File(cacheDir.getAbsolutePath(),imgName);
+								if (!imageFile.exists()) {
 									try {
-										fone.createNewFile();
+										imageFile.createNewFile();
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
 								}
-								String localpath=fone.getAbsolutePath();
-								ip.setLocalPath(localpath);
-								imgpathLists.add(ip);
+								String localpath=imageFile.getAbsolutePath();
+								imagePath.setLocalPath(localpath);
+								imgpathLists.add(imagePath);
 							}
 						}
 						InstallGridview.setVisibility(View.GONE);

@@ -421,27 +421,27 @@ public class PresaleRegisterReceiptDetailActivity extends IBossBaseActivity {
                                 if(sourcepath==null||sourcepath.length()==0){
                                     continue;
                                 }
-                                ImagePath ip = new ImagePath();
+                                ImagePath imagePath = new ImagePath();
                                 String serverPath=String.format("http://%s:%s/WebService/%s",mServerAddressIp,mServerAddressPort,sourcepath);//获取到服务器路径
-                                ip.setServerPath(serverPath);
-                                String pPath= CommonUtil.getRootFilePath();
-                                String fileDir=pPath+"/iboss/cache";
-                                File lFile=new File(fileDir);
-                                if(!lFile.exists()) {
-                                    lFile.mkdirs();
+                                imagePath.setServerPath(serverPath);
+                                String rootPath= CommonUtil.getRootFilePath();
+                                String fileDir=rootPath+"/iboss/cache";
+                                File cacheDir=new File(fileDir);
+                                if(!cacheDir.exists()) {
+                                    cacheDir.mkdirs();
                                 }
                                 String  imgName = Md5Utils.encode(sourcepath) + ".jpg";
-                                File tFile=new File(lFile.getAbsolutePath(), imgName);
-                                if(!tFile.exists()) {
+                                File imageFile=new File(cacheDir.getAbsolutePath(), imgName);
+                                if(!imageFile.exists()) {
                                     try {
-                                        tFile.createNewFile();
+                                        imageFile.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                String localpath=tFile.getAbsolutePath();
-                                ip.setLocalPath(localpath);
-                                imgPathList.add(ip);
+                                String localpath=imageFile.getAbsolutePath();
+                                imagePath.setLocalPath(localpath);
+                                imgPathList.add(imagePath);
                             }
                         }
 

@@ -391,27 +391,27 @@ public class RepairReceiptDetailActivity extends Activity {
 								JSONObject jo=arrayPhotos.optJSONObject(j);
 								String sourcepath=jo.optString("ImagePath");
 								if(sourcepath!=null&&sourcepath.length()!=0){
-									ImagePath ip=new ImagePath();
+									ImagePath imagePath=new ImagePath();
 									String serverPath="http://"+serverAddressIp+":"+serverAddressPort+"/WebService/"+sourcepath;
-									ip.setServerPath(serverPath);
-									String pPath=CommonUtil.getRootFilePath();
-									String fileDir=pPath+"/iboss/cache";
-									File file=new File(fileDir);
-									if(!file.exists()){
-										file.mkdirs();
+									imagePath.setServerPath(serverPath);
+									String rootPath=CommonUtil.getRootFilePath();
+									String fileDir=rootPath+"/iboss/cache";
+									File cacheDir=new File(fileDir);
+									if(!cacheDir.exists()){
+										cacheDir.mkdirs();
 									}
 									String imgName = Md5Utils.encode(sourcepath) + ".jpg";
-									File filetwo = new File(file.getAbsolutePath(), imgName);
-									if (!filetwo.exists()) {
+									File imageFile = new File(cacheDir.getAbsolutePath(), imgName);
+									if (!imageFile.exists()) {
 										try {
-											filetwo.createNewFile();
+											imageFile.createNewFile();
 										} catch (IOException e) {
 											e.printStackTrace();
 										}
 									}
-									String localpath = filetwo.getAbsolutePath();
-									ip.setLocalPath(localpath);
-									imgpathLists.add(ip);
+									String localpath = imageFile.getAbsolutePath();
+									imagePath.setLocalPath(localpath);
+									imgpathLists.add(imagePath);
 								}
 							}
 						}
