@@ -492,16 +492,16 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 	private String FormatDate(String datestring) {
 		String returnDate = "";
 		if (!datestring.equals("")) {
-			Date EstimateDealDate = new Date();
+			Date parsedDate = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd");
 			try {
-				EstimateDealDate = simpleDateFormat.parse(datestring);
+				parsedDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return returnDate;
 			}
-			returnDate = simpleDateFormat.format(EstimateDealDate);
+			returnDate = simpleDateFormat.format(parsedDate);
 		}
 		return returnDate;
 	}
