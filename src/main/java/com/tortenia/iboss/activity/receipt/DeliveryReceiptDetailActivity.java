@@ -75,7 +75,7 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 					 tvIsSign,
 					 tvLocation;
 	
-	private ImageView tvBack,
+	private ImageView ivBack,
 					  mHandWriteSign;
 	private ListView lvReceipt;
 	private ScrollView mScrollView;
@@ -108,7 +108,7 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 	@Override
 	protected void findViewById() {
 		tvCenter = (TextView) findViewById(R.id.tv_center);
-		tvBack = (ImageView) findViewById(R.id.iv_left);
+		ivBack = (ImageView) findViewById(R.id.iv_left);
 		tvReceiptNo = (TextView) findViewById(R.id.tv_receiptno);
 		tvRecReceiptType=(TextView)findViewById(R.id.tv_recreceipt_type);
 		tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
@@ -155,7 +155,7 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 					long id) {
 			}
 		});
-		tvBack.setOnClickListener(new View.OnClickListener() {
+		ivBack.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -178,7 +178,7 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 	protected void setTitleBar() {
 		tvCenter.setVisibility(View.VISIBLE);
 		tvCenter.setText("配送回执明细");
-		tvBack.setVisibility(View.VISIBLE);
+		ivBack.setVisibility(View.VISIBLE);
 	}
 	
 	private void init() {
@@ -205,8 +205,8 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 						JSONArray arrDetailsArray = js.getJSONArray("Table1");
 						JSONArray arrayPhotos = js.getJSONArray("ImagePath");
 						JSONArray arrayPosition = js.getJSONArray("Position");
-						JSONArray ArrHandWriteSign = js.optJSONArray("HandWriteSign");
-						boolean handWriteSignFlag = ArrHandWriteSign != null;
+						JSONArray arrHandWriteSign = js.optJSONArray("HandWriteSign");
+						boolean handWriteSignFlag = arrHandWriteSign != null;
 						for (int i = 0; i < arrInfo.length(); i++) {
 							JSONObject json = arrInfo.getJSONObject(i);
 							if (json.has("ReceiptNo")) {
@@ -475,11 +475,11 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 							mGridView.setAdapter(mImgAdapter);
 							ll_Delivery.setVisibility(View.VISIBLE);
 						}					
-						if(handWriteSignFlag&&ArrHandWriteSign.length()>0){
+						if(handWriteSignFlag&&arrHandWriteSign.length()>0){
 							llHandWriteSign.setVisibility(View.VISIBLE);
 							mLocalImagePathList = new ArrayList<ImagePath>();
-							for (int j = 0; j < ArrHandWriteSign.length(); j++) {
-								JSONObject jObject = ArrHandWriteSign
+							for (int j = 0; j < arrHandWriteSign.length(); j++) {
+								JSONObject jObject = arrHandWriteSign
 										.optJSONObject(j);
 								String sourcepath = jObject.optString("ImagePath");
 

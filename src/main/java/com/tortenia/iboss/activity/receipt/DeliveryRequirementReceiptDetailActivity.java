@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity {
 	private TextView tvCenter;
-	private ImageView tvBack;
+	private ImageView ivBack;
 	private TextView tvReceiptNo;//回执单号
 	private TextView tvRecReceiptType;//回执类型 0 回执 1 撤销回执
 	private TextView tvCustomerName;//客户名称
@@ -113,7 +113,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 	@Override
 	protected void findViewById() {
 		tvCenter = (TextView) findViewById(R.id.tv_center);
-		tvBack = (ImageView) findViewById(R.id.iv_left);
+		ivBack = (ImageView) findViewById(R.id.iv_left);
 		tvReceiptNo = (TextView) findViewById(R.id.tv_receiptno);
 		tvRecReceiptType = (TextView) findViewById(R.id.tv_recreceipt_type);
 		tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
@@ -160,7 +160,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 					int position, long id) {
 			}
 		});
-		tvBack.setOnClickListener(new View.OnClickListener() {
+		ivBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -180,7 +180,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 	protected void setTitleBar() {
 		tvCenter.setVisibility(View.VISIBLE);
 		tvCenter.setText("送安回执明细");
-		tvBack.setVisibility(View.VISIBLE);
+		ivBack.setVisibility(View.VISIBLE);
 	}
 	
 	private void init() {

@@ -264,17 +264,17 @@ public class InstallReceiptDetailActivity extends Activity {
 							} else {
 								ReceiptFlag.setText("否");
 							}
-							int flagtwo = 0;
+							int flagReceiptType = 0;
 							if (json.has("ReceiptType")) {
-								flagtwo = json.getInt("ReceiptType");
+								flagReceiptType = json.getInt("ReceiptType");
 							}
-							if (flagtwo == 1) {
+							if (flagReceiptType == 1) {
 								ReceiptType.setText("完成");
 							}
-							if (flagtwo == 3) {
+							if (flagReceiptType == 3) {
 								ReceiptType.setText("推迟安装");
 							}
-							if (flagtwo == 3) {
+							if (flagReceiptType == 3) {
 								if (json.has("NextInstallDate")) {
 									NextInstallDate.setText(FormatDate(json.getString("NextInstallDate")));
 								}

@@ -205,24 +205,24 @@ public class RepairReceiptDetailActivity extends Activity {
 							if(json.has("CompleteReceivables")&&!json.isNull("CompleteReceivables")){
 								CompleteReceivablesdetail.setText(NumberUtil.DoubleToString(new Double(json.getString("CompleteReceivables"))));
 							}
-							boolean bflag=false;
+							boolean isRecReceiptType=false;
 							if(json.has("recReceiptType")){
-								bflag=json.getBoolean("recReceiptType");
-								if(bflag){
+								isRecReceiptType=json.getBoolean("recReceiptType");
+								if(isRecReceiptType){
 									repairReceiptTypeDetail.setText("撤销回执");
 								}else{
 									repairReceiptTypeDetail.setText("回执");
 								}
 							}
 							if(json.has("ReceiptFlag")){
-								boolean flagone=json.getBoolean("ReceiptFlag");
-								if(flagone){
+								boolean isReceiptFlag=json.getBoolean("ReceiptFlag");
+								if(isReceiptFlag){
 									ReceiptFlag.setText("是");
 								}else{
 									ReceiptFlag.setText("否");
 								}
 							}
-							if(json.has("NextInstallDate")&&bflag){
+							if(json.has("NextInstallDate")&&isRecReceiptType){
 								NextInstallDatedetail.setText(FormatDate(json.getString("NextInstallDate")));
 							}else{
 								if(json.has("NextInstallDate")){
