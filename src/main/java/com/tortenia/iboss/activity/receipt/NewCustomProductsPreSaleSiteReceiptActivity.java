@@ -73,7 +73,7 @@ import org.json.JSONObject;
  */
 public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivity {
 
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 	private static final int MAP_REQUEST_CODE = 10;
 	private static final int RESULT_LOAD_IMAGE = 100;
 	private static final int RESULT_CAPTURE_IMAGE = 101;
@@ -613,7 +613,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	    }
 
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				// 显示扫描到的内容
@@ -847,11 +847,11 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 
 						if(!(firstArraytable==null || firstArraytable.length()==0)){
 
-							boolean ReceiptFlag = false;
+							boolean receipted = false;
 							for(int i =0;i<firstArraytable.length();i++){
 								JSONObject json = firstArraytable.getJSONObject(i);
-								ReceiptFlag = json.optBoolean("ReceiptFlag");
-								if(ReceiptFlag)break;
+								receipted = json.optBoolean("ReceiptFlag");
+								if(receipted)break;
 
 								tCustomerName.setText(json.optString("CustomerName"));
 								tFixedNo.setText(json.optString("FixedNo"));
@@ -887,7 +887,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 								ReceiptSum = json.optString("ReceiptSum");
 								Remarks = json.optString("Remarks");
 							}
-							if(ReceiptFlag){
+							if(receipted){
 								ToastUtil.showShortToast(
 										NewCustomProductsPreSaleSiteReceiptActivity.this, "该单已经回执");
 								scancheck = false;
@@ -1105,8 +1105,8 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 
 	private void upLoadImg() {
 		imagePathBufferList = new StringBuffer();
-		for (ImageItem path : Bimp.tempSelectBitmap) {
-			String localpath = path.getImagePath();
+		for (ImageItem imageItem : Bimp.tempSelectBitmap) {
+			String localpath = imageItem.getImagePath();
 			try {
 				HashMap<String, String> map = new HashMap<>();
 				map.put("Action", "SaveImg");

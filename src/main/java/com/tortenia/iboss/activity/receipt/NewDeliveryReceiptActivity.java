@@ -100,7 +100,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 	/*扫描条码 请求码*/
 	private static final int RESULT_SCAN_BARCODE = 102;
 	/*二维码扫描回调的值*/
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 
 	// 回执状态
 	private String mReceiptStateId = "";
@@ -1141,7 +1141,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 			ivSignatureDisplay.setImageBitmap(null);
 		}
 		switch (requestCode) {
-			case SCANNIN_GREQUEST_CODE:
+			case SCANNING_REQUEST_CODE:
 				if (resultCode == RESULT_OK) {
 					Bundle bundle = data.getExtras();
 					
@@ -1677,8 +1677,8 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 	private void UploadImg()
 	{
 			imagePathBufferList = new StringBuffer();
-			for (ImageItem path : Bimp.tempSelectBitmap) {
-			String localpath = path.getImagePath();
+			for (ImageItem imageItem : Bimp.tempSelectBitmap) {
+			String localpath = imageItem.getImagePath();
 			try {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("Action", "SaveImg");

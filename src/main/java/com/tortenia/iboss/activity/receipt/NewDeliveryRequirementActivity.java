@@ -80,7 +80,7 @@ import org.json.JSONObject;
  */
 @SuppressLint({ "HandlerLeak", "ShowToast" })
 public class NewDeliveryRequirementActivity extends IBossBaseActivity {
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 	private static final int RESULT_LOAD_IMAGE = 100;// 相册
 	private static final int RESULT_CAPTURE_IMAGE = 101; // 照相
 	private static final int RESULT_SCAN_BARCODE = 102; // 扫描
@@ -1786,7 +1786,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 
 		}
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				tvDeliveryNO.setText(bundle.getString("result")); // 显示扫描到的内容
@@ -1903,8 +1903,8 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 
 	private void UploadImg() {
 		imagePathBufferList = new StringBuffer();
-		for (ImageItem path : Bimp.tempSelectBitmap) {
-			String localpath = path.getImagePath();
+		for (ImageItem imageItem : Bimp.tempSelectBitmap) {
+			String localpath = imageItem.getImagePath();
 			try {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("Action", "SaveImg");

@@ -1685,8 +1685,8 @@ public class NewInstallReceiptActivity extends Activity {
 			long sum = 0;
 			for (ImageItem item : Bimp.tempSelectBitmap) {
 				String path = item.getImagePath();
-				File fone = new File(path);
-				long filesize = fone.length();
+				File file = new File(path);
+				long filesize = file.length();
 				sum += filesize;
 			}
 			if (sum > 30 * 1024 * 1024) {
@@ -1770,8 +1770,8 @@ public class NewInstallReceiptActivity extends Activity {
 	protected void UploadImg() {
 		imagePathBufferList = new StringBuffer();
 		uploadFailed = false;
-		for (ImageItem path : Bimp.tempSelectBitmap) {
-			String localpath = path.getImagePath();
+		for (ImageItem imageItem : Bimp.tempSelectBitmap) {
+			String localpath = imageItem.getImagePath();
 			try {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("Action", "SaveImg");
@@ -1851,24 +1851,24 @@ public class NewInstallReceiptActivity extends Activity {
 	 * 弹出列表选择控件
 	 */
 	private void showltDialog() {
-		final AlertDialog mDialogone = new AlertDialog.Builder(this).create();
-		mDialogone.setCanceledOnTouchOutside(false);
+		final AlertDialog dialog = new AlertDialog.Builder(this).create();
+		dialog.setCanceledOnTouchOutside(false);
 		View view = LayoutInflater.from(this)
 				.inflate(R.layout.dialog_choose, null);
 
-		mDialogone.getWindow().setWindowAnimations(
+		dialog.getWindow().setWindowAnimations(
 				R.style.bottom_up_animation);// 设置弹出动画
-		mDialogone.show();// 显示对话框
-		mDialogone.setContentView(view);
-		mDialogone.getWindow().setGravity(Gravity.CENTER);
-		mDialogone.getWindow().setLayout(
+		dialog.show();// 显示对话框
+		dialog.setContentView(view);
+		dialog.getWindow().setGravity(Gravity.CENTER);
+		dialog.getWindow().setLayout(
 				getWindowManager().getDefaultDisplay().getWidth(),
 				getWindowManager().getDefaultDisplay().getHeight());
-		mDialogone.setCanceledOnTouchOutside(true);
+		dialog.setCanceledOnTouchOutside(true);
 
 		final ListView selectList = (ListView) view.findViewById(R.id.select_list);
 		final EditText editText = (EditText) view.findViewById(R.id.et_search);
-		mDialogone.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
 		Comment.payTypeInfos = Comment.payTypeInfoLists;
 		final PayTypeInfoAdapter adapter = new PayTypeInfoAdapter(
@@ -1927,7 +1927,7 @@ public class NewInstallReceiptActivity extends Activity {
 				Remarks = Comment.payTypeInfos.get(itemPosition).getRemarks();
 
 				Comment.payTypeInfoLists.clear();
-				mDialogone.dismiss();
+				dialog.dismiss();
 
 			}
 		});
@@ -1935,19 +1935,19 @@ public class NewInstallReceiptActivity extends Activity {
 
 	private void showltDialog(final String name) {
 
-		final AlertDialog mDialogtwo = new AlertDialog.Builder(this).create();
-		mDialogtwo.setCanceledOnTouchOutside(false);
+		final AlertDialog dialog = new AlertDialog.Builder(this).create();
+		dialog.setCanceledOnTouchOutside(false);
 		View view = LayoutInflater.from(this)
 				.inflate(R.layout.dialog_choose, null);
 
-		mDialogtwo.getWindow().setWindowAnimations(R.style.bottom_up_animation);// 设置弹出动画
-		mDialogtwo.show();// 显示对话框
-		mDialogtwo.setContentView(view);
-		mDialogtwo.getWindow().setGravity(Gravity.CENTER);
-		mDialogtwo.getWindow().setLayout(
+		dialog.getWindow().setWindowAnimations(R.style.bottom_up_animation);// 设置弹出动画
+		dialog.show();// 显示对话框
+		dialog.setContentView(view);
+		dialog.getWindow().setGravity(Gravity.CENTER);
+		dialog.getWindow().setLayout(
 				getWindowManager().getDefaultDisplay().getWidth(),
 				getWindowManager().getDefaultDisplay().getHeight());
-		mDialogtwo.setCanceledOnTouchOutside(true);
+		dialog.setCanceledOnTouchOutside(true);
 
 		LinearLayout layoutbusiness = (LinearLayout) view.findViewById(R.id.ll_bussiness);
 		ListView selectList = (ListView) view.findViewById(R.id.select_list);
@@ -1975,7 +1975,7 @@ public class NewInstallReceiptActivity extends Activity {
 						receipt_stateid = String.valueOf(Comment.readStateFilterInfos.get(itemPosition).getStateid());
 					}
 					installstate.setText(Comment.readStateFilterInfos.get(itemPosition).getState().toString());
-					mDialogtwo.dismiss();
+					dialog.dismiss();
 				}
 
 			}

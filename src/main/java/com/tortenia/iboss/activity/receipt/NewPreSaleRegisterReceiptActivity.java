@@ -74,7 +74,7 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 	// 相册
 	private static final int RESULT_LOAD_IMAGE = 100;
 	private static final int RESULT_CAPTURE_IMAGE = 101;
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 	private static final int RESULT_SCAN_BARCODE = 102;
 
 	// 服务器ip地址
@@ -694,7 +694,7 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 			}
 		}
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				plancode.setText(bundle.getString("result"));
@@ -1475,8 +1475,8 @@ public class NewPreSaleRegisterReceiptActivity extends Activity {
 		imagePathBufferList = new StringBuffer();
 		uploadFailed = false;
 		String localpath = null;
-		for (ImageItem path : Bimp.tempSelectBitmap) {
-			localpath = path.getImagePath();
+		for (ImageItem imageItem : Bimp.tempSelectBitmap) {
+			localpath = imageItem.getImagePath();
 			try {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("Action", "SaveImg");
