@@ -156,7 +156,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	private EditText etSearch;
 	private ListView listSearch;
 	private String name;
-	private HandlerThread threadSave;
+	private HandlerThread scanThread;
 
 	private List<StateInfo> stateList;
 	private List<PayTypeInfo> listPayTypeInfos;
@@ -704,12 +704,12 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	 */
 	private void GetJson(String newText) {
 		getplancode = newText;
-		if (threadSave != null) {
-			threadSave.quit();
+		if (scanThread != null) {
+			scanThread.quit();
 		}
-		threadSave = new HandlerThread("SaveThread", 3);
-		threadSave.start();
-		mHandler = new Handler(threadSave.getLooper());
+		scanThread = new HandlerThread("SaveThread", 3);
+		scanThread.start();
+		mHandler = new Handler(scanThread.getLooper());
 		mHandler.post(getJsonRunnable);
 	}
 
@@ -737,7 +737,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handler4.sendMessage(m);
+				handlerScan.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -771,7 +771,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	};
 
 	@SuppressLint("HandlerLeak")
-	Handler handler4 = new Handler() {
+	Handler handlerScan = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -1316,7 +1316,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				tHandler.sendMessage(m);
+				handlerPay.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle bundle = new Bundle();
@@ -1330,7 +1330,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	};
 
 	@SuppressLint("HandlerLeak")
-	private Handler tHandler = new Handler() {
+	private Handler handlerPay = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -1521,7 +1521,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handler3.sendMessage(m);
+				handlerSave.sendMessage(m);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1536,7 +1536,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	};
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler3 = new Handler() {
+	private Handler handlerSave = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

@@ -108,7 +108,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 	private LinearLayout llScan,llState,llNumber,llDate,llCamera,llPicture,llPosition,llClickSignature;
 	private ImageView ivBack,ivState,ivPayMentType,ivDate,btsure,ivSignature,ivSignatureDisplay;
 	private HandlerThread handlerThread,saveThread;
-	private HandlerThread mSaveThread,mPayThread;
+	private HandlerThread mScanThread,mPayThread;
 	String getPlanCode;
 	private Handler mHandler;
 	private List<NameValuePair> requestParam;
@@ -1217,12 +1217,12 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 	// 获取编号的json
 	private void GetJson(String newText) {
 		getPlanCode = newText;
-		if (mSaveThread != null) {
-			mSaveThread.quit();
+		if (mScanThread != null) {
+			mScanThread.quit();
 		}
-		mSaveThread = new HandlerThread("SaveThread", 3);
-		mSaveThread.start();
-		new Handler(mSaveThread.getLooper()).post(GetJsonRunnable);
+		mScanThread = new HandlerThread("SaveThread", 3);
+		mScanThread.start();
+		new Handler(mScanThread.getLooper()).post(GetJsonRunnable);
 	}
 
 	private Runnable GetJsonRunnable = new Runnable() {
@@ -1243,7 +1243,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handler4.sendMessage(m);
+				handlerScan.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle bundle = new Bundle();
@@ -1277,15 +1277,15 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		}
 	};
 
-	private Handler handler4 = new Handler() {
+	private Handler handlerScan = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
 				String result = msg.getData().getString("Result");
-				if (mSaveThread != null) {
-					mSaveThread.quit();
+				if (mScanThread != null) {
+					mScanThread.quit();
 				}
 				try {
 					JSONObject jo = new JSONObject(result);
@@ -1484,7 +1484,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				thirdHandler.sendMessage(m);
+				handlerSave.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -1497,7 +1497,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		}
 	};
 
-	private Handler thirdHandler = new Handler() {
+	private Handler handlerSave = new Handler() {
 		@SuppressLint({ "HandlerLeak", "ShowToast" })
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -1597,7 +1597,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				tHandler.sendMessage(m);
+				handlerPay.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -1610,7 +1610,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		}
 	};
 
-	private Handler tHandler = new Handler() {
+	private Handler handlerPay = new Handler() {
 
 		@SuppressLint("HandlerLeak") public void handleMessage(Message msg) {
 			switch (msg.what) {

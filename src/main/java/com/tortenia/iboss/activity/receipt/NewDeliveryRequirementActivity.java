@@ -147,7 +147,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 	private EditText etText;
 	String getPlanCode;// 安排单获取送货单
 	private List<NameValuePair> requestParam;
-	private HandlerThread mSaveThread;
+	private HandlerThread mScanThread;
 	private Handler mHandler;
 	private List<NewDeliveryRequirementListInfo> infoList;
 	private String mOrganizationID;
@@ -190,7 +190,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handler4.sendMessage(m);
+				handlerScan.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle bundle = new Bundle();
@@ -219,7 +219,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 			}
 		}
 	};
-	private Handler handler4 = new Handler() {
+	private Handler handlerScan = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
@@ -414,7 +414,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(bundle);
-				thirdHandler.sendMessage(m);
+				handlerSave.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -426,7 +426,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 			}
 		};
 	};
-	private Handler thirdHandler = new Handler() {
+	private Handler handlerSave = new Handler() {
 		@SuppressLint({ "HandlerLeak", "ShowToast" })
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -527,7 +527,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				tHandler.sendMessage(m);
+				handlerPay.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -540,7 +540,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 		}
 	};
 	private HandlerThread mPayThread;
-	private Handler tHandler = new Handler() {
+	private Handler handlerPay = new Handler() {
 		@SuppressLint("HandlerLeak")
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -1862,11 +1862,11 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 	 */
 	private void GetJson(String newText) {
 		getPlanCode = newText;
-		if (mSaveThread != null)
-			mSaveThread.quit();
-		mSaveThread = new HandlerThread("SaveThread", 3);
-		mSaveThread.start();// 创建一个HandlerThread并启动它
-		mHandler = new Handler(mSaveThread.getLooper());
+		if (mScanThread != null)
+			mScanThread.quit();
+		mScanThread = new HandlerThread("SaveThread", 3);
+		mScanThread.start();// 创建一个HandlerThread并启动它
+		mHandler = new Handler(mScanThread.getLooper());
 		mHandler.post(GetJsonRunnable);
 	}
 

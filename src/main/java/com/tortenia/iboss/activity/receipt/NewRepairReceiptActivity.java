@@ -124,8 +124,8 @@ public class NewRepairReceiptActivity extends Activity {
 	private boolean bload = false;
 	private int RESULT_CODE = 60;
 	private Bundle bundle = null;
-	private HandlerThread handlerThreadTwo, handlerThreadThree,
-			handlerThreadFour, handlerThread;
+	private HandlerThread payThread, saveThread,
+			scanThread, handlerThread;
 	private Handler mHandler;
 	private ImageView btback;
 	private static final int RESULT_LOAD_IMAGE = 100;
@@ -213,12 +213,12 @@ public class NewRepairReceiptActivity extends Activity {
 
 	public void GetJson(String newText) {
 		getplancode = newText;
-		if (handlerThreadFour != null) {
-			handlerThreadFour.quit();
+		if (scanThread != null) {
+			scanThread.quit();
 		}
-		handlerThreadFour = new HandlerThread("SaveThread", 3);
-		handlerThreadFour.start();
-		mHandler = new Handler(handlerThreadFour.getLooper());
+		scanThread = new HandlerThread("SaveThread", 3);
+		scanThread.start();
+		mHandler = new Handler(scanThread.getLooper());
 		mHandler.post(GetJsonRunnable);
 	}
 
@@ -525,9 +525,9 @@ public class NewRepairReceiptActivity extends Activity {
 	}
 
 	protected void Payinfo() {
-		handlerThreadTwo = new HandlerThread("PayThread", 6);
-		handlerThreadTwo.start();
-		mHandler = new Handler(handlerThreadTwo.getLooper());
+		payThread = new HandlerThread("PayThread", 6);
+		payThread.start();
+		mHandler = new Handler(payThread.getLooper());
 		ProcessDialogUtils.showProcessDialog(this);
 		mHandler.post(PayRunnable);
 	}
@@ -617,9 +617,9 @@ public class NewRepairReceiptActivity extends Activity {
 	}
 
 	protected void SaveInfo() {
-		handlerThreadThree = new HandlerThread("SaveThread", 2);
-		handlerThreadThree.start();
-		mHandler = new Handler(handlerThreadThree.getLooper());
+		saveThread = new HandlerThread("SaveThread", 2);
+		saveThread.start();
+		mHandler = new Handler(saveThread.getLooper());
 		ProcessDialogUtils.showProcessDialog(this);
 		mHandler.post(SaveRunnable);
 	}
@@ -700,7 +700,7 @@ public class NewRepairReceiptActivity extends Activity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handler4.sendMessage(m);
+				handlerScan.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -733,7 +733,7 @@ public class NewRepairReceiptActivity extends Activity {
 	};
 
 	@SuppressLint("HandlerLeak")
-	Handler handler4 = new Handler() {
+	Handler handlerScan = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -802,7 +802,7 @@ public class NewRepairReceiptActivity extends Activity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handlerTwo.sendMessage(m);
+				handlerPay.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -816,7 +816,7 @@ public class NewRepairReceiptActivity extends Activity {
 	};
 
 	@SuppressLint("HandlerLeak")
-	Handler handlerTwo = new Handler() {
+	Handler handlerPay = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -962,7 +962,7 @@ public class NewRepairReceiptActivity extends Activity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handler3.sendMessage(m);
+				handlerSave.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -976,7 +976,7 @@ public class NewRepairReceiptActivity extends Activity {
 	};
 
 	@SuppressLint("HandlerLeak")
-	Handler handler3 = new Handler() {
+	Handler handlerSave = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
