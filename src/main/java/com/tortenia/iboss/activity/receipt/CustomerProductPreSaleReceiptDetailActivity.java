@@ -73,7 +73,7 @@ public class CustomerProductPreSaleReceiptDetailActivity extends
 		}
 		init();
 	}
-	public void srcollUp(){
+	public void scrollUp(){
 		mScrollView.fullScroll(ScrollView.FOCUS_UP);
 	}
 	@Override

@@ -79,8 +79,8 @@ public class PresaleReceiptActivity extends IBossBaseFragementActivity{
 			}
 
 			@Override
-			public Fragment getItem(int postion) {
-				return mListFragment.get(postion);
+			public Fragment getItem(int position) {
+				return mListFragment.get(position);
 			}
 		};
 		mIndicator.setOnPageChangeListener(new ViewPagerIndicator.PageChangeListener() {

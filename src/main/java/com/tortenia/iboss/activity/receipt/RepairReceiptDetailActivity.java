@@ -454,7 +454,7 @@ public class RepairReceiptDetailActivity extends Activity {
 	/**
 	 * 回滚到顶部
 	 */
-	public void srcollUp(){
+	public void scrollUp(){
 		scrollView.fullScroll(ScrollView.FOCUS_UP);
 	}
 	
