@@ -17,6 +17,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.activity.photo.CaptureActivity;
 import com.tortenia.iboss.adapter.CustomerProductNoReceiptListAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.CustomerProductNoReceiptListInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
@@ -140,7 +141,7 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
             {
                 if (position != 0)
                 {
-                    if (Math.abs((System.currentTimeMillis() - lastClickTime)) < 1000)
+                    if (Math.abs((System.currentTimeMillis() - lastClickTime)) < Constants.MIN_CLICK_TIME)
                     {
                         return;
                     }
@@ -172,8 +173,8 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
         final EditText etOrder = (EditText) contentView.findViewById(R.id.et_order_no);
         etOrder.setHint("请输入安排单号");
         title.setText("安排单号");
-        TextView two = (TextView) contentView.findViewById(R.id.two_title);
-        two.setText("售前单号");
+        TextView twoTitle = (TextView) contentView.findViewById(R.id.two_title);
+        twoTitle.setText("售前单号");
         final EditText etTwoOrderNo = (EditText) contentView.findViewById(R.id.et_two_order_no);
         etTwoOrderNo.setHint("请输入售前单号");
         final EditText etCustomerName = (EditText) contentView.findViewById(R.id.et_customer_name);
@@ -268,10 +269,9 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
         mDrawerLayout.setOpaqueWhenTranslating(true);
         mDrawerLayout.setOpennable(false);
 
-        float posDensity = getResources().getDisplayMetrics().density;
-        float posSizePtx = 50 * posDensity + 0.5f;
-        int emptysize = (int) posSizePtx;
-        mDrawerLayout.setDrawerEmptySize(emptysize);// 设置最小的侧滑宽度
+        float density = getResources().getDisplayMetrics().density;
+        float emptySize = 50 * density + 0.5f;
+        mDrawerLayout.setDrawerEmptySize((int) emptySize);// 设置最小的侧滑宽度
         mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallbackAdapter()
         {
             @Override
@@ -302,8 +302,8 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
             {
                 mDrawerLayout.setOpennable(false);
                 isOpen = false;
-                CustomReceiptActivity orderActivity = (CustomReceiptActivity) getActivity();
-                orderActivity.mViewPager.setNoScroll(false);
+                CustomReceiptActivity activity = (CustomReceiptActivity) getActivity();
+                activity.mViewPager.setNoScroll(false);
             }
 
             @Override
@@ -331,8 +331,7 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
             public void onTimeSelect(Date date)
             {
                 SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-                Date mDate = date;
-                String strDate = dateFormater.format(mDate);
+                String strDate = dateFormater.format(date);
                 if (isStartDate)
                 {
                     tvStartDate.setText(strDate);
@@ -378,11 +377,11 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
     protected void initData()
     {
         ProcessDialogUtils.showProcessDialog(getActivity());
-        String size = String.valueOf(20);
-        String number = mCurrentPage;
+        String size = String.valueOf(Constants.PAGE_SIZE);
+        String pageNum = mCurrentPage;
         if (isRefresh)
         {
-            number = "1";
+            pageNum = "1";
             mReceiptListAdapter = null;
         }
 
@@ -398,7 +397,7 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
         params.put("EndTime", mEndTime);
         params.put("CustomerName", mCustomerName);
         params.put("PageSize", size);
-        params.put("PageNum", number);
+        params.put("PageNum", pageNum);
         client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort),
                 params, new AsyncHttpResponseHandler(getActivity()) {
 

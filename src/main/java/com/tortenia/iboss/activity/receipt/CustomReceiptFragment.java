@@ -22,6 +22,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.CustomerProductPreSaleReceiptAdapter;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.CustomerProductPreSaleReceiptInfo;
 import com.tortenia.iboss.model.StateInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -106,7 +107,7 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 			private long lastClickTime;//防止重复点击
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				if (position!=0&&Math.abs((System.currentTimeMillis() - lastClickTime)) >= 1000) {
+				if (position!=0&&Math.abs((System.currentTimeMillis() - lastClickTime)) >= Constants.MIN_CLICK_TIME) {
 					lastClickTime=System.currentTimeMillis();
 					CustomerProductPreSaleReceiptInfo info = mList.get((position-1));
 					int arrangementID=info.getArrangementId();
@@ -283,8 +284,8 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 			public void onEndClose() {
 				mDrawerLayout.setOpennable(false);
 				isOpen = false;
-				CustomReceiptActivity orderActivity = (CustomReceiptActivity) getActivity();
-				orderActivity.mViewPager.setNoScroll(false);
+				CustomReceiptActivity activity = (CustomReceiptActivity) getActivity();
+				activity.mViewPager.setNoScroll(false);
 			}
 			@Override
 			public void onPreOpen() {
@@ -305,8 +306,7 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 			@Override
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-				Date mDate = date;
-				String strDate = dateFormater.format(mDate);
+				String strDate = dateFormater.format(date);
 				if (isStartDate) {
 					tvStartDate.setText(strDate);
 				}
@@ -343,8 +343,7 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String stateid = String.valueOf(stateList.get(position).getStateid());
-				mStateid = stateid;
+				mStateid = String.valueOf(stateList.get(position).getStateid());
 				tvReceiptType.setText(stateList.get(position).getState().toString());
 				mDialog.dismiss();
 			}
@@ -369,12 +368,12 @@ public class CustomReceiptFragment extends IBossBaseFragment implements XListVie
 	@Override
 	protected void initData() {
 		ProcessDialogUtils.showProcessDialog(getActivity());
-		String size = String.valueOf(20);
+		String size = String.valueOf(Constants.PAGE_SIZE);
 		String page = mCurrentPage;
 		if (isRefresh) {
-			size = String.valueOf(mPage * 20);
-			if ((mPage * 20) > 40) {
-				size = String.valueOf(40);
+			size = String.valueOf(mPage * Constants.PAGE_SIZE);
+			if ((mPage * Constants.PAGE_SIZE) > Constants.MAX_REFRESH_PAGE_SIZE) {
+				size = String.valueOf(Constants.MAX_REFRESH_PAGE_SIZE);
 			}
 			page = "1";
 			mReceiptAdapter = null;

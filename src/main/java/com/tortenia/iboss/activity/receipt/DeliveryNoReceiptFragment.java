@@ -17,6 +17,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.activity.photo.CaptureActivity;
 import com.tortenia.iboss.adapter.NoReceiptAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.IntelligentNoReceiptInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
@@ -130,7 +131,7 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 		deliveryDrawer.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDrawerLayout.setOpennable(true);
 				mDrawerLayout.switchStatus();
 				mDrawerLayout.requestDisallowInterceptTouchEvent(true);
@@ -216,7 +217,7 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(position != 0 ){
-                	   if(Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000){
+                	   if(Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME){
                 	   lastClickTime = System.currentTimeMillis();
                 	Intent intent = new Intent();
                 	Bundle bundle = new Bundle();
@@ -292,8 +293,7 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 			@Override
 			public void onTimeSelect(Date date) {
 			SimpleDateFormat dateFormater=new SimpleDateFormat("yyyy-MM-dd");
-			Date mDate = date;
-			String strDate = dateFormater.format(mDate);
+			String strDate = dateFormater.format(date);
 			if(isStartDate){
 				tvStartDate.setText(strDate);
 			   }
@@ -311,7 +311,7 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 
 			ProcessDialogUtils.showProcessDialog(getActivity());
 
-			String pageSize = String.valueOf(20);
+			String pageSize = String.valueOf(Constants.PAGE_SIZE);
 			String pageNum = mCurrentPage;
 			if(isRefresh){
 				pageNum = "1";
@@ -438,8 +438,8 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		mDrawerLayout.setOpennable(false);
 		//抽屉留空宽度50dp
-		float values =(getResources().getDisplayMetrics().density * 50.0f) + 0.5f;
-		mDrawerLayout.setDrawerEmptySize((int)values);
+		float emptySize =(getResources().getDisplayMetrics().density * 50.0f) + 0.5f;
+		mDrawerLayout.setDrawerEmptySize((int)emptySize);
 		
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 			

@@ -75,7 +75,7 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 					 tvIsSign,
 					 tvLocation;
 	
-	private ImageView tvBack,
+	private ImageView ivBack,
 					  mHandWriteSign;
 	private ListView lvReceipt;
 	private ScrollView mScrollView;
@@ -108,7 +108,7 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 	@Override
 	protected void findViewById() {
 		tvCenter = (TextView) findViewById(R.id.tv_center);
-		tvBack = (ImageView) findViewById(R.id.iv_left);
+		ivBack = (ImageView) findViewById(R.id.iv_left);
 		tvReceiptNo = (TextView) findViewById(R.id.tv_receiptno);
 		tvRecReceiptType=(TextView)findViewById(R.id.tv_recreceipt_type);
 		tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
@@ -145,17 +145,17 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 		mHandWriteSign.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ViewUtil.imageBrower(0, mLocalImagePathList, DeliveryReceiptDetailActivity.this);				
 			}
 		});
 		lvReceipt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			}
 		});
-		tvBack.setOnClickListener(new View.OnClickListener() {
+		ivBack.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -178,7 +178,7 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 	protected void setTitleBar() {
 		tvCenter.setVisibility(View.VISIBLE);
 		tvCenter.setText("配送回执明细");
-		tvBack.setVisibility(View.VISIBLE);
+		ivBack.setVisibility(View.VISIBLE);
 	}
 	
 	private void init() {
@@ -205,8 +205,8 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 						JSONArray arrDetailsArray = js.getJSONArray("Table1");
 						JSONArray arrayPhotos = js.getJSONArray("ImagePath");
 						JSONArray arrayPosition = js.getJSONArray("Position");
-						JSONArray ArrHandWriteSign = js.optJSONArray("HandWriteSign");
-						boolean handWriteSignFlag = ArrHandWriteSign != null;
+						JSONArray arrHandWriteSign = js.optJSONArray("HandWriteSign");
+						boolean handWriteSignFlag = arrHandWriteSign != null;
 						for (int i = 0; i < arrInfo.length(); i++) {
 							JSONObject json = arrInfo.getJSONObject(i);
 							if (json.has("ReceiptNo")) {
@@ -420,8 +420,8 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 										.getString("PositionNumber"));
 							}
 							if (jsonData.has("SalesDetailType")) {
-								info.setSalesDetailType(String.valueOf(jsonData
-										.getString("SalesDetailType")));
+								info.setSalesDetailType(jsonData
+										.getString("SalesDetailType"));
 							}
 							mList.add(0, info);
 						}
@@ -440,32 +440,31 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 								if (sourcepath == null
 										|| sourcepath.length() == 0)
 									continue;
-								ImagePath sImagePath = new ImagePath();
+								ImagePath imagePath = new ImagePath();
 								String serverPath = String.format(
 										"http://%s:%s/WebService/%s",
 										mServerAddressIp, mServerAddressPort,
 										sourcepath);
-								sImagePath.setServerPath(serverPath);			
-								String pPath = CommonUtil.getRootFilePath();
-								String fileDir =pPath+ "/iboss/cache";											
-								File tfile = new File(fileDir);
-								if (!tfile.exists()) {
-									tfile.mkdirs();
+								imagePath.setServerPath(serverPath);			
+								String rootPath = CommonUtil.getRootFilePath();
+								String fileDir =rootPath+ "/iboss/cache";											
+								File cacheDir = new File(fileDir);
+								if (!cacheDir.exists()) {
+									cacheDir.mkdirs();
 								}
-								String s=Md5Utils.encode(sourcepath);
-								String imgName=s+".jpg";
-								File file = new File(tfile.getAbsolutePath(),imgName);
-								if(!file.exists()){
+								String imgName = Md5Utils.encode(sourcepath) + ".jpg";
+								File imageFile = new File(cacheDir.getAbsolutePath(),imgName);
+								if(!imageFile.exists()){
 									try {
-										file.createNewFile();
+										imageFile.createNewFile();
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
 								}
-								String localpath=file.getAbsolutePath();
-								sImagePath.setLocalPath(localpath);
+								String localpath=imageFile.getAbsolutePath();
+								imagePath.setLocalPath(localpath);
 							    
-								mImgpathList.add(sImagePath);
+								mImgpathList.add(imagePath);
 							}
 						}
 
@@ -476,42 +475,41 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 							mGridView.setAdapter(mImgAdapter);
 							ll_Delivery.setVisibility(View.VISIBLE);
 						}					
-						if(handWriteSignFlag&&ArrHandWriteSign.length()>0){
+						if(handWriteSignFlag&&arrHandWriteSign.length()>0){
 							llHandWriteSign.setVisibility(View.VISIBLE);
 							mLocalImagePathList = new ArrayList<ImagePath>();
-							for (int j = 0; j < ArrHandWriteSign.length(); j++) {
-								JSONObject jObject = ArrHandWriteSign
+							for (int j = 0; j < arrHandWriteSign.length(); j++) {
+								JSONObject jObject = arrHandWriteSign
 										.optJSONObject(j);
 								String sourcepath = jObject.optString("ImagePath");
 
 								if (sourcepath == null
 										|| sourcepath.length() == 0)
 									continue;
-								ImagePath iPath = new ImagePath();
+								ImagePath imagePath = new ImagePath();
 								String serverPath = String.format(
 										"http://%s:%s/WebService/%s",
 										mServerAddressIp, mServerAddressPort,
 										sourcepath);
-								iPath.setServerPath(serverPath);
-								String tPath = CommonUtil.getRootFilePath();
-								String stringfileDir =tPath+ "/iboss/cache";											
-								File tfile = new File(stringfileDir);
-								if (!tfile.exists()) {
-									tfile.mkdirs();
+								imagePath.setServerPath(serverPath);
+								String rootPath = CommonUtil.getRootFilePath();
+								String fileDir =rootPath+ "/iboss/cache";											
+								File cacheDir = new File(fileDir);
+								if (!cacheDir.exists()) {
+									cacheDir.mkdirs();
 								}
-								String s=Md5Utils.encode(sourcepath);
-								String imgName=s+".jpg";
-								File file = new File(tfile.getAbsolutePath(),imgName);
-								if(!file.exists()){
+								String imgName = Md5Utils.encode(sourcepath) + ".jpg";
+								File imageFile = new File(cacheDir.getAbsolutePath(),imgName);
+								if(!imageFile.exists()){
 									try {
-										file.createNewFile();
+										imageFile.createNewFile();
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
 								}
-								String localpath=file.getAbsolutePath();
-								iPath.setLocalPath(localpath);
-								mLocalImagePathList.add(iPath);
+								String localpath=imageFile.getAbsolutePath();
+								imagePath.setLocalPath(localpath);
+								mLocalImagePathList.add(imagePath);
 							}
 							String serverPath=mLocalImagePathList.isEmpty()?null:mLocalImagePathList.get(0).getServerPath();
 							if(!TextUtils.isEmpty(serverPath)){
@@ -524,11 +522,11 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 									public void onImageLoad(int flag, View view, Integer obj, String path,
 											Bitmap bitmap) {
 										if (view != null) {
-											ImageView h=(ImageView)view;
+											ImageView imageView=(ImageView)view;
 											if (bitmap != null) {
-												h.setImageBitmap(bitmap);
+												imageView.setImageBitmap(bitmap);
 											} else {
-												h
+												imageView
 														.setImageDrawable(getResources()
 																.getDrawable(
 																		R.drawable.default_img));
@@ -601,15 +599,15 @@ public class DeliveryReceiptDetailActivity extends IBossBaseActivity {
 	private String FormatDate(String datestring) {
 		String returnDate = "";
 		if (!datestring.equals("")) {
-			Date estimateDealDate = new Date();
+			Date parsedDate = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			try {
-				estimateDealDate = simpleDateFormat.parse(datestring);
+				parsedDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return datestring;
 			}
-			returnDate = simpleDateFormat.format(estimateDealDate);
+			returnDate = simpleDateFormat.format(parsedDate);
 		}
 		return returnDate;
 	}

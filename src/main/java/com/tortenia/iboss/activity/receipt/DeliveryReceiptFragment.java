@@ -21,6 +21,7 @@ import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
 import com.tortenia.iboss.adapter.ReceiptAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.DeliveryReceiptInfo;
 import com.tortenia.iboss.model.StateInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -256,16 +257,16 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 			private long lastClickTime;
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if ((arg2 != 0) && (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000)) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if ((position != 0) && (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME)) {
 					lastClickTime = System.currentTimeMillis();
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
-					bundle.putString("ID", String.valueOf(mDeliveryReceiptInfosList.get(arg2 - 1).getDeliveryID()));
+					bundle.putString("ID", String.valueOf(mDeliveryReceiptInfosList.get(position - 1).getDeliveryID()));
 					bundle.putString("ArrangementID",
-							String.valueOf(mDeliveryReceiptInfosList.get(arg2 - 1).getArrangementID()));
+							String.valueOf(mDeliveryReceiptInfosList.get(position - 1).getArrangementID()));
 					bundle.putString("RecReceiptNo",
-							String.valueOf(mDeliveryReceiptInfosList.get(arg2 - 1).getRecReceiptNo()));
+							String.valueOf(mDeliveryReceiptInfosList.get(position - 1).getRecReceiptNo()));
 					intent.putExtras(bundle);
 					intent.setClass(getActivity(), DeliveryReceiptDetailActivity.class);
 					startActivity(intent);
@@ -320,10 +321,10 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 	}
 
 	private void init() {
-		String size = String.valueOf(20);
-		String page = currentPage;
+		String size = String.valueOf(Constants.PAGE_SIZE);
+		String pageNum = currentPage;
 		if (mRefresh) {
-			page = "1"; // 下拉刷新重置页数为1;
+			pageNum = "1"; // 下拉刷新重置页数为1;
 			mReceiptAdapter = null; // 刷新时清空适配器,下次重新创建实例;
 		}
 		RequestParams params = new RequestParams();
@@ -341,7 +342,7 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 		params.put("Address", mCustomerAddress);
 		params.put("Telephone", mCustomerTele);
 		params.put("PageSize", size);
-		params.put("PageNum", page);
+		params.put("PageNum", pageNum);
 		client.post(
 				String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp,
 						mServerAddressPort), params, new AsyncHttpResponseHandler(getActivity()) {
@@ -470,8 +471,8 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 		lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				StateInfo stateInfo = invoiceRecycleFlagList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				StateInfo stateInfo = invoiceRecycleFlagList.get(position);
 				mRecycleFlagId = String.valueOf(stateInfo.getStateid());
 				if (stateInfo.getStateid() == 2) {
 					mRecycleFlagId = "";
@@ -506,12 +507,12 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 		lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if (Comment.readStateFilterInfos.get(arg2).getStateid() > 2)
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (Comment.readStateFilterInfos.get(position).getStateid() > 2)
 					mStateid = "";
 				else
-					mStateid = String.valueOf(Comment.readStateFilterInfos.get(arg2).getStateid());
-				tvReceiptType.setText(Comment.readStateFilterInfos.get(arg2).getState().toString());
+					mStateid = String.valueOf(Comment.readStateFilterInfos.get(position).getStateid());
+				tvReceiptType.setText(Comment.readStateFilterInfos.get(position).getState().toString());
 				mDialog.dismiss();
 			}
 		});
@@ -530,8 +531,7 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 			@Override
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-				Date mDate = date;
-				String strDate = dateFormater.format(mDate);
+				String strDate = dateFormater.format(date);
 				if (isStartDate)
 					tvStartDate.setText(strDate);
 				if (isEndDate)
@@ -553,8 +553,8 @@ public class DeliveryReceiptFragment extends IBossBaseFragment implements XListV
 		mDrawerLayout.setOpennable(false);
 
 		final float scale = getResources().getDisplayMetrics().density;
-		int drawerTitleHeight = (int) (50 * scale + 0.5f);
-		mDrawerLayout.setDrawerEmptySize(drawerTitleHeight);
+		int drawerEmptySize = (int) (50 * scale + 0.5f);
+		mDrawerLayout.setDrawerEmptySize(drawerEmptySize);
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 			@Override
 			public void onPreOpen() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.DeliveryRequirementNoReceiptAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.IntelligentNoReceiptInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
@@ -195,17 +196,17 @@ public class DeliveryRequirementNoReceiptFragment extends IBossBaseFragment impl
             private long lastClickTime;
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 != 0) {
-                    if (Math.abs((System.currentTimeMillis() - lastClickTime)) < 1000L) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position != 0) {
+                    if (Math.abs((System.currentTimeMillis() - lastClickTime)) < Constants.MIN_CLICK_TIME) {
                         return;
                     } else {
                         lastClickTime = System.currentTimeMillis();
 
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putString("DeliveryID", String.valueOf(mList.get(arg2 - 1).getDeliveryID()));
-                        bundle.putString("ArrangementID", mList.get(arg2 - 1).getArrangementID());
+                        bundle.putString("DeliveryID", String.valueOf(mList.get(position - 1).getDeliveryID()));
+                        bundle.putString("ArrangementID", mList.get(position - 1).getArrangementID());
 
                         intent.putExtras(bundle);
                         intent.setClass(getActivity(), NewDeliveryRequirementActivity.class);
@@ -276,8 +277,7 @@ public class DeliveryRequirementNoReceiptFragment extends IBossBaseFragment impl
             @Override
             public void onTimeSelect(Date date) {
                 SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-                Date mDate = date;
-                String strDate = dateFormater.format(mDate);
+                String strDate = dateFormater.format(date);
 
                 if (isStartDate) {
                     tvStartDate.setText(strDate);
@@ -298,7 +298,7 @@ public class DeliveryRequirementNoReceiptFragment extends IBossBaseFragment impl
 
         ProcessDialogUtils.showProcessDialog(getActivity());
 
-        String pageSize = String.valueOf(20);
+        String pageSize = String.valueOf(Constants.PAGE_SIZE);
         String pageNum = mCurrentPage;
         if (isRefresh) {
             pageNum = "1";

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity {
 	private TextView tvCenter;
-	private ImageView tvBack;
+	private ImageView ivBack;
 	private TextView tvReceiptNo;//回执单号
 	private TextView tvRecReceiptType;//回执类型 0 回执 1 撤销回执
 	private TextView tvCustomerName;//客户名称
@@ -113,7 +113,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 	@Override
 	protected void findViewById() {
 		tvCenter = (TextView) findViewById(R.id.tv_center);
-		tvBack = (ImageView) findViewById(R.id.iv_left);
+		ivBack = (ImageView) findViewById(R.id.iv_left);
 		tvReceiptNo = (TextView) findViewById(R.id.tv_receiptno);
 		tvRecReceiptType = (TextView) findViewById(R.id.tv_recreceipt_type);
 		tvCustomerName = (TextView) findViewById(R.id.tv_customer_name);
@@ -160,7 +160,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 					int position, long id) {
 			}
 		});
-		tvBack.setOnClickListener(new View.OnClickListener() {
+		ivBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -180,7 +180,7 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 	protected void setTitleBar() {
 		tvCenter.setVisibility(View.VISIBLE);
 		tvCenter.setText("送安回执明细");
-		tvBack.setVisibility(View.VISIBLE);
+		ivBack.setVisibility(View.VISIBLE);
 	}
 	
 	private void init() {
@@ -344,29 +344,28 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 										final String sourcepath = jo.optString("ImagePath");
 										if (sourcepath == null || sourcepath.length() == 0)
 											continue;
-										final ImagePath sImagePath = new ImagePath();
+										final ImagePath imagePath = new ImagePath();
 										final String serverPath = String.format("http://%s:%s/WebService/%s",
 												mServerAddressIp, mServerAddressPort, sourcepath);
-										sImagePath.setServerPath(serverPath);
-										String pPath=CommonUtil.getRootFilePath();
-										String fileDir = pPath+"/iboss/cache";
-										File tfile = new File(fileDir);
-										if (!tfile.exists()) {
-											tfile.mkdirs();
+										imagePath.setServerPath(serverPath);
+										String rootPath=CommonUtil.getRootFilePath();
+										String fileDir = rootPath+"/iboss/cache";
+										File cacheDir = new File(fileDir);
+										if (!cacheDir.exists()) {
+											cacheDir.mkdirs();
 										}
-										String s = Md5Utils.encode(sourcepath);
-										String imgName = s + ".jpg";
-										File file = new File(tfile.getAbsolutePath(),imgName);
-										if (!file.exists()) {
+										String imgName = Md5Utils.encode(sourcepath) + ".jpg";
+										File imageFile = new File(cacheDir.getAbsolutePath(),imgName);
+										if (!imageFile.exists()) {
 											try {
-												file.createNewFile();
+												imageFile.createNewFile();
 											} catch (IOException e) {
 												e.printStackTrace();
 											}
 										}
-										String localpath = file.getAbsolutePath();
-										sImagePath.setLocalPath(localpath);
-										mImgpathList.add(sImagePath);
+										String localpath = imageFile.getAbsolutePath();
+										imagePath.setLocalPath(localpath);
+										mImgpathList.add(imagePath);
 									}
                                      
 								}
@@ -388,30 +387,29 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 											if (sourcepath == null || sourcepath.length() == 0)
 												continue;
 
-											ImagePath iPath = new ImagePath();
+											ImagePath imagePath = new ImagePath();
 											final String serverPath = String.format("http://%s:%s/WebService/%s",
 													mServerAddressIp, mServerAddressPort, sourcepath);
-											iPath.setServerPath(serverPath);
-											String tPath=CommonUtil.getRootFilePath();
-											String stringfileDir = tPath+"/iboss/cache";
-											File tfile = new File(stringfileDir);
-											if (!tfile.exists()) {
-												tfile.mkdirs();
+											imagePath.setServerPath(serverPath);
+											String rootPath=CommonUtil.getRootFilePath();
+											String fileDir = rootPath+"/iboss/cache";
+											File cacheDir = new File(fileDir);
+											if (!cacheDir.exists()) {
+												cacheDir.mkdirs();
 											}
-											String s = Md5Utils.encode(sourcepath);
-											String imgName = s + ".jpg";
-											File file = new File(tfile.getAbsolutePath(),
+											String imgName = Md5Utils.encode(sourcepath) + ".jpg";
+											File imageFile = new File(cacheDir.getAbsolutePath(),
 													imgName);
-											if (!file.exists()) {
+											if (!imageFile.exists()) {
 												try {
-													file.createNewFile();
+													imageFile.createNewFile();
 												} catch (IOException e) {
 													e.printStackTrace();
 												}
 											}
-											String localpath = file.getAbsolutePath();
-											iPath.setLocalPath(localpath);
-											mLocalImagePathList.add(iPath);
+											String localpath = imageFile.getAbsolutePath();
+											imagePath.setLocalPath(localpath);
+											mLocalImagePathList.add(imagePath);
 										}
 										String serverPath = mLocalImagePathList.isEmpty() ? null : mLocalImagePathList.get(0).getServerPath();
 
@@ -437,11 +435,11 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 														public void onImageLoad(int t, View view,Integer dep, String url, Bitmap bitmap) {
 															if(view== null)
 																return;
-															ImageView h = (ImageView)view;
+															ImageView imageView = (ImageView)view;
 															if (bitmap != null) {
-																h.setImageBitmap(bitmap);
+																imageView.setImageBitmap(bitmap);
 															} else {
-																h.setImageDrawable(getResources()
+																imageView.setImageDrawable(getResources()
 																	.getDrawable(R.drawable.default_img));
 															}
 														}
@@ -494,16 +492,16 @@ public class DeliveryRequirementReceiptDetailActivity extends IBossBaseActivity 
 	private String FormatDate(String datestring) {
 		String returnDate = "";
 		if (!datestring.equals("")) {
-			Date EstimateDealDate = new Date();
+			Date parsedDate = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd");
 			try {
-				EstimateDealDate = simpleDateFormat.parse(datestring);
+				parsedDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return returnDate;
 			}
-			returnDate = simpleDateFormat.format(EstimateDealDate);
+			returnDate = simpleDateFormat.format(parsedDate);
 		}
 		return returnDate;
 	}

@@ -22,6 +22,7 @@ import com.tortenia.iboss.activity.common.IBossBasePopupWindow;
 import com.tortenia.iboss.adapter.DeliveryRequirementReceiptAdapter;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.DeliveryReceiptInfo;
 import com.tortenia.iboss.model.StateInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -177,20 +178,20 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 			@Override
 			public void onClick(View v) {
 				mStateList = new ArrayList<StateInfo>();
-				StateInfo StateInfo = new StateInfo();
-				StateInfo.setState("完成");
-				StateInfo.setStateid(1);
-				mStateList.add(StateInfo);
+				StateInfo info = new StateInfo();
+				info.setState("完成");
+				info.setStateid(1);
+				mStateList.add(info);
 
-				StateInfo StateInfo1 = new StateInfo();
-				StateInfo1.setState("推迟送安");
-				StateInfo1.setStateid(2);
-				mStateList.add(StateInfo1);
+				StateInfo info1 = new StateInfo();
+				info1.setState("推迟送安");
+				info1.setStateid(2);
+				mStateList.add(info1);
 
-				StateInfo StateInfo2 = new StateInfo();
-				StateInfo2.setState("全部");
-				StateInfo2.setStateid(3);
-				mStateList.add(StateInfo2);
+				StateInfo info2 = new StateInfo();
+				info2.setState("全部");
+				info2.setStateid(3);
+				mStateList.add(info2);
 
 				Comment.readStateFilterInfos = mStateList;
 
@@ -282,10 +283,10 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 	}
 
 	private void init() {
-		String size = String.valueOf(20);
-		String page = currentPage;
+		String size = String.valueOf(Constants.PAGE_SIZE);
+		String pageNum = currentPage;
 		if (mRefresh) {
-			page = "1";
+			pageNum = "1";
 			mReceiptAdapter = null;
 		}
 		RequestParams params = new RequestParams();
@@ -302,7 +303,7 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 		params.put("EndTime", mEndDateString);
 		
 		params.put("PageSize", size);
-		params.put("PageNum", page);
+		params.put("PageNum", pageNum);
 
 		client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx",
 				mServerAddressIp, mServerAddressPort), params,
@@ -456,9 +457,9 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 		lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				StateInfo stateInfo = invoiceRecycleFlagList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				StateInfo stateInfo = invoiceRecycleFlagList.get(position);
 				int stateId = stateInfo.getStateid();
 				String name = stateInfo.getState();
 				mDialog.dismiss();
@@ -497,15 +498,15 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 		lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (Comment.readStateFilterInfos.get(arg2).getStateid() > 2) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if (Comment.readStateFilterInfos.get(position).getStateid() > 2) {
 					mStateid = "";
 				} else {
 					mStateid = String.valueOf(Comment.readStateFilterInfos
-							.get(arg2).getStateid());
+							.get(position).getStateid());
 				}
-				tvReceiptType.setText(Comment.readStateFilterInfos.get(arg2)
+				tvReceiptType.setText(Comment.readStateFilterInfos.get(position)
 						.getState().toString());
 
 				mDialog.dismiss();
@@ -524,8 +525,7 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat(
 						"yyyy-MM-dd");
-				Date mDate = date;
-				String strDate = dateFormater.format(mDate);
+				String strDate = dateFormater.format(date);
 				if (isStartDate) {
 					tvStartDate.setText(strDate);
 				}
@@ -647,18 +647,18 @@ public class DeliveryRequirementReceiptFragment extends IBossBaseFragment implem
 	}
 
 	@Override
-	public void onItemClick(int postion) {
-		if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000) {
+	public void onItemClick(int position) {
+		if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
 			lastClickTime = System.currentTimeMillis();
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("ID",
 					String.valueOf(mDeliveryReceiptInfosList
-							.get(postion).getDeliveryID()));
+							.get(position).getDeliveryID()));
 			bundle.putString("ReceiptID",String.valueOf(mDeliveryReceiptInfosList
-					.get(postion).getReceiptID()));
+					.get(position).getReceiptID()));
 			bundle.putString("RecReceiptNo",String.valueOf(mDeliveryReceiptInfosList
-					.get(postion).getRecReceiptNo()));
+					.get(position).getRecReceiptNo()));
 			
 			intent.putExtras(bundle);
 			intent.setClass(getActivity(),

@@ -92,7 +92,7 @@ public class InstallReceiptDetailActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_install_receipt_detail);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
@@ -117,7 +117,7 @@ public class InstallReceiptDetailActivity extends Activity {
 		setonclick();
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -159,8 +159,8 @@ public class InstallReceiptDetailActivity extends Activity {
 		receiptlist.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			}
 		});
 
@@ -264,17 +264,17 @@ public class InstallReceiptDetailActivity extends Activity {
 							} else {
 								ReceiptFlag.setText("否");
 							}
-							int flagtwo = 0;
+							int flagReceiptType = 0;
 							if (json.has("ReceiptType")) {
-								flagtwo = json.getInt("ReceiptType");
+								flagReceiptType = json.getInt("ReceiptType");
 							}
-							if (flagtwo == 1) {
+							if (flagReceiptType == 1) {
 								ReceiptType.setText("完成");
 							}
-							if (flagtwo == 3) {
+							if (flagReceiptType == 3) {
 								ReceiptType.setText("推迟安装");
 							}
-							if (flagtwo == 3) {
+							if (flagReceiptType == 3) {
 								if (json.has("NextInstallDate")) {
 									NextInstallDate.setText(FormatDate(json.getString("NextInstallDate")));
 								}
@@ -410,28 +410,27 @@ public class InstallReceiptDetailActivity extends Activity {
 								if (sourcepath==null||sourcepath.length()==0) {
 									continue;
 								}
-								ImagePath ip=new ImagePath();
+								ImagePath imagePath=new ImagePath();
 								String serverPath="http://"+serverAddressIP+":"+serverAddressPort+"/WebService/"+sourcepath;
-								ip.setServerPath(serverPath);
-								String pPathone = CommonUtil.getRootFilePath();
-								String fileDirone = pPathone + "/iboss/cache";
-								File fileone = new File(fileDirone);
-								if (!fileone.exists()) {
-									fileone.mkdirs();
+								imagePath.setServerPath(serverPath);
+								String rootPath = CommonUtil.getRootFilePath();
+								String fileDir = rootPath + "/iboss/cache";
+								File cacheDir = new File(fileDir);
+								if (!cacheDir.exists()) {
+									cacheDir.mkdirs();
 								}
-								String s = Md5Utils.encode(sourcepath);
-								String imgName = s + ".jpg";
-								File fone = new File(fileone.getAbsolutePath(),imgName);
-								if (!fone.exists()) {
+								String imgName = Md5Utils.encode(sourcepath) + ".jpg";
+								File imageFile = new File(cacheDir.getAbsolutePath(),imgName);
+								if (!imageFile.exists()) {
 									try {
-										fone.createNewFile();
+										imageFile.createNewFile();
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
 								}
-								String localpath=fone.getAbsolutePath();
-								ip.setLocalPath(localpath);
-								imgpathLists.add(ip);
+								String localpath=imageFile.getAbsolutePath();
+								imagePath.setLocalPath(localpath);
+								imgpathLists.add(imagePath);
 							}
 						}
 						InstallGridview.setVisibility(View.GONE);
@@ -481,16 +480,16 @@ public class InstallReceiptDetailActivity extends Activity {
 	private String FormatDate(String datestring) {
 		String returnDate = "";
 		if (!datestring.equals("")) {
-			Date estimateDealDate = new Date();
+			Date parsedDate = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd");
 			try {
-				estimateDealDate = simpleDateFormat.parse(datestring);
+				parsedDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return datestring;
 			}
-			returnDate = simpleDateFormat.format(estimateDealDate);
+			returnDate = simpleDateFormat.format(parsedDate);
 		}
 		return returnDate;
 	}

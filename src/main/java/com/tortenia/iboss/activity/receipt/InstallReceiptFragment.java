@@ -21,6 +21,7 @@ import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.InstallReceiptListAdapter;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.InstallReceiptInfo;
 import com.tortenia.iboss.model.StateInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -314,7 +315,7 @@ public class InstallReceiptFragment extends IBossBaseFragment implements
 
 	private void requestData() {
 		ProcessDialogUtils.showProcessDialog(getActivity());
-		String size = String.valueOf(20);
+		String size = String.valueOf(Constants.PAGE_SIZE);
 		String num = mPageNum;
 		if (mIsRefresh) {
 			num = "1";
@@ -504,8 +505,7 @@ public class InstallReceiptFragment extends IBossBaseFragment implements
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat(
 						"yyyy-MM-dd");
-				Date mDate = date;
-				String strDate = dateFormater.format(mDate);
+				String strDate = dateFormater.format(date);
 				if (isStartDate) {
 					tvStartDate.setText(strDate);
 				}
@@ -525,8 +525,8 @@ public class InstallReceiptFragment extends IBossBaseFragment implements
 		mDrawerLayout.setTouchSizeOfClosed(dip2px(getActivity(), 0f));
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		mDrawerLayout.setOpennable(false);
-		float v = getResources().getDisplayMetrics().density * 50f + 0.5f;
-		mDrawerLayout.setDrawerEmptySize((int) v);
+		float emptySize = getResources().getDisplayMetrics().density * 50f + 0.5f;
+		mDrawerLayout.setDrawerEmptySize((int) emptySize);
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 			@Override
 			public void onTranslating(int gravity, float translation,

@@ -73,7 +73,7 @@ import org.json.JSONObject;
  */
 public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivity {
 
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 	private static final int MAP_REQUEST_CODE = 10;
 	private static final int RESULT_LOAD_IMAGE = 100;
 	private static final int RESULT_CAPTURE_IMAGE = 101;
@@ -156,7 +156,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	private EditText etSearch;
 	private ListView listSearch;
 	private String name;
-	private HandlerThread threadSave;
+	private HandlerThread scanThread;
 
 	private List<StateInfo> stateList;
 	private List<PayTypeInfo> listPayTypeInfos;
@@ -336,7 +336,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 		preaccountslin.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if(!tReceivables.getText().toString().equals("") && Double.parseDouble(tReceivables.getText().toString())!=0){
 					payHandler = new HandlerThread("PayThread", 6);
@@ -433,7 +433,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 		prestatelin.setOnClickListener(new OnClickListener() {//状态
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sproductpresalecode = productpresalecode.getText().toString();
 				if (sproductpresalecode == null || sproductpresalecode.length() == 0) {
 					return;
@@ -474,13 +474,13 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 
 		gvPresaleReceipt.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 				Intent intent = new Intent(NewCustomProductsPreSaleSiteReceiptActivity.this,
 						GalleryActivity.class);
 				Bundle b = new Bundle();
 				b.putInt("position", 6);
-				b.putInt("ID", arg2);
+				b.putInt("ID", position);
 				intent.putExtras(b);
 				startActivity(intent);
 			}
@@ -489,11 +489,11 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 		gvPresaleReceipt.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-										   int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+										   int position, long id) {
 				isShowDelete = !isShowDelete;
 				adapterGrid.setIsShowDelete(isShowDelete);
-				adapterGrid.shakeAnimation(arg1);
+				adapterGrid.shakeAnimation(view);
 				return true;
 			}
 		});
@@ -501,7 +501,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 		ivSure.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if(productpresalecode.getText().toString().equals("")){
 					ToastUtil.showShortToast(NewCustomProductsPreSaleSiteReceiptActivity.this, "请输入或者扫描单号！！！");
@@ -613,7 +613,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	    }
 
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				// 显示扫描到的内容
@@ -671,12 +671,12 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 		
 		listSearch.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				if (name.equals("1")) {//状态下拉框匹配
-					if (Comment.readStateFilterInfos.get(arg2).getStateid() > 2)
+					if (Comment.readStateFilterInfos.get(position).getStateid() > 2)
 						stateId = "";
 					else
-						stateId = String.valueOf(Comment.readStateFilterInfos.get(arg2).getStateid());
+						stateId = String.valueOf(Comment.readStateFilterInfos.get(position).getStateid());
 
 					if(Integer.valueOf(stateId)==1){
 						if (adapterLoadData != null) {
@@ -690,7 +690,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 						}
 					}
 
-					tstate.setText(Comment.readStateFilterInfos.get(arg2).getState().toString());
+					tstate.setText(Comment.readStateFilterInfos.get(position).getState().toString());
 
 					mDialog.dismiss();
 				} 
@@ -704,12 +704,12 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	 */
 	private void GetJson(String newText) {
 		getplancode = newText;
-		if (threadSave != null) {
-			threadSave.quit();
+		if (scanThread != null) {
+			scanThread.quit();
 		}
-		threadSave = new HandlerThread("SaveThread", 3);
-		threadSave.start();
-		mHandler = new Handler(threadSave.getLooper());
+		scanThread = new HandlerThread("SaveThread", 3);
+		scanThread.start();
+		mHandler = new Handler(scanThread.getLooper());
 		mHandler.post(getJsonRunnable);
 	}
 
@@ -737,7 +737,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handler4.sendMessage(m);
+				handlerScan.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -771,7 +771,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	};
 
 	@SuppressLint("HandlerLeak")
-	Handler handler4 = new Handler() {
+	Handler handlerScan = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -792,9 +792,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 						JSONArray array = jo.getJSONArray("Result");
 						suggest = new ArrayList<String>();
 						for (int i = 0; i < array.length(); i++) {
-							String FixedNo = array.getJSONObject(i)
-									.getString("FixedNo");
-							suggest.add(FixedNo);
+							suggest.add(array.getJSONObject(i).getString("FixedNo"));
 						}
 						aAdapter = new ArrayAdapter<String>(
 								getApplicationContext(), R.layout.autocompeltetextview_item,
@@ -840,9 +838,8 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 					String message = jo.getString("Message");
 					if (status == 0) {
 						prereceiptlayout.setVisibility(View.VISIBLE);
-						String string = jo.getString("Result");
 
-						JSONObject js =  new JSONObject(string);
+						JSONObject js =  new JSONObject(jo.getString("Result"));
 						String firsttable = js.getString("Table");
 						String secoundtable = js.getString("Table1");
 						JSONArray firstArraytable = new JSONArray (firsttable);
@@ -850,11 +847,11 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 
 						if(!(firstArraytable==null || firstArraytable.length()==0)){
 
-							boolean ReceiptFlag = false;
+							boolean receipted = false;
 							for(int i =0;i<firstArraytable.length();i++){
 								JSONObject json = firstArraytable.getJSONObject(i);
-								ReceiptFlag = json.optBoolean("ReceiptFlag");
-								if(ReceiptFlag)break;
+								receipted = json.optBoolean("ReceiptFlag");
+								if(receipted)break;
 
 								tCustomerName.setText(json.optString("CustomerName"));
 								tFixedNo.setText(json.optString("FixedNo"));
@@ -890,7 +887,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 								ReceiptSum = json.optString("ReceiptSum");
 								Remarks = json.optString("Remarks");
 							}
-							if(ReceiptFlag){
+							if(receipted){
 								ToastUtil.showShortToast(
 										NewCustomProductsPreSaleSiteReceiptActivity.this, "该单已经回执");
 								scancheck = false;
@@ -991,9 +988,8 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	 * @return
 	 */
 	private boolean Formate(String s) {
-		String ss = s;
 		try {
-			Double.parseDouble(ss);
+			Double.parseDouble(s);
 			return true;
 		} catch (Exception e) {
 			ToastUtil.showShortToast(
@@ -1109,8 +1105,8 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 
 	private void upLoadImg() {
 		imagePathBufferList = new StringBuffer();
-		for (ImageItem path : Bimp.tempSelectBitmap) {
-			String localpath = path.getImagePath();
+		for (ImageItem imageItem : Bimp.tempSelectBitmap) {
+			String localpath = imageItem.getImagePath();
 			try {
 				HashMap<String, String> map = new HashMap<>();
 				map.put("Action", "SaveImg");
@@ -1234,19 +1230,19 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 		etSearch.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-									  int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+									  int count) {
 
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-										  int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+										  int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 				listPayTypeInfos = new ArrayList<PayTypeInfo>();
 
@@ -1275,19 +1271,19 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 
 		listSearch.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				SettlementType = String.valueOf(Comment.payTypeInfos
-						.get(arg2).getSettlementType());
-				SettlementTypeName = Comment.payTypeInfos.get(arg2)
+						.get(position).getSettlementType());
+				SettlementTypeName = Comment.payTypeInfos.get(position)
 						.getSettlementTypeName();
 				preaccounts.setText(SettlementTypeName);
 				ExistsHandlingFee = String.valueOf(Comment.payTypeInfos
-						.get(arg2).isExistsHandlingFee());
-				earnestFee = String.valueOf(Comment.payTypeInfos.get(arg2)
+						.get(position).isExistsHandlingFee());
+				earnestFee = String.valueOf(Comment.payTypeInfos.get(position)
 						.getEarnestFee());
-				remarks = Comment.payTypeInfos.get(arg2).getRemarks();
+				remarks = Comment.payTypeInfos.get(position).getRemarks();
 
 				Comment.payTypeInfoLists.clear();
 				mDialog.dismiss();
@@ -1320,7 +1316,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				tHandler.sendMessage(m);
+				handlerPay.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle bundle = new Bundle();
@@ -1334,7 +1330,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	};
 
 	@SuppressLint("HandlerLeak")
-	private Handler tHandler = new Handler() {
+	private Handler handlerPay = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -1525,7 +1521,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handler3.sendMessage(m);
+				handlerSave.sendMessage(m);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1540,7 +1536,7 @@ public class NewCustomProductsPreSaleSiteReceiptActivity extends IBossBaseActivi
 	};
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler3 = new Handler() {
+	private Handler handlerSave = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

@@ -100,7 +100,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 	/*扫描条码 请求码*/
 	private static final int RESULT_SCAN_BARCODE = 102;
 	/*二维码扫描回调的值*/
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 
 	// 回执状态
 	private String mReceiptStateId = "";
@@ -108,7 +108,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 	private LinearLayout llScan,llState,llNumber,llDate,llCamera,llPicture,llPosition,llClickSignature;
 	private ImageView ivBack,ivState,ivPayMentType,ivDate,btsure,ivSignature,ivSignatureDisplay;
 	private HandlerThread handlerThread,saveThread;
-	private HandlerThread mSaveThread,mPayThread;
+	private HandlerThread mScanThread,mPayThread;
 	String getPlanCode;
 	private Handler mHandler;
 	private List<NameValuePair> requestParam;
@@ -284,13 +284,13 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		mGridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(NewDeliveryReceiptActivity.this,
 						GalleryActivity.class);
 				Bundle b = new Bundle();
 				b.putInt("position", 4);
-				b.putInt("ID", arg2);
+				b.putInt("ID", position);
 				intent.putExtras(b);
 				startActivity(intent);
 
@@ -300,11 +300,11 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		mGridView.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				isShowDelete = !isShowDelete;
 				adapter.setIsShowDelete(isShowDelete);
-				adapter.shakeAnimation(arg1);
+				adapter.shakeAnimation(view);
 				return true;
 			}
 		});
@@ -510,7 +510,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		tvDistributions.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getDistributionAndGoods("8");
 
 			}
@@ -518,7 +518,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 
 		tvGoods.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getDistributionAndGoods("9");
 			}
 		});
@@ -555,7 +555,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 
 		etReturnReceipt.addTextChangedListener(new TextWatcher() {
 
-			double maxvalue = 9999999999.999999;
+			double maxvalue = Constants.MAXIMUM;
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -959,8 +959,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
                SimpleDateFormat dateFormater = new SimpleDateFormat(
                        "yyyy-MM-dd");
                mDeliveryDate= date;
-               String mArrangeDateStr = dateFormater.format(mDeliveryDate);
-               tvDelayDate.setText(mArrangeDateStr);
+               tvDelayDate.setText(dateFormater.format(mDeliveryDate));
             }
         });
     }
@@ -1142,7 +1141,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 			ivSignatureDisplay.setImageBitmap(null);
 		}
 		switch (requestCode) {
-			case SCANNIN_GREQUEST_CODE:
+			case SCANNING_REQUEST_CODE:
 				if (resultCode == RESULT_OK) {
 					Bundle bundle = data.getExtras();
 					
@@ -1218,12 +1217,12 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 	// 获取编号的json
 	private void GetJson(String newText) {
 		getPlanCode = newText;
-		if (mSaveThread != null) {
-			mSaveThread.quit();
+		if (mScanThread != null) {
+			mScanThread.quit();
 		}
-		mSaveThread = new HandlerThread("SaveThread", 3);
-		mSaveThread.start();
-		new Handler(mSaveThread.getLooper()).post(GetJsonRunnable);
+		mScanThread = new HandlerThread("SaveThread", 3);
+		mScanThread.start();
+		new Handler(mScanThread.getLooper()).post(GetJsonRunnable);
 	}
 
 	private Runnable GetJsonRunnable = new Runnable() {
@@ -1244,7 +1243,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handler4.sendMessage(m);
+				handlerScan.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle bundle = new Bundle();
@@ -1278,15 +1277,15 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		}
 	};
 
-	private Handler handler4 = new Handler() {
+	private Handler handlerScan = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
 				String result = msg.getData().getString("Result");
-				if (mSaveThread != null) {
-					mSaveThread.quit();
+				if (mScanThread != null) {
+					mScanThread.quit();
 				}
 				try {
 					JSONObject jo = new JSONObject(result);
@@ -1296,8 +1295,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 						JSONArray array = jo.getJSONArray("Result"); // 主表数据
 						mStringList = new ArrayList<String>();
 						for (int i = 0; i < array.length(); i++) {
-							String DeliveryNo = array.getJSONObject(i).getString("DeliveryNo");
-							mStringList.add(DeliveryNo);
+							mStringList.add(array.getJSONObject(i).getString("DeliveryNo"));
 						}
 
 						mStringAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.autocompeltetextview_item, mStringList);
@@ -1486,7 +1484,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				thirdHandler.sendMessage(m);
+				handlerSave.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -1499,7 +1497,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		}
 	};
 
-	private Handler thirdHandler = new Handler() {
+	private Handler handlerSave = new Handler() {
 		@SuppressLint({ "HandlerLeak", "ShowToast" })
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -1599,7 +1597,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				tHandler.sendMessage(m);
+				handlerPay.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -1612,7 +1610,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		}
 	};
 
-	private Handler tHandler = new Handler() {
+	private Handler handlerPay = new Handler() {
 
 		@SuppressLint("HandlerLeak") public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -1679,8 +1677,8 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 	private void UploadImg()
 	{
 			imagePathBufferList = new StringBuffer();
-			for (ImageItem path : Bimp.tempSelectBitmap) {
-			String localpath = path.getImagePath();
+			for (ImageItem imageItem : Bimp.tempSelectBitmap) {
+			String localpath = imageItem.getImagePath();
 			try {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("Action", "SaveImg");
@@ -1759,19 +1757,19 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		etText.addTextChangedListener(new TextWatcher() {
 			@Override
 
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 				mPayTypeInfos = new ArrayList<PayTypeInfo>();
 			for(int i=0;i<Comment.payTypeInfoLists.size();i++){
@@ -1797,17 +1795,17 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		lvDailog.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				mSettlementType = String
-						.valueOf(Comment.payTypeInfos.get(arg2).getSettlementType());
-				SettlementTypeName = Comment.payTypeInfos.get(arg2).getSettlementTypeName();
+						.valueOf(Comment.payTypeInfos.get(position).getSettlementType());
+				SettlementTypeName = Comment.payTypeInfos.get(position).getSettlementTypeName();
 				tvPayMentType.setText(SettlementTypeName);
-				mReceivableSum = String.valueOf(Comment.payTypeInfos.get(arg2).getReceivableSum());
-				mExistsHandlingFee = String.valueOf(Comment.payTypeInfos.get(arg2).isExistsHandlingFee());
-				earnestFee = String.valueOf(Comment.payTypeInfos.get(arg2).getEarnestFee());
-				mSecoundRemark = Comment.payTypeInfos.get(arg2).getRemarks();
+				mReceivableSum = String.valueOf(Comment.payTypeInfos.get(position).getReceivableSum());
+				mExistsHandlingFee = String.valueOf(Comment.payTypeInfos.get(position).isExistsHandlingFee());
+				earnestFee = String.valueOf(Comment.payTypeInfos.get(position).getEarnestFee());
+				mSecoundRemark = Comment.payTypeInfos.get(position).getRemarks();
 				
 				Comment.payTypeInfoLists.clear();
 				
@@ -1843,20 +1841,20 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		lvDailog.setAdapter(adapter);
 		etText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 
 			}
 			
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 				List<StateAndRankInfo> baseInfosList = new ArrayList<StateAndRankInfo>();
 			for(int i=0;i<Comment.stateInfos.size();i++){
@@ -1878,13 +1876,12 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		lvDailog.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				if (name.equals("8")) {
-					String positionName = Comment.stateInfoLists.get(arg2).getStateName();
-					tvDistributions.setText(positionName);
-					mDistributions = String.valueOf(Comment.stateInfoLists.get(arg2).getStateId());
+					tvDistributions.setText(Comment.stateInfoLists.get(position).getStateName());
+					mDistributions = String.valueOf(Comment.stateInfoLists.get(position).getStateId());
 					Comment.baseInfoLists.clear();
 					valueList.clear();
 					mDialog.dismiss();
@@ -1892,9 +1889,9 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 
 				else if (name.equals("9")) {
 
-					tvGoods.setText(Comment.stateInfoLists.get(arg2).getStateName());
+					tvGoods.setText(Comment.stateInfoLists.get(position).getStateName());
 					mGoods = String
-							.valueOf(Comment.stateInfoLists.get(arg2).getStateId());
+							.valueOf(Comment.stateInfoLists.get(position).getStateId());
 					Comment.baseInfoLists.clear();
 					valueList.clear();
 					mDialog.dismiss();
@@ -1972,8 +1969,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 					String message = jo.getString("Message");
 
 					if (status == 0) {
-						String resultString = jo.getString("Result");
-						JSONObject js = new JSONObject(resultString);
+						JSONObject js = new JSONObject(jo.getString("Result"));
 						String firstTable = js.getString("Table");
 						String secoundTable = js.getString("Table1");
 						JSONArray arrayHead = new JSONArray(firstTable);
@@ -2002,7 +1998,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 								mReceiptStateId = String.valueOf(json
 										.getInt("ReceiptType"));
 								if (json.has("Remarks")) {
-									mRemarks = String.valueOf(json.getString("Remarks"));
+									mRemarks = json.getString("Remarks");
 								}
 								tvCostomerName
 										.setText(json.getString("CustomerName"));
@@ -2154,8 +2150,7 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 										}
 										else
 										{
-											double maximumReceiptQuantityValue = json.optDouble("MaxReceiptQuantity");
-											maximumPermitReceiptQuantity = maximumReceiptQuantityValue;
+											maximumPermitReceiptQuantity = json.optDouble("MaxReceiptQuantity");
 										}
 									}
 
@@ -2269,35 +2264,35 @@ public class NewDeliveryReceiptActivity extends IBossBaseActivity {
 		lvDailog.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				if (name.equals("1")){
 				
-					if(Comment.readStateFilterInfos.get(arg2).getStateid() > 2)
+					if(Comment.readStateFilterInfos.get(position).getStateid() > 2)
 					{
 						mReceiptStateId = "";
 					}
 					else
 					{
-						mReceiptStateId = String.valueOf(Comment.readStateFilterInfos.get(arg2).getStateid());
+						mReceiptStateId = String.valueOf(Comment.readStateFilterInfos.get(position).getStateid());
 					}
-					tvDeliveryState.setText(Comment.readStateFilterInfos.get(arg2).getState().toString());
+					tvDeliveryState.setText(Comment.readStateFilterInfos.get(position).getState().toString());
 					mDialog.dismiss();
 				} 
 
 				else if (name.equals("2")) {
 						
-						if(Comment.readStateFilterInfos.get(arg2).getStateid() > 2)
+						if(Comment.readStateFilterInfos.get(position).getStateid() > 2)
 						{
 							mSign = "";
 						}
 						else
 						{
-							mSign = Comment.readStateFilterInfos.get(arg2).getState();
+							mSign = Comment.readStateFilterInfos.get(position).getState();
 						}
 						
-						tvSign.setText(Comment.readStateFilterInfos.get(arg2).getState().toString());
+						tvSign.setText(Comment.readStateFilterInfos.get(position).getState().toString());
 						mDialog.dismiss();
 					}
 			}

@@ -80,7 +80,7 @@ import org.json.JSONObject;
  */
 @SuppressLint({ "HandlerLeak", "ShowToast" })
 public class NewDeliveryRequirementActivity extends IBossBaseActivity {
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 	private static final int RESULT_LOAD_IMAGE = 100;// 相册
 	private static final int RESULT_CAPTURE_IMAGE = 101; // 照相
 	private static final int RESULT_SCAN_BARCODE = 102; // 扫描
@@ -147,7 +147,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 	private EditText etText;
 	String getPlanCode;// 安排单获取送货单
 	private List<NameValuePair> requestParam;
-	private HandlerThread mSaveThread;
+	private HandlerThread mScanThread;
 	private Handler mHandler;
 	private List<NewDeliveryRequirementListInfo> infoList;
 	private String mOrganizationID;
@@ -190,7 +190,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handler4.sendMessage(m);
+				handlerScan.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle bundle = new Bundle();
@@ -219,7 +219,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 			}
 		}
 	};
-	private Handler handler4 = new Handler() {
+	private Handler handlerScan = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
@@ -237,9 +237,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 						JSONArray array = jo.getJSONArray("Result");
 						mStringList = new ArrayList<String>();
 						for (int i = 0; i < array.length(); i++) {
-							String DeliveryNo = array.getJSONObject(i)
-									.getString("DeliveryNo");
-							mStringList.add(DeliveryNo);
+							mStringList.add(array.getJSONObject(i).getString("DeliveryNo"));
 						}
 						mStringAdapter = new ArrayAdapter<String>(
 								getApplicationContext(),
@@ -416,7 +414,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(bundle);
-				thirdHandler.sendMessage(m);
+				handlerSave.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -428,7 +426,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 			}
 		};
 	};
-	private Handler thirdHandler = new Handler() {
+	private Handler handlerSave = new Handler() {
 		@SuppressLint({ "HandlerLeak", "ShowToast" })
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -529,7 +527,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				tHandler.sendMessage(m);
+				handlerPay.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -542,7 +540,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 		}
 	};
 	private HandlerThread mPayThread;
-	private Handler tHandler = new Handler() {
+	private Handler handlerPay = new Handler() {
 		@SuppressLint("HandlerLeak")
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -662,8 +660,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 					String message = jo.getString("Message");
 					switch (status) {
 					case 0:
-						String string = jo.getString("Result");
-						JSONObject js = new JSONObject(string);
+						JSONObject js = new JSONObject(jo.getString("Result"));
 						String firstTable = js.getString("Table");
 						String secoundTable = js.getString("Table1");
 						JSONArray arrayHead = new JSONArray(firstTable);
@@ -1054,7 +1051,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 		// 相册选取
 		llPicture.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(
 						NewDeliveryRequirementActivity.this,
 						AlbumActivity.class);
@@ -1108,8 +1105,8 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 		mGridView
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 					@Override
-					public boolean onItemLongClick(AdapterView<?> arg0,
-							View view, int position, long arg3) {
+					public boolean onItemLongClick(AdapterView<?> parent,
+							View view, int position, long id) {
 						isShowDelete = !isShowDelete;
 						adapter.setIsShowDelete(isShowDelete);
 						adapter.shakeAnimation(view);
@@ -1720,8 +1717,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 				SimpleDateFormat dateFormater = new SimpleDateFormat(
 						"yyyy-MM-dd");
 				mDeliveryDate = date;
-				String mArrangeDateStr = dateFormater.format(mDeliveryDate);
-				tvDelayDate.setText(mArrangeDateStr);
+				tvDelayDate.setText(dateFormater.format(mDeliveryDate));
 			}
 		});
 	}
@@ -1790,7 +1786,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 
 		}
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				tvDeliveryNO.setText(bundle.getString("result")); // 显示扫描到的内容
@@ -1798,7 +1794,7 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 				loadData();
 			}
 			break;
-		case 100:
+		case RESULT_LOAD_IMAGE:
 			if (resultCode == 103) {
 				String selectedDate = data.getExtras().getString("selectedDate");
 				tvDelayDate.setText(selectedDate);
@@ -1866,11 +1862,11 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 	 */
 	private void GetJson(String newText) {
 		getPlanCode = newText;
-		if (mSaveThread != null)
-			mSaveThread.quit();
-		mSaveThread = new HandlerThread("SaveThread", 3);
-		mSaveThread.start();// 创建一个HandlerThread并启动它
-		mHandler = new Handler(mSaveThread.getLooper());
+		if (mScanThread != null)
+			mScanThread.quit();
+		mScanThread = new HandlerThread("SaveThread", 3);
+		mScanThread.start();// 创建一个HandlerThread并启动它
+		mHandler = new Handler(mScanThread.getLooper());
 		mHandler.post(GetJsonRunnable);
 	}
 
@@ -1907,8 +1903,8 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 
 	private void UploadImg() {
 		imagePathBufferList = new StringBuffer();
-		for (ImageItem path : Bimp.tempSelectBitmap) {
-			String localpath = path.getImagePath();
+		for (ImageItem imageItem : Bimp.tempSelectBitmap) {
+			String localpath = imageItem.getImagePath();
 			try {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("Action", "SaveImg");
@@ -1987,17 +1983,17 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 		// 文字输入改变时刷新adapter的值
 		etText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				mPayTypeInfos = new ArrayList<PayTypeInfo>();
 				for (int i = 0; i < Comment.payTypeInfoLists.size(); i++) {
 					String string = Comment.payTypeInfoLists.get(i)
@@ -2020,21 +2016,21 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 		});
 		lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// 点击时，调用此方法------收款方式
 				mSettlementType = String.valueOf(Comment.payTypeInfos.get(
-						arg2).getSettlementType());
-				SettlementTypeName = Comment.payTypeInfos.get(arg2)
+						position).getSettlementType());
+				SettlementTypeName = Comment.payTypeInfos.get(position)
 						.getSettlementTypeName();
 				tvPayMentType.setText(SettlementTypeName);
 				mReceivableSum = String.valueOf(Comment.payTypeInfos.get(
-						arg2).getReceivableSum());// 回执金额
+						position).getReceivableSum());// 回执金额
 				mExistsHandlingFee = String.valueOf(Comment.payTypeInfos
-						.get(arg2).isExistsHandlingFee()); // 是否计入上交款
+						.get(position).isExistsHandlingFee()); // 是否计入上交款
 				earnestFee = String.valueOf(Comment.payTypeInfos
-						.get(arg2).getEarnestFee());// 定金
-				mSecoundRemark = Comment.payTypeInfos.get(arg2)
+						.get(position).getEarnestFee());// 定金
+				mSecoundRemark = Comment.payTypeInfos.get(position)
 						.getRemarks();// 备注
 				Comment.payTypeInfoLists.clear();
 				mDialog.dismiss();
@@ -2098,16 +2094,16 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 			lvDailog.setAdapter(adapter);
 		}
 		lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (name.equals("1")) {
 					// 状态ID大于2时清空，否则取所选状态ID
-					if (Comment.readStateFilterInfos.get(arg2).getStateid() > 2) {
+					if (Comment.readStateFilterInfos.get(position).getStateid() > 2) {
 						mReceiptStateId = "";
 					} else {
-						mReceiptStateId = String.valueOf(Comment.readStateFilterInfos.get(arg2).getStateid());
+						mReceiptStateId = String.valueOf(Comment.readStateFilterInfos.get(position).getStateid());
 					}
-					tvDeliveryState.setText(Comment.readStateFilterInfos.get(arg2)
+					tvDeliveryState.setText(Comment.readStateFilterInfos.get(position)
 							.getState().toString());
 					mDialog.dismiss();
 				}
@@ -2138,16 +2134,16 @@ public class NewDeliveryRequirementActivity extends IBossBaseActivity {
 	private String FormatDate(String datestring) {
 		String returnDate = "";
 		if (!datestring.equals("")) {
-			Date estimateDealDate = new Date();
+			Date parsedDate = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd");
 			try {
-				estimateDealDate = simpleDateFormat.parse(datestring);
+				parsedDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return datestring;
 			}
-			returnDate = simpleDateFormat.format(estimateDealDate);
+			returnDate = simpleDateFormat.format(parsedDate);
 		}
 		return returnDate;
 	}

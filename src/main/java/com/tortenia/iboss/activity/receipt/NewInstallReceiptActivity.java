@@ -268,9 +268,7 @@ public class NewInstallReceiptActivity extends Activity {
 						listScan = new ArrayList<String>();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject jsonObject = array.getJSONObject(i);
-							String InstallNo = jsonObject
-									.getString("InstallationNo");
-							listScan.add(InstallNo);
+							listScan.add(jsonObject.getString("InstallationNo"));
 						}
 						aAdapterScan = new ArrayAdapter<String>(
 								getApplicationContext(),
@@ -684,8 +682,7 @@ public class NewInstallReceiptActivity extends Activity {
 					if (status == 0) {
 						loadcheck = false;
 						// 返回的整条数据
-						String resultone = jo.getString("Result");
-						JSONObject js = new JSONObject(resultone);
+						JSONObject js = new JSONObject(jo.getString("Result"));
 						// 返回的Table数据
 						String tbone = js.getString("Table");
 						// 返回的Table1数据
@@ -706,8 +703,7 @@ public class NewInstallReceiptActivity extends Activity {
 									receipt_stateid = String.valueOf(json
 											.getInt("ReceiptType"));
 									if (json.has("Remarks")) {
-										Remarks = String
-												.valueOf(json.getString("Remarks"));
+										Remarks = json.getString("Remarks");
 									}
 									costomername.setText(json
 											.getString("CustomerName"));
@@ -942,7 +938,7 @@ public class NewInstallReceiptActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_install_receipt);
 		Res.init(this);// 初始化资源
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 透明状态栏
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -1000,8 +996,7 @@ public class NewInstallReceiptActivity extends Activity {
 				SimpleDateFormat dateFormater = new SimpleDateFormat(
 						"yyyy-MM-dd");
 				mArrangeDate = date;
-				String mArrangeDateStr = dateFormater.format(mArrangeDate);
-				delaydate.setText(mArrangeDateStr);
+				delaydate.setText(dateFormater.format(mArrangeDate));
 			}
 		});
 	}
@@ -1690,8 +1685,8 @@ public class NewInstallReceiptActivity extends Activity {
 			long sum = 0;
 			for (ImageItem item : Bimp.tempSelectBitmap) {
 				String path = item.getImagePath();
-				File fone = new File(path);
-				long filesize = fone.length();
+				File file = new File(path);
+				long filesize = file.length();
 				sum += filesize;
 			}
 			if (sum > 30 * 1024 * 1024) {
@@ -1775,8 +1770,8 @@ public class NewInstallReceiptActivity extends Activity {
 	protected void UploadImg() {
 		imagePathBufferList = new StringBuffer();
 		uploadFailed = false;
-		for (ImageItem path : Bimp.tempSelectBitmap) {
-			String localpath = path.getImagePath();
+		for (ImageItem imageItem : Bimp.tempSelectBitmap) {
+			String localpath = imageItem.getImagePath();
 			try {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("Action", "SaveImg");
@@ -1856,24 +1851,24 @@ public class NewInstallReceiptActivity extends Activity {
 	 * 弹出列表选择控件
 	 */
 	private void showltDialog() {
-		final AlertDialog mDialogone = new AlertDialog.Builder(this).create();
-		mDialogone.setCanceledOnTouchOutside(false);
+		final AlertDialog dialog = new AlertDialog.Builder(this).create();
+		dialog.setCanceledOnTouchOutside(false);
 		View view = LayoutInflater.from(this)
 				.inflate(R.layout.dialog_choose, null);
 
-		mDialogone.getWindow().setWindowAnimations(
+		dialog.getWindow().setWindowAnimations(
 				R.style.bottom_up_animation);// 设置弹出动画
-		mDialogone.show();// 显示对话框
-		mDialogone.setContentView(view);
-		mDialogone.getWindow().setGravity(Gravity.CENTER);
-		mDialogone.getWindow().setLayout(
+		dialog.show();// 显示对话框
+		dialog.setContentView(view);
+		dialog.getWindow().setGravity(Gravity.CENTER);
+		dialog.getWindow().setLayout(
 				getWindowManager().getDefaultDisplay().getWidth(),
 				getWindowManager().getDefaultDisplay().getHeight());
-		mDialogone.setCanceledOnTouchOutside(true);
+		dialog.setCanceledOnTouchOutside(true);
 
 		final ListView selectList = (ListView) view.findViewById(R.id.select_list);
 		final EditText editText = (EditText) view.findViewById(R.id.et_search);
-		mDialogone.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
 		Comment.payTypeInfos = Comment.payTypeInfoLists;
 		final PayTypeInfoAdapter adapter = new PayTypeInfoAdapter(
@@ -1932,7 +1927,7 @@ public class NewInstallReceiptActivity extends Activity {
 				Remarks = Comment.payTypeInfos.get(itemPosition).getRemarks();
 
 				Comment.payTypeInfoLists.clear();
-				mDialogone.dismiss();
+				dialog.dismiss();
 
 			}
 		});
@@ -1940,19 +1935,19 @@ public class NewInstallReceiptActivity extends Activity {
 
 	private void showltDialog(final String name) {
 
-		final AlertDialog mDialogtwo = new AlertDialog.Builder(this).create();
-		mDialogtwo.setCanceledOnTouchOutside(false);
+		final AlertDialog dialog = new AlertDialog.Builder(this).create();
+		dialog.setCanceledOnTouchOutside(false);
 		View view = LayoutInflater.from(this)
 				.inflate(R.layout.dialog_choose, null);
 
-		mDialogtwo.getWindow().setWindowAnimations(R.style.bottom_up_animation);// 设置弹出动画
-		mDialogtwo.show();// 显示对话框
-		mDialogtwo.setContentView(view);
-		mDialogtwo.getWindow().setGravity(Gravity.CENTER);
-		mDialogtwo.getWindow().setLayout(
+		dialog.getWindow().setWindowAnimations(R.style.bottom_up_animation);// 设置弹出动画
+		dialog.show();// 显示对话框
+		dialog.setContentView(view);
+		dialog.getWindow().setGravity(Gravity.CENTER);
+		dialog.getWindow().setLayout(
 				getWindowManager().getDefaultDisplay().getWidth(),
 				getWindowManager().getDefaultDisplay().getHeight());
-		mDialogtwo.setCanceledOnTouchOutside(true);
+		dialog.setCanceledOnTouchOutside(true);
 
 		LinearLayout layoutbusiness = (LinearLayout) view.findViewById(R.id.ll_bussiness);
 		ListView selectList = (ListView) view.findViewById(R.id.select_list);
@@ -1980,7 +1975,7 @@ public class NewInstallReceiptActivity extends Activity {
 						receipt_stateid = String.valueOf(Comment.readStateFilterInfos.get(itemPosition).getStateid());
 					}
 					installstate.setText(Comment.readStateFilterInfos.get(itemPosition).getState().toString());
-					mDialogtwo.dismiss();
+					dialog.dismiss();
 				}
 
 			}

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
@@ -123,8 +124,8 @@ public class NewRepairReceiptActivity extends Activity {
 	private boolean bload = false;
 	private int RESULT_CODE = 60;
 	private Bundle bundle = null;
-	private HandlerThread handlerThreadTwo, handlerThreadThree,
-			handlerThreadFour, handlerThread;
+	private HandlerThread payThread, saveThread,
+			scanThread, handlerThread;
 	private Handler mHandler;
 	private ImageView btback;
 	private static final int RESULT_LOAD_IMAGE = 100;
@@ -192,8 +193,7 @@ public class NewRepairReceiptActivity extends Activity {
 				SimpleDateFormat dateFormater = new SimpleDateFormat(
 						"yyyy-MM-dd");
 				NewRepairReceiptActivity.this.mRepairDate = date;
-				String mArrangeDateStr = dateFormater.format(mRepairDate);
-				againreceiptdate.setText(mArrangeDateStr);
+				againreceiptdate.setText(dateFormater.format(mRepairDate));
 			}
 		});
 	}
@@ -213,12 +213,12 @@ public class NewRepairReceiptActivity extends Activity {
 
 	public void GetJson(String newText) {
 		getplancode = newText;
-		if (handlerThreadFour != null) {
-			handlerThreadFour.quit();
+		if (scanThread != null) {
+			scanThread.quit();
 		}
-		handlerThreadFour = new HandlerThread("SaveThread", 3);
-		handlerThreadFour.start();
-		mHandler = new Handler(handlerThreadFour.getLooper());
+		scanThread = new HandlerThread("SaveThread", 3);
+		scanThread.start();
+		mHandler = new Handler(scanThread.getLooper());
 		mHandler.post(GetJsonRunnable);
 	}
 
@@ -245,12 +245,12 @@ public class NewRepairReceiptActivity extends Activity {
 		repaircode.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
@@ -269,7 +269,7 @@ public class NewRepairReceiptActivity extends Activity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
-				if (actionId == 6) {
+				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					if (repaircode.getText().toString() != null
 							&& !repaircode.getText().toString().equals("")) {
 						srepaircode = repaircode.getText().toString();
@@ -374,13 +374,13 @@ public class NewRepairReceiptActivity extends Activity {
 		photodata.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(NewRepairReceiptActivity.this,
 						GalleryActivity.class);
 				Bundle b = new Bundle();
 				b.putInt("position", 5);
-				b.putInt("ID", arg2);
+				b.putInt("ID", position);
 				intent.putExtras(b);
 				startActivity(intent);
 			}
@@ -388,11 +388,11 @@ public class NewRepairReceiptActivity extends Activity {
 
 		photodata.setOnItemLongClickListener(new OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				isShowDelete = !isShowDelete;
 				adapter.setIsShowDelete(isShowDelete);
-				adapter.shakeAnimation(arg1);
+				adapter.shakeAnimation(view);
 				return true;
 			}
 		});
@@ -525,9 +525,9 @@ public class NewRepairReceiptActivity extends Activity {
 	}
 
 	protected void Payinfo() {
-		handlerThreadTwo = new HandlerThread("PayThread", 6);
-		handlerThreadTwo.start();
-		mHandler = new Handler(handlerThreadTwo.getLooper());
+		payThread = new HandlerThread("PayThread", 6);
+		payThread.start();
+		mHandler = new Handler(payThread.getLooper());
 		ProcessDialogUtils.showProcessDialog(this);
 		mHandler.post(PayRunnable);
 	}
@@ -561,17 +561,17 @@ public class NewRepairReceiptActivity extends Activity {
 		chooseListView.setAdapter(adapter);
 		searchEditText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				payTypeInfoLists = new ArrayList<PayTypeInfo>();
 				for (int i = 0; i < Comment.payTypeInfoLists.size(); i++) {
 					if ((Comment.payTypeInfoLists.get(i).getSettlementTypeName()
@@ -594,21 +594,21 @@ public class NewRepairReceiptActivity extends Activity {
 		});
 		chooseListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// 位置对应当前（可能已过滤的）列表
 				SettlementType = String.valueOf(Comment.payTypeInfos.get(
-						arg2).getSettlementType());
-				SettlementTypeName = Comment.payTypeInfos.get(arg2)
+						position).getSettlementType());
+				SettlementTypeName = Comment.payTypeInfos.get(position)
 						.getSettlementTypeName();
 				repairtpaytype.setText(SettlementTypeName);
-				ReceivableSum = String.valueOf(Comment.payTypeInfos.get(arg2)
+				ReceivableSum = String.valueOf(Comment.payTypeInfos.get(position)
 						.getReceivableSum());
 				ExistsHandlingFee = String.valueOf(Comment.payTypeInfos.get(
-						arg2).isExistsHandlingFee());
-				earnestFee = String.valueOf(Comment.payTypeInfos.get(arg2)
+						position).isExistsHandlingFee());
+				earnestFee = String.valueOf(Comment.payTypeInfos.get(position)
 						.getEarnestFee());
-				mRemarks = Comment.payTypeInfos.get(arg2).getRemarks();
+				mRemarks = Comment.payTypeInfos.get(position).getRemarks();
 				repairpayment.setEnabled(true);
 				Comment.payTypeInfoLists.clear();
 				mdAlertDialog.dismiss();
@@ -617,9 +617,9 @@ public class NewRepairReceiptActivity extends Activity {
 	}
 
 	protected void SaveInfo() {
-		handlerThreadThree = new HandlerThread("SaveThread", 2);
-		handlerThreadThree.start();
-		mHandler = new Handler(handlerThreadThree.getLooper());
+		saveThread = new HandlerThread("SaveThread", 2);
+		saveThread.start();
+		mHandler = new Handler(saveThread.getLooper());
 		ProcessDialogUtils.showProcessDialog(this);
 		mHandler.post(SaveRunnable);
 	}
@@ -700,7 +700,7 @@ public class NewRepairReceiptActivity extends Activity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handler4.sendMessage(m);
+				handlerScan.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -733,7 +733,7 @@ public class NewRepairReceiptActivity extends Activity {
 	};
 
 	@SuppressLint("HandlerLeak")
-	Handler handler4 = new Handler() {
+	Handler handlerScan = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -752,9 +752,7 @@ public class NewRepairReceiptActivity extends Activity {
 						JSONArray jsonArray = jo.getJSONArray("Result");
 						suggest = new ArrayList<String>();
 						for (int i = 0; i < jsonArray.length(); i++) {
-							String RepairNo = jsonArray.getJSONObject(i)
-									.getString("RepairNo");
-							suggest.add(RepairNo);
+							suggest.add(jsonArray.getJSONObject(i).getString("RepairNo"));
 						}
 						aAdapter = new ArrayAdapter<String>(
 								getApplicationContext(),
@@ -804,7 +802,7 @@ public class NewRepairReceiptActivity extends Activity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handlerTwo.sendMessage(m);
+				handlerPay.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -818,7 +816,7 @@ public class NewRepairReceiptActivity extends Activity {
 	};
 
 	@SuppressLint("HandlerLeak")
-	Handler handlerTwo = new Handler() {
+	Handler handlerPay = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -964,7 +962,7 @@ public class NewRepairReceiptActivity extends Activity {
 				Message m = new Message();
 				m.what = 0;
 				m.setData(b);
-				handler3.sendMessage(m);
+				handlerSave.sendMessage(m);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Bundle b = new Bundle();
@@ -978,7 +976,7 @@ public class NewRepairReceiptActivity extends Activity {
 	};
 
 	@SuppressLint("HandlerLeak")
-	Handler handler3 = new Handler() {
+	Handler handlerSave = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -1060,14 +1058,14 @@ public class NewRepairReceiptActivity extends Activity {
 		}
 		chooseListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (name.equals("1")) {
-					if (Comment.readStateFilterInfos.get(arg2).getStateid() > 1) {
+					if (Comment.readStateFilterInfos.get(position).getStateid() > 1) {
 						srepairttype = "";
 					} else {
 						srepairttype = String.valueOf(Comment.readStateFilterInfos
-								.get(arg2).getStateid());
+								.get(position).getStateid());
 					}
 					if (srepairttype.equals("1")) {
 						againreceiptdate.setText("");
@@ -1097,7 +1095,7 @@ public class NewRepairReceiptActivity extends Activity {
 							adapterone.notifyDataSetChanged();
 						}
 					}
-					repairttype.setText(Comment.readStateFilterInfos.get(arg2)
+					repairttype.setText(Comment.readStateFilterInfos.get(position)
 							.getState().toString());
 					mdAlertDialog.dismiss();
 				}
@@ -1168,8 +1166,7 @@ public class NewRepairReceiptActivity extends Activity {
 					String message = jo.getString("Message");
 					if (Status == 0) {
 						repairviewlayout.setVisibility(View.VISIBLE);
-						String resultone = jo.getString("Result");
-						JSONObject js = new JSONObject(resultone);
+						JSONObject js = new JSONObject(jo.getString("Result"));
 						String tbone = js.getString("Table");
 						String tbtwo = js.getString("Table1");
 						JSONArray arraytableone = new JSONArray(tbone);
@@ -1520,9 +1517,8 @@ public class NewRepairReceiptActivity extends Activity {
 	}
 
 	public boolean Formate(String s) {
-		String ss = s;
 		try {
-			Double.parseDouble(ss);
+			Double.parseDouble(s);
 			return true;
 		} catch (Exception e) {
 			ToastUtil.showShortToast(this, "数字格式错误，请重新输入");
@@ -1548,16 +1544,16 @@ public class NewRepairReceiptActivity extends Activity {
 	private String FormatDate(String datestring) {
 		String returnDate = "";
 		if (!datestring.equals("")) {
-			Date estimateDealDate = new Date();
+			Date parsedDate = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd");
 			try {
-				estimateDealDate = simpleDateFormat.parse(datestring);
+				parsedDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return datestring;
 			}
-			returnDate = simpleDateFormat.format(estimateDealDate);
+			returnDate = simpleDateFormat.format(parsedDate);
 		}
 		return returnDate;
 

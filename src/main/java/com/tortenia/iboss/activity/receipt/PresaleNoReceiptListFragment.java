@@ -17,6 +17,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.activity.photo.CaptureActivity;
 import com.tortenia.iboss.adapter.PreSaleNoReceiptAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.PreSaleNoReceiptInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
@@ -42,7 +43,7 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 	private int mPage = 1;
 	private List<PreSaleNoReceiptInfo> mList;
 	private XListViewNew mListView;
-	private PreSaleNoReceiptAdapter maNoReceiptAdapter;
+	private PreSaleNoReceiptAdapter mNoReceiptAdapter;
 	private RelativeLayout mFrameLayout;
 	private boolean refresh = false;
 	private int requestCode = 50;
@@ -104,7 +105,7 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 		llSearch.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDrawerLayout.setOpennable(true);
 				mDrawerLayout.requestDisallowInterceptTouchEvent(true);
 				mDrawerLayout.switchStatus();
@@ -114,17 +115,17 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 			private long lastClickTime;
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if(arg2 == 0){
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if(position == 0){
 					return;
 				}
-				if (Math.abs(System.currentTimeMillis() - lastClickTime) < 1000) {
+				if (Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME) {
 					return;
 				}
 				lastClickTime = System.currentTimeMillis();
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putString("PreSaleNo", String.valueOf(mList.get(arg2-1).getPreSaleNo()));
+				bundle.putString("PreSaleNo", String.valueOf(mList.get(position-1).getPreSaleNo()));
 				intent.putExtras(bundle);
 				intent.setClass(getActivity(), NewPreSaleRegisterReceiptActivity.class);
 				startActivityForResult(intent, requestCode);
@@ -265,8 +266,8 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 			@Override
 			public void onEndOpen() { 
 				isOpen = true; 
-				PresaleReceiptActivity orderActivity = (PresaleReceiptActivity) getActivity();
-				orderActivity.mViewPager.setNoScroll(true); 
+				PresaleReceiptActivity activity = (PresaleReceiptActivity) getActivity();
+				activity.mViewPager.setNoScroll(true); 
 			}
 
 			@Override
@@ -281,8 +282,8 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 			public void onEndClose() { 
 				mDrawerLayout.setOpennable(false); 
 				isOpen = false; 
-				PresaleReceiptActivity orderActivity = (PresaleReceiptActivity) getActivity();
-				orderActivity.mViewPager.setNoScroll(false); 
+				PresaleReceiptActivity activity = (PresaleReceiptActivity) getActivity();
+				activity.mViewPager.setNoScroll(false); 
 			}
 
 			@Override
@@ -344,12 +345,12 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 	@Override
 	protected void initData() {
 		ProcessDialogUtils.showProcessDialog(getActivity());
-		String pageSize = String.valueOf(20);
+		String pageSize = String.valueOf(Constants.PAGE_SIZE);
 		String pageNum = mCurrentPage;
 
 		if(refresh){    
 			pageNum = "1";
-			maNoReceiptAdapter = null;
+			mNoReceiptAdapter = null;
 		}
 		RequestParams params = new RequestParams();
 		params.put("Action", "GetPreSaleNoReceipt");
@@ -373,8 +374,8 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 					if (jObject.optInt("Status") == 0) {
 						if ((mCurrentPage.equals("1"))) {
 							mList.removeAll(mList);
-							if (maNoReceiptAdapter != null) {
-								maNoReceiptAdapter.notifyDataSetChanged();
+							if (mNoReceiptAdapter != null) {
+								mNoReceiptAdapter.notifyDataSetChanged();
 							}
 						}
 						JSONArray array = jObject.getJSONArray("Result");
@@ -398,12 +399,12 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 									mList.add(info);
 								}
 
-								if (maNoReceiptAdapter == null) {
-									maNoReceiptAdapter = new PreSaleNoReceiptAdapter(getActivity());
-									maNoReceiptAdapter.setData(mList);
-									mListView.setAdapter(maNoReceiptAdapter);
+								if (mNoReceiptAdapter == null) {
+									mNoReceiptAdapter = new PreSaleNoReceiptAdapter(getActivity());
+									mNoReceiptAdapter.setData(mList);
+									mListView.setAdapter(mNoReceiptAdapter);
 								} else {
-									maNoReceiptAdapter.notifyDataSetChanged();
+									mNoReceiptAdapter.notifyDataSetChanged();
 								}
 
 								// 开启加载更多
@@ -474,8 +475,8 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 			refresh = true;
 			mListView.setPullLoadEnable(false); 
 			mList.clear();
-			if(maNoReceiptAdapter != null){
-				maNoReceiptAdapter.notifyDataSetChanged();
+			if(mNoReceiptAdapter != null){
+				mNoReceiptAdapter.notifyDataSetChanged();
 			}
 			initData();
 		}
@@ -488,8 +489,8 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 		if(IsLoadMore){
 			geneItems(); 
 			initData();
-			if(maNoReceiptAdapter != null){
-				maNoReceiptAdapter.notifyDataSetChanged();
+			if(mNoReceiptAdapter != null){
+				mNoReceiptAdapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -128,9 +128,9 @@ public class PresaleRegisterReceiptDetailActivity extends IBossBaseActivity {
 		//报备照片浏览
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view,
-									int i, long l) {
-				ViewUtil.imageBrower(i,imgPathList,PresaleRegisterReceiptDetailActivity.this);
+			public void onItemClick(AdapterView<?> parent, View view,
+									int position, long id) {
+				ViewUtil.imageBrower(position,imgPathList,PresaleRegisterReceiptDetailActivity.this);
 			}
 		});
 
@@ -148,15 +148,15 @@ public class PresaleRegisterReceiptDetailActivity extends IBossBaseActivity {
 	{
 		String returnDate = "";
 		if(!datestring.equals("")) {
-			Date estimateDealDate = new Date();
+			Date parsedDate = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			try {
-				estimateDealDate = simpleDateFormat.parse(datestring);
+				parsedDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return datestring;
 			}
-			returnDate = simpleDateFormat.format(estimateDealDate);
+			returnDate = simpleDateFormat.format(parsedDate);
 
 		}
 		return  returnDate;
@@ -421,28 +421,27 @@ public class PresaleRegisterReceiptDetailActivity extends IBossBaseActivity {
                                 if(sourcepath==null||sourcepath.length()==0){
                                     continue;
                                 }
-                                ImagePath ip = new ImagePath();
+                                ImagePath imagePath = new ImagePath();
                                 String serverPath=String.format("http://%s:%s/WebService/%s",mServerAddressIp,mServerAddressPort,sourcepath);//获取到服务器路径
-                                ip.setServerPath(serverPath);
-                                String pPath= CommonUtil.getRootFilePath();
-                                String fileDir=pPath+"/iboss/cache";
-                                File lFile=new File(fileDir);
-                                if(!lFile.exists()) {
-                                    lFile.mkdirs();
+                                imagePath.setServerPath(serverPath);
+                                String rootPath= CommonUtil.getRootFilePath();
+                                String fileDir=rootPath+"/iboss/cache";
+                                File cacheDir=new File(fileDir);
+                                if(!cacheDir.exists()) {
+                                    cacheDir.mkdirs();
                                 }
-                                String s=Md5Utils.encode(sourcepath);
-                                String  imgName = s+".jpg";
-                                File tFile=new File(lFile.getAbsolutePath(), imgName);
-                                if(!tFile.exists()) {
+                                String  imgName = Md5Utils.encode(sourcepath) + ".jpg";
+                                File imageFile=new File(cacheDir.getAbsolutePath(), imgName);
+                                if(!imageFile.exists()) {
                                     try {
-                                        tFile.createNewFile();
+                                        imageFile.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                String localpath=tFile.getAbsolutePath();
-                                ip.setLocalPath(localpath);
-                                imgPathList.add(ip);
+                                String localpath=imageFile.getAbsolutePath();
+                                imagePath.setLocalPath(localpath);
+                                imgPathList.add(imagePath);
                             }
                         }
 

@@ -19,6 +19,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.PresaleRegisterReceiptAdapter;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.PresaleRegisterReceiptInfo;
 import com.tortenia.iboss.model.StateInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -89,7 +90,7 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 		llSearch.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDrawerLayout.setOpennable(true);
 				mDrawerLayout.requestDisallowInterceptTouchEvent(true);
 				mDrawerLayout.switchStatus();
@@ -99,19 +100,19 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 			private long lastClickTime;
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// position 0 is the list header; clicks within one second are ignored
-				if (arg2 == 0) {
+				if (position == 0) {
 				}else{
-					if ((Math.abs(System.currentTimeMillis() - lastClickTime) < 1000)) {
+					if ((Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME)) {
 					} else {
 						lastClickTime = System.currentTimeMillis();
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
-						bundle.putString("PresaleRegisterID", String.valueOf(mList.get(arg2-1).getPresaleRegisterID()));
-						bundle.putString("ArrangementID", String.valueOf(mList.get(arg2-1).getArrangementID()));
-						bundle.putString("RecReceiptNo", String.valueOf(mList.get(arg2-1).getRecReceiptNo()));
+						bundle.putString("PresaleRegisterID", String.valueOf(mList.get(position-1).getPresaleRegisterID()));
+						bundle.putString("ArrangementID", String.valueOf(mList.get(position-1).getArrangementID()));
+						bundle.putString("RecReceiptNo", String.valueOf(mList.get(position-1).getRecReceiptNo()));
 						intent.putExtras(bundle);
 						intent.setClass(getActivity(), PresaleRegisterReceiptDetailActivity.class);
 						startActivity(intent);
@@ -234,8 +235,8 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 		mDrawerLayout.setTouchSizeOfClosed(dip2px(getActivity(), 0));
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		mDrawerLayout.setOpennable(false);// 侧栏不能滑出
-		float v = getResources().getDisplayMetrics().density;
-		mDrawerLayout.setDrawerEmptySize((int) (v * 50 + 0.5f));
+		float density = getResources().getDisplayMetrics().density;
+		mDrawerLayout.setDrawerEmptySize((int) (density * 50 + 0.5f));
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallbackAdapter() {
 
 			@Override
@@ -257,8 +258,8 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 			public void onEndClose() {
 				mDrawerLayout.setOpennable(false);
 				isOpen = false;
-				PresaleReceiptActivity orderActivity = (PresaleReceiptActivity) getActivity();
-				orderActivity.mViewPager.setNoScroll(false);
+				PresaleReceiptActivity activity = (PresaleReceiptActivity) getActivity();
+				activity.mViewPager.setNoScroll(false);
 			}
 
 			@Override
@@ -284,8 +285,7 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat(
 						"yyyy-MM-dd");
-				Date mdate = date;
-				String strDate = dateFormater.format(mdate);
+				String strDate = dateFormater.format(date);
 				if (isStartDate) {
 					tvStartDate.setText(strDate);
 				}
@@ -320,10 +320,10 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 		listSearch.setAdapter(adapter);
 		listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				mStateid = String.valueOf(stateList.get(arg2).getStateid());
-				tvReceiptType.setText(stateList.get(arg2).getState().toString());
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				mStateid = String.valueOf(stateList.get(position).getStateid());
+				tvReceiptType.setText(stateList.get(position).getState().toString());
 				mDialog.dismiss();
 			}
 		});
@@ -351,7 +351,7 @@ public class PresaleRegisterReceiptListFragment extends IBossBaseFragment implem
 	@Override
 	protected void initData() {
 		ProcessDialogUtils.showProcessDialog(getActivity());
-		String size = String.valueOf(20);
+		String size = String.valueOf(Constants.PAGE_SIZE);
 		String pageNum = mCurrentPage;
 		if (refresh) {
 			pageNum = "1";

@@ -18,6 +18,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.activity.photo.CaptureActivity;
 import com.tortenia.iboss.adapter.RepairNoReceiptFragmentListAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.NoRepairRceiptListInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
@@ -97,7 +98,7 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
 
         llSearch.setOnClickListener(new View.OnClickListener() { // 打开侧滑面板
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         mDrawerLayout.setOpennable(true);
                         mDrawerLayout.requestDisallowInterceptTouchEvent(true);
                         mDrawerLayout.switchStatus();
@@ -110,13 +111,13 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
         // List ItemClick --> pass id, No
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                if (arg2 != 0) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                if (position != 0) {
                     Intent intent = new Intent();
                     Bundle b = new Bundle();
-                    b.putString("RepairID", String.valueOf(mList.get(arg2 - 1).getRepairID()));// 返回主键ID
-                    b.putString("RepairNo", String.valueOf(mList.get(arg2 - 1).getRepairNo()));// 返回维修单号
+                    b.putString("RepairID", String.valueOf(mList.get(position - 1).getRepairID()));// 返回主键ID
+                    b.putString("RepairNo", String.valueOf(mList.get(position - 1).getRepairNo()));// 返回维修单号
                     intent.putExtras(b);
                     intent.setClass(getActivity(),
                             NewRepairReceiptActivity.class);
@@ -230,8 +231,8 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
         mDrawerLayout.setOpaqueWhenTranslating(true);
         mDrawerLayout.setOpennable(false);  //默认不可划出
 
-        float s = 50 * getResources().getDisplayMetrics().density + 0.5f;
-        mDrawerLayout.setDrawerEmptySize((int) s);
+        float emptySize = 50 * getResources().getDisplayMetrics().density + 0.5f;
+        mDrawerLayout.setDrawerEmptySize((int) emptySize);
 
         mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallbackAdapter() {
             @Override
@@ -253,8 +254,8 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
             public void onEndClose() {
                 mDrawerLayout.setOpennable(false);
                 isOpen = false;
-                RepairReceiptMergeAcitivity orderActivity = (RepairReceiptMergeAcitivity) getActivity();
-                orderActivity.mViewPager.setNoScroll(false);
+                RepairReceiptMergeAcitivity activity = (RepairReceiptMergeAcitivity) getActivity();
+                activity.mViewPager.setNoScroll(false);
             }
 
             @Override
@@ -283,8 +284,7 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
             @SuppressLint("SimpleDateFormat")
             public void onTimeSelect(Date date) {
                 SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-                Date mDate = date;
-                String strDate = dateFormater.format(mDate);
+                String strDate = dateFormater.format(date);
                 if (isStartDate) {
                     tvStartDate.setText(strDate);
                 }
@@ -386,7 +386,7 @@ public class RepairNoReceiptFragment extends IBossBaseFragment implements XListV
      */
     private void requestData() {
         ProcessDialogUtils.showProcessDialog(getActivity());
-        String PageSize = String.valueOf(20);// 一页显示的条数
+        String PageSize = String.valueOf(Constants.PAGE_SIZE);// 一页显示的条数
         String PageNum = mPageNum;
         if (mIsRefresh) {
             PageNum = "1";

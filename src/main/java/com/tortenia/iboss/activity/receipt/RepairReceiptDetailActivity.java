@@ -70,7 +70,7 @@ public class RepairReceiptDetailActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_repair_receipt_detail);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
@@ -205,24 +205,24 @@ public class RepairReceiptDetailActivity extends Activity {
 							if(json.has("CompleteReceivables")&&!json.isNull("CompleteReceivables")){
 								CompleteReceivablesdetail.setText(NumberUtil.DoubleToString(new Double(json.getString("CompleteReceivables"))));
 							}
-							boolean bflag=false;
+							boolean isRecReceiptType=false;
 							if(json.has("recReceiptType")){
-								bflag=json.getBoolean("recReceiptType");
-								if(bflag){
+								isRecReceiptType=json.getBoolean("recReceiptType");
+								if(isRecReceiptType){
 									repairReceiptTypeDetail.setText("撤销回执");
 								}else{
 									repairReceiptTypeDetail.setText("回执");
 								}
 							}
 							if(json.has("ReceiptFlag")){
-								boolean flagone=json.getBoolean("ReceiptFlag");
-								if(flagone){
+								boolean isReceiptFlag=json.getBoolean("ReceiptFlag");
+								if(isReceiptFlag){
 									ReceiptFlag.setText("是");
 								}else{
 									ReceiptFlag.setText("否");
 								}
 							}
-							if(json.has("NextInstallDate")&&bflag){
+							if(json.has("NextInstallDate")&&isRecReceiptType){
 								NextInstallDatedetail.setText(FormatDate(json.getString("NextInstallDate")));
 							}else{
 								if(json.has("NextInstallDate")){
@@ -391,28 +391,27 @@ public class RepairReceiptDetailActivity extends Activity {
 								JSONObject jo=arrayPhotos.optJSONObject(j);
 								String sourcepath=jo.optString("ImagePath");
 								if(sourcepath!=null&&sourcepath.length()!=0){
-									ImagePath ip=new ImagePath();
+									ImagePath imagePath=new ImagePath();
 									String serverPath="http://"+serverAddressIp+":"+serverAddressPort+"/WebService/"+sourcepath;
-									ip.setServerPath(serverPath);
-									String pPath=CommonUtil.getRootFilePath();
-									String fileDir=pPath+"/iboss/cache";
-									File file=new File(fileDir);
-									if(!file.exists()){
-										file.mkdirs();
+									imagePath.setServerPath(serverPath);
+									String rootPath=CommonUtil.getRootFilePath();
+									String fileDir=rootPath+"/iboss/cache";
+									File cacheDir=new File(fileDir);
+									if(!cacheDir.exists()){
+										cacheDir.mkdirs();
 									}
-									String s = Md5Utils.encode(sourcepath);
-									String imgName = s + ".jpg";
-									File filetwo = new File(file.getAbsolutePath(), imgName);
-									if (!filetwo.exists()) {
+									String imgName = Md5Utils.encode(sourcepath) + ".jpg";
+									File imageFile = new File(cacheDir.getAbsolutePath(), imgName);
+									if (!imageFile.exists()) {
 										try {
-											filetwo.createNewFile();
+											imageFile.createNewFile();
 										} catch (IOException e) {
 											e.printStackTrace();
 										}
 									}
-									String localpath = filetwo.getAbsolutePath();
-									ip.setLocalPath(localpath);
-									imgpathLists.add(ip);
+									String localpath = imageFile.getAbsolutePath();
+									imagePath.setLocalPath(localpath);
+									imgpathLists.add(imagePath);
 								}
 							}
 						}
@@ -455,7 +454,7 @@ public class RepairReceiptDetailActivity extends Activity {
 	/**
 	 * 回滚到顶部
 	 */
-	public void srcollUp(){
+	public void scrollUp(){
 		scrollView.fullScroll(ScrollView.FOCUS_UP);
 	}
 	
@@ -463,15 +462,15 @@ public class RepairReceiptDetailActivity extends Activity {
 	private String FormatDate(String datestring){
 		String returnDate = "";
 		if (!datestring.equals("")) {
-			Date estimateDealDate = new Date();
+			Date parsedDate = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			try {
-				estimateDealDate = simpleDateFormat.parse(datestring);
+				parsedDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return datestring;
 			}
-			returnDate = simpleDateFormat.format(estimateDealDate);
+			returnDate = simpleDateFormat.format(parsedDate);
 		}
 		return returnDate;
 	}

@@ -20,6 +20,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.ReadStateAdapter;
 import com.tortenia.iboss.adapter.RepairReceiptFragmentListAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.RepairRceiptListInfo;
 import com.tortenia.iboss.model.StateInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -83,7 +84,7 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 	protected void setOnClick() {
 		llSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDrawerLayout.setOpennable(true);
 				mDrawerLayout.requestDisallowInterceptTouchEvent(true);
 				mDrawerLayout.switchStatus();
@@ -246,8 +247,8 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 			public void onEndClose() {
 				mDrawerLayout.setOpennable(false);
 				isOpen = false;
-				RepairReceiptMergeAcitivity orderActivity =(RepairReceiptMergeAcitivity)getActivity();
-				orderActivity.mViewPager.setNoScroll(false);
+				RepairReceiptMergeAcitivity activity =(RepairReceiptMergeAcitivity)getActivity();
+				activity.mViewPager.setNoScroll(false);
 			}
 
 			@Override
@@ -268,8 +269,7 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 			@Override
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
-				Date mDate = date;
-				String strDate = dateFormater.format(mDate);
+				String strDate = dateFormater.format(date);
 				if (isStartDate){
 					tvStartDate.setText(strDate);
 				}
@@ -280,7 +280,7 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 		});
 	}
 
-		private void showltDialog(final ArrayList<StateInfo> alArrayList){
+		private void showltDialog(final ArrayList<StateInfo> stateList){
 			final AlertDialog mDialog=new AlertDialog.Builder(getActivity()).create();
 			mDialog.setCanceledOnTouchOutside(false);
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_choose, null);
@@ -295,14 +295,14 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 			EditText etSearch=(EditText)view.findViewById(R.id.et_search);
 			etSearch.setVisibility(View.GONE);
 			layoutbusiness.setVisibility(View.GONE);
-			 ReadStateAdapter adapter=new ReadStateAdapter(getActivity(),alArrayList);
+			 ReadStateAdapter adapter=new ReadStateAdapter(getActivity(),stateList);
 			listSearch.setAdapter(adapter);
 			listSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					mStateId = String.valueOf(alArrayList.get(arg2).getStateid());
-					tvReceiptType.setText(alArrayList.get(arg2).getState().toString());
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					mStateId = String.valueOf(stateList.get(position).getStateid());
+					tvReceiptType.setText(stateList.get(position).getState().toString());
 					mDialog.dismiss();
 				}
 			});
@@ -375,7 +375,7 @@ public class RepairReceiptFragment extends IBossBaseFragment implements XListVie
 	 */
 	private void requestData(){
 		ProcessDialogUtils.showProcessDialog(getActivity());
-		String pagesize = String.valueOf(20);
+		String pagesize = String.valueOf(Constants.PAGE_SIZE);
 		String pagenum = mPageNum;
 		if (mIsRefresh) {
 			pagenum = "1";
