@@ -38,8 +38,8 @@ public class FeeAmountActivity extends IBossBaseActivity {
     @Override
     protected void findViewById() {
         lvSelect = (ListView) findViewById(R.id.select_list);
-        FeeAmountAdapter earnestAdapter = new FeeAmountAdapter(this, feeAmountList);
-        lvSelect.setAdapter(earnestAdapter);
+        FeeAmountAdapter feeAmountAdapter = new FeeAmountAdapter(this, feeAmountList);
+        lvSelect.setAdapter(feeAmountAdapter);
         tvRight = (TextView) findViewById(R.id.tv_right);
         tvRight.setText("确定");
     }
