@@ -319,10 +319,10 @@ public class SalesInfoActivity extends IBossBaseActivity {
         btnCorrect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final IBossBasePopupWindow iBossBasePopupWindowLogout = new IBossBasePopupWindow(
+                final IBossBasePopupWindow reversalConfirmWindow = new IBossBasePopupWindow(
                         SalesInfoActivity.this, R.layout.popup_window_exit);
 
-                iBossBasePopupWindowLogout
+                reversalConfirmWindow
                         .setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
                             @Override
                             public void popUpWindowCallBack(View v) {
@@ -344,7 +344,7 @@ public class SalesInfoActivity extends IBossBaseActivity {
                                 llCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        iBossBasePopupWindowLogout.dismiss();
+                                        reversalConfirmWindow.dismiss();
                                     }
                                 });
 
@@ -357,7 +357,7 @@ public class SalesInfoActivity extends IBossBaseActivity {
                                 });
                             }
                         });
-                iBossBasePopupWindowLogout.show(false,
+                reversalConfirmWindow.show(false,
                         findViewById(R.id.layout_content), 0, 0);
             }
         });

@@ -268,9 +268,9 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 	//删除
 	@Override
 	public void deleteItem(final int position) {
-		final IBossBasePopupWindow iBossBasePopupWindowLogout = new IBossBasePopupWindow(
+		final IBossBasePopupWindow deleteConfirmWindow = new IBossBasePopupWindow(
 				getActivity(), R.layout.popup_window_exit);
-		iBossBasePopupWindowLogout.setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
+		deleteConfirmWindow.setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
 
 			@Override
 			public void popUpWindowCallBack(View view) {
@@ -287,7 +287,7 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 				llCancel.setOnClickListener(new View.OnClickListener() {							
 					@Override
 					public void onClick(View v) {
-						iBossBasePopupWindowLogout.dismiss();
+						deleteConfirmWindow.dismiss();
 					}
 				});
 				RelativeLayout  llOK= (RelativeLayout) view.findViewById(R.id.ll_ok);//确定按钮
@@ -307,7 +307,7 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 							if (model.getEditFlag().equals("1")) {
 								mList.remove(position);
 								mAdapter.notifyDataSetChanged();
-								iBossBasePopupWindowLogout.dismiss();
+								deleteConfirmWindow.dismiss();
 								mAdapter.calculate();
 							}else if(model.getEditFlag().equals("2")){
 								//若是已有的数据，标注为删除并保存一份到mDeleteList
@@ -320,7 +320,7 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 							mList.remove(position);
 						}
 						mAdapter.notifyDataSetChanged();
-						iBossBasePopupWindowLogout.dismiss();
+						deleteConfirmWindow.dismiss();
 						mAdapter.calculate();
 					}
 				});
@@ -328,6 +328,6 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 			}
 		});
 		// The confirmation popup is shown over layout_content at offset 0, 0.
-		iBossBasePopupWindowLogout.show(false, findView(R.id.layout_content), 0, 0);
+		deleteConfirmWindow.show(false, findView(R.id.layout_content), 0, 0);
 	}
 }

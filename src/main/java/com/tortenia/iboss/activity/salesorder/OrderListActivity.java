@@ -164,9 +164,9 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 			@Override
 			public void goCorrect(final int position) {
 
-				final IBossBasePopupWindow iBossBasePopupWindowLogout = new IBossBasePopupWindow(OrderListActivity.this,
+				final IBossBasePopupWindow reversalConfirmWindow = new IBossBasePopupWindow(OrderListActivity.this,
 						R.layout.popup_window_exit);
-				iBossBasePopupWindowLogout.setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
+				reversalConfirmWindow.setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
 
 					@Override
 					public void popUpWindowCallBack(View view) {
@@ -183,7 +183,7 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 
 							@Override
 							public void onClick(View v) {
-								iBossBasePopupWindowLogout.dismiss();
+								reversalConfirmWindow.dismiss();
 							}
 						});
 						RelativeLayout llOK = (RelativeLayout) view.findViewById(R.id.ll_ok);
@@ -194,12 +194,12 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 								toCorrect(mList.get(position).getOrderID(),
 										mList.get(position).getStatus() + "",
 										mList.get(position).getOrderNo());
-								iBossBasePopupWindowLogout.dismiss();
+								reversalConfirmWindow.dismiss();
 							}
 						});
 					}
 				});
-				iBossBasePopupWindowLogout.show(false, findViewById(R.id.layout_content), 0, 0);
+				reversalConfirmWindow.show(false, findViewById(R.id.layout_content), 0, 0);
 			}
 
 			@Override

@@ -216,9 +216,9 @@ public class SalesOrderInfoActivity extends IBossBaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                final IBossBasePopupWindow iBossBasePopupWindowLogout = new IBossBasePopupWindow(SalesOrderInfoActivity.this,
+                final IBossBasePopupWindow reversalConfirmWindow = new IBossBasePopupWindow(SalesOrderInfoActivity.this,
                         R.layout.popup_window_exit);
-                iBossBasePopupWindowLogout.setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
+                reversalConfirmWindow.setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
                     @Override
                     public void popUpWindowCallBack(View view) {
                         TextView tvPopupWindowMessage = (TextView) view.findViewById(R.id.tv_popup_window_message);
@@ -233,20 +233,20 @@ public class SalesOrderInfoActivity extends IBossBaseActivity {
                         llCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                iBossBasePopupWindowLogout.dismiss();
+                                reversalConfirmWindow.dismiss();
                             }
                         });
                         RelativeLayout llOK = (RelativeLayout) view.findViewById(R.id.ll_ok);
                         llOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                iBossBasePopupWindowLogout.dismiss();
+                                reversalConfirmWindow.dismiss();
                                 toCorrect(mModel.getOrderID(), mModel.getStatus() + "", mModel.getOrderNo());
                             }
                         });
                     }
                 });
-                iBossBasePopupWindowLogout.show(false, findViewById(R.id.layout_content), 0, 0);
+                reversalConfirmWindow.show(false, findViewById(R.id.layout_content), 0, 0);
             }
         });
         btnEdit.setOnClickListener(new View.OnClickListener() {
