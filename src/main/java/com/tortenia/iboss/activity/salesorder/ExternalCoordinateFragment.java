@@ -99,7 +99,7 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 			if (requestCode == REQUEST_CODE_NEW && resultCode == RESULT_CODE_SAVE) {
 				//获得新增商品后返回的bean
 				CartInfoModel model = (CartInfoModel)data.getSerializableExtra("CartInfoModel");
-				boolean ll=false;
+				boolean matchedInList=false;
 				//从后向前遍历 用来判断是否有相同商品
 				for (int i = mList.size() - 1; i >= 0; i--) {
 					CartInfoModel m = mList.get(i);
@@ -114,12 +114,12 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 						model.setSalesQuantity(String.valueOf(Double.parseDouble(m.getSalesQuantity()) + Double.parseDouble(model.getSalesQuantity())));
 						model.setEditFlag("1".equals(m.getEditFlag()) ? "1" : "2");//标注状态为修改过
 						mList.set(i, model);//设置进去
-						ll=true;//如果有相同商品
+						matchedInList=true;//如果有相同商品
 					}
 				}
 				//列表中没有相同商品时，再从已删除的商品中查找
-				if(!ll){
-					boolean jj=false;
+				if(!matchedInList){
+					boolean matchedInDeleted=false;
 					for(CartInfoModel m:mDeleteList){
 						if (m.getOnlyCode().equals(model.getOnlyCode()) && m.getSupplierID().equals(model.getSupplierID())
 								&& m.getSpecification().equals(model.getSpecification())
@@ -130,12 +130,12 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 							model.setEditFlag("2");
 							mList.add(model);
 							mDeleteList.remove(m);
-							jj=true;
+							matchedInDeleted=true;
 							break;
 						}
 					}
 					//如果没有相同商品 标注为新增状态
-					if(!jj){
+					if(!matchedInDeleted){
 						// Only lines that match nothing are marked new.
 						model.setEditFlag("1");
 						mList.add(model);
@@ -147,7 +147,7 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 			//修改商品后返回
 			if (requestCode == RESULT_CODE_EDIT_FINSH && resultCode == RESULT_CODE_EDIT_FINSH) {
 				CartInfoModel model = (CartInfoModel)data.getSerializableExtra("CartInfoModel");//取出单个商品信息实体
-				boolean ll=false;//（有相同商品时加true 否则为false）
+				boolean matchedInList=false;//（有相同商品时加true 否则为false）
 				//从后向前遍历
 				for (int i = mList.size() - 1; i >= 0; i--) {
 					CartInfoModel m = mList.get(i);//遍历每一个商品的信息
@@ -162,13 +162,13 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 						model.setCode(m.getCode());
 						mList.set(i, model);//修改原有商品信息数量并更新列表
 						mList.remove(mAdapter.getPosition());//删除已有商品
-						ll=true;
+						matchedInList=true;
 						break;
 					}
 				}
 				//列表中没有相同商品时，再从已删除的商品中查找
-				if(!ll){
-					boolean jj=false;
+				if(!matchedInList){
+					boolean matchedInDeleted=false;
 					for(CartInfoModel m:mDeleteList){
 						if (m.getOnlyCode().equals(model.getOnlyCode()) && m.getSupplierID().equals(model.getSupplierID())
 								&& m.getSpecification().equals(model.getSpecification())
@@ -185,11 +185,11 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 								old.setEditFlag("3");
 								mDeleteList.add(old);
 							}
-							jj=true;
+							matchedInDeleted=true;
 							break;
 						}
 					}
-					if(!jj){
+					if(!matchedInDeleted){
 						//若没有其他相同的商品 在自己的位置上修改后的数据替换
 						model.setEditFlag("1".equals(mList.get(mAdapter.getPosition()).getEditFlag()) ? "1" : "2");//标注状态为修改过
 						mList.set(mAdapter.getPosition(), model);
@@ -200,16 +200,16 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 			//正常的情况返回数据的判断
 			if(requestCode==REQUEST_CODE_NEW &&resultCode==RESULT_CODE_SAVE) {
 				CartInfoModel model = (CartInfoModel)data.getSerializableExtra("CartInfoModel");
-				boolean ll=false;
+				boolean matchedInList=false;
 				for(CartInfoModel m:mList){
 					// Outside edit mode only OnlyCode is compared, and a match adds 1, e.g. 4
 					// becomes 5, whatever quantity the model holds.
 					if(m.getOnlyCode().equals(model.getOnlyCode())) {
 						m.setSalesQuantity(String.valueOf(Double.parseDouble(m.getSalesQuantity())+1));
-						ll=true;
+						matchedInList=true;
 					}
 				}
-				if(!ll){
+				if(!matchedInList){
 					mList.add(model);
 				}
 				mAdapter.notifyDataSetChanged();
