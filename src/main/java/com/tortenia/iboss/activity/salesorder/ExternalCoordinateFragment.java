@@ -53,7 +53,7 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 			@Override
 			public void onScrollStateChanged(AbsListView arg0, int arg1) {
 				// Any change of scroll state hides the soft keyboard.
-				hintKeyboard();
+				hideKeyboard();
 			}
 			@Override
 			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
@@ -243,7 +243,7 @@ public class ExternalCoordinateFragment extends IBossBaseFragment implements Ext
 	    return screenHeight - rect.bottom != 0;
 	}
 	//隐藏键盘
-	private void hintKeyboard() {
+	private void hideKeyboard() {
 	    //拿到InputMethodManager
 	    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 	    //如果window上view获取焦点 && view不为空 && 输入法处于打开状态 ，则强制隐藏

@@ -548,11 +548,11 @@ public class NewExternalCoordinateActivity extends IBossBaseActivity {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		hintKeyboard();
+		hideKeyboard();
 		return super.dispatchTouchEvent(ev);
 	}
 
-	private void hintKeyboard() {
+	private void hideKeyboard() {
 		// 拿到InputMethodManager
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 如果window上view获取焦点 && view不为空
