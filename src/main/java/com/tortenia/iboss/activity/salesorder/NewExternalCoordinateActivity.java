@@ -141,7 +141,7 @@ public class NewExternalCoordinateActivity extends IBossBaseActivity {
 		etPosition.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EarnestAmountDataSource();
+				getPositionList();
 			}
 		});
 		ivBack.setOnClickListener(new View.OnClickListener() {
@@ -494,21 +494,21 @@ public class NewExternalCoordinateActivity extends IBossBaseActivity {
 	}
 
 	private void showltDialog() {
-		final AlertDialog mDialog = new AlertDialog.Builder(this).create();
-		mDialog.setCanceledOnTouchOutside(false);
+		final AlertDialog supplierDialog = new AlertDialog.Builder(this).create();
+		supplierDialog.setCanceledOnTouchOutside(false);
 		View view = LayoutInflater.from(this).inflate(R.layout.dialog_choose, null);
-		mDialog.show();
-		mDialog.setContentView(view);
-		mDialog.getWindow().setGravity(Gravity.CENTER);
-		mDialog.getWindow().setLayout(getWindowManager().getDefaultDisplay().getWidth(),
+		supplierDialog.show();
+		supplierDialog.setContentView(view);
+		supplierDialog.getWindow().setGravity(Gravity.CENTER);
+		supplierDialog.getWindow().setLayout(getWindowManager().getDefaultDisplay().getWidth(),
 				getWindowManager().getDefaultDisplay().getHeight());
-		mDialog.setCanceledOnTouchOutside(true);
-		mDialog.getWindow().setWindowAnimations(R.style.bottom_up_animation);
+		supplierDialog.setCanceledOnTouchOutside(true);
+		supplierDialog.getWindow().setWindowAnimations(R.style.bottom_up_animation);
 		final EditText editText = (EditText) view.findViewById(R.id.et_search);
 		final ListView lv = (ListView) view.findViewById(R.id.select_list);
-		mDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-		StateAdapter staffsAdapter = new StateAdapter(NewExternalCoordinateActivity.this, mSupplierList);
-		lv.setAdapter(staffsAdapter);
+		supplierDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		StateAdapter supplierAdapter = new StateAdapter(NewExternalCoordinateActivity.this, mSupplierList);
+		lv.setAdapter(supplierAdapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -516,7 +516,7 @@ public class NewExternalCoordinateActivity extends IBossBaseActivity {
 				StateAndRankInfo model = (StateAndRankInfo) parent.getItemAtPosition(position);
 				tvSupplier.setText(model.getStateName());
 				mSupplierID = String.valueOf(model.getStateId());
-				mDialog.dismiss();
+				supplierDialog.dismiss();
 			}
 
 		});
@@ -532,14 +532,14 @@ public class NewExternalCoordinateActivity extends IBossBaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				ArrayList<StateAndRankInfo> sArrayList = new ArrayList<>();
+				ArrayList<StateAndRankInfo> matchedSuppliers = new ArrayList<>();
 				for (int i = 0; i < mSupplierList.size(); i++) {
 					if ((mSupplierList.get(i).getStateId() + mSupplierList.get(i).getStateName()).
 							indexOf(editText.getText().toString()) >= 0) {
-						sArrayList.add(mSupplierList.get(i));
+						matchedSuppliers.add(mSupplierList.get(i));
 					}
 				}
-				StateAdapter adapter = new StateAdapter(NewExternalCoordinateActivity.this, sArrayList);
+				StateAdapter adapter = new StateAdapter(NewExternalCoordinateActivity.this, matchedSuppliers);
 				lv.setAdapter(adapter);
 			}
 
@@ -589,7 +589,7 @@ public class NewExternalCoordinateActivity extends IBossBaseActivity {
 	/*
 	 * 职位编号获取数据
 	 * */
-	private void EarnestAmountDataSource() {
+	private void getPositionList() {
 		ProcessDialogUtils.showProcessDialog(this);
 		RequestParams params = new RequestParams();
 		params.put("Action", "GetUsePositionDataAndroid");
