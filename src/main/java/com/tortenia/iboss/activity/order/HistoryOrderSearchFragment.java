@@ -104,8 +104,8 @@ public class HistoryOrderSearchFragment extends IBossBaseFragment {
 	 */
 	private List<OrderListModel> mOrderResultList;
 	
-	private String startDate;// 当前日期（默认结束日期）
-	private String endDate;// 31天前的日期（默认开始日期）
+	private String defaultEndDate;// 当前日期（默认结束日期）
+	private String defaultStartDate;// 31天前的日期（默认开始日期）
 
 	@Override
 	protected int initContentView() {
@@ -214,10 +214,10 @@ public class HistoryOrderSearchFragment extends IBossBaseFragment {
 				etCustomerName.setText("");
 				etCustomerCode.setText("");
 				etCustomerAddress.setText("");
-				mEndDate = startDate;
-				mStartDate = endDate;
-				tvEndDate.setText(startDate);
-				tvStartDate.setText(endDate);
+				mEndDate = defaultEndDate;
+				mStartDate = defaultStartDate;
+				tvEndDate.setText(defaultEndDate);
+				tvStartDate.setText(defaultStartDate);
 			}
 		});
 		// 取消按钮
@@ -299,15 +299,15 @@ public class HistoryOrderSearchFragment extends IBossBaseFragment {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
 		Date sd = cal.getTime();
-		startDate = new SimpleDateFormat("yyyy-MM-dd").format(sd);
+		defaultEndDate = new SimpleDateFormat("yyyy-MM-dd").format(sd);
 		cal.add(Calendar.DATE, -31);
 		endTime = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
-		endDate = endTime;
+		defaultStartDate = endTime;
 
-		mEndDate = startDate;
-		mStartDate = endDate;
-		tvEndDate.setText(startDate);
-		tvStartDate.setText(endDate);
+		mEndDate = defaultEndDate;
+		mStartDate = defaultStartDate;
+		tvEndDate.setText(defaultEndDate);
+		tvStartDate.setText(defaultStartDate);
 	}
 
 	@Override

@@ -103,10 +103,10 @@ public class SalesOrderActivity extends IBossBaseActivity {
 
     private String mStartDate;// 开始时间
     private String mEndDate;// 结束时间
-    private Date end;
-    private Date start;
-    private String endDate;// 31天前的日期（默认开始日期）
-    private String startDate;// 当前日期（默认结束日期）
+    private Date defaultStart;
+    private Date defaultEnd;
+    private String defaultStartDate;// 31天前的日期（默认开始日期）
+    private String defaultEndDate;// 当前日期（默认结束日期）
     private String mCustomerName;// 客户名称
     private String mTelephone;// 联系电话
     private String mCustomerAddress;// 客户地址
@@ -582,18 +582,18 @@ public class SalesOrderActivity extends IBossBaseActivity {
                 mCustomerNameEdt.setText("");
                 mCustomerAddressEdt.setText("");
                 mContactTelephoneEdt.setText("");
-                mStartDateTxt.setText(endDate);
-                mEndDateTxt.setText(startDate);
+                mStartDateTxt.setText(defaultStartDate);
+                mEndDateTxt.setText(defaultEndDate);
                 mInvoiceTypeTxt.setText("");
                 mStaffNameTv.setText("");
                 mInvoiceTypeId = 0;
                 mCustomerName = "";
                 mCustomerAddress = "";
                 mStaffName = "";
-                mEndDate = startDate;
-                mDateStart = end;
-                mDateEnd = start;
-                mStartDate = endDate;
+                mEndDate = defaultEndDate;
+                mDateStart = defaultStart;
+                mDateEnd = defaultEnd;
+                mStartDate = defaultStartDate;
                 tvOrganization.setText("");
                 mTempOrganizationCode = "";
                 mOrganizationCode = "";
@@ -853,22 +853,22 @@ public class SalesOrderActivity extends IBossBaseActivity {
         // 获取系统当前时间
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        start = cal.getTime();
+        defaultEnd = cal.getTime();
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        startDate = f.format(start);
+        defaultEndDate = f.format(defaultEnd);
         // 计算31天前的日期
         cal.add(Calendar.DATE, -31);
-        end = cal.getTime();
+        defaultStart = cal.getTime();
         SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
-        endDate = ft.format(cal.getTime());
+        defaultStartDate = ft.format(cal.getTime());
 
 
-        mEndDate = startDate;
-        mDateStart = end;
-        mDateEnd = start;
-        mStartDate = endDate;
-        mEndDateTxt.setText(startDate);
-        mStartDateTxt.setText(endDate);
+        mEndDate = defaultEndDate;
+        mDateStart = defaultStart;
+        mDateEnd = defaultEnd;
+        mStartDate = defaultStartDate;
+        mEndDateTxt.setText(defaultEndDate);
+        mStartDateTxt.setText(defaultStartDate);
 
         mApproveTitle.setText("订单销售单列表");
         mApproveTitle.setVisibility(View.VISIBLE);
