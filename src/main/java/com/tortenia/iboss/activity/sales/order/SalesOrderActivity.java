@@ -119,7 +119,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
     /**
      * 员工
      */
-    private String mStaffName = "";
+    private String mStaffId = "";
     /**
      * 选择开始日期或者结束日期（false：结束日期/true:开始日期）
      */
@@ -589,7 +589,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
                 mInvoiceTypeId = 0;
                 mCustomerName = "";
                 mCustomerAddress = "";
-                mStaffName = "";
+                mStaffId = "";
                 mEndDate = defaultEndDate;
                 mDateStart = defaultStart;
                 mDateEnd = defaultEnd;
@@ -836,7 +836,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
 
                 } else if (string.equals("2")) {
                     mStaffNameTv.setText(Comment.achievementInfoLists.get(arg2).getStaffName().toString());
-                    mStaffName = Integer.toString(Comment.achievementInfoLists.get(arg2).getStaffID());
+                    mStaffId = Integer.toString(Comment.achievementInfoLists.get(arg2).getStaffID());
                     Comment.achievementInfoLists.clear();
                     listDataAchievementInfos.clear();
                     mDialog.dismiss();
@@ -985,7 +985,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
         mRequestParam.add(new BasicNameValuePair("Address", mCustomerAddress));
         mRequestParam.add(new BasicNameValuePair("InvoiceType", String.valueOf(mInvoiceTypeId)));
         mRequestParam.add(new BasicNameValuePair("OrganizationCode", mOrganizationCode));
-        mRequestParam.add(new BasicNameValuePair("StaffID", mStaffName));
+        mRequestParam.add(new BasicNameValuePair("StaffID", mStaffId));
 
 
         mRequestParam.add(new BasicNameValuePair("IsTotalFlg", String.valueOf(0)));
@@ -1139,7 +1139,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
         mRequestParam.add(new BasicNameValuePair("BeginTime", mStartDate));
         mRequestParam.add(new BasicNameValuePair("EndTime", mEndDate));
         mRequestParam.add(new BasicNameValuePair("OrganizationCode", mOrganizationCode));
-        mRequestParam.add(new BasicNameValuePair("StaffID", mStaffName));
+        mRequestParam.add(new BasicNameValuePair("StaffID", mStaffId));
 
         mRequestParam.add(new BasicNameValuePair("InvoiceType", String.valueOf(mInvoiceTypeId)));
         int correctStatus = 0;
