@@ -94,9 +94,9 @@ public class SalesOrderActivity extends IBossBaseActivity {
     private DecimalFormat df = new DecimalFormat("0.00");
     private AlertDialog mDialog;
     private int mInvoiceTypeId = 0;
-    private TextView mApproveTitle;
+    private TextView mTitle;
     private TextView tvNodata;
-    private ImageView mApproveReturn;
+    private ImageView mBack;
     private ImageView mScreen;
     private TextView mTvRight;
     private boolean mCorrectCheck = true;// 状态   true -- > 已过滤
@@ -423,12 +423,12 @@ public class SalesOrderActivity extends IBossBaseActivity {
         mRlDrawerLayoutCorrectcheck = (RelativeLayout) mDrawerLayoutView.findViewById(R.id.rl_sales_order_list_drawer_layout_correctcheck);
         mTvDrawerLayoutCorrectcheck = (TextView) mDrawerLayoutView.findViewById(R.id.tv_sales_order_list_drawer_layout_correctcheck);
         // 标题
-        mApproveTitle = (TextView) findViewById(R.id.tv_center);
+        mTitle = (TextView) findViewById(R.id.tv_center);
         // 暂无数据
         tvNodata = (TextView) findViewById(R.id.tv_nodata);
         tvNodata.setText("请筛选后查询");
         // 退出
-        mApproveReturn = (ImageView) findViewById(R.id.iv_left);
+        mBack = (ImageView) findViewById(R.id.iv_left);
         // 筛选
         mScreen = (ImageView) findViewById(R.id.iv_right);
         mTvRight = (TextView) findViewById(R.id.tv_right);
@@ -497,7 +497,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
         });
 
         // 退出
-        mApproveReturn.setOnClickListener(new OnClickListener() {
+        mBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -870,9 +870,9 @@ public class SalesOrderActivity extends IBossBaseActivity {
         mEndDateTxt.setText(defaultEndDate);
         mStartDateTxt.setText(defaultStartDate);
 
-        mApproveTitle.setText("订单销售单列表");
-        mApproveTitle.setVisibility(View.VISIBLE);
-        mApproveReturn.setVisibility(View.VISIBLE);
+        mTitle.setText("订单销售单列表");
+        mTitle.setVisibility(View.VISIBLE);
+        mBack.setVisibility(View.VISIBLE);
 
         initData();
 

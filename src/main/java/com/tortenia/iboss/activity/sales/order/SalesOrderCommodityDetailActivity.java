@@ -39,8 +39,8 @@ public class SalesOrderCommodityDetailActivity extends IBossBaseActivity {
 
 	private List<SalesOrderGoodsDetail> salesOrderGoodsDetailList;
 
-	private ImageView mApproveReturn;
-	private TextView mApproveTitle;
+	private ImageView mBack;
+	private TextView mTitle;
 
 	private List<NameValuePair> requestParam;
 	private String invoiceNo;
@@ -51,15 +51,15 @@ public class SalesOrderCommodityDetailActivity extends IBossBaseActivity {
 
 	@Override
 	protected void findViewById() {
-		mApproveTitle = (TextView) findViewById(R.id.tv_center);
-		mApproveReturn = (ImageView) findViewById(R.id.iv_left);
+		mTitle = (TextView) findViewById(R.id.tv_center);
+		mBack = (ImageView) findViewById(R.id.iv_left);
 
 		mListView = (ListView) findViewById(R.id.lv_sales_order_commodity_detail_list);
 	}
 
 	@Override
 	protected void setOnclick() {
-		mApproveReturn.setOnClickListener(new android.view.View.OnClickListener() {
+		mBack.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -70,9 +70,9 @@ public class SalesOrderCommodityDetailActivity extends IBossBaseActivity {
 
 	@Override
 	protected void setTitleBar() {
-		mApproveTitle.setText("订单销售单商品详细");
-		mApproveTitle.setVisibility(View.VISIBLE);
-		mApproveReturn.setVisibility(View.VISIBLE);
+		mTitle.setText("订单销售单商品详细");
+		mTitle.setVisibility(View.VISIBLE);
+		mBack.setVisibility(View.VISIBLE);
 
 		initData();
 	}
