@@ -95,7 +95,7 @@ public class SalesInfoActivity extends IBossBaseActivity {
 
     private SaleModel mModel;
 
-    private TextView btnEdit, btnCorrect, btnCorrectNumber;
+    private TextView btnEdit, btnCorrect, tvCorrectNumber;
     private ImageView iv_left;
 
     @Override
@@ -153,7 +153,7 @@ public class SalesInfoActivity extends IBossBaseActivity {
         tvEstimatedDeliveryDate = (TextView) findViewById(R.id.tv_estimated_delivery_date);
         tvDeliveryArea = (TextView) findViewById(R.id.tv_delivery_area);
         tvFloor = (TextView) findViewById(R.id.tv_floor);
-        btnCorrectNumber = (TextView) findViewById(R.id.tv_correct_number);
+        tvCorrectNumber = (TextView) findViewById(R.id.tv_correct_number);
 
         tvCreator = (TextView) findViewById(R.id.tv_creator);
         tvCreateTime = (TextView) findViewById(R.id.tv_create_time);
@@ -246,7 +246,7 @@ public class SalesInfoActivity extends IBossBaseActivity {
         tvDeliveryArea.setText(model.getDeliveryAreaName());
         tvFloor.setText(model.getFloorsName());
 
-        btnCorrectNumber.setText(model.getReversedOrderNo());
+        tvCorrectNumber.setText(model.getReversedOrderNo());
 
         tvCreator.setText(model.getCreateUser());
         tvCreateTime.setText(model.getCreateTime());

@@ -29,7 +29,7 @@ public class SalesOrderInfoActivity extends IBossBaseActivity {
             , tvCustomerCode, tvContacts, tvCustomerNature, tvChannel, tvAddress, tvTel, tvAllAmount, tvTotalAmount
             , tvEstimatedInstallationDate, tvToOrderAmount, tvTotalAmount1, tvZeroSum, tvFullDiscount, tvSurplusEarnest, tvSurplusEarnestRatio
             , tvTotalEarnest, tvTotalEarnestRatio, tvUseEarnest, tvVolume, tvWeight, tvDeliveryFlag, tvInstallFlag, tvEstimatedDeliveryDate, tvDeliveryArea
-            , tvFloor, btnCorrectNumber, tvCreator, tvCreateTime, tvUpdater, tvUpdateTime, tvReceiptRemarks, tvContactsInfo, tvContactsNumber, tvIntermediateCustomers
+            , tvFloor, tvCorrectNumber, tvCreator, tvCreateTime, tvUpdater, tvUpdateTime, tvReceiptRemarks, tvContactsInfo, tvContactsNumber, tvIntermediateCustomers
             , tvGoodsNumber, tvEposit, tvTotalAmount3;
     private TextView btnCorrect, btnEdit;
     //变量
@@ -80,7 +80,7 @@ public class SalesOrderInfoActivity extends IBossBaseActivity {
         tvEstimatedDeliveryDate = (TextView) findViewById(R.id.tv_estimated_delivery_date);
         tvDeliveryArea = (TextView) findViewById(R.id.tv_delivery_area);//收货区域
         tvFloor = (TextView) findViewById(R.id.tv_floor);//楼层
-        btnCorrectNumber = (TextView) findViewById(R.id.tv_correct_number);
+        tvCorrectNumber = (TextView) findViewById(R.id.tv_correct_number);
         tvCreator = (TextView) findViewById(R.id.tv_creator);
         tvCreateTime = (TextView) findViewById(R.id.tv_create_time);
         tvUpdater = (TextView) findViewById(R.id.tv_updater);
@@ -143,7 +143,7 @@ public class SalesOrderInfoActivity extends IBossBaseActivity {
         tvEstimatedDeliveryDate.setText(model.getEstimateDeliveryDate());
         tvDeliveryArea.setText(model.getDeliveryAreaName());
         tvFloor.setText(model.getFloorsName());
-        btnCorrectNumber.setText(model.getReversedOrderNo());
+        tvCorrectNumber.setText(model.getReversedOrderNo());
         tvCreator.setText(model.getCreateUser());
         tvCreateTime.setText(model.getCreateTime());
         tvUpdater.setText(model.getUpdateUser());
