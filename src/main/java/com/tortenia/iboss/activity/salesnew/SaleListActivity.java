@@ -415,7 +415,7 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
         });
     }
 
-    private void toManuFinish(String sID, String status) {
+    private void toManuFinish(String salesId, String manuFinishFlag) {
         ProcessDialogUtils.showProcessDialog(this);
         RequestParams params = new RequestParams();
         params.put("Action", "UpdateManuFinishFlag");
@@ -423,8 +423,8 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
         params.put("UserCode", mUserCode);
         params.put("UserPassword", mPassword);
         params.put("SessionKey", mSessionKey);
-        params.put("SalesID", sID);
-        params.put("ManuFinishFlag", status);
+        params.put("SalesID", salesId);
+        params.put("ManuFinishFlag", manuFinishFlag);
         try {
             client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort),
                     params, new AsyncHttpResponseHandler(this) {

@@ -386,7 +386,7 @@ public class SalesInfoActivity extends IBossBaseActivity {
         iv_left.setVisibility(View.VISIBLE);
     }
 
-    private void toManuFinish(final String sID, final String status) {
+    private void toManuFinish(final String salesId, final String manuFinishFlag) {
         ProcessDialogUtils.showProcessDialog(this);
 
         RequestParams params = new RequestParams();
@@ -395,8 +395,8 @@ public class SalesInfoActivity extends IBossBaseActivity {
         params.put("UserCode", mUserCode);
         params.put("UserPassword", mPassword);
         params.put("SessionKey", mSessionKey);
-        params.put("SalesID", sID);
-        params.put("ManuFinishFlag", status);
+        params.put("SalesID", salesId);
+        params.put("ManuFinishFlag", manuFinishFlag);
 
         try {
             client.post(
