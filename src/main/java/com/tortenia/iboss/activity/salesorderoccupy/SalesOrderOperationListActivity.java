@@ -385,40 +385,40 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                             {
                                 for (int i = 0; i < resultArray.length(); i++)
                                 {
-                                    JSONObject resultObj1 = resultArray
+                                    JSONObject orderObj = resultArray
                                             .optJSONObject(i);
 
-                                    int orderId = resultObj1.optInt("OrderID");
-                                    String orderNo = resultObj1
+                                    int orderId = orderObj.optInt("OrderID");
+                                    String orderNo = orderObj
                                             .optString("OrderNo");
 
-                                    String customerCode = resultObj1
+                                    String customerCode = orderObj
                                             .optString("CustomerCode");
-                                    String customerName = resultObj1
+                                    String customerName = orderObj
                                             .optString("CustomerName");
-                                    String address = resultObj1
+                                    String address = orderObj
                                             .optString("Address");
-                                    String channelName = resultObj1
+                                    String channelName = orderObj
                                             .optString("ChannelName");
-                                    String organizationName = resultObj1
+                                    String organizationName = orderObj
                                             .optString("OrganizationName");
-                                    String organizationCode = resultObj1
+                                    String organizationCode = orderObj
                                             .optString("OrganizationCode");
 
-                                    boolean checkFlag = resultObj1.optBoolean("CheckFlag");
+                                    boolean checkFlag = orderObj.optBoolean("CheckFlag");
 
-                                    String staffName = resultObj1
+                                    String staffName = orderObj
                                             .optString("StaffName");
 
-                                    double goodsAmount = resultObj1
+                                    double goodsAmount = orderObj
                                             .optDouble("GoodsAmount");
-                                    double totalEarnestAmount = resultObj1
+                                    double totalEarnestAmount = orderObj
                                             .optDouble("TotalEarnestAmount");
-                                    double markedPriceAmount = resultObj1
+                                    double markedPriceAmount = orderObj
                                             .optDouble("MarkedPriceAmount");
-                                    double totalAmount = resultObj1
+                                    double totalAmount = orderObj
                                             .optDouble("TotalAmount");
-                                    int status1 = resultObj1.optInt("Status");
+                                    int orderStatus = orderObj.optInt("Status");
                                     SaleOrderDetail detail = new SaleOrderDetail();
                                     detail.setInvoiceId(orderId);
                                     detail.setInvoiceNo(orderNo);
@@ -432,7 +432,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                                     detail.setTotalEarnestAmount(totalEarnestAmount);
                                     detail.setMarkedPriceAmount(markedPriceAmount);
                                     detail.setTotalAmount(totalAmount);
-                                    detail.setStatus(status1);
+                                    detail.setStatus(orderStatus);
                                     detail.setCheckFlag(checkFlag);
                                     detail.setOrganizationCode(organizationCode);
 
@@ -1117,7 +1117,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
         }
     }
 
-    private void getOrganizationAudit(String organizationCode, final boolean status, final int orderId, final int statusValue)
+    private void getOrganizationAudit(String organizationCode, final boolean checkFlag, final int orderId, final int statusValue)
     {
         RequestParams params = new RequestParams();
         params.put("Action", "GetOrganizationAudit");
@@ -1142,12 +1142,12 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                         try
                         {
                             JSONObject jobj = new JSONObject(content);
-                            int status1 = jobj.optInt("Status");
+                            int status = jobj.optInt("Status");
 
-                            if (status1 == 0)
+                            if (status == 0)
                             {
                                 if (jobj.optInt("Result") == 1) {
-                                    if (!status) {
+                                    if (!checkFlag) {
                                         Toast.makeText(getApplicationContext(), "订单审核通过才允许占库", Toast.LENGTH_SHORT).show();
                                     } else {
                                         initOccupyData(orderId, statusValue);
@@ -1159,7 +1159,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                             else
                             {
                                 String message = jobj.optString("Message");
-                                if (status1 == -4 || status1 == -990 || status1 == -3 || status1 == -2)
+                                if (status == -4 || status == -990 || status == -3 || status == -2)
                                 {
                                     AlertAnimateUtil.showReLoginDialog(SalesOrderOperationListActivity.this,
                                             "异常登录", message);
