@@ -2868,10 +2868,10 @@ public class OrderFragment extends IBossBaseFragment{
                 params, new AsyncHttpResponseHandler(getActivity()) {
 
                     @Override
-                    public void onSuccess(int statusCode, String datat) {
-                        super.onSuccess(statusCode, datat);
+                    public void onSuccess(int statusCode, String content) {
+                        super.onSuccess(statusCode, content);
                         try {
-                            JSONObject jObject = new JSONObject(datat);
+                            JSONObject jObject = new JSONObject(content);
                             if (jObject.getInt("Status") == 0) {
 
                                 // 判断是否是组织机构数据源

@@ -1246,21 +1246,21 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                     {
                         JSONArray array = new JSONArray(
                                 jsonObject.getString("Result"));
-                        JSONObject jsonDatata;
+                        JSONObject organizationJson;
 
                         if (string.equals("1"))
                         {
                             for (int i = 0; i < array.length(); i++)
                             {
-                                jsonDatata = new JSONObject(array.getString(i));
+                                organizationJson = new JSONObject(array.getString(i));
                                 AchievementInfo info = new AchievementInfo();
-                                info.setOrganizationID(jsonDatata
+                                info.setOrganizationID(organizationJson
                                         .getInt("OrganizationID"));
-                                info.setOrganizationCode(jsonDatata
+                                info.setOrganizationCode(organizationJson
                                         .getString("OrganizationCode"));
-                                info.setOrganizationName(jsonDatata
+                                info.setOrganizationName(organizationJson
                                         .getString("OrganizationName"));
-                                info.setOrganizationFullName(jsonDatata
+                                info.setOrganizationFullName(organizationJson
                                         .getString("OrganizationFullName"));
 
                                 listDataAchievementInfos.add(info);
