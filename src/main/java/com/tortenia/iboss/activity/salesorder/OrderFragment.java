@@ -3039,10 +3039,10 @@ public class OrderFragment extends IBossBaseFragment{
                                     if (jsonArray != null && jsonArray.length() > 0) {
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject = new JSONObject(jsonArray.getString(i));
-                                            ProgressInfo ProgressInfo = new ProgressInfo();
-                                            ProgressInfo.setDecorationProcess(jsonObject.getInt("DecorationProcess"));
-                                            ProgressInfo.setDecorationProcessName(jsonObject.getString("DecorationProcessName"));
-                                            listDecorationData.add(ProgressInfo);
+                                            ProgressInfo progressInfo = new ProgressInfo();
+                                            progressInfo.setDecorationProcess(jsonObject.getInt("DecorationProcess"));
+                                            progressInfo.setDecorationProcessName(jsonObject.getString("DecorationProcessName"));
+                                            listDecorationData.add(progressInfo);
                                         }
                                         Comment.progressInfoList = listDecorationData;
                                     }
@@ -3055,12 +3055,12 @@ public class OrderFragment extends IBossBaseFragment{
                                     if (jsonArray != null && jsonArray.length() > 0) {
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject = jsonArray.optJSONObject(i);
-                                            int shoppingCartId = jsonObject.optInt("DictionaryID");
-                                            String shoppingCartName = jsonObject.optString("DictionaryValue");
-                                            StateAndRankInfo ObtainMapping = new StateAndRankInfo();
-                                            ObtainMapping.setStateId(shoppingCartId);
-                                            ObtainMapping.setStateName(shoppingCartName);
-                                            stateList.add(ObtainMapping);
+                                            int dictionaryId = jsonObject.optInt("DictionaryID");
+                                            String dictionaryValue = jsonObject.optString("DictionaryValue");
+                                            StateAndRankInfo stateAndRankInfo = new StateAndRankInfo();
+                                            stateAndRankInfo.setStateId(dictionaryId);
+                                            stateAndRankInfo.setStateName(dictionaryValue);
+                                            stateList.add(stateAndRankInfo);
                                         }
                                         Comment.stateInfoLists = stateList;
                                     }
@@ -3073,11 +3073,11 @@ public class OrderFragment extends IBossBaseFragment{
                                     if (jsonArray != null && jsonArray.length() > 0) {
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject = jsonArray.optJSONObject(i);
-                                            int shoppingCartId = jsonObject.optInt("DictionaryID");
-                                            String shoppingCartName = jsonObject.optString("DictionaryValue");
+                                            int dictionaryId = jsonObject.optInt("DictionaryID");
+                                            String dictionaryValue = jsonObject.optString("DictionaryValue");
                                             StateAndRankInfo stateAndRankInfo = new StateAndRankInfo();
-                                            stateAndRankInfo.setStateId(shoppingCartId);
-                                            stateAndRankInfo.setStateName(shoppingCartName);
+                                            stateAndRankInfo.setStateId(dictionaryId);
+                                            stateAndRankInfo.setStateName(dictionaryValue);
                                             performanceAccoutingCategoryList.add(stateAndRankInfo);
                                         }
                                         Comment.performanceAccoutingCategoryInfoLists = performanceAccoutingCategoryList;
@@ -3447,25 +3447,25 @@ public class OrderFragment extends IBossBaseFragment{
 									// 拥有相同的佣金
 									if (secondarySalesmanList != null
 											&& secondarySalesmanList.size() > 0) {
-										for (AchievementInfo secondaryCustomer : secondarySalesmanList) {
+										for (AchievementInfo secondaryStaff : secondarySalesmanList) {
 											if (originalSecondaryStaffList != null
 													&& originalSecondaryStaffList.size() > 0) {
-												for (AchievementInfo orginalSecondaryCustomer : originalSecondaryStaffList) {
-													if (secondaryCustomer.getStaffID() == orginalSecondaryCustomer
+												for (AchievementInfo orginalSecondaryStaff : originalSecondaryStaffList) {
+													if (secondaryStaff.getStaffID() == orginalSecondaryStaff
 															.getStaffID()) {
-														secondaryCustomer
-																.setCommission(orginalSecondaryCustomer
+														secondaryStaff
+																.setCommission(orginalSecondaryStaff
 																		.getCommission());
 													}
 												}
 												boolean existsFlag = isExistsSalesman(
-														secondaryCustomer,
+														secondaryStaff,
 														originalSecondaryStaffList);
 												if (!existsFlag) {
-													secondaryCustomer.setCommission("100");
+													secondaryStaff.setCommission("100");
 												}
 											} else {
-												secondaryCustomer.setCommission("100");
+												secondaryStaff.setCommission("100");
 											}
 										}
 
@@ -3561,9 +3561,9 @@ public class OrderFragment extends IBossBaseFragment{
     								sbBuilder.append(",");
 								}	
                             	
-                            	String address=sbBuilder.toString();
-								address=address.substring(0, address.length()-1);
-								intermediateCustomerStaffTxt.setText(address);
+                            	String customerNames=sbBuilder.toString();
+								customerNames=customerNames.substring(0, customerNames.length()-1);
+								intermediateCustomerStaffTxt.setText(customerNames);
                             }
 						mDialog.dismiss();
 					}
