@@ -325,12 +325,12 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 								}
 								if (dataCode.equals("T_MST_Goods_Brand")) {
 									for (int i = 0; i < array.length(); i++) {
-										JSONObject jsonObjectGoods = new JSONObject(
+										JSONObject jsonObjectBrand = new JSONObject(
 												array.getString(i));
 										BrandInfo info = new BrandInfo();
-										info.setBrandID(jsonObjectGoods
+										info.setBrandID(jsonObjectBrand
 												.getString("BrandID"));
-										info.setBrandName(jsonObjectGoods
+										info.setBrandName(jsonObjectBrand
 												.getString("BrandName"));
 										brandInfosList.add(info);
 									}

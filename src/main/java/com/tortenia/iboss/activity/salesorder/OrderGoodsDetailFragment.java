@@ -371,10 +371,10 @@ public class OrderGoodsDetailFragment extends IBossBaseFragment {
                                 if (dataSourceCode.equals("T_MST_Goods_Brand")) {
                                     for (int i = 0; i < array.length(); i++) {
 
-                                        JSONObject jsonObjectGoods = new JSONObject(array.getString(i));
+                                        JSONObject jsonObjectBrand = new JSONObject(array.getString(i));
                                         BrandInfo info = new BrandInfo();
-                                        info.setBrandID(jsonObjectGoods.getString("BrandID"));
-                                        info.setBrandName(jsonObjectGoods.getString("BrandName"));
+                                        info.setBrandID(jsonObjectBrand.getString("BrandID"));
+                                        info.setBrandName(jsonObjectBrand.getString("BrandName"));
                                         brandInfosList.add(info);
                                     }
                                     Comment.brandInfos = brandInfosList;

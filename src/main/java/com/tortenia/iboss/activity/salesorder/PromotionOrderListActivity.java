@@ -650,11 +650,11 @@ public class PromotionOrderListActivity extends IBossBaseActivity {
 							if (jsonObject.getInt("Status") == 0) {
 								JSONArray array;
 							
-							JSONObject jProductAddress = null;
+							JSONObject warehouseResult = null;
 							if (dataSource.equals("GetWareHouseDataByCondition")) {
 								areaList.clear();
-								jProductAddress = new JSONObject(jsonObject.getString("Result"));
-								array = (JSONArray) jProductAddress.opt("Table");
+								warehouseResult = new JSONObject(jsonObject.getString("Result"));
+								array = (JSONArray) warehouseResult.opt("Table");
 								for (int i = 0; i < array.length(); i++) {
 									JSONObject jsonObjectWarehouse = new JSONObject(array.getString(i));
 									InventoryInfo info = new InventoryInfo();
@@ -672,11 +672,11 @@ public class PromotionOrderListActivity extends IBossBaseActivity {
 								varietyInfosList.clear();
 								jsonArrayVariety = (JSONArray) jsonObject.opt("Result");
 								for (int i = 0; i < jsonArrayVariety.length(); i++) {
-									JSONObject jsonObjectGoods = new JSONObject(
+									JSONObject jsonObjectVariety = new JSONObject(
 											jsonArrayVariety.getString(i));
 									VarietyBean info = new VarietyBean();
-									info.setVarietyID(jsonObjectGoods.getString("VarietyID"));
-									info.setVarietyName(jsonObjectGoods.getString("VarietyName"));
+									info.setVarietyID(jsonObjectVariety.getString("VarietyID"));
+									info.setVarietyName(jsonObjectVariety.getString("VarietyName"));
 									varietyInfosList.add(info);
 								}
 								Comment.varietyInfos = varietyInfosList;
@@ -688,11 +688,11 @@ public class PromotionOrderListActivity extends IBossBaseActivity {
 								brandInfosList.clear();
 								jsonArrayBrand = (JSONArray) jsonObject.opt("Result");
 								for (int i = 0; i < jsonArrayBrand.length(); i++) {
-									JSONObject jsonObjectGoods = new JSONObject(
+									JSONObject jsonObjectBrand = new JSONObject(
 											jsonArrayBrand.getString(i));
 									BrandInfo info = new BrandInfo();
-									info.setBrandID(jsonObjectGoods.getString("BrandID"));
-									info.setBrandName(jsonObjectGoods.getString("BrandName"));
+									info.setBrandID(jsonObjectBrand.getString("BrandID"));
+									info.setBrandName(jsonObjectBrand.getString("BrandName"));
 									brandInfosList.add(info);
 								}
 								Comment.brandInfos = brandInfosList;
