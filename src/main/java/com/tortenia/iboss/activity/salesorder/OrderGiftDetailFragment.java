@@ -113,8 +113,8 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 		mDrawerLayout.setOpennable(false);
 		// 设置抽屉打开时预留给要显示的内容的宽度
 		float scale = getResources().getDisplayMetrics().density;
-		int dpWidth = (int) (50 * scale + 0.5f);
-		mDrawerLayout.setDrawerEmptySize(dpWidth);
+		int drawerEmptySize = (int) (50 * scale + 0.5f);
+		mDrawerLayout.setDrawerEmptySize(drawerEmptySize);
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 			@Override
 			public void onStartOpen() {

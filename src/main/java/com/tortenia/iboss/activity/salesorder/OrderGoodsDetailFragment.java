@@ -129,8 +129,8 @@ public class OrderGoodsDetailFragment extends IBossBaseFragment {
         mDrawerLayout.setOpaqueWhenTranslating(true);
         mDrawerLayout.setOpennable(false);
         float scale = getResources().getDisplayMetrics().density;
-        int dis = (int) ((50 * scale) + 0.5f);
-        mDrawerLayout.setDrawerEmptySize(dis);
+        int drawerEmptySize = (int) ((50 * scale) + 0.5f);
+        mDrawerLayout.setDrawerEmptySize(drawerEmptySize);
         mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 
             @Override

@@ -187,8 +187,8 @@ public class PromotionOrderListActivity extends IBossBaseActivity {
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		// 是否可打开Drawerlayout
 		mDrawerLayout.setOpennable(false);
-		float dpHeight = 50 * getResources().getDisplayMetrics().density + 0.5f;// 将dp转换成px
-		mDrawerLayout.setDrawerEmptySize((int) dpHeight);
+		float drawerEmptySize = 50 * getResources().getDisplayMetrics().density + 0.5f;// 将dp转换成px
+		mDrawerLayout.setDrawerEmptySize((int) drawerEmptySize);
 
 		mDrawerLayout.setDrawerCallback(new DrawerCallback() {
 

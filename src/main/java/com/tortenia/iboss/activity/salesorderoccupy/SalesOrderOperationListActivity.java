@@ -1475,8 +1475,8 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
         mDrawerLayout.setTouchSizeOfClosed(dip2px(this, 0.0f));
         mDrawerLayout.setOpaqueWhenTranslating(true);
         mDrawerLayout.setOpennable(false);
-        float v = 50 * getResources().getDisplayMetrics().density + 0.5f;
-        mDrawerLayout.setDrawerEmptySize((int) v);
+        float drawerEmptySize = 50 * getResources().getDisplayMetrics().density + 0.5f;
+        mDrawerLayout.setDrawerEmptySize((int) drawerEmptySize);
         mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback()
         {
             @Override
