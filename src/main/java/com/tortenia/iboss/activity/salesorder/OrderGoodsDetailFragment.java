@@ -527,8 +527,8 @@ public class OrderGoodsDetailFragment extends IBossBaseFragment {
                 for (int i = 0; i < list.size(); i++) {
                     // 获取添加的商品
                     OrderGoodsDetailModel submitGoodsModel = list.get(i);
-                    boolean flag = false;
-                    boolean flag1 = false;
+                    boolean exist = false;
+                    boolean restored = false;
 
                     for (int k = 0; k < orderGoodsDetailList.size(); k++) {
                         // 获取集合中的商品
@@ -538,12 +538,12 @@ public class OrderGoodsDetailFragment extends IBossBaseFragment {
                             // 有就把集合中的该商品的数量增加1
                             detailModel.setSalesQuantity((Double.valueOf(detailModel.getSalesQuantity()) + 1) + "");
                             CommonUtil.calculateBoxAndPiece(detailModel.getSalesQuantity(), detailModel);
-                            flag = true;
+                            exist = true;
                         }
 
                     }
                     // 集合里不包含该商品
-                    if (!flag) {
+                    if (!exist) {
                         for (int k = orderGoodsDeleteList.size() - 1; k >= 0; k--) {
                             OrderGoodsDetailModel detailModel = orderGoodsDeleteList.get(k);
 
@@ -560,12 +560,12 @@ public class OrderGoodsDetailFragment extends IBossBaseFragment {
                                 orderGoodsDetailList.add(orderGoodsDeleteList.get(k));
                                 // 从删除列表移除
                                 orderGoodsDeleteList.remove(k);
-                                flag1 = true;
+                                restored = true;
 
                             }
 
                         }
-                        if (!flag1) {
+                        if (!restored) {
                             // 标记为添加
                             submitGoodsModel.setFlag("1");
                             // 集合里没有商品就添加
@@ -581,7 +581,7 @@ public class OrderGoodsDetailFragment extends IBossBaseFragment {
                 for (int i = 0; i < list.size(); i++) {
                     // 获取添加的商品
                     OrderGoodsDetailModel submitGoodsModel = list.get(i);
-                    boolean flag = false;
+                    boolean exist = false;
                     for (int k = 0; k < orderGoodsDetailList.size(); k++) {
                         // 获取集合中的商品
                         OrderGoodsDetailModel detailModel = orderGoodsDetailList.get(k);
@@ -590,12 +590,12 @@ public class OrderGoodsDetailFragment extends IBossBaseFragment {
                             // 有就把集合中的该商品的数量增加1
                             detailModel.setSalesQuantity((Double.valueOf(detailModel.getSalesQuantity()) + 1) + "");
                             CommonUtil.calculateBoxAndPiece(detailModel.getSalesQuantity(), detailModel);
-                            flag = true;
+                            exist = true;
                         }
 
                     }
                     // 集合里不包含该商品
-                    if (!flag) {
+                    if (!exist) {
 
                         // 集合里没有商品就添加
                         orderGoodsDetailList.add(submitGoodsModel);
@@ -618,7 +618,7 @@ public class OrderGoodsDetailFragment extends IBossBaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     // 扫描到的内容
-                    String content = data.getStringExtra("SCAN_RESULT");
+                    String scanResult = data.getStringExtra("SCAN_RESULT");
                     // 调取扫码后的商品接口
                     ProcessDialogUtils.showProcessDialog(getActivity());
                     RequestParams params = new RequestParams();
@@ -627,7 +627,7 @@ public class OrderGoodsDetailFragment extends IBossBaseFragment {
                     params.put("UserCode", mUserCode);
                     params.put("UserPassword", mPassword);
                     params.put("SessionKey", mSessionKey);
-                    params.put("Barcode", content);// 扫描到的条码
+                    params.put("Barcode", scanResult);// 扫描到的条码
 
                     client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort), params,
                             new AsyncHttpResponseHandler(getActivity()) {
