@@ -198,8 +198,8 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                 double roundAmount = TextUtils.isEmpty(round) || ".".equals(round) ? 0 : Double.parseDouble(round);
                 double discountAmount = 0F;
                 for (int i = 0; i < orderlist.size(); i++) {
-                    double parseDouble = Double.parseDouble(orderlist.get(i).getSalesPrice());
-                    discountAmount += new Double(orderlist.get(i).getSalesQuantity()) * parseDouble;
+                    double salesPrice = Double.parseDouble(orderlist.get(i).getSalesPrice());
+                    discountAmount += new Double(orderlist.get(i).getSalesQuantity()) * salesPrice;
                 }
                 discountAmount = discountAmount - roundAmount;
                 discountAmount = discountAmount < 0 ? 0 : discountAmount;
@@ -402,13 +402,13 @@ public class SubmitOrderActivity extends IBossBaseActivity {
 
     public void calculate() {
         if (adapter != null) {
-            Double mycount = 0.0;
+            Double goodsAmount = 0.0;
             String round = roundEdt.getText().toString();
             double roundAmount = TextUtils.isEmpty(round) || ".".equals(round) ? 0 : Double.parseDouble(round);
             for (int i = 0; i < orderlist.size(); i++) {
-                mycount += new Double(orderlist.get(i).getSalesPrice()) * new Double(orderlist.get(i).getSalesQuantity());
+                goodsAmount += new Double(orderlist.get(i).getSalesPrice()) * new Double(orderlist.get(i).getSalesQuantity());
             }
-            totalDiscount = mycount - roundAmount;
+            totalDiscount = goodsAmount - roundAmount;
             totalItemDiscount = String.format("%.2f", totalDiscount);
             totalTv.setText(totalItemDiscount);
         }
@@ -437,21 +437,21 @@ public class SubmitOrderActivity extends IBossBaseActivity {
         mHandler.post(saveRunnable);
     }
 
-    private void baseinfo(final String string) {
+    private void baseinfo(final String dataSourceCode) {
         ProcessDialogUtils.showProcessDialog(this);
         RequestParams params = new RequestParams();
-        if (string.equals("StaffName")) {
+        if (dataSourceCode.equals("StaffName")) {
             params.put("Action", "GetStaffDataSource");
             params.put("StaffName", "");
             params.put("StaffCode", "");
-        } else if (string.equals("OrganizationName")) {
+        } else if (dataSourceCode.equals("OrganizationName")) {
             params.put("Action", "GetOrganizationDataSource");
             params.put("OrganizationName", "");
             params.put("OrganizationCode", "");
             params.put("IsOnlyDisplayEnd", "true");
         } else {
             params.put("Action", "GetDataSource");
-            params.put("DataSourceCode", string);
+            params.put("DataSourceCode", dataSourceCode);
         }
 
         params.put("AccountCode", mAccountCode);
@@ -471,7 +471,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                     JSONObject jsonObject = new JSONObject(content);
                     if (jsonObject.getInt("Status") == 0) {
                         JSONArray array = new JSONArray(jsonObject.getString("Result"));
-                        if (string.equals("T_MST_Channel")) {
+                        if (dataSourceCode.equals("T_MST_Channel")) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObj = new JSONObject(array.getString(i));
                                 SubOrderBaseInfo info = new SubOrderBaseInfo();
@@ -480,9 +480,9 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                                 baseinfolist.add(info);
                             }
                             infolist = baseinfolist;
-                            showltDialog(string);
+                            showltDialog(dataSourceCode);
                         }
-                        if (string.equals("CustomerType")) {
+                        if (dataSourceCode.equals("CustomerType")) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObj = new JSONObject(array.getString(i));
                                 SubOrderBaseInfo info = new SubOrderBaseInfo();
@@ -491,9 +491,9 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                                 baseinfolist.add(info);
                             }
                             infolist = baseinfolist;
-                            showltDialog(string);
+                            showltDialog(dataSourceCode);
                         }
-                        if (string.equals("OrganizationName")) {
+                        if (dataSourceCode.equals("OrganizationName")) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObj = new JSONObject(array.getString(i));
                                 SubOrderBaseInfo info = new SubOrderBaseInfo();
@@ -504,9 +504,9 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                                 baseinfolist.add(info);
                             }
                             infolist = baseinfolist;
-                            showltDialog(string);
+                            showltDialog(dataSourceCode);
                         }
-                        if (string.equals("StaffName")) {
+                        if (dataSourceCode.equals("StaffName")) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObj = new JSONObject(array.getString(i));
                                 SubOrderBaseInfo info = new SubOrderBaseInfo();
@@ -518,7 +518,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                                 baseinfolist.add(info);
                             }
                             infolist = baseinfolist;
-                            showltDialog(string);
+                            showltDialog(dataSourceCode);
                         }
                     } else if (jsonObject.getInt("Status") == -4 || jsonObject.getInt("Status") == -990 || jsonObject.getInt("Status") == -3
                             || jsonObject.getInt("Status") == -2) {
@@ -717,8 +717,8 @@ public class SubmitOrderActivity extends IBossBaseActivity {
     }
 
     @SuppressLint("InflateParams")
-    private void showltDialog(String string) {// 弹出选择的方法
-        name = string;
+    private void showltDialog(String dataSourceName) {// 弹出选择的方法
+        name = dataSourceName;
         if (mDialog == null) {
             mDialog = new AlertDialog.Builder(this).create();
         }
@@ -735,25 +735,25 @@ public class SubmitOrderActivity extends IBossBaseActivity {
         showlist = infolist;
         selectList = (ListView) view.findViewById(R.id.select_list);
         edtSearch = (EditText) view.findViewById(R.id.et_search);
-        SubOrderChannelAdapter adaptertwo = null;
-        SubOrderCustomerTypeAdapter adapterthree = null;
-        SubOrderOrganizationAdapter adapterfour = null;
-        SubOrderStaffAdapter adapterfive = null;
+        SubOrderChannelAdapter channelAdapter = null;
+        SubOrderCustomerTypeAdapter customerTypeAdapter = null;
+        SubOrderOrganizationAdapter organizationAdapter = null;
+        SubOrderStaffAdapter staffAdapter = null;
         if (name.equals("T_MST_Channel")) {
-            adaptertwo = new SubOrderChannelAdapter(SubmitOrderActivity.this, showlist);
-            selectList.setAdapter(adaptertwo);
+            channelAdapter = new SubOrderChannelAdapter(SubmitOrderActivity.this, showlist);
+            selectList.setAdapter(channelAdapter);
         }
         if (name.equals("CustomerType")) {
-            adapterthree = new SubOrderCustomerTypeAdapter(SubmitOrderActivity.this, showlist);
-            selectList.setAdapter(adapterthree);
+            customerTypeAdapter = new SubOrderCustomerTypeAdapter(SubmitOrderActivity.this, showlist);
+            selectList.setAdapter(customerTypeAdapter);
         }
         if (name.equals("OrganizationName")) {
-            adapterfour = new SubOrderOrganizationAdapter(SubmitOrderActivity.this, showlist);
-            selectList.setAdapter(adapterfour);
+            organizationAdapter = new SubOrderOrganizationAdapter(SubmitOrderActivity.this, showlist);
+            selectList.setAdapter(organizationAdapter);
         }
         if (name.equals("StaffName")) {
-            adapterfive = new SubOrderStaffAdapter(SubmitOrderActivity.this, showlist);
-            selectList.setAdapter(adapterfive);
+            staffAdapter = new SubOrderStaffAdapter(SubmitOrderActivity.this, showlist);
+            selectList.setAdapter(staffAdapter);
         }
 
         edtSearch.addTextChangedListener(new TextWatcher() {
@@ -776,24 +776,24 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                             cachelist.add(infolist.get(i));
                         }
                         showlist = cachelist;
-                        SubOrderOrganizationAdapter adapterfour = new SubOrderOrganizationAdapter(SubmitOrderActivity.this, showlist);
-                        selectList.setAdapter(adapterfour);
+                        SubOrderOrganizationAdapter organizationAdapter = new SubOrderOrganizationAdapter(SubmitOrderActivity.this, showlist);
+                        selectList.setAdapter(organizationAdapter);
                     }
                     if (name.equals("CustomerType")) {
                         if (infolist.get(i).getCustomerTypeName().toString().indexOf(edtSearch.getText().toString()) >= 0) {
                             cachelist.add(infolist.get(i));
                         }
                         showlist = cachelist;
-                        SubOrderCustomerTypeAdapter adapterthree = new SubOrderCustomerTypeAdapter(SubmitOrderActivity.this, showlist);
-                        selectList.setAdapter(adapterthree);
+                        SubOrderCustomerTypeAdapter customerTypeAdapter = new SubOrderCustomerTypeAdapter(SubmitOrderActivity.this, showlist);
+                        selectList.setAdapter(customerTypeAdapter);
                     }
                     if (name.equals("T_MST_Channel")) {
                         if (infolist.get(i).getChannelName().toString().indexOf(edtSearch.getText().toString()) >= 0) {
                             cachelist.add(infolist.get(i));
                         }
                         showlist = cachelist;
-                        SubOrderChannelAdapter adaptertwo = new SubOrderChannelAdapter(SubmitOrderActivity.this, showlist);
-                        selectList.setAdapter(adaptertwo);
+                        SubOrderChannelAdapter channelAdapter = new SubOrderChannelAdapter(SubmitOrderActivity.this, showlist);
+                        selectList.setAdapter(channelAdapter);
                     }
                     if (name.equals("StaffName")) {
                         if ((new StringBuilder(String.valueOf((infolist.get(i).getStaffName().toString())))
@@ -801,8 +801,8 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                             cachelist.add(infolist.get(i));
                         }
                         showlist = cachelist;
-                        SubOrderStaffAdapter adapterfive = new SubOrderStaffAdapter(SubmitOrderActivity.this, showlist);
-                        selectList.setAdapter(adapterfive);
+                        SubOrderStaffAdapter staffAdapter = new SubOrderStaffAdapter(SubmitOrderActivity.this, showlist);
+                        selectList.setAdapter(staffAdapter);
                     }
                 }
             }
@@ -999,7 +999,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
         }
     }
 
-    private void Load(String string) {
+    private void Load(String customerCode) {
         ProcessDialogUtils.showProcessDialog(this);
         RequestParams params = new RequestParams();
         params.put("Action", "GetCutomersDataSource");
@@ -1007,7 +1007,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
         params.put("UserCode", mUserCode);
         params.put("UserPassword", mPassword);
         params.put("SessionKey", mSessionKey);
-        params.put("CustomerCode", string);
+        params.put("CustomerCode", customerCode);
         params.put("CustomerName", "");
         params.put("ChannelID", "");
         params.put("CustomerType", "");
