@@ -1203,12 +1203,12 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
         return (int) (dipValue * scale + 0.5f);
     }
 
-    private void baseinfo(final String string)
+    private void baseinfo(final String dataSourceId)
     {
         ProcessDialogUtils.showProcessDialog(SalesOrderOperationListActivity.this);
         RequestParams params = new RequestParams();
 
-        if (string.equals("1"))
+        if (dataSourceId.equals("1"))
         {
             params.put("Action", "GetOrganizationDataSource");
             params.put("AccountCode", mAccountCode);
@@ -1218,7 +1218,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
             params.put("OrganizationName", "");
             params.put("OrganizationCode", "");
         }
-        if (string.equals("2"))
+        if (dataSourceId.equals("2"))
         {
             params.put("Action", "GetStaffDataSource");
             params.put("AccountCode", mAccountCode);
@@ -1248,7 +1248,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                                 jsonObject.getString("Result"));
                         JSONObject organizationJson;
 
-                        if (string.equals("1"))
+                        if (dataSourceId.equals("1"))
                         {
                             for (int i = 0; i < array.length(); i++)
                             {
@@ -1267,7 +1267,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                             }
 
                         }
-                        if (string.equals("2"))
+                        if (dataSourceId.equals("2"))
                         {
                             for (int i = 0; i < array.length(); i++)
                             {
@@ -1289,7 +1289,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                         }
                         Comment.achievementInfos = listDataAchievementInfos;
 
-                        showDialog(string);
+                        showDialog(dataSourceId);
                     }
                     else
                     {
@@ -1325,7 +1325,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
     }
 
     @SuppressLint("InflateParams")
-    private void showDialog(final String string)
+    private void showDialog(final String dataSourceId)
     {
 
         if (mDialog == null)
@@ -1349,13 +1349,13 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
 
         Comment.achievementInfoLists = Comment.achievementInfos;
 
-        if (string.equals("1"))
+        if (dataSourceId.equals("1"))
         {
             AchievementAdapter adapter = new AchievementAdapter(this,
                     Comment.achievementInfoLists);
             lvSelect.setAdapter(adapter);
         }
-        if (string.equals("2"))
+        if (dataSourceId.equals("2"))
         {
             CounterManAdapter adapter = new CounterManAdapter(this,
                     Comment.achievementInfoLists);
@@ -1381,7 +1381,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
             public void afterTextChanged(Editable arg0)
             {
                 achievementList = new ArrayList<AchievementInfo>();
-                if (string.equals("1"))
+                if (dataSourceId.equals("1"))
                 {
                     for (int i = 0; i < Comment.achievementInfos.size(); i++)
                     {
@@ -1406,7 +1406,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                             Comment.achievementInfoLists);
                     lvSelect.setAdapter(adapter);
                 }
-                if (string.equals("2"))
+                if (dataSourceId.equals("2"))
                 {
 
                     for (int i = 0; i < Comment.achievementInfos.size(); i++)
@@ -1442,7 +1442,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3)
             {
-                if (string.equals("1"))
+                if (dataSourceId.equals("1"))
                 {
                     tvOrganization.setText(Comment.achievementInfoLists.get(arg2)
                             .getOrganizationName().toString());
@@ -1452,7 +1452,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                     listDataAchievementInfos.clear();
                     mDialog.dismiss();
                 }
-                else if (string.equals("2"))
+                else if (dataSourceId.equals("2"))
                 {
                     mStaffNameTv.setText(Comment.achievementInfoLists.get(arg2)
                             .getStaffName().toString());

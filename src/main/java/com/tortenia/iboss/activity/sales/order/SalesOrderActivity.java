@@ -662,10 +662,10 @@ public class SalesOrderActivity extends IBossBaseActivity {
     }
 
 
-    private void baseinfo(final String string) {
+    private void baseinfo(final String dataSourceId) {
         ProcessDialogUtils.showProcessDialog(this);
         RequestParams params = new RequestParams();
-        if (string.equals("1")) {
+        if (dataSourceId.equals("1")) {
             params.put("Action", "GetOrganizationDataSource");// Action
             params.put("AccountCode", mAccountCode);// 集团代码
             params.put("UserCode", mUserCode);// 帐号名称
@@ -675,7 +675,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
             params.put("OrganizationCode", "");
         }
 
-        if (string.equals("2")) {
+        if (dataSourceId.equals("2")) {
             params.put("Action", "GetStaffDataSource");// Action
             params.put("AccountCode", mAccountCode);// 集团代码
             params.put("UserCode", mUserCode);// 帐号名称
@@ -698,7 +698,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
                     if (jsonObject.getInt("Status") == 0) {
 
                         JSONArray array = new JSONArray(jsonObject.getString("Result"));
-                        if (string.equals("1")) {
+                        if (dataSourceId.equals("1")) {
                             for (i = 0; i < array.length(); i++) {
                                 JSONObject organizationJson = new JSONObject(array.getString(i));
 
@@ -713,7 +713,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
 
                         }
 
-                        if (string.equals("2")) {
+                        if (dataSourceId.equals("2")) {
                             for (i = 0; i < array.length(); i++) {
                                 JSONObject jsonData = new JSONObject(array.getString(i));
 
@@ -730,7 +730,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
                         }
 
                         Comment.achievementInfos = listDataAchievementInfos;
-                        showDialog(string);
+                        showDialog(dataSourceId);
                     } else if (jsonObject.getInt("Status") == -4 || jsonObject.getInt("Status") == -990 || jsonObject.getInt("Status")== -3 || jsonObject.getInt("Status") ==-2) {
                         AlertAnimateUtil.showReLoginDialog(SalesOrderActivity.this, "异常登录", jsonObject.getString("Message"));
                     } else {
@@ -753,7 +753,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
     }
 
     @SuppressLint("InflateParams")
-    private void showDialog(final String string) {
+    private void showDialog(final String dataSourceId) {
         if (mDialog == null) {
             mDialog = new AlertDialog.Builder(this).create();
         }
@@ -771,11 +771,11 @@ public class SalesOrderActivity extends IBossBaseActivity {
         mDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         Comment.achievementInfoLists = Comment.achievementInfos;
 
-        if (string.equals("1")) {
+        if (dataSourceId.equals("1")) {
             AchievementAdapter adapter = new AchievementAdapter(this, Comment.achievementInfoLists);
             lvSelect.setAdapter(adapter);
         }
-        if (string.equals("2")) {
+        if (dataSourceId.equals("2")) {
             CounterManAdapter adapter = new CounterManAdapter(this, Comment.achievementInfoLists);
             lvSelect.setAdapter(adapter);
         }
@@ -794,7 +794,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
             public void afterTextChanged(Editable arg0) {
                 int i;
                 achievementList = new ArrayList<>();
-                if (string.equals("1")) {
+                if (dataSourceId.equals("1")) {
 
                     for (i = 0; i < Comment.achievementInfos.size(); i++) {
                         if ((Comment.achievementInfos.get(i).getOrganizationName().toString() + Comment.achievementInfos.get(i).getOrganizationFullName().toString()
@@ -807,7 +807,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
                     AchievementAdapter adapter = new AchievementAdapter(SalesOrderActivity.this, Comment.achievementInfoLists);
                     lvSelect.setAdapter(adapter);
                 }
-                if (string.equals("2")) {
+                if (dataSourceId.equals("2")) {
 
                     for (i = 0; i < Comment.achievementInfos.size(); i++) {
                         if ((Comment.achievementInfos.get(i).getStaffName().toString() + Comment.achievementInfos.get(i).getStaffCode()
@@ -827,14 +827,14 @@ public class SalesOrderActivity extends IBossBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-                if (string.equals("1")) {
+                if (dataSourceId.equals("1")) {
                     tvOrganization.setText(Comment.achievementInfoLists.get(arg2).getOrganizationName().toString());
                     mTempOrganizationCode = Comment.achievementInfoLists.get(arg2).getOrganizationCode().toString();
                     Comment.baseInfos.clear();
                     listDataAchievementInfos.clear();
                     mDialog.dismiss();
 
-                } else if (string.equals("2")) {
+                } else if (dataSourceId.equals("2")) {
                     mStaffNameTv.setText(Comment.achievementInfoLists.get(arg2).getStaffName().toString());
                     mStaffId = Integer.toString(Comment.achievementInfoLists.get(arg2).getStaffID());
                     Comment.achievementInfoLists.clear();
