@@ -193,8 +193,8 @@ public class SubmitOrderActivity extends IBossBaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                String round = arg0.toString();
+            public void afterTextChanged(Editable s) {
+                String round = s.toString();
                 double roundAmount = TextUtils.isEmpty(round) || ".".equals(round) ? 0 : Double.parseDouble(round);
                 double discountAmount = 0F;
                 for (int i = 0; i < orderlist.size(); i++) {
@@ -810,24 +810,24 @@ public class SubmitOrderActivity extends IBossBaseActivity {
 
         selectList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (name.equals("T_MST_Channel")) {
-                    strChannelID = String.valueOf(showlist.get(arg2).getChannelID());
-                    Channel.setText(showlist.get(arg2).getChannelName().toString());
+                    strChannelID = String.valueOf(showlist.get(position).getChannelID());
+                    Channel.setText(showlist.get(position).getChannelName().toString());
                     mDialog.dismiss();
                 } else if (name.equals("CustomerType")) {
-                    CustomerType.setText(showlist.get(arg2).getCustomerTypeName().toString());
-                    strCustomerType = String.valueOf(showlist.get(arg2).getCustomerType());
+                    CustomerType.setText(showlist.get(position).getCustomerTypeName().toString());
+                    strCustomerType = String.valueOf(showlist.get(position).getCustomerType());
                     mDialog.dismiss();
                 } else if (name.equals("StaffName")) {
-                    Staff.setText(showlist.get(arg2).getStaffName().toString());
-                    strStaffID = String.valueOf(showlist.get(arg2).getStaffID());
+                    Staff.setText(showlist.get(position).getStaffName().toString());
+                    strStaffID = String.valueOf(showlist.get(position).getStaffID());
                     showlist.clear();
                     mDialog.dismiss();
                 } else if (name.equals("OrganizationName")) {
-                    Organization.setText(showlist.get(arg2).getOrganizationName().toString());
-                    strOrganizationID = String.valueOf(showlist.get(arg2).getOrganizationID());
-                    strOrganizationCode = showlist.get(arg2).getOrganizationCode();
+                    Organization.setText(showlist.get(position).getOrganizationName().toString());
+                    strOrganizationID = String.valueOf(showlist.get(position).getOrganizationID());
+                    strOrganizationCode = showlist.get(position).getOrganizationCode();
                     mDialog.dismiss();
 
                     for (int i = 0; i < orderlist.size(); i++) {

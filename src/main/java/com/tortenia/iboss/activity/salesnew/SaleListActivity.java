@@ -241,9 +241,9 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SaleListActivity.this, SalesInfoActivity.class);
-                intent.putExtra("SaleModel", (SaleModel) arg0.getItemAtPosition(arg2));
+                intent.putExtra("SaleModel", (SaleModel) parent.getItemAtPosition(position));
                 startActivityForResult(intent, 123);
             }
         });
@@ -406,8 +406,8 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
         });
         lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                String mManuProcessName = Comment.stateInfoLists.get(arg2).getStateName();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String mManuProcessName = Comment.stateInfoLists.get(position).getStateName();
                 tvManuProcessName.setText(mManuProcessName);
                 Comment.baseInfoLists.clear();
                 mDialog.dismiss();

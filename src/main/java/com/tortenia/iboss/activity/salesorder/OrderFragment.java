@@ -3651,27 +3651,27 @@ public class OrderFragment extends IBossBaseFragment{
 							
 				lvSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {		
-						// arg2 is the position in the list currently shown, which may be filtered,
-						// not in the full list.
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {		
+						// position indexes the list currently shown, which may be filtered,
+						// not the full list.
 						if (name.equals("5")) {
-							progressName = Comment.progressInfos.get(arg2).getDecorationProcessName();
+							progressName = Comment.progressInfos.get(position).getDecorationProcessName();
 							decorationProgressTxt.setText(progressName);
 							// The id is kept as a string, like the other selected ids in this
 							// class.
 							progressId = String.valueOf(Comment.progressInfos
-							    .get(arg2).getDecorationProcess());
+							    .get(position).getDecorationProcess());
 							mDialog.dismiss();
 						} else if (name.equals("6")) {
-							floorName = Comment.stateInfos.get(arg2).getStateName();
+							floorName = Comment.stateInfos.get(position).getStateName();
 							floorTxt.setText(floorName);
-							floorId = String.valueOf(Comment.stateInfos.get(arg2).getStateId());
+							floorId = String.valueOf(Comment.stateInfos.get(position).getStateId());
 							mDialog.dismiss();
 						} else if (name.equals("7")) {
-							performanceAccoutingCategoryName = Comment.performanceAccoutingCategoryInfo.get(arg2).getStateName();
+							performanceAccoutingCategoryName = Comment.performanceAccoutingCategoryInfo.get(position).getStateName();
 							performanceAccoutingCategoryTv.setText(performanceAccoutingCategoryName);
-							performanceAccoutingCategoryId = String.valueOf(Comment.performanceAccoutingCategoryInfo.get(arg2).getStateId());
+							performanceAccoutingCategoryId = String.valueOf(Comment.performanceAccoutingCategoryInfo.get(position).getStateId());
 							mDialog.dismiss();
 						} 
 					}

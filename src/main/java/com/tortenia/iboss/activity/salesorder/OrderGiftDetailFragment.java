@@ -302,8 +302,8 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 		client.post(url, params,
 				new AsyncHttpResponseHandler(getActivity()) {
 					@Override
-					public void onSuccess(int arg0, String content) {
-						super.onSuccess(arg0, content);
+					public void onSuccess(int statusCode, String content) {
+						super.onSuccess(statusCode, content);
 						try {
 							JSONObject jsonObject = new JSONObject(content);
 							if (jsonObject.getInt("Status") == 0) {
@@ -355,8 +355,8 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 					}
 
 					@Override
-					public void onFailure(Throwable arg0, String content) {
-						super.onFailure(arg0, content);
+					public void onFailure(Throwable error, String content) {
+						super.onFailure(error, content);
 						if (content != null && content.length() > 0) {
 							ToastUtil.showShortToast(getActivity(), content);
 						} else {
@@ -441,19 +441,19 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 		});
 		lvDialogSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (code.equals("T_MST_Warehouse")) {
 					tvWarehouseArea
-							.setText(Comment.inventoryInfos.get(arg2)
+							.setText(Comment.inventoryInfos.get(position)
 									.getWarehouseName().toString());
-					warehouseCode = Comment.inventoryInfos.get(arg2).getWarehouseID();
+					warehouseCode = Comment.inventoryInfos.get(position).getWarehouseID();
 					tvWarehouseArea.setTextColor(Color.parseColor("#000000"));
 				} else {
 					tvBrand.setTextColor(Color.parseColor("#000000"));
-					tvBrand.setText(Comment.brandLists.get(arg2).getBrandName()
+					tvBrand.setText(Comment.brandLists.get(position).getBrandName()
 							.toString());
-					brandId = Comment.brandLists.get(arg2).getBrandID();
+					brandId = Comment.brandLists.get(position).getBrandID();
 				}
 				mDialog.dismiss();
 			}
@@ -545,8 +545,8 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 					client.post(url, params, new AsyncHttpResponseHandler(
 							getActivity()) {
 						@Override
-						public void onSuccess(int arg0, String content) {
-							super.onSuccess(arg0, content);
+						public void onSuccess(int statusCode, String content) {
+							super.onSuccess(statusCode, content);
 							try {
 								JSONObject jsonObject = new JSONObject(content);
 								if (jsonObject.getInt("Status") == 0) {
@@ -582,8 +582,8 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 						}
 
 						@Override
-						public void onFailure(Throwable arg0, String content) {
-							super.onFailure(arg0, content);
+						public void onFailure(Throwable error, String content) {
+							super.onFailure(error, content);
 							if (content != null && content.length() > 0) {
 								ToastUtil.showShortToast(getActivity(),
 										content);

@@ -950,31 +950,31 @@ public class PromotionOrderListActivity extends IBossBaseActivity {
 		
 		lvDialogSelect.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (dataSource.equals("GetWareHouseDataByCondition")) {
-					tvWarehouse.setText(Comment.inventoryInfos.get(arg2).getWarehouseName().toString());
-					warehouseId = Comment.inventoryInfos.get(arg2).getWarehouseID();
+					tvWarehouse.setText(Comment.inventoryInfos.get(position).getWarehouseName().toString());
+					warehouseId = Comment.inventoryInfos.get(position).getWarehouseID();
 					tvWarehouse.setTextColor(Color.parseColor("#000000"));
 				} else if (dataSource.equals("GetSeriesDataSource")) {
-					tvSeries.setText(Comment.seriesLists.get(arg2).getSeriesName());
-					seriesId = Comment.seriesLists.get(arg2).getSeriesId();
+					tvSeries.setText(Comment.seriesLists.get(position).getSeriesName());
+					seriesId = Comment.seriesLists.get(position).getSeriesId();
 					tvSeries.setTextColor(Color.parseColor("#000000"));
 				} else if (dataSource.equals("GetVarietyDataSource")) {
-					tvVariety.setText(Comment.varietyLists.get(arg2).getVarietyName());
-					varietyId = Comment.varietyLists.get(arg2).getVarietyID();
+					tvVariety.setText(Comment.varietyLists.get(position).getVarietyName());
+					varietyId = Comment.varietyLists.get(position).getVarietyID();
 					tvVariety.setTextColor(Color.parseColor("#000000"));
 				} else if (dataSource.equals("GetPromotionsTypeDataSource")) {
-					tvPromotionType.setText(Comment.promotionLists.get(arg2).getPromotionTypeName());
+					tvPromotionType.setText(Comment.promotionLists.get(position).getPromotionTypeName());
 					tvPromotionType.setTextColor(Color.parseColor("#000000"));
-					promotionTypeId = Comment.promotionLists.get(arg2).getPromotionTypeId();
+					promotionTypeId = Comment.promotionLists.get(position).getPromotionTypeId();
 				}else if (dataSource.equals("GetKindDataSource")) {
-					tvKind.setText(Comment.kindLists.get(arg2).getKindName());
+					tvKind.setText(Comment.kindLists.get(position).getKindName());
 					tvKind.setTextColor(Color.parseColor("#000000"));
-					kindCode = Comment.kindLists.get(arg2).getKindCode();
+					kindCode = Comment.kindLists.get(position).getKindCode();
 				} else {
 					tvBrand.setTextColor(Color.parseColor("#000000"));
-					tvBrand.setText(Comment.brandLists.get(arg2).getBrandName().toString());
-					brandId = Comment.brandLists.get(arg2).getBrandID();
+					tvBrand.setText(Comment.brandLists.get(position).getBrandName().toString());
+					brandId = Comment.brandLists.get(position).getBrandID();
 				}
 				mDialog.dismiss();
 			}

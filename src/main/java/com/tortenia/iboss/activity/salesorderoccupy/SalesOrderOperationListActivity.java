@@ -1439,14 +1439,14 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
         {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id)
             {
                 if (dataSourceId.equals("1"))
                 {
-                    tvOrganization.setText(Comment.achievementInfoLists.get(arg2)
+                    tvOrganization.setText(Comment.achievementInfoLists.get(position)
                             .getOrganizationName().toString());
-                    mTempOrganizationId = String.valueOf(Comment.achievementInfoLists.get(arg2)
+                    mTempOrganizationId = String.valueOf(Comment.achievementInfoLists.get(position)
                             .getOrganizationID());
                     Comment.baseInfos.clear();
                     listDataAchievementInfos.clear();
@@ -1454,10 +1454,10 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                 }
                 else if (dataSourceId.equals("2"))
                 {
-                    mStaffNameTv.setText(Comment.achievementInfoLists.get(arg2)
+                    mStaffNameTv.setText(Comment.achievementInfoLists.get(position)
                             .getStaffName().toString());
                     mStaffId = Integer.toString(Comment.achievementInfoLists
-                            .get(arg2).getStaffID());
+                            .get(position).getStaffID());
                     Comment.achievementInfoLists.clear();
                     listDataAchievementInfos.clear();
                     mDialog.dismiss();

@@ -825,18 +825,18 @@ public class SalesOrderActivity extends IBossBaseActivity {
 
         lvSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (dataSourceId.equals("1")) {
-                    tvOrganization.setText(Comment.achievementInfoLists.get(arg2).getOrganizationName().toString());
-                    mTempOrganizationCode = Comment.achievementInfoLists.get(arg2).getOrganizationCode().toString();
+                    tvOrganization.setText(Comment.achievementInfoLists.get(position).getOrganizationName().toString());
+                    mTempOrganizationCode = Comment.achievementInfoLists.get(position).getOrganizationCode().toString();
                     Comment.baseInfos.clear();
                     listDataAchievementInfos.clear();
                     mDialog.dismiss();
 
                 } else if (dataSourceId.equals("2")) {
-                    mStaffNameTv.setText(Comment.achievementInfoLists.get(arg2).getStaffName().toString());
-                    mStaffId = Integer.toString(Comment.achievementInfoLists.get(arg2).getStaffID());
+                    mStaffNameTv.setText(Comment.achievementInfoLists.get(position).getStaffName().toString());
+                    mStaffId = Integer.toString(Comment.achievementInfoLists.get(position).getStaffID());
                     Comment.achievementInfoLists.clear();
                     listDataAchievementInfos.clear();
                     mDialog.dismiss();
@@ -1114,8 +1114,8 @@ public class SalesOrderActivity extends IBossBaseActivity {
 
         mSelectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                StateInfo stateInfo = mInvoiceTypeList.get(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                StateInfo stateInfo = mInvoiceTypeList.get(position);
                 mInvoiceTypeId = stateInfo.getStateid();
                 String invoiceTypeName = stateInfo.getState();
                 mInvoiceTypeTxt.setText(invoiceTypeName);
