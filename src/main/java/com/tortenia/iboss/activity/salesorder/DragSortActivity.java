@@ -47,9 +47,9 @@ public class DragSortActivity extends IBossBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_drag_sort);
-		String fString=getIntent().getStringExtra("flag");
-		String topJson=mPreferences.getString(fString+"TopList", null);
-		String bottomJson=mPreferences.getString(fString+"BottomList", null);
+		String flag=getIntent().getStringExtra("flag");
+		String topJson=mPreferences.getString(flag+"TopList", null);
+		String bottomJson=mPreferences.getString(flag+"BottomList", null);
 		Type listType=new TypeToken<ArrayList<DragItemInfo>>(){}.getType();
 		ArrayList<DragItemInfo> topList=topJson==null?null:(ArrayList<DragItemInfo>) new Gson().fromJson(topJson, listType);
 		ArrayList<DragItemInfo> bottomList=bottomJson==null?null:(ArrayList<DragItemInfo>) new Gson().fromJson(bottomJson, listType);
@@ -85,7 +85,7 @@ public class DragSortActivity extends IBossBaseActivity {
 			mAllData.add(bottomItemInfo);
 
 			// Id 1003 keeps the same id in both variants; only its label changes with the screen.
-			if(fString.equals("SalesSlip")){//开单
+			if(flag.equals("SalesSlip")){//开单
 				DragItemInfo bottomItemInfo2 = new DragItemInfo();
 				bottomItemInfo2.id = 1003;
 				bottomItemInfo2.flag = 2;
@@ -143,7 +143,7 @@ public class DragSortActivity extends IBossBaseActivity {
 			mAllData.add(bottomItemInfo6);
 
 			// Id 1011 exists only for the non-"SalesSlip" variant.
-			if(!fString.equals("SalesSlip")){
+			if(!flag.equals("SalesSlip")){
 				DragItemInfo bottomItemInfo11 = new DragItemInfo();
 				bottomItemInfo11.id = 1011;
 				bottomItemInfo11.flag = 2;
@@ -211,7 +211,7 @@ public class DragSortActivity extends IBossBaseActivity {
 			bottomItemInfo22.obj = "总平米";
 			mAllData.add(bottomItemInfo22);
 			//1020是单据编号，开单时另加收款金额和使用预存
-			if(fString.equals("SalesSlip")){
+			if(flag.equals("SalesSlip")){
 				DragItemInfo bottomItemInfo20 = new DragItemInfo();
 				bottomItemInfo20.id = 1020;
 				bottomItemInfo20.flag=2;
@@ -225,7 +225,7 @@ public class DragSortActivity extends IBossBaseActivity {
 				bottomItemInfo20.obj = "订单单号";
 				mAllData.add(bottomItemInfo20);
 			}
-			if(fString.equals("SalesSlip")){
+			if(flag.equals("SalesSlip")){
 				DragItemInfo bottomItemInfo20 = new DragItemInfo();
 				bottomItemInfo20.id = 1021;
 				bottomItemInfo20.flag=2;
@@ -243,10 +243,10 @@ public class DragSortActivity extends IBossBaseActivity {
 			// Restored order is top items, a newly built separator, then bottom items. The
 			// separator is rebuilt here because it is never saved.
 			mAllData.addAll(topList);
-			DragItemInfo Info=new DragItemInfo();
-			Info.flag=3;
-			Info.obj="更多信息";
-			mAllData.add(Info);
+			DragItemInfo separator=new DragItemInfo();
+			separator.flag=3;
+			separator.obj="更多信息";
+			mAllData.add(separator);
 			mAllData.addAll(bottomList);
 		}
 		initView();
@@ -292,14 +292,14 @@ public class DragSortActivity extends IBossBaseActivity {
 				}
 				//把分好组的数据转换为json 保存
 				Gson gson=new Gson();
-				String fString=getIntent().getStringExtra("flag");
+				String flag=getIntent().getStringExtra("flag");
 				String topJson=gson.toJson(topData);
 				String bottomJson=gson.toJson(bottomData);
 				SharedPreferences.Editor editor=mPreferences.edit();
 				// Keys are the flag extra plus a suffix, e.g. "SalesSlipTopList". This is the same
 				// key read in onCreate.
-				editor.putString(fString+"TopList", topJson);
-				editor.putString(fString+"BottomList", bottomJson);
+				editor.putString(flag+"TopList", topJson);
+				editor.putString(flag+"BottomList", bottomJson);
 				// commit() writes synchronously, so the preferences are stored before finish().
 				editor.commit();
 				
