@@ -141,11 +141,11 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 						}
 					});
 
-			for (Map.Entry<String, String> key : list) {
+			for (Map.Entry<String, String> entry : list) {
 				ImagePath path = new ImagePath();
 				path.setFlag("local");
 				path.setCheckFlag(true);
-				path.setLocalPath(key.getValue());
+				path.setLocalPath(entry.getValue());
 				photoList.add(path);
 			}
 			mList=new ArrayList<View>();
@@ -452,12 +452,12 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 			
 			@Override
 			public void run() {
-				String golidePath=getImagePath(serverPath);
-				if (golidePath == null) {
+				String glidePath=getImagePath(serverPath);
+				if (glidePath == null) {
 					new File(localPath).delete();
 					return;
 				}
-				copyFile(golidePath,localPath);
+				copyFile(glidePath,localPath);
 			}
 		}
 

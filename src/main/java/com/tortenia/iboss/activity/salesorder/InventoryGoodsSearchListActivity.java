@@ -35,7 +35,7 @@ public class InventoryGoodsSearchListActivity extends IBossBaseActivity implemen
     private XListViewNew inventoryLstView;
     private String commodityCode;
     private String strGoodsName;
-    private String distinguishedEncodingRules;
+    private String onlyCode;
     private String BrandID;
     private boolean IsLoadMore;
     private List<OrderGoodsDetailModel> inventoryGoodsList;
@@ -76,7 +76,7 @@ public class InventoryGoodsSearchListActivity extends IBossBaseActivity implemen
         Bundle bundle = getIntent().getExtras();
         commodityCode = bundle.getString("goodsCode");
         strGoodsName = bundle.getString("goodsName");
-        distinguishedEncodingRules = bundle.getString("onlyCode");
+        onlyCode = bundle.getString("onlyCode");
         BrandID = bundle.getString("brandId");
         WarehouseCode = bundle.getString("warehouseCode");
         isFilterQuantityEqZero = bundle.getBoolean("isFilterQuantityEqZero");
@@ -98,7 +98,7 @@ public class InventoryGoodsSearchListActivity extends IBossBaseActivity implemen
         params.put("UserPassword", mPassword);
         params.put("SessionKey", mSessionKey);
         params.put("GoodsCode", commodityCode);
-        params.put("OnlyCode", distinguishedEncodingRules);
+        params.put("OnlyCode", onlyCode);
         params.put("GoodsName", strGoodsName);
         params.put("WarehouseCode", WarehouseCode);
         params.put("BrandID", BrandID);
@@ -114,44 +114,44 @@ public class InventoryGoodsSearchListActivity extends IBossBaseActivity implemen
                     if (jsonObject.getInt("Status") == 0) {
                         JSONArray array = jsonObject.getJSONArray("Result");
                         if (array != null && array.length() > 0) {
-                            JSONObject jsonObjectTwo;
+                            JSONObject goodsObject;
                             for (int i = 0; i < array.length(); i++) {
-                                jsonObjectTwo = array.getJSONObject(i);
+                                goodsObject = array.getJSONObject(i);
 
                                 OrderGoodsDetailModel info = new OrderGoodsDetailModel();
                                 // 商品编号
-                                info.setGoodsCode(jsonObjectTwo.optString("Code"));
+                                info.setGoodsCode(goodsObject.optString("Code"));
                                 // CodeID
-                                info.setCodeId(jsonObjectTwo.optInt("CodeID"));
+                                info.setCodeId(goodsObject.optInt("CodeID"));
                                 // 是否含有合同价
                                 info.setContractPrice(false);
                                 // InventoryID
-                                int inventoryId = jsonObjectTwo.optInt("InventoryID");
+                                int inventoryId = goodsObject.optInt("InventoryID");
                                 info.setInventoryId(String.valueOf(inventoryId));
                                 // 唯一码
-                                info.setOnlyCode(jsonObjectTwo.optString("OnlyCode"));
+                                info.setOnlyCode(goodsObject.optString("OnlyCode"));
                                 // 库存区域
-                                info.setWarehouseAreaName(jsonObjectTwo.optString("WarehouseName"));
+                                info.setWarehouseAreaName(goodsObject.optString("WarehouseName"));
                                 // 库存区域ID
-                                info.setWarehouseAreaId(String.valueOf(jsonObjectTwo.optInt("WarehouseID")));
+                                info.setWarehouseAreaId(String.valueOf(goodsObject.optInt("WarehouseID")));
                                 // 库存区域编号
-                                info.setWarehouseAreaCode(jsonObjectTwo.optString("WarehouseCode"));
+                                info.setWarehouseAreaCode(goodsObject.optString("WarehouseCode"));
                                 // 规格
-                                info.setSpecification(jsonObjectTwo.optString("Specification"));
+                                info.setSpecification(goodsObject.optString("Specification"));
                                 // 是否含有面积
-                                info.setAcreageFlag(jsonObjectTwo.optBoolean("AcreageFlag"));
+                                info.setAcreageFlag(goodsObject.optBoolean("AcreageFlag"));
                                 // 订单明细ID
                                 info.setDetailID("");
                                 // 等级
-                                info.setGradeName(jsonObjectTwo.optString("GradeName"));
+                                info.setGradeName(goodsObject.optString("GradeName"));
                                 // 等级ID
-                                info.setGradeId(jsonObjectTwo.optInt("GradeID"));
+                                info.setGradeId(goodsObject.optInt("GradeID"));
                                 // 原订单数量
                                 info.setOrginalOrderQuantity("0");
                                 // 件入数
-                                info.setPackageValue(String.valueOf(jsonObjectTwo.optInt("Package")));
+                                info.setPackageValue(String.valueOf(goodsObject.optInt("Package")));
                                 // 色号
-                                info.setColorNumber(jsonObjectTwo.optString("ColorNumber"));
+                                info.setColorNumber(goodsObject.optString("ColorNumber"));
                                 // 使用部位ID
                                 info.setUsePositionId("0");
                                 // 使用部位名称
@@ -159,50 +159,50 @@ public class InventoryGoodsSearchListActivity extends IBossBaseActivity implemen
                                 // 备注
                                 info.setRemarks("");
                                 // UnitID
-                                info.setUnitId(String.valueOf(jsonObjectTwo.optInt("UnitID")));
+                                info.setUnitId(String.valueOf(goodsObject.optInt("UnitID")));
                                 // 单位
-                                info.setUnitName(jsonObjectTwo.optString("UnitName"));
+                                info.setUnitName(goodsObject.optString("UnitName"));
                                 // VarietyID
-                                info.setVarietyId(String.valueOf(jsonObjectTwo.optInt("VarietyID")));
+                                info.setVarietyId(String.valueOf(goodsObject.optInt("VarietyID")));
                                 // VarietyName
-                                info.setVarietyName(jsonObjectTwo.optString("VarietyName"));
+                                info.setVarietyName(goodsObject.optString("VarietyName"));
                                 // SeriesID
-                                info.setSeriesId(String.valueOf(jsonObjectTwo.optInt("SeriesID")));
+                                info.setSeriesId(String.valueOf(goodsObject.optInt("SeriesID")));
                                 // SeriesName
-                                info.setSeriesName(jsonObjectTwo.optString("SeriesName"));
+                                info.setSeriesName(goodsObject.optString("SeriesName"));
                                 // 库存数量
-                                info.setInventoryQuantity(jsonObjectTwo.optString("InventoryQuantity"));
+                                info.setInventoryQuantity(goodsObject.optString("InventoryQuantity"));
                                 // 销售数量
                                 info.setSalesQuantity("1");
                                 // CanSaleQuantity
-                                info.setCanSalesQuantity(jsonObjectTwo.optString("CanSaleQuantity"));
+                                info.setCanSalesQuantity(goodsObject.optString("CanSaleQuantity"));
                                 // PositionNumber
-                                info.setPositionNumber(jsonObjectTwo.optString("PositionNumber"));
+                                info.setPositionNumber(goodsObject.optString("PositionNumber"));
                                 // 商品名称
-                                info.setGoodsName(jsonObjectTwo.optString("GoodsName"));
+                                info.setGoodsName(goodsObject.optString("GoodsName"));
                                 // CirculateType
-                                int circulateType = jsonObjectTwo.optInt("CirculateType");
+                                int circulateType = goodsObject.optInt("CirculateType");
                                 // Acreage
-                                double acreage = jsonObjectTwo.optDouble("Acreage");
+                                double acreage = goodsObject.optDouble("Acreage");
                                 // AcreageFlag
-                                boolean acreageFlag = jsonObjectTwo.optBoolean("AcreageFlag");
+                                boolean acreageFlag = goodsObject.optBoolean("AcreageFlag");
                                 info.setAcreageFlag(acreageFlag);
                                 // BrandID
-                                int brandId = jsonObjectTwo.optInt("BrandID");
+                                int brandId = goodsObject.optInt("BrandID");
                                 info.setBrandId(String.valueOf(brandId));
                                 // BrandName
-                                String brandName = jsonObjectTwo.optString("BrandName");
+                                String brandName = goodsObject.optString("BrandName");
                                 // KindID
-                                int kindId = jsonObjectTwo.optInt("KindID");
+                                int kindId = goodsObject.optInt("KindID");
                                 // KindName
-                                String kindName = jsonObjectTwo.optString("KindName");
+                                String kindName = goodsObject.optString("KindName");
                                 info.setKindId(String.valueOf(kindId));
                                 info.setKindName(kindName);
                                 // FactOccupyQuantity
                                 info.setFactOccupyQuantity("0");
                                 info.setBrandName(brandName);
                                 // 小数位数
-                                int decimalPlaces = jsonObjectTwo.optInt("DecimalPlaces");
+                                int decimalPlaces = goodsObject.optInt("DecimalPlaces");
                                 // CirculateType
                                 info.setCirculateType(circulateType);
                                 // DecimalPlaces
@@ -212,13 +212,13 @@ public class InventoryGoodsSearchListActivity extends IBossBaseActivity implemen
                                 // 保留六位小数
                                 DecimalFormat df = new DecimalFormat("0.000000");
                                 // Weight
-                                double weight = jsonObjectTwo.optDouble("Weight");
+                                double weight = goodsObject.optDouble("Weight");
                                 // Volumn
-                                double volumn = jsonObjectTwo.optDouble("Volume");
+                                double volumn = goodsObject.optDouble("Volume");
                                 info.setWeight(df.format(weight));
                                 info.setVolumn(df.format(volumn));
-                                if (jsonObjectTwo.has("jzj")) {
-                                    String markPrice = jsonObjectTwo.optString("jzj");
+                                if (goodsObject.has("jzj")) {
+                                    String markPrice = goodsObject.optString("jzj");
                                     info.setMarkedPrice(markPrice);
                                     info.setSalesPrice(markPrice);
                                 } else {

@@ -107,9 +107,9 @@ public class OrderGoodsSinglePromotionDetailActivity extends IBossBaseActivity {
                     if (TextUtils.isEmpty(markPriceAmount))
                         markPriceAmount = "0";
                     // 计算扣率
-                    double d = Double.parseDouble(markPriceAmount) - factMarkAmount == 0 ? 0
+                    double discountRate = Double.parseDouble(markPriceAmount) - factMarkAmount == 0 ? 0
                             : (Double.parseDouble(goodsAmount) - promotionAmount) * 100 / (Double.parseDouble(markPriceAmount) - factMarkAmount);
-                    if (promotionOrderModel.getReachDiscount() > d)
+                    if (promotionOrderModel.getReachDiscount() > discountRate)
                         isCanChoose = false;
                 } else {
                     if (promotionOrderModel.getReachDiscount() > Double.parseDouble(fullDiscount))

@@ -139,10 +139,10 @@ public class PhotoActivity extends IBossBaseActivity {
                 List<String> checkedPhotoList = new ArrayList<String>();
                 if (photoList != null && photoList.size() > 0) {
                     for (int i = 0; i < photoList.size(); i++) {
-                        PhotoBean path = photoList.get(i);
-                        if (path.isCheckFlag()) {
-                            BitmapUtils.compressOrderImage(path.getLocalPath());
-                            checkedPhotoList.add(path.getLocalPath());
+                        PhotoBean photo = photoList.get(i);
+                        if (photo.isCheckFlag()) {
+                            BitmapUtils.compressOrderImage(photo.getLocalPath());
+                            checkedPhotoList.add(photo.getLocalPath());
                         }
                     }
 
