@@ -481,23 +481,23 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 				mCustomerName = etCustomerName.getText().toString();
 				mGoodsCode = etGoodsCode.getText().toString();
 				mOrderCode = etOrderCode.getText().toString();
-				String c = "";
+				String invoiceStatus = "";
 				if (tvSure.getTag().toString().equals("1")) {
-					c += "4,";
+					invoiceStatus += "4,";
 				}
 				if (tvCorrect.getTag().toString().equals("1")) {
-					c += "10,";
+					invoiceStatus += "10,";
 				}
 				if (tvUnComplete.getTag().toString().equals("1")) {
-					c += "5,";
+					invoiceStatus += "5,";
 				}
 				if (tvComplete.getTag().toString().equals("1")) {
-					c += "7,";
+					invoiceStatus += "7,";
 				}
-				if (c.length() != 0) {
-					c = "," + c.substring(0, c.length());
+				if (invoiceStatus.length() != 0) {
+					invoiceStatus = "," + invoiceStatus.substring(0, invoiceStatus.length());
 				}
-				mInvoiceStatus = c;
+				mInvoiceStatus = invoiceStatus;
 				mList = new ArrayList<OrderModel>();
 				loadData();
 				mDrawerLayout.switchStatus();

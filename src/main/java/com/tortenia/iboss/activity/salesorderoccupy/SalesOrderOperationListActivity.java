@@ -1019,8 +1019,8 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                     } else if(TextUtils.isEmpty(mCreateEndDate)) {
                         ToastUtil.showShortToast(getApplicationContext(), "请选择创建结束日期");
                     } else {
-                        boolean  compareResult1 = CommonUtil.CompareDate(mCreateStartDate,mCreateEndDate);
-                        if (!compareResult1) {
+                        boolean  compareResult = CommonUtil.CompareDate(mCreateStartDate,mCreateEndDate);
+                        if (!compareResult) {
                             ToastUtil.showShortToast(getApplicationContext(), "创建开始日期不能大于结束日期");
                         } else {
                             mOrganizationId = String.valueOf(mTempOrganizationId);

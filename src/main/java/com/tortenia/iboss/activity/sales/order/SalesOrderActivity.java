@@ -625,9 +625,9 @@ public class SalesOrderActivity extends IBossBaseActivity {
                     return;
                 }
 
-                boolean b = CommonUtil.CompareDate(startDate, endDate);
+                boolean compareResult = CommonUtil.CompareDate(startDate, endDate);
 
-                if (!b) {
+                if (!compareResult) {
                     ToastUtil.showShortToast(getApplicationContext(), "开始日期不能大于结束日期");
                     return;
                 }
