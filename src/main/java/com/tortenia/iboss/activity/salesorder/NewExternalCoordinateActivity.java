@@ -304,7 +304,7 @@ public class NewExternalCoordinateActivity extends IBossBaseActivity {
 					model.setRemarks(etRemarks.getText().toString());
 
 					Intent intent = new Intent();
-					if (((CartInfoModel) getIntent().getSerializableExtra("CartInfoModel")) != null) {
+					if (getIntent().getSerializableExtra("CartInfoModel") != null) {
 						model.setToSalesQuantity(((CartInfoModel) getIntent().
 								getSerializableExtra("CartInfoModel")).getToSalesQuantity());
 						model.setDetailID(((CartInfoModel) getIntent().
@@ -330,7 +330,7 @@ public class NewExternalCoordinateActivity extends IBossBaseActivity {
 	@Override
 	protected void setTitleBar() {
 		tvTitle.setVisibility(View.VISIBLE);
-		if (((CartInfoModel) getIntent().getSerializableExtra("CartInfoModel")) != null) {
+		if (getIntent().getSerializableExtra("CartInfoModel") != null) {
 			tvTitle.setText("查看外协商品");
 		} else {
 			tvTitle.setText("新增外协商品");
@@ -572,7 +572,7 @@ public class NewExternalCoordinateActivity extends IBossBaseActivity {
 				closeFocus(child);
 			}
 		} else if (view instanceof EditText) {
-			if (((CartInfoModel) this.getIntent().getSerializableExtra("CartInfoModel")) != null) {
+			if (this.getIntent().getSerializableExtra("CartInfoModel") != null) {
 				((EditText) view).setEnabled(false);
 				((EditText) view).setHint("");
 				tvSave.setVisibility(View.GONE);

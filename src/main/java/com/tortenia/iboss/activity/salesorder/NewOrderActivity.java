@@ -253,7 +253,7 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 			JSONArray resultArray = (JSONArray) jsonObject.opt("Result");
 			if (resultArray != null && resultArray.length() > 0)
 			{
-			    JSONObject resultObj = (JSONObject) resultArray.optJSONObject(0);
+			    JSONObject resultObj = resultArray.optJSONObject(0);
 			    settingValue = resultObj.optString("SettingValues");
 			}
 		    }
@@ -1330,17 +1330,17 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 
 				orderFragment.weight = String.format(
 					"%.6f",
-					(Double) jbItem.optDouble("Weight"));// 总重量
+					jbItem.optDouble("Weight"));// 总重量
 				orderFragment.weightTxt.setText(orderFragment.weight);
 
 				orderFragment.volumn = String.format(
 					"%.6f",
-					(Double) jbItem.optDouble("TotalVolume"));// 总体积
+					jbItem.optDouble("TotalVolume"));// 总体积
 				orderFragment.volumnTxt.setText(orderFragment.volumn);
 
 				orderFragment.paymentRate = String.format(
 					"%.2f",
-					(Double) jbItem.optDouble("EarnestRate"));// 定金比率
+					jbItem.optDouble("EarnestRate"));// 定金比率
 				orderFragment.paymentRateTv.setText(orderFragment.paymentRate);
 
 				double markPriceAmountValue = jbItem.optDouble("MarkedPriceAmount");
@@ -1352,7 +1352,7 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 
 				roundingAmount = String.format(
 					"%.4f",
-					(Double) jbItem.optDouble("DiscountAmount"));// 舍零
+					jbItem.optDouble("DiscountAmount"));// 舍零
 				roundingAmountEdt.setText(roundingAmount);
 
 				orderFragment.strCustomerID = jbItem.optString("CustomerID");
@@ -1445,7 +1445,7 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 				    model.setWeight(String.valueOf(jbItem.optDouble("Weight")));
 				    model.setVolumn(String.format(
 					    "%.6f",
-					    (Double) jbItem.optDouble("Volume")));// 体积
+					    jbItem.optDouble("Volume")));// 体积
 				    model.setMarkedPrice(String.valueOf(jbItem.optDouble("MarkedPrice")));// 标价
 				    model.setSalesPrice(String.valueOf(jbItem.optDouble("OrderPrice")));
 

@@ -2673,7 +2673,7 @@ public class OrderFragment extends IBossBaseFragment{
 		mDialog.show();
 		mDialog.setContentView(view);
 		mDialog.getWindow().setGravity(Gravity.CENTER);
-		mDialog.getWindow().setLayout((int) getActivity().getWindowManager().getDefaultDisplay().getWidth(), (int) getActivity().getWindowManager().getDefaultDisplay().getHeight());
+		mDialog.getWindow().setLayout(getActivity().getWindowManager().getDefaultDisplay().getWidth(), getActivity().getWindowManager().getDefaultDisplay().getHeight());
 
 		// 设置点击外围解散
 		mDialog.setCanceledOnTouchOutside(true);
