@@ -565,8 +565,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                 e.printStackTrace();
             }
         }
-        String salePriceJson = jarray.toString();
-        params.put("OrderDetail", salePriceJson);
+        params.put("OrderDetail", jarray.toString());
         String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort);
         client.post(url, params, new AsyncHttpResponseHandler(this) {
             @Override
@@ -652,8 +651,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                 e.printStackTrace();
             }
         }
-        String salePriceJson = jarray.toString();
-        params.put("OrderDetail", salePriceJson);
+        params.put("OrderDetail", jarray.toString());
         String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort);
         client.post(url, params, new AsyncHttpResponseHandler(this) {
             @Override
@@ -903,8 +901,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                     jsarray.put(jsonObject);
                 }
 
-                String ShoppingCartData = jsarray.toString();
-                requestParam.add(new BasicNameValuePair("ShoppingCartData", ShoppingCartData));
+                requestParam.add(new BasicNameValuePair("ShoppingCartData", jsarray.toString()));
                 String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort);
                 String result = client.post(url, requestParam, SubmitOrderActivity.this);
                 Bundle b = new Bundle();

@@ -1856,8 +1856,7 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 			jsonObject.put("Remarks", remarks + "");
 			earnestArray.put(jsonObject);
 		    }
-		    String earnestDetailArry = earnestArray.toString();
-		    requestParam.add(new BasicNameValuePair("Earnest", earnestDetailArry));
+		    requestParam.add(new BasicNameValuePair("Earnest", earnestArray.toString()));
 
 		}
 		// 费用明细
@@ -1884,8 +1883,7 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 			jsonObject.put("Remarks", remarks);
 			feeAmountArray.put(jsonObject);
 		    }
-		    String feeAmountArry = feeAmountArray.toString();
-		    requestParam.add(new BasicNameValuePair("FeeItem", feeAmountArry));
+		    requestParam.add(new BasicNameValuePair("FeeItem", feeAmountArray.toString()));
 
 		}
 		// 二级部门
@@ -1900,8 +1898,7 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 			jsonObject.put("Commission", info.getCommission());
 			secondaryDepartmentArray.put(jsonObject);
 		    }
-		    String secondaryDepartmentArr = secondaryDepartmentArray.toString();
-		    requestParam.add(new BasicNameValuePair("Organization", secondaryDepartmentArr));
+		    requestParam.add(new BasicNameValuePair("Organization", secondaryDepartmentArray.toString()));
 		}
 		// 二级业务员
 		JSONArray secondaryStaffArray = new JSONArray();
@@ -1915,8 +1912,7 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 			jsonObject.put("Commission", info.getCommission());
 			secondaryStaffArray.put(jsonObject);
 		    }
-		    String secondaryStaffArr = secondaryStaffArray.toString();
-		    requestParam.add(new BasicNameValuePair("Staff", secondaryStaffArr));
+		    requestParam.add(new BasicNameValuePair("Staff", secondaryStaffArray.toString()));
 		}
 		// 中间客户业务员
 		JSONArray intermediateCustomerArray = new JSONArray();
@@ -1930,8 +1926,7 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 			jsonObject.put("Commission", info.getCommission());
 			intermediateCustomerArray.put(jsonObject);
 		    }
-		    String intermediateCustomerArr = intermediateCustomerArray.toString();
-		    requestParam.add(new BasicNameValuePair("IntermediateStaff", intermediateCustomerArr));
+		    requestParam.add(new BasicNameValuePair("IntermediateStaff", intermediateCustomerArray.toString()));
 		}
 
 		requestParam.add(new BasicNameValuePair("EarnestRate",

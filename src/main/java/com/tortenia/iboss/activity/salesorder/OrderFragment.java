@@ -3722,8 +3722,7 @@ public class OrderFragment extends IBossBaseFragment{
 				}
 			}
 		}
-		String salePriceJson = jarray.toString();
-		params.put("OrderDetail",salePriceJson);
+		params.put("OrderDetail",jarray.toString());
 		String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp,mServerAddressPort);
 		
 		client.post(url, params,new AsyncHttpResponseHandler(getActivity()) {
@@ -4146,8 +4145,7 @@ public class OrderFragment extends IBossBaseFragment{
 		}
 		if (jarray!=null && jarray.length()>0)
 		{
-			String salePriceJson = jarray.toString();
-			params.put("OrderDetail",salePriceJson);
+			params.put("OrderDetail",jarray.toString());
 		}
 		String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp,mServerAddressPort);
 		client.post(url, params, new AsyncHttpResponseHandler(getActivity())
