@@ -166,8 +166,7 @@ public class GoodsDetailActivity extends IBossBaseActivity {
 								}
 								
 								UUID uuid = UUID.randomUUID();
-								String title = uuid.toString();
-								String fileName = title + ".jpg";
+								String fileName = uuid.toString() + ".jpg";
 								File newfile = new File(dir.getAbsolutePath(), fileName);
 								if (!newfile.exists()) {
 									try {

@@ -192,8 +192,7 @@ public class HistoryOrderSearchFragment extends IBossBaseFragment {
 			public void onTimeSelect(Date date) {
 				SimpleDateFormat dateFormater = new SimpleDateFormat(
 						"yyyy-MM-dd");
-				Date mDate = date;
-				String strDate = dateFormater.format(mDate);
+				String strDate = dateFormater.format(date);
 				if (isStartDate) {
 					tvStartDate.setText(strDate);
 				}
@@ -295,14 +294,12 @@ public class HistoryOrderSearchFragment extends IBossBaseFragment {
 
 	@Override
 	protected void setTitleBar() {
-		String endTime = "";
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
 		Date sd = cal.getTime();
 		defaultEndDate = new SimpleDateFormat("yyyy-MM-dd").format(sd);
 		cal.add(Calendar.DATE, -31);
-		endTime = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
-		defaultStartDate = endTime;
+		defaultStartDate = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
 
 		mEndDate = defaultEndDate;
 		mStartDate = defaultStartDate;

@@ -407,8 +407,7 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
         lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String mManuProcessName = Comment.stateInfoLists.get(position).getStateName();
-                tvManuProcessName.setText(mManuProcessName);
+                tvManuProcessName.setText(Comment.stateInfoLists.get(position).getStateName());
                 Comment.baseInfoLists.clear();
                 mDialog.dismiss();
             }

@@ -187,8 +187,7 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 					for (int i = 0; i < photoList.size(); i++) {
 						ImagePath path=photoList.get(i);
 						if(path.isCheckFlag()){
-							String localPath = path.getLocalPath();
-							checkedPhotoList.add(localPath);
+							checkedPhotoList.add(path.getLocalPath());
 						}
 					}
 					if(checkedPhotoList.size()==0){
@@ -318,8 +317,7 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 												e.printStackTrace();
 											}
 										}
-										String localpath = imgfile.getAbsolutePath();
-										imagePath.setLocalPath(localpath);
+										imagePath.setLocalPath(imgfile.getAbsolutePath());
 										imagePath.setFlag("remote");
 										photoList.add(imagePath);
 										

@@ -2248,8 +2248,7 @@ public class OrderFragment extends IBossBaseFragment{
 
                             for (int i = 0; i < orderSearchList.size(); i++) {
                                 OrderSearchInfoModel model = orderSearchList.get(i);
-                                int purviewFlag1 = model.getPurviewFlag();
-                                if (purviewFlag1 == 0) {
+                                if (model.getPurviewFlag() == 0) {
                                     totalCount++;
                                 }
                             }
@@ -3962,7 +3961,6 @@ public class OrderFragment extends IBossBaseFragment{
 	}
 
 	private void showData(OrderSearchInfoModel searchInfoModel) {
-		String customerNameStr = "";
 		channelId = "";
 		channelName = "";
 		channelTv.setText(channelName);
@@ -3981,8 +3979,7 @@ public class OrderFragment extends IBossBaseFragment{
 				   etCustomerCode.setText(customerCode);
 			}
 			customerName = searchInfoModel.getCustomerName();
-			customerNameStr = customerName;
-			etCustomerName.setText(customerNameStr);
+			etCustomerName.setText(customerName);
 			customerTypeId = searchInfoModel.getCustomerType() + "";
 			strCustomerID = searchInfoModel.getCustomerId() + "";
 			customerAddress = searchInfoModel.getAddress();

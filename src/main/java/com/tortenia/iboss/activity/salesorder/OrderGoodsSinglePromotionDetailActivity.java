@@ -393,8 +393,7 @@ public class OrderGoodsSinglePromotionDetailActivity extends IBossBaseActivity {
             public void onClick(View v) {
                 if (Double.parseDouble(promotionOrderModel.getPromotionsTypeId()) == 4
                         || Double.parseDouble(promotionOrderModel.getPromotionsTypeId()) == 3) {
-                    boolean isCanChooseDiscount = isCanChooseDiscount();
-                    if (!isCanChooseDiscount) {
+                    if (!isCanChooseDiscount()) {
                         Toast.makeText(getApplicationContext(), "不满足该促销条件", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -778,14 +778,12 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 										model.setCustomerName(jb.optString("CustomerName"));
 										model.setContractNumber(jb.optString("ContractNumber"));
 										if (!jb.optString("ToSalesAmount").equals("")) {
-											String taxtt = String.format("%.4f", jb.optDouble("ToSalesAmount"));
-											model.setToOrderAmount(taxtt);
+											model.setToOrderAmount(String.format("%.4f", jb.optDouble("ToSalesAmount")));
 										} else {
 											model.setToOrderAmount("0.00");
 										}
 										if (!jb.optString("MarkedPriceAmount").equals("")) {
-											String markedPrice = String.format("%.4f", jb.optDouble("MarkedPriceAmount"));
-											model.setPriceTotal(markedPrice);
+											model.setPriceTotal(String.format("%.4f", jb.optDouble("MarkedPriceAmount")));
 										} else {
 											model.setPriceTotal("0.00");
 										}
@@ -795,8 +793,7 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 										if (jb.optString("TotalAmount").equals("")) {
 											model.setTotalAmount("0.00");
 										} else {
-											String ta = String.format("%.4f", jb.optDouble("TotalAmount"));
-											model.setTotalAmount(ta);
+											model.setTotalAmount(String.format("%.4f", jb.optDouble("TotalAmount")));
 										}
 
 										model.setOrderID(jb.optString("OrderID"));

@@ -211,8 +211,7 @@ public class PhotoActivity extends IBossBaseActivity {
                             String serverImages = String.format("http://%s:%s/WebService/%s", mServerAddressIp, mServerAddressPort, jObject.optString("FilePath"));
                             bean.setPhoto(serverImages);
                             int codeId = jObject.optInt("CodeID");
-                            String str = CommonUtil.getRootFilePath();
-                            String fileDir = str + "/iboss/";
+                            String fileDir = CommonUtil.getRootFilePath() + "/iboss/";
                             File file = new File(fileDir);
                             if (!file.exists()) {
                                 file.mkdir();
@@ -232,8 +231,7 @@ public class PhotoActivity extends IBossBaseActivity {
                                     e.printStackTrace();
                                 }
                             }
-                            String localpath = imgfile.getAbsolutePath();
-                            bean.setLocalPath(localpath);
+                            bean.setLocalPath(imgfile.getAbsolutePath());
                             photoList.add(bean);
                         }
 
@@ -371,9 +369,7 @@ public class PhotoActivity extends IBossBaseActivity {
             options -= 10;//每次都减少10
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
     }
 
 
