@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapters.InventoryGoodsSearchAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.OrderGoodsDetailModel;
 import com.tortenia.iboss.net.AsyncHttpResponseHandler;
 import com.tortenia.iboss.net.RequestParams;
@@ -85,7 +86,7 @@ public class InventoryGoodsSearchListActivity extends IBossBaseActivity implemen
 
     private void init() {
         ProcessDialogUtils.showProcessDialog(this);
-        String size = String.valueOf(20);
+        String size = String.valueOf(Constants.PAGE_SIZE);
         String numberPage = mCurrentPage;
         if (mRefresh) {
             numberPage = "1";

@@ -32,6 +32,7 @@ import com.tortenia.iboss.adapter.AchievementAdapter;
 import com.tortenia.iboss.adapter.CounterManAdapter;
 import com.tortenia.iboss.adapter.SalesOrderListAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.AchievementInfo;
 import com.tortenia.iboss.model.SaleOrderDetail;
 import com.tortenia.iboss.model.SalesOrderNoOccupyModel;
@@ -1056,7 +1057,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
     private void requestSaleOrderList()
     {
 
-        String pageSize = String.valueOf(20);
+        String pageSize = String.valueOf(Constants.PAGE_SIZE);
         String pageNum = mCurrentPage;
         if (isRefresh)
         {
