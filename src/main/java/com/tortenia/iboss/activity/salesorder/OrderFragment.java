@@ -2376,7 +2376,7 @@ public class OrderFragment extends IBossBaseFragment{
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", "");
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, request);
             }
         });
 
@@ -4446,7 +4446,7 @@ public class OrderFragment extends IBossBaseFragment{
 			initDynamicLayout(bottomData,moreInfoLin);
 		}
 		/*客户搜索页面 */
-		if (requestCode == 2 && resultCode == 100 && data != null)
+		if (requestCode == request && resultCode == 100 && data != null)
 		{
 			Bundle bundle = data.getExtras();
 			OrderSearchInfoModel searchInfoModel = (OrderSearchInfoModel) bundle.getSerializable("SearchInfoModel");
