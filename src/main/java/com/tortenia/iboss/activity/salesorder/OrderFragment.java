@@ -516,12 +516,12 @@ public class OrderFragment extends IBossBaseFragment{
         FeeAmountDataSource();
         EarnestAmountDataSource();
         initDate();
-        baseinfo("1");
-        baseinfo("2");
-        baseinfo("4");
-        baseinfo("5");
-        baseinfo("6");
-        baseinfo("7");
+        baseinfo(ORGANIZATION_DATA_SOURCE_ID);
+        baseinfo(STAFF_DATA_SOURCE_ID);
+        baseinfo(INTERMEDIATE_CUSTOMER_DATA_SOURCE_ID);
+        baseinfo(DECORATION_PROGRESS_PROCESS_DATA_SOURCE_ID);
+        baseinfo(DATA_DICTIONARY_ID);
+        baseinfo(PERFORMANCE_ACCOUTING_CATEGORY_ID);
     }
 
     /**
@@ -4334,11 +4334,11 @@ public class OrderFragment extends IBossBaseFragment{
 		//清空中间业务人员
 		intermediateCustomerList.clear();
 
-		baseinfo("1");
-		baseinfo("2");
-		baseinfo("4");
-		baseinfo("5");
-		baseinfo("6");
+		baseinfo(ORGANIZATION_DATA_SOURCE_ID);
+		baseinfo(STAFF_DATA_SOURCE_ID);
+		baseinfo(INTERMEDIATE_CUSTOMER_DATA_SOURCE_ID);
+		baseinfo(DECORATION_PROGRESS_PROCESS_DATA_SOURCE_ID);
+		baseinfo(DATA_DICTIONARY_ID);
 
 		//业务部门
 		organizationId = mPreferences.getString("OrganizationId", "");
