@@ -51,10 +51,10 @@ public class OrderFragmentActivity extends IBossBaseFragementActivity {
 		tvCenter.setText("手机开单");
 		mIndicator = (ViewPagerIndicator) findViewById(R.id.vpi_merger);
 		mViewPager = (NoScrollViewPager) findViewById(R.id.vp_nav);
-		List<String> mDatas = new ArrayList<String>();
-		mDatas.add("商品查询");
-		mDatas.add("历史订单");
-		mIndicator.setTabItemTitles(mDatas);
+		List<String> tabTitles = new ArrayList<String>();
+		tabTitles.add("商品查询");
+		tabTitles.add("历史订单");
+		mIndicator.setTabItemTitles(tabTitles);
 		
 		mListFragment = new ArrayList<Fragment>();
 		OrderSearchFragment orderSearchFragment = new OrderSearchFragment();

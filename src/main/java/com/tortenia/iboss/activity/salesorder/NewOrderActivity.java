@@ -114,12 +114,12 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 	btnSave = (Button) findViewById(R.id.btn_save);
 	mViewPager = (ViewPager) findViewById(R.id.vp_nav);
 	mViewPager.setOffscreenPageLimit(3);
-	List<String> mDatas = new ArrayList<String>();
-	mDatas.add("订单");
-	mDatas.add("订单商品明细");
-	mDatas.add("赠品");
-	mDatas.add("外协");
-	mIndicator.setTabItemTitles(mDatas);
+	List<String> tabTitles = new ArrayList<String>();
+	tabTitles.add("订单");
+	tabTitles.add("订单商品明细");
+	tabTitles.add("赠品");
+	tabTitles.add("外协");
+	mIndicator.setTabItemTitles(tabTitles);
 	mListFragment = new ArrayList<Fragment>();
 	if (orderFragment == null)
 	{
@@ -483,24 +483,24 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 	}
 
 	/**** 全单折扣 ****/
-	double goodsAmount1 = 0;
+	double markedGoodsAmount = 0;
 	if (goodsDetailFragment.orderGoodsDetailList != null
 		&& goodsDetailFragment.orderGoodsDetailList.size() > 0)
 	{
 
-	    for (OrderGoodsDetailModel model1 : goodsDetailFragment.orderGoodsDetailList)
+	    for (OrderGoodsDetailModel detailModel : goodsDetailFragment.orderGoodsDetailList)
 	    {
-		if (!TextUtils.isEmpty(model1.getMarkedPrice())
-			&& Double.parseDouble(model1.getMarkedPrice()) > 0)
+		if (!TextUtils.isEmpty(detailModel.getMarkedPrice())
+			&& Double.parseDouble(detailModel.getMarkedPrice()) > 0)
 		{
-		    String salesPrice1 = model1.getSalesPrice();
-		    String salesQuantityValue = model1.getSalesQuantity();
-		    if (!TextUtils.isEmpty(salesPrice1)
+		    String salesPriceStr = detailModel.getSalesPrice();
+		    String salesQuantityValue = detailModel.getSalesQuantity();
+		    if (!TextUtils.isEmpty(salesPriceStr)
 			    && !TextUtils.isEmpty(salesQuantityValue))
 		    {
-			double orderPrice = Double.parseDouble(salesPrice1)
+			double orderPrice = Double.parseDouble(salesPriceStr)
 				* Double.parseDouble(salesQuantityValue);
-			goodsAmount1 = goodsAmount1 + orderPrice;
+			markedGoodsAmount = markedGoodsAmount + orderPrice;
 		    }
 		}
 	    }
@@ -511,20 +511,20 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 	{
 	    roundingAmount = "0";
 	}
-	double totalAmount = goodsAmount1 - Double.parseDouble(roundingAmount);// 总金额
+	double totalAmount = markedGoodsAmount - Double.parseDouble(roundingAmount);// 总金额
 
 	double totalMarkPrice = 0;// 获取货品标价合计
 	double itemMarkPrice;// 货品标价
 	if (goodsDetailFragment.orderGoodsDetailList != null
 		&& goodsDetailFragment.orderGoodsDetailList.size() > 0)
 	{
-	    for (OrderGoodsDetailModel model3 : goodsDetailFragment.orderGoodsDetailList)
+	    for (OrderGoodsDetailModel detailModel : goodsDetailFragment.orderGoodsDetailList)
 	    {
 
-		itemMarkPrice = Double.parseDouble(model3.getMarkedPrice());
+		itemMarkPrice = Double.parseDouble(detailModel.getMarkedPrice());
 		if (itemMarkPrice > 0)
 		{
-		    String salesQuantityValue = model3.getSalesQuantity();
+		    String salesQuantityValue = detailModel.getSalesQuantity();
 		    if (!TextUtils.isEmpty(salesQuantityValue))
 		    {
 			double orderMarkPrice = itemMarkPrice * Double.parseDouble(salesQuantityValue);
@@ -536,12 +536,12 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 	if (Double.parseDouble(settingValue)==1&&giftDetailFragment.orderGiftDetailList != null
 		&& giftDetailFragment.orderGiftDetailList.size() > 0)
 	{
-	    for (OrderGoodsDetailModel model3 : giftDetailFragment.orderGiftDetailList)
+	    for (OrderGoodsDetailModel detailModel : giftDetailFragment.orderGiftDetailList)
 	    {
-		itemMarkPrice = Double.parseDouble(model3.getMarkedPrice());
+		itemMarkPrice = Double.parseDouble(detailModel.getMarkedPrice());
 		if (itemMarkPrice > 0)
 		{
-		    String salesQuantityValue = model3.getSalesQuantity();
+		    String salesQuantityValue = detailModel.getSalesQuantity();
 		    if (!TextUtils.isEmpty(salesQuantityValue))
 		    {
 			double orderMarkPrice = itemMarkPrice * Double.parseDouble(salesQuantityValue);
@@ -586,23 +586,23 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 	    if (goodsDetailFragment.orderGoodsDetailList != null
 		    && goodsDetailFragment.orderGoodsDetailList.size() > 0)
 	    {
-		for (OrderGoodsDetailModel model5 : goodsDetailFragment.orderGoodsDetailList)
+		for (OrderGoodsDetailModel detailModel : goodsDetailFragment.orderGoodsDetailList)
 		{
-		    String weight = model5.getWeight();
-		    String volumn = model5.getVolumn();
-		    String M2 = model5.getM2();
-		    String salesQuantityValue = model5.getSalesQuantity();
+		    String weight = detailModel.getWeight();
+		    String volumn = detailModel.getVolumn();
+		    String M2 = detailModel.getM2();
+		    String salesQuantityValue = detailModel.getSalesQuantity();
 		    if (!TextUtils.isEmpty(salesQuantityValue))
 		    {
 			double weightValue = Double.parseDouble(weight);
-			double salesQuantityValue1 = Double.parseDouble(salesQuantityValue);
+			double salesQuantity = Double.parseDouble(salesQuantityValue);
 			double volumnValue = Double.parseDouble(volumn);
 			double M2Value = Double.parseDouble(M2);
 
-			weightAll = weightAll + weightValue * salesQuantityValue1;
+			weightAll = weightAll + weightValue * salesQuantity;
 			volumnValueAll = volumnValueAll + volumnValue
-				* salesQuantityValue1;
-			M2All = M2All + M2Value * salesQuantityValue1;
+				* salesQuantity;
+			M2All = M2All + M2Value * salesQuantity;
 		    }
 		}
 	    }
@@ -611,24 +611,24 @@ public class NewOrderActivity extends IBossBaseFragementActivity
 		    && giftDetailFragment.orderGiftDetailList.size() > 0)
 	    {
 
-		for (OrderGoodsDetailModel model5 : giftDetailFragment.orderGiftDetailList)
+		for (OrderGoodsDetailModel detailModel : giftDetailFragment.orderGiftDetailList)
 		{
-		    String weight = model5.getWeight();
-		    String volumn = model5.getVolumn();
-		    String M2 = model5.getM2();
+		    String weight = detailModel.getWeight();
+		    String volumn = detailModel.getVolumn();
+		    String M2 = detailModel.getM2();
 
-		    String salesQuantityValue = model5.getSalesQuantity();
+		    String salesQuantityValue = detailModel.getSalesQuantity();
 		    if (!TextUtils.isEmpty(salesQuantityValue))
 		    {
 			double weightValue = Double.parseDouble(weight);
-			double salesQuantityValue1 = Double.parseDouble(salesQuantityValue);
+			double salesQuantity = Double.parseDouble(salesQuantityValue);
 			double volumnValue = Double.parseDouble(volumn);
 			double M2Value = Double.parseDouble(M2);
 
-			weightAll = weightAll + weightValue * salesQuantityValue1;
+			weightAll = weightAll + weightValue * salesQuantity;
 			volumnValueAll = volumnValueAll + volumnValue
-				* salesQuantityValue1;
-			M2All = M2All + M2Value * salesQuantityValue1;
+				* salesQuantity;
+			M2All = M2All + M2Value * salesQuantity;
 		    }
 		}
 	    }

@@ -123,10 +123,10 @@ public class OptionCombinationPromotionDetailHomeActivity extends IBossBaseFrage
 		mViewPager = (ViewPager) findViewById(R.id.vp_nav);
 		btnSave = (Button) findViewById(R.id.btn_save);
 		//添加二级分页标题
-		List<String> mDatas = new ArrayList<String>();
-		mDatas.add("促销明细");
-		mDatas.add("组合明细");
-		mIndicator.setTabItemTitles(mDatas);
+		List<String> tabTitles = new ArrayList<String>();
+		tabTitles.add("促销明细");
+		tabTitles.add("组合明细");
+		mIndicator.setTabItemTitles(tabTitles);
 		// 设置二级页面的Fragment
 		mListFragment = new ArrayList<Fragment>();
 		if (promotionGoodsDetailFragment == null) {
