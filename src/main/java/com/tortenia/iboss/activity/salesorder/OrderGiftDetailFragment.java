@@ -473,19 +473,19 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 					boolean exist = false;
 	                //1.遍历列表1
 					for(int j = 0 ; j < orderGiftDetailList.size() ; j ++){
-						OrderGoodsDetailModel orderDetail2 = orderGiftDetailList.get(j);
+						OrderGoodsDetailModel listedDetail = orderGiftDetailList.get(j);
 						//看是否已存在当前商品
-						if(orderDetail.getInventoryId().equals(orderDetail2.getInventoryId())){
-							orderDetail2.setSalesQuantity(Double.valueOf(orderDetail2.getSalesQuantity()) + 1 +"");
-							CommonUtil.calculateBoxAndPiece(orderDetail2.getSalesQuantity(), orderDetail2);
+						if(orderDetail.getInventoryId().equals(listedDetail.getInventoryId())){
+							listedDetail.setSalesQuantity(Double.valueOf(listedDetail.getSalesQuantity()) + 1 +"");
+							CommonUtil.calculateBoxAndPiece(listedDetail.getSalesQuantity(), listedDetail);
 							exist = true;
 						}
 						
 					}//2.列表1中没有当前商品时，遍历列表2（已删除），找到则恢复到列表1中
 					if(!exist) {
 						for(int k = orderGiftDeleteList.size() - 1; k >= 0; k--) {
-							OrderGoodsDetailModel orderDetail2 = orderGiftDeleteList.get(k);
-							if(orderDetail.getInventoryId().equals(orderDetail2.getInventoryId())){
+							OrderGoodsDetailModel deletedDetail = orderGiftDeleteList.get(k);
+							if(orderDetail.getInventoryId().equals(deletedDetail.getInventoryId())){
 								orderGiftDeleteList.get(k).setFlag("2");
 								orderGiftDeleteList.get(k).setSalesPrice(orderDetail.getSalesPrice());
 								orderGiftDeleteList.get(k).setSalesQuantity("1");
@@ -509,10 +509,10 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 					OrderGoodsDetailModel orderDetail = list.get(i); // 点击列表获取商品
 					boolean exist = false;
 					for(int j = 0 ; j < orderGiftDetailList.size() ; j ++){
-						OrderGoodsDetailModel orderDetail2 = orderGiftDetailList.get(j);
-						if(orderDetail.getInventoryId().equals(orderDetail2.getInventoryId())){
-							orderDetail2.setSalesQuantity(Double.valueOf(orderDetail2.getSalesQuantity()) + 1 +"");
-							CommonUtil.calculateBoxAndPiece(orderDetail2.getSalesQuantity(), orderDetail2);
+						OrderGoodsDetailModel listedDetail = orderGiftDetailList.get(j);
+						if(orderDetail.getInventoryId().equals(listedDetail.getInventoryId())){
+							listedDetail.setSalesQuantity(Double.valueOf(listedDetail.getSalesQuantity()) + 1 +"");
+							CommonUtil.calculateBoxAndPiece(listedDetail.getSalesQuantity(), listedDetail);
 							exist = true;
 						}
 					}
