@@ -3306,13 +3306,13 @@ public class OrderFragment extends IBossBaseFragment{
 								// The names are joined with commas and the trailing comma is cut,
 								// e.g. "A,B," becomes "A,B". At least one entry is checked here,
 								// so the string is never empty.
-								StringBuilder sbBuilder = new StringBuilder();
+								StringBuilder organizationNameBuilder = new StringBuilder();
 								for (AchievementInfo save : departmentCheckedList) {
 									String organizationName = save.getOrganizationName();
-									sbBuilder.append(organizationName);
-									sbBuilder.append(",");
+									organizationNameBuilder.append(organizationName);
+									organizationNameBuilder.append(",");
 								}			
-								String organizationNameStr = sbBuilder.toString();
+								String organizationNameStr = organizationNameBuilder.toString();
 								organizationNameStr = organizationNameStr.substring(
 										0, organizationNameStr.length() - 1);
 								businessDeptTv.setText(organizationNameStr);
@@ -3478,13 +3478,13 @@ public class OrderFragment extends IBossBaseFragment{
 								// the dialog stays open and nothing is written back.
 								boolean hasSameSalesman=isHasSamePosition(mainSalesman, secondarySalesmanList);
 								if(!hasSameSalesman){
-									StringBuilder sbBuilder = new StringBuilder();
+									StringBuilder salesmanBuilder = new StringBuilder();
 									for (AchievementInfo save : salesmanCheckedList) {
 										String staffName = save.getStaffName();
-										sbBuilder.append(staffName);
-										sbBuilder.append(",");
+										salesmanBuilder.append(staffName);
+										salesmanBuilder.append(",");
 									}			
-									String salesmanStr = sbBuilder.toString();
+									String salesmanStr = salesmanBuilder.toString();
 									salesmanStr = salesmanStr.substring(0,salesmanStr.length() - 1);
 									salesmanTv.setText(salesmanStr);
 									mStaffName=mainSalesman.getStaffName();
@@ -3552,15 +3552,15 @@ public class OrderFragment extends IBossBaseFragment{
 							    }
    						}}
                        }
-						StringBuilder sbBuilder = new StringBuilder();
+						StringBuilder customerNameBuilder = new StringBuilder();
                             if(intermediateCustomerCheckedList!=null&&intermediateCustomerCheckedList.size()>0){
                             	for (AchievementInfo save : intermediateCustomerCheckedList) {
     								String staffName = save.getIntCustomerStaffName();
-    								sbBuilder.append(staffName);
-    								sbBuilder.append(",");
+    								customerNameBuilder.append(staffName);
+    								customerNameBuilder.append(",");
 								}	
                             	
-                            	String customerNames=sbBuilder.toString();
+                            	String customerNames=customerNameBuilder.toString();
 								customerNames=customerNames.substring(0, customerNames.length()-1);
 								intermediateCustomerStaffTxt.setText(customerNames);
                             }

@@ -812,18 +812,18 @@ public class PromotionOrderListActivity extends IBossBaseActivity {
 						}
 					}
 					
-					StringBuilder sbBuilder = new StringBuilder();
+					StringBuilder gradeNameBuilder = new StringBuilder();
 					StringBuilder gradeIdBuilder = new StringBuilder();
 					if (gradeCheckedList != null && gradeCheckedList.size() > 0) {
 						for (GradeInfo info : gradeCheckedList) {
                             String gradeName = info.getGradeName();
                             String gradeId = info.getGradeId();
-                            sbBuilder.append(gradeName);
-                            sbBuilder.append(",");
+                            gradeNameBuilder.append(gradeName);
+                            gradeNameBuilder.append(",");
                             gradeIdBuilder.append(gradeId);
                             gradeIdBuilder.append("^");
                         }
-						String gradeNameStr = sbBuilder.toString();
+						String gradeNameStr = gradeNameBuilder.toString();
 						gradeNameStr = gradeNameStr.substring(0, gradeNameStr.length() - 1);
 						tvGrade.setText(gradeNameStr);
 						String gradeIdStr = gradeIdBuilder.toString();
