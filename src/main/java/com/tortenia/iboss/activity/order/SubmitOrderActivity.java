@@ -193,13 +193,13 @@ public class SubmitOrderActivity extends IBossBaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                String round = arg0.toString();
+            public void afterTextChanged(Editable s) {
+                String round = s.toString();
                 double roundAmount = TextUtils.isEmpty(round) || ".".equals(round) ? 0 : Double.parseDouble(round);
                 double discountAmount = 0F;
                 for (int i = 0; i < orderlist.size(); i++) {
-                    double parseDouble = Double.parseDouble(orderlist.get(i).getSalesPrice());
-                    discountAmount += new Double(orderlist.get(i).getSalesQuantity()) * parseDouble;
+                    double salesPrice = Double.parseDouble(orderlist.get(i).getSalesPrice());
+                    discountAmount += new Double(orderlist.get(i).getSalesQuantity()) * salesPrice;
                 }
                 discountAmount = discountAmount - roundAmount;
                 discountAmount = discountAmount < 0 ? 0 : discountAmount;
@@ -402,13 +402,13 @@ public class SubmitOrderActivity extends IBossBaseActivity {
 
     public void calculate() {
         if (adapter != null) {
-            Double mycount = 0.0;
+            Double goodsAmount = 0.0;
             String round = roundEdt.getText().toString();
             double roundAmount = TextUtils.isEmpty(round) || ".".equals(round) ? 0 : Double.parseDouble(round);
             for (int i = 0; i < orderlist.size(); i++) {
-                mycount += new Double(orderlist.get(i).getSalesPrice()) * new Double(orderlist.get(i).getSalesQuantity());
+                goodsAmount += new Double(orderlist.get(i).getSalesPrice()) * new Double(orderlist.get(i).getSalesQuantity());
             }
-            totalDiscount = mycount - roundAmount;
+            totalDiscount = goodsAmount - roundAmount;
             totalItemDiscount = String.format("%.2f", totalDiscount);
             totalTv.setText(totalItemDiscount);
         }
@@ -437,21 +437,21 @@ public class SubmitOrderActivity extends IBossBaseActivity {
         mHandler.post(saveRunnable);
     }
 
-    private void baseinfo(final String string) {
+    private void baseinfo(final String dataSourceCode) {
         ProcessDialogUtils.showProcessDialog(this);
         RequestParams params = new RequestParams();
-        if (string.equals("StaffName")) {
+        if (dataSourceCode.equals("StaffName")) {
             params.put("Action", "GetStaffDataSource");
             params.put("StaffName", "");
             params.put("StaffCode", "");
-        } else if (string.equals("OrganizationName")) {
+        } else if (dataSourceCode.equals("OrganizationName")) {
             params.put("Action", "GetOrganizationDataSource");
             params.put("OrganizationName", "");
             params.put("OrganizationCode", "");
             params.put("IsOnlyDisplayEnd", "true");
         } else {
             params.put("Action", "GetDataSource");
-            params.put("DataSourceCode", string);
+            params.put("DataSourceCode", dataSourceCode);
         }
 
         params.put("AccountCode", mAccountCode);
@@ -471,7 +471,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                     JSONObject jsonObject = new JSONObject(content);
                     if (jsonObject.getInt("Status") == 0) {
                         JSONArray array = new JSONArray(jsonObject.getString("Result"));
-                        if (string.equals("T_MST_Channel")) {
+                        if (dataSourceCode.equals("T_MST_Channel")) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObj = new JSONObject(array.getString(i));
                                 SubOrderBaseInfo info = new SubOrderBaseInfo();
@@ -480,9 +480,9 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                                 baseinfolist.add(info);
                             }
                             infolist = baseinfolist;
-                            showltDialog(string);
+                            showltDialog(dataSourceCode);
                         }
-                        if (string.equals("CustomerType")) {
+                        if (dataSourceCode.equals("CustomerType")) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObj = new JSONObject(array.getString(i));
                                 SubOrderBaseInfo info = new SubOrderBaseInfo();
@@ -491,9 +491,9 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                                 baseinfolist.add(info);
                             }
                             infolist = baseinfolist;
-                            showltDialog(string);
+                            showltDialog(dataSourceCode);
                         }
-                        if (string.equals("OrganizationName")) {
+                        if (dataSourceCode.equals("OrganizationName")) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObj = new JSONObject(array.getString(i));
                                 SubOrderBaseInfo info = new SubOrderBaseInfo();
@@ -504,9 +504,9 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                                 baseinfolist.add(info);
                             }
                             infolist = baseinfolist;
-                            showltDialog(string);
+                            showltDialog(dataSourceCode);
                         }
-                        if (string.equals("StaffName")) {
+                        if (dataSourceCode.equals("StaffName")) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObj = new JSONObject(array.getString(i));
                                 SubOrderBaseInfo info = new SubOrderBaseInfo();
@@ -518,7 +518,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                                 baseinfolist.add(info);
                             }
                             infolist = baseinfolist;
-                            showltDialog(string);
+                            showltDialog(dataSourceCode);
                         }
                     } else if (jsonObject.getInt("Status") == -4 || jsonObject.getInt("Status") == -990 || jsonObject.getInt("Status") == -3
                             || jsonObject.getInt("Status") == -2) {
@@ -565,8 +565,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                 e.printStackTrace();
             }
         }
-        String salePriceJson = jarray.toString();
-        params.put("OrderDetail", salePriceJson);
+        params.put("OrderDetail", jarray.toString());
         String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort);
         client.post(url, params, new AsyncHttpResponseHandler(this) {
             @Override
@@ -652,8 +651,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                 e.printStackTrace();
             }
         }
-        String salePriceJson = jarray.toString();
-        params.put("OrderDetail", salePriceJson);
+        params.put("OrderDetail", jarray.toString());
         String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort);
         client.post(url, params, new AsyncHttpResponseHandler(this) {
             @Override
@@ -717,8 +715,8 @@ public class SubmitOrderActivity extends IBossBaseActivity {
     }
 
     @SuppressLint("InflateParams")
-    private void showltDialog(String string) {// 弹出选择的方法
-        name = string;
+    private void showltDialog(String dataSourceName) {// 弹出选择的方法
+        name = dataSourceName;
         if (mDialog == null) {
             mDialog = new AlertDialog.Builder(this).create();
         }
@@ -735,25 +733,25 @@ public class SubmitOrderActivity extends IBossBaseActivity {
         showlist = infolist;
         selectList = (ListView) view.findViewById(R.id.select_list);
         edtSearch = (EditText) view.findViewById(R.id.et_search);
-        SubOrderChannelAdapter adaptertwo = null;
-        SubOrderCustomerTypeAdapter adapterthree = null;
-        SubOrderOrganizationAdapter adapterfour = null;
-        SubOrderStaffAdapter adapterfive = null;
+        SubOrderChannelAdapter channelAdapter = null;
+        SubOrderCustomerTypeAdapter customerTypeAdapter = null;
+        SubOrderOrganizationAdapter organizationAdapter = null;
+        SubOrderStaffAdapter staffAdapter = null;
         if (name.equals("T_MST_Channel")) {
-            adaptertwo = new SubOrderChannelAdapter(SubmitOrderActivity.this, showlist);
-            selectList.setAdapter(adaptertwo);
+            channelAdapter = new SubOrderChannelAdapter(SubmitOrderActivity.this, showlist);
+            selectList.setAdapter(channelAdapter);
         }
         if (name.equals("CustomerType")) {
-            adapterthree = new SubOrderCustomerTypeAdapter(SubmitOrderActivity.this, showlist);
-            selectList.setAdapter(adapterthree);
+            customerTypeAdapter = new SubOrderCustomerTypeAdapter(SubmitOrderActivity.this, showlist);
+            selectList.setAdapter(customerTypeAdapter);
         }
         if (name.equals("OrganizationName")) {
-            adapterfour = new SubOrderOrganizationAdapter(SubmitOrderActivity.this, showlist);
-            selectList.setAdapter(adapterfour);
+            organizationAdapter = new SubOrderOrganizationAdapter(SubmitOrderActivity.this, showlist);
+            selectList.setAdapter(organizationAdapter);
         }
         if (name.equals("StaffName")) {
-            adapterfive = new SubOrderStaffAdapter(SubmitOrderActivity.this, showlist);
-            selectList.setAdapter(adapterfive);
+            staffAdapter = new SubOrderStaffAdapter(SubmitOrderActivity.this, showlist);
+            selectList.setAdapter(staffAdapter);
         }
 
         edtSearch.addTextChangedListener(new TextWatcher() {
@@ -776,24 +774,24 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                             cachelist.add(infolist.get(i));
                         }
                         showlist = cachelist;
-                        SubOrderOrganizationAdapter adapterfour = new SubOrderOrganizationAdapter(SubmitOrderActivity.this, showlist);
-                        selectList.setAdapter(adapterfour);
+                        SubOrderOrganizationAdapter organizationAdapter = new SubOrderOrganizationAdapter(SubmitOrderActivity.this, showlist);
+                        selectList.setAdapter(organizationAdapter);
                     }
                     if (name.equals("CustomerType")) {
                         if (infolist.get(i).getCustomerTypeName().toString().indexOf(edtSearch.getText().toString()) >= 0) {
                             cachelist.add(infolist.get(i));
                         }
                         showlist = cachelist;
-                        SubOrderCustomerTypeAdapter adapterthree = new SubOrderCustomerTypeAdapter(SubmitOrderActivity.this, showlist);
-                        selectList.setAdapter(adapterthree);
+                        SubOrderCustomerTypeAdapter customerTypeAdapter = new SubOrderCustomerTypeAdapter(SubmitOrderActivity.this, showlist);
+                        selectList.setAdapter(customerTypeAdapter);
                     }
                     if (name.equals("T_MST_Channel")) {
                         if (infolist.get(i).getChannelName().toString().indexOf(edtSearch.getText().toString()) >= 0) {
                             cachelist.add(infolist.get(i));
                         }
                         showlist = cachelist;
-                        SubOrderChannelAdapter adaptertwo = new SubOrderChannelAdapter(SubmitOrderActivity.this, showlist);
-                        selectList.setAdapter(adaptertwo);
+                        SubOrderChannelAdapter channelAdapter = new SubOrderChannelAdapter(SubmitOrderActivity.this, showlist);
+                        selectList.setAdapter(channelAdapter);
                     }
                     if (name.equals("StaffName")) {
                         if ((new StringBuilder(String.valueOf((infolist.get(i).getStaffName().toString())))
@@ -801,8 +799,8 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                             cachelist.add(infolist.get(i));
                         }
                         showlist = cachelist;
-                        SubOrderStaffAdapter adapterfive = new SubOrderStaffAdapter(SubmitOrderActivity.this, showlist);
-                        selectList.setAdapter(adapterfive);
+                        SubOrderStaffAdapter staffAdapter = new SubOrderStaffAdapter(SubmitOrderActivity.this, showlist);
+                        selectList.setAdapter(staffAdapter);
                     }
                 }
             }
@@ -810,24 +808,24 @@ public class SubmitOrderActivity extends IBossBaseActivity {
 
         selectList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (name.equals("T_MST_Channel")) {
-                    strChannelID = String.valueOf(showlist.get(arg2).getChannelID());
-                    Channel.setText(showlist.get(arg2).getChannelName().toString());
+                    strChannelID = String.valueOf(showlist.get(position).getChannelID());
+                    Channel.setText(showlist.get(position).getChannelName().toString());
                     mDialog.dismiss();
                 } else if (name.equals("CustomerType")) {
-                    CustomerType.setText(showlist.get(arg2).getCustomerTypeName().toString());
-                    strCustomerType = String.valueOf(showlist.get(arg2).getCustomerType());
+                    CustomerType.setText(showlist.get(position).getCustomerTypeName().toString());
+                    strCustomerType = String.valueOf(showlist.get(position).getCustomerType());
                     mDialog.dismiss();
                 } else if (name.equals("StaffName")) {
-                    Staff.setText(showlist.get(arg2).getStaffName().toString());
-                    strStaffID = String.valueOf(showlist.get(arg2).getStaffID());
+                    Staff.setText(showlist.get(position).getStaffName().toString());
+                    strStaffID = String.valueOf(showlist.get(position).getStaffID());
                     showlist.clear();
                     mDialog.dismiss();
                 } else if (name.equals("OrganizationName")) {
-                    Organization.setText(showlist.get(arg2).getOrganizationName().toString());
-                    strOrganizationID = String.valueOf(showlist.get(arg2).getOrganizationID());
-                    strOrganizationCode = showlist.get(arg2).getOrganizationCode();
+                    Organization.setText(showlist.get(position).getOrganizationName().toString());
+                    strOrganizationID = String.valueOf(showlist.get(position).getOrganizationID());
+                    strOrganizationCode = showlist.get(position).getOrganizationCode();
                     mDialog.dismiss();
 
                     for (int i = 0; i < orderlist.size(); i++) {
@@ -903,8 +901,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                     jsarray.put(jsonObject);
                 }
 
-                String ShoppingCartData = jsarray.toString();
-                requestParam.add(new BasicNameValuePair("ShoppingCartData", ShoppingCartData));
+                requestParam.add(new BasicNameValuePair("ShoppingCartData", jsarray.toString()));
                 String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort);
                 String result = client.post(url, requestParam, SubmitOrderActivity.this);
                 Bundle b = new Bundle();
@@ -999,7 +996,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
         }
     }
 
-    private void Load(String string) {
+    private void Load(String customerCode) {
         ProcessDialogUtils.showProcessDialog(this);
         RequestParams params = new RequestParams();
         params.put("Action", "GetCutomersDataSource");
@@ -1007,7 +1004,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
         params.put("UserCode", mUserCode);
         params.put("UserPassword", mPassword);
         params.put("SessionKey", mSessionKey);
-        params.put("CustomerCode", string);
+        params.put("CustomerCode", customerCode);
         params.put("CustomerName", "");
         params.put("ChannelID", "");
         params.put("CustomerType", "");

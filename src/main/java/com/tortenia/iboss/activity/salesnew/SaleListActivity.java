@@ -241,9 +241,9 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SaleListActivity.this, SalesInfoActivity.class);
-                intent.putExtra("SaleModel", (SaleModel) arg0.getItemAtPosition(arg2));
+                intent.putExtra("SaleModel", (SaleModel) parent.getItemAtPosition(position));
                 startActivityForResult(intent, 123);
             }
         });
@@ -406,16 +406,15 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
         });
         lvDailog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                String mManuProcessName = Comment.stateInfoLists.get(arg2).getStateName();
-                tvManuProcessName.setText(mManuProcessName);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                tvManuProcessName.setText(Comment.stateInfoLists.get(position).getStateName());
                 Comment.baseInfoLists.clear();
                 mDialog.dismiss();
             }
         });
     }
 
-    private void toManuFinish(String sID, String status) {
+    private void toManuFinish(String salesId, String manuFinishFlag) {
         ProcessDialogUtils.showProcessDialog(this);
         RequestParams params = new RequestParams();
         params.put("Action", "UpdateManuFinishFlag");
@@ -423,8 +422,8 @@ public class SaleListActivity extends IBossBaseActivity implements XListViewNew.
         params.put("UserCode", mUserCode);
         params.put("UserPassword", mPassword);
         params.put("SessionKey", mSessionKey);
-        params.put("SalesID", sID);
-        params.put("ManuFinishFlag", status);
+        params.put("SalesID", salesId);
+        params.put("ManuFinishFlag", manuFinishFlag);
         try {
             client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort),
                     params, new AsyncHttpResponseHandler(this) {

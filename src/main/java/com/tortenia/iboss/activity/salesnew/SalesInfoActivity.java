@@ -95,7 +95,7 @@ public class SalesInfoActivity extends IBossBaseActivity {
 
     private SaleModel mModel;
 
-    private TextView btnEdit, btnCorrect, btnCorrectNumber;
+    private TextView btnEdit, btnCorrect, tvCorrectNumber;
     private ImageView iv_left;
 
     @Override
@@ -153,7 +153,7 @@ public class SalesInfoActivity extends IBossBaseActivity {
         tvEstimatedDeliveryDate = (TextView) findViewById(R.id.tv_estimated_delivery_date);
         tvDeliveryArea = (TextView) findViewById(R.id.tv_delivery_area);
         tvFloor = (TextView) findViewById(R.id.tv_floor);
-        btnCorrectNumber = (TextView) findViewById(R.id.tv_correct_number);
+        tvCorrectNumber = (TextView) findViewById(R.id.tv_correct_number);
 
         tvCreator = (TextView) findViewById(R.id.tv_creator);
         tvCreateTime = (TextView) findViewById(R.id.tv_create_time);
@@ -246,7 +246,7 @@ public class SalesInfoActivity extends IBossBaseActivity {
         tvDeliveryArea.setText(model.getDeliveryAreaName());
         tvFloor.setText(model.getFloorsName());
 
-        btnCorrectNumber.setText(model.getReversedOrderNo());
+        tvCorrectNumber.setText(model.getReversedOrderNo());
 
         tvCreator.setText(model.getCreateUser());
         tvCreateTime.setText(model.getCreateTime());
@@ -319,10 +319,10 @@ public class SalesInfoActivity extends IBossBaseActivity {
         btnCorrect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final IBossBasePopupWindow iBossBasePopupWindowLogout = new IBossBasePopupWindow(
+                final IBossBasePopupWindow reversalConfirmWindow = new IBossBasePopupWindow(
                         SalesInfoActivity.this, R.layout.popup_window_exit);
 
-                iBossBasePopupWindowLogout
+                reversalConfirmWindow
                         .setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
                             @Override
                             public void popUpWindowCallBack(View v) {
@@ -344,7 +344,7 @@ public class SalesInfoActivity extends IBossBaseActivity {
                                 llCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        iBossBasePopupWindowLogout.dismiss();
+                                        reversalConfirmWindow.dismiss();
                                     }
                                 });
 
@@ -357,7 +357,7 @@ public class SalesInfoActivity extends IBossBaseActivity {
                                 });
                             }
                         });
-                iBossBasePopupWindowLogout.show(false,
+                reversalConfirmWindow.show(false,
                         findViewById(R.id.layout_content), 0, 0);
             }
         });
@@ -386,7 +386,7 @@ public class SalesInfoActivity extends IBossBaseActivity {
         iv_left.setVisibility(View.VISIBLE);
     }
 
-    private void toManuFinish(final String sID, final String status) {
+    private void toManuFinish(final String salesId, final String manuFinishFlag) {
         ProcessDialogUtils.showProcessDialog(this);
 
         RequestParams params = new RequestParams();
@@ -395,8 +395,8 @@ public class SalesInfoActivity extends IBossBaseActivity {
         params.put("UserCode", mUserCode);
         params.put("UserPassword", mPassword);
         params.put("SessionKey", mSessionKey);
-        params.put("SalesID", sID);
-        params.put("ManuFinishFlag", status);
+        params.put("SalesID", salesId);
+        params.put("ManuFinishFlag", manuFinishFlag);
 
         try {
             client.post(

@@ -141,11 +141,11 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 						}
 					});
 
-			for (Map.Entry<String, String> key : list) {
+			for (Map.Entry<String, String> entry : list) {
 				ImagePath path = new ImagePath();
 				path.setFlag("local");
 				path.setCheckFlag(true);
-				path.setLocalPath(key.getValue());
+				path.setLocalPath(entry.getValue());
 				photoList.add(path);
 			}
 			mList=new ArrayList<View>();
@@ -187,8 +187,7 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 					for (int i = 0; i < photoList.size(); i++) {
 						ImagePath path=photoList.get(i);
 						if(path.isCheckFlag()){
-							String localPath = path.getLocalPath();
-							checkedPhotoList.add(localPath);
+							checkedPhotoList.add(path.getLocalPath());
 						}
 					}
 					if(checkedPhotoList.size()==0){
@@ -318,8 +317,7 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 												e.printStackTrace();
 											}
 										}
-										String localpath = imgfile.getAbsolutePath();
-										imagePath.setLocalPath(localpath);
+										imagePath.setLocalPath(imgfile.getAbsolutePath());
 										imagePath.setFlag("remote");
 										photoList.add(imagePath);
 										
@@ -452,12 +450,12 @@ public class DigitalInvoiceActivity extends IBossBaseActivity{
 			
 			@Override
 			public void run() {
-				String golidePath=getImagePath(serverPath);
-				if (golidePath == null) {
+				String glidePath=getImagePath(serverPath);
+				if (glidePath == null) {
 					new File(localPath).delete();
 					return;
 				}
-				copyFile(golidePath,localPath);
+				copyFile(glidePath,localPath);
 			}
 		}
 

@@ -516,12 +516,12 @@ public class OrderFragment extends IBossBaseFragment{
         FeeAmountDataSource();
         EarnestAmountDataSource();
         initDate();
-        baseinfo("1");
-        baseinfo("2");
-        baseinfo("4");
-        baseinfo("5");
-        baseinfo("6");
-        baseinfo("7");
+        baseinfo(ORGANIZATION_DATA_SOURCE_ID);
+        baseinfo(STAFF_DATA_SOURCE_ID);
+        baseinfo(INTERMEDIATE_CUSTOMER_DATA_SOURCE_ID);
+        baseinfo(DECORATION_PROGRESS_PROCESS_DATA_SOURCE_ID);
+        baseinfo(DATA_DICTIONARY_ID);
+        baseinfo(PERFORMANCE_ACCOUTING_CATEGORY_ID);
     }
 
     /**
@@ -2248,8 +2248,7 @@ public class OrderFragment extends IBossBaseFragment{
 
                             for (int i = 0; i < orderSearchList.size(); i++) {
                                 OrderSearchInfoModel model = orderSearchList.get(i);
-                                int purviewFlag1 = model.getPurviewFlag();
-                                if (purviewFlag1 == 0) {
+                                if (model.getPurviewFlag() == 0) {
                                     totalCount++;
                                 }
                             }
@@ -2377,7 +2376,7 @@ public class OrderFragment extends IBossBaseFragment{
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", "");
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, request);
             }
         });
 
@@ -2673,7 +2672,7 @@ public class OrderFragment extends IBossBaseFragment{
 		mDialog.show();
 		mDialog.setContentView(view);
 		mDialog.getWindow().setGravity(Gravity.CENTER);
-		mDialog.getWindow().setLayout((int) getActivity().getWindowManager().getDefaultDisplay().getWidth(), (int) getActivity().getWindowManager().getDefaultDisplay().getHeight());
+		mDialog.getWindow().setLayout(getActivity().getWindowManager().getDefaultDisplay().getWidth(), getActivity().getWindowManager().getDefaultDisplay().getHeight());
 
 		// 设置点击外围解散
 		mDialog.setCanceledOnTouchOutside(true);
@@ -2868,10 +2867,10 @@ public class OrderFragment extends IBossBaseFragment{
                 params, new AsyncHttpResponseHandler(getActivity()) {
 
                     @Override
-                    public void onSuccess(int statusCode, String datat) {
-                        super.onSuccess(statusCode, datat);
+                    public void onSuccess(int statusCode, String content) {
+                        super.onSuccess(statusCode, content);
                         try {
-                            JSONObject jObject = new JSONObject(datat);
+                            JSONObject jObject = new JSONObject(content);
                             if (jObject.getInt("Status") == 0) {
 
                                 // 判断是否是组织机构数据源
@@ -3039,10 +3038,10 @@ public class OrderFragment extends IBossBaseFragment{
                                     if (jsonArray != null && jsonArray.length() > 0) {
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject = new JSONObject(jsonArray.getString(i));
-                                            ProgressInfo ProgressInfo = new ProgressInfo();
-                                            ProgressInfo.setDecorationProcess(jsonObject.getInt("DecorationProcess"));
-                                            ProgressInfo.setDecorationProcessName(jsonObject.getString("DecorationProcessName"));
-                                            listDecorationData.add(ProgressInfo);
+                                            ProgressInfo progressInfo = new ProgressInfo();
+                                            progressInfo.setDecorationProcess(jsonObject.getInt("DecorationProcess"));
+                                            progressInfo.setDecorationProcessName(jsonObject.getString("DecorationProcessName"));
+                                            listDecorationData.add(progressInfo);
                                         }
                                         Comment.progressInfoList = listDecorationData;
                                     }
@@ -3055,12 +3054,12 @@ public class OrderFragment extends IBossBaseFragment{
                                     if (jsonArray != null && jsonArray.length() > 0) {
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject = jsonArray.optJSONObject(i);
-                                            int shoppingCartId = jsonObject.optInt("DictionaryID");
-                                            String shoppingCartName = jsonObject.optString("DictionaryValue");
-                                            StateAndRankInfo ObtainMapping = new StateAndRankInfo();
-                                            ObtainMapping.setStateId(shoppingCartId);
-                                            ObtainMapping.setStateName(shoppingCartName);
-                                            stateList.add(ObtainMapping);
+                                            int dictionaryId = jsonObject.optInt("DictionaryID");
+                                            String dictionaryValue = jsonObject.optString("DictionaryValue");
+                                            StateAndRankInfo stateAndRankInfo = new StateAndRankInfo();
+                                            stateAndRankInfo.setStateId(dictionaryId);
+                                            stateAndRankInfo.setStateName(dictionaryValue);
+                                            stateList.add(stateAndRankInfo);
                                         }
                                         Comment.stateInfoLists = stateList;
                                     }
@@ -3073,11 +3072,11 @@ public class OrderFragment extends IBossBaseFragment{
                                     if (jsonArray != null && jsonArray.length() > 0) {
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject = jsonArray.optJSONObject(i);
-                                            int shoppingCartId = jsonObject.optInt("DictionaryID");
-                                            String shoppingCartName = jsonObject.optString("DictionaryValue");
+                                            int dictionaryId = jsonObject.optInt("DictionaryID");
+                                            String dictionaryValue = jsonObject.optString("DictionaryValue");
                                             StateAndRankInfo stateAndRankInfo = new StateAndRankInfo();
-                                            stateAndRankInfo.setStateId(shoppingCartId);
-                                            stateAndRankInfo.setStateName(shoppingCartName);
+                                            stateAndRankInfo.setStateId(dictionaryId);
+                                            stateAndRankInfo.setStateName(dictionaryValue);
                                             performanceAccoutingCategoryList.add(stateAndRankInfo);
                                         }
                                         Comment.performanceAccoutingCategoryInfoLists = performanceAccoutingCategoryList;
@@ -3307,13 +3306,13 @@ public class OrderFragment extends IBossBaseFragment{
 								// The names are joined with commas and the trailing comma is cut,
 								// e.g. "A,B," becomes "A,B". At least one entry is checked here,
 								// so the string is never empty.
-								StringBuilder sbBuilder = new StringBuilder();
+								StringBuilder organizationNameBuilder = new StringBuilder();
 								for (AchievementInfo save : departmentCheckedList) {
 									String organizationName = save.getOrganizationName();
-									sbBuilder.append(organizationName);
-									sbBuilder.append(",");
+									organizationNameBuilder.append(organizationName);
+									organizationNameBuilder.append(",");
 								}			
-								String organizationNameStr = sbBuilder.toString();
+								String organizationNameStr = organizationNameBuilder.toString();
 								organizationNameStr = organizationNameStr.substring(
 										0, organizationNameStr.length() - 1);
 								businessDeptTv.setText(organizationNameStr);
@@ -3447,25 +3446,25 @@ public class OrderFragment extends IBossBaseFragment{
 									// 拥有相同的佣金
 									if (secondarySalesmanList != null
 											&& secondarySalesmanList.size() > 0) {
-										for (AchievementInfo secondaryCustomer : secondarySalesmanList) {
+										for (AchievementInfo secondaryStaff : secondarySalesmanList) {
 											if (originalSecondaryStaffList != null
 													&& originalSecondaryStaffList.size() > 0) {
-												for (AchievementInfo orginalSecondaryCustomer : originalSecondaryStaffList) {
-													if (secondaryCustomer.getStaffID() == orginalSecondaryCustomer
+												for (AchievementInfo orginalSecondaryStaff : originalSecondaryStaffList) {
+													if (secondaryStaff.getStaffID() == orginalSecondaryStaff
 															.getStaffID()) {
-														secondaryCustomer
-																.setCommission(orginalSecondaryCustomer
+														secondaryStaff
+																.setCommission(orginalSecondaryStaff
 																		.getCommission());
 													}
 												}
 												boolean existsFlag = isExistsSalesman(
-														secondaryCustomer,
+														secondaryStaff,
 														originalSecondaryStaffList);
 												if (!existsFlag) {
-													secondaryCustomer.setCommission("100");
+													secondaryStaff.setCommission("100");
 												}
 											} else {
-												secondaryCustomer.setCommission("100");
+												secondaryStaff.setCommission("100");
 											}
 										}
 
@@ -3479,13 +3478,13 @@ public class OrderFragment extends IBossBaseFragment{
 								// the dialog stays open and nothing is written back.
 								boolean hasSameSalesman=isHasSamePosition(mainSalesman, secondarySalesmanList);
 								if(!hasSameSalesman){
-									StringBuilder sbBuilder = new StringBuilder();
+									StringBuilder salesmanBuilder = new StringBuilder();
 									for (AchievementInfo save : salesmanCheckedList) {
 										String staffName = save.getStaffName();
-										sbBuilder.append(staffName);
-										sbBuilder.append(",");
+										salesmanBuilder.append(staffName);
+										salesmanBuilder.append(",");
 									}			
-									String salesmanStr = sbBuilder.toString();
+									String salesmanStr = salesmanBuilder.toString();
 									salesmanStr = salesmanStr.substring(0,salesmanStr.length() - 1);
 									salesmanTv.setText(salesmanStr);
 									mStaffName=mainSalesman.getStaffName();
@@ -3553,17 +3552,17 @@ public class OrderFragment extends IBossBaseFragment{
 							    }
    						}}
                        }
-						StringBuilder sbBuilder = new StringBuilder();
+						StringBuilder customerNameBuilder = new StringBuilder();
                             if(intermediateCustomerCheckedList!=null&&intermediateCustomerCheckedList.size()>0){
                             	for (AchievementInfo save : intermediateCustomerCheckedList) {
     								String staffName = save.getIntCustomerStaffName();
-    								sbBuilder.append(staffName);
-    								sbBuilder.append(",");
+    								customerNameBuilder.append(staffName);
+    								customerNameBuilder.append(",");
 								}	
                             	
-                            	String address=sbBuilder.toString();
-								address=address.substring(0, address.length()-1);
-								intermediateCustomerStaffTxt.setText(address);
+                            	String customerNames=customerNameBuilder.toString();
+								customerNames=customerNames.substring(0, customerNames.length()-1);
+								intermediateCustomerStaffTxt.setText(customerNames);
                             }
 						mDialog.dismiss();
 					}
@@ -3651,27 +3650,27 @@ public class OrderFragment extends IBossBaseFragment{
 							
 				lvSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {		
-						// arg2 is the position in the list currently shown, which may be filtered,
-						// not in the full list.
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {		
+						// position indexes the list currently shown, which may be filtered,
+						// not the full list.
 						if (name.equals("5")) {
-							progressName = Comment.progressInfos.get(arg2).getDecorationProcessName();
+							progressName = Comment.progressInfos.get(position).getDecorationProcessName();
 							decorationProgressTxt.setText(progressName);
 							// The id is kept as a string, like the other selected ids in this
 							// class.
 							progressId = String.valueOf(Comment.progressInfos
-							    .get(arg2).getDecorationProcess());
+							    .get(position).getDecorationProcess());
 							mDialog.dismiss();
 						} else if (name.equals("6")) {
-							floorName = Comment.stateInfos.get(arg2).getStateName();
+							floorName = Comment.stateInfos.get(position).getStateName();
 							floorTxt.setText(floorName);
-							floorId = String.valueOf(Comment.stateInfos.get(arg2).getStateId());
+							floorId = String.valueOf(Comment.stateInfos.get(position).getStateId());
 							mDialog.dismiss();
 						} else if (name.equals("7")) {
-							performanceAccoutingCategoryName = Comment.performanceAccoutingCategoryInfo.get(arg2).getStateName();
+							performanceAccoutingCategoryName = Comment.performanceAccoutingCategoryInfo.get(position).getStateName();
 							performanceAccoutingCategoryTv.setText(performanceAccoutingCategoryName);
-							performanceAccoutingCategoryId = String.valueOf(Comment.performanceAccoutingCategoryInfo.get(arg2).getStateId());
+							performanceAccoutingCategoryId = String.valueOf(Comment.performanceAccoutingCategoryInfo.get(position).getStateId());
 							mDialog.dismiss();
 						} 
 					}
@@ -3722,8 +3721,7 @@ public class OrderFragment extends IBossBaseFragment{
 				}
 			}
 		}
-		String salePriceJson = jarray.toString();
-		params.put("OrderDetail",salePriceJson);
+		params.put("OrderDetail",jarray.toString());
 		String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp,mServerAddressPort);
 		
 		client.post(url, params,new AsyncHttpResponseHandler(getActivity()) {
@@ -3963,7 +3961,6 @@ public class OrderFragment extends IBossBaseFragment{
 	}
 
 	private void showData(OrderSearchInfoModel searchInfoModel) {
-		String customerNameStr = "";
 		channelId = "";
 		channelName = "";
 		channelTv.setText(channelName);
@@ -3982,8 +3979,7 @@ public class OrderFragment extends IBossBaseFragment{
 				   etCustomerCode.setText(customerCode);
 			}
 			customerName = searchInfoModel.getCustomerName();
-			customerNameStr = customerName;
-			etCustomerName.setText(customerNameStr);
+			etCustomerName.setText(customerName);
 			customerTypeId = searchInfoModel.getCustomerType() + "";
 			strCustomerID = searchInfoModel.getCustomerId() + "";
 			customerAddress = searchInfoModel.getAddress();
@@ -4146,8 +4142,7 @@ public class OrderFragment extends IBossBaseFragment{
 		}
 		if (jarray!=null && jarray.length()>0)
 		{
-			String salePriceJson = jarray.toString();
-			params.put("OrderDetail",salePriceJson);
+			params.put("OrderDetail",jarray.toString());
 		}
 		String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp,mServerAddressPort);
 		client.post(url, params, new AsyncHttpResponseHandler(getActivity())
@@ -4339,11 +4334,11 @@ public class OrderFragment extends IBossBaseFragment{
 		//清空中间业务人员
 		intermediateCustomerList.clear();
 
-		baseinfo("1");
-		baseinfo("2");
-		baseinfo("4");
-		baseinfo("5");
-		baseinfo("6");
+		baseinfo(ORGANIZATION_DATA_SOURCE_ID);
+		baseinfo(STAFF_DATA_SOURCE_ID);
+		baseinfo(INTERMEDIATE_CUSTOMER_DATA_SOURCE_ID);
+		baseinfo(DECORATION_PROGRESS_PROCESS_DATA_SOURCE_ID);
+		baseinfo(DATA_DICTIONARY_ID);
 
 		//业务部门
 		organizationId = mPreferences.getString("OrganizationId", "");
@@ -4451,7 +4446,7 @@ public class OrderFragment extends IBossBaseFragment{
 			initDynamicLayout(bottomData,moreInfoLin);
 		}
 		/*客户搜索页面 */
-		if (requestCode == 2 && resultCode == 100 && data != null)
+		if (requestCode == request && resultCode == 100 && data != null)
 		{
 			Bundle bundle = data.getExtras();
 			OrderSearchInfoModel searchInfoModel = (OrderSearchInfoModel) bundle.getSerializable("SearchInfoModel");

@@ -113,8 +113,8 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 		mDrawerLayout.setOpennable(false);
 		// 设置抽屉打开时预留给要显示的内容的宽度
 		float scale = getResources().getDisplayMetrics().density;
-		int dpWidth = (int) (50 * scale + 0.5f);
-		mDrawerLayout.setDrawerEmptySize(dpWidth);
+		int drawerEmptySize = (int) (50 * scale + 0.5f);
+		mDrawerLayout.setDrawerEmptySize(drawerEmptySize);
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 			@Override
 			public void onStartOpen() {
@@ -302,8 +302,8 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 		client.post(url, params,
 				new AsyncHttpResponseHandler(getActivity()) {
 					@Override
-					public void onSuccess(int arg0, String content) {
-						super.onSuccess(arg0, content);
+					public void onSuccess(int statusCode, String content) {
+						super.onSuccess(statusCode, content);
 						try {
 							JSONObject jsonObject = new JSONObject(content);
 							if (jsonObject.getInt("Status") == 0) {
@@ -325,12 +325,12 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 								}
 								if (dataCode.equals("T_MST_Goods_Brand")) {
 									for (int i = 0; i < array.length(); i++) {
-										JSONObject jsonObjectGoods = new JSONObject(
+										JSONObject jsonObjectBrand = new JSONObject(
 												array.getString(i));
 										BrandInfo info = new BrandInfo();
-										info.setBrandID(jsonObjectGoods
+										info.setBrandID(jsonObjectBrand
 												.getString("BrandID"));
-										info.setBrandName(jsonObjectGoods
+										info.setBrandName(jsonObjectBrand
 												.getString("BrandName"));
 										brandInfosList.add(info);
 									}
@@ -355,8 +355,8 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 					}
 
 					@Override
-					public void onFailure(Throwable arg0, String content) {
-						super.onFailure(arg0, content);
+					public void onFailure(Throwable error, String content) {
+						super.onFailure(error, content);
 						if (content != null && content.length() > 0) {
 							ToastUtil.showShortToast(getActivity(), content);
 						} else {
@@ -441,19 +441,19 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 		});
 		lvDialogSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (code.equals("T_MST_Warehouse")) {
 					tvWarehouseArea
-							.setText(Comment.inventoryInfos.get(arg2)
+							.setText(Comment.inventoryInfos.get(position)
 									.getWarehouseName().toString());
-					warehouseCode = Comment.inventoryInfos.get(arg2).getWarehouseID();
+					warehouseCode = Comment.inventoryInfos.get(position).getWarehouseID();
 					tvWarehouseArea.setTextColor(Color.parseColor("#000000"));
 				} else {
 					tvBrand.setTextColor(Color.parseColor("#000000"));
-					tvBrand.setText(Comment.brandLists.get(arg2).getBrandName()
+					tvBrand.setText(Comment.brandLists.get(position).getBrandName()
 							.toString());
-					brandId = Comment.brandLists.get(arg2).getBrandID();
+					brandId = Comment.brandLists.get(position).getBrandID();
 				}
 				mDialog.dismiss();
 			}
@@ -473,19 +473,19 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 					boolean exist = false;
 	                //1.遍历列表1
 					for(int j = 0 ; j < orderGiftDetailList.size() ; j ++){
-						OrderGoodsDetailModel orderDetail2 = orderGiftDetailList.get(j);
+						OrderGoodsDetailModel listedDetail = orderGiftDetailList.get(j);
 						//看是否已存在当前商品
-						if(orderDetail.getInventoryId().equals(orderDetail2.getInventoryId())){
-							orderDetail2.setSalesQuantity(Double.valueOf(orderDetail2.getSalesQuantity()) + 1 +"");
-							CommonUtil.calculateBoxAndPiece(orderDetail2.getSalesQuantity(), orderDetail2);
+						if(orderDetail.getInventoryId().equals(listedDetail.getInventoryId())){
+							listedDetail.setSalesQuantity(Double.valueOf(listedDetail.getSalesQuantity()) + 1 +"");
+							CommonUtil.calculateBoxAndPiece(listedDetail.getSalesQuantity(), listedDetail);
 							exist = true;
 						}
 						
 					}//2.列表1中没有当前商品时，遍历列表2（已删除），找到则恢复到列表1中
 					if(!exist) {
 						for(int k = orderGiftDeleteList.size() - 1; k >= 0; k--) {
-							OrderGoodsDetailModel orderDetail2 = orderGiftDeleteList.get(k);
-							if(orderDetail.getInventoryId().equals(orderDetail2.getInventoryId())){
+							OrderGoodsDetailModel deletedDetail = orderGiftDeleteList.get(k);
+							if(orderDetail.getInventoryId().equals(deletedDetail.getInventoryId())){
 								orderGiftDeleteList.get(k).setFlag("2");
 								orderGiftDeleteList.get(k).setSalesPrice(orderDetail.getSalesPrice());
 								orderGiftDeleteList.get(k).setSalesQuantity("1");
@@ -509,10 +509,10 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 					OrderGoodsDetailModel orderDetail = list.get(i); // 点击列表获取商品
 					boolean exist = false;
 					for(int j = 0 ; j < orderGiftDetailList.size() ; j ++){
-						OrderGoodsDetailModel orderDetail2 = orderGiftDetailList.get(j);
-						if(orderDetail.getInventoryId().equals(orderDetail2.getInventoryId())){
-							orderDetail2.setSalesQuantity(Double.valueOf(orderDetail2.getSalesQuantity()) + 1 +"");
-							CommonUtil.calculateBoxAndPiece(orderDetail2.getSalesQuantity(), orderDetail2);
+						OrderGoodsDetailModel listedDetail = orderGiftDetailList.get(j);
+						if(orderDetail.getInventoryId().equals(listedDetail.getInventoryId())){
+							listedDetail.setSalesQuantity(Double.valueOf(listedDetail.getSalesQuantity()) + 1 +"");
+							CommonUtil.calculateBoxAndPiece(listedDetail.getSalesQuantity(), listedDetail);
 							exist = true;
 						}
 					}
@@ -545,8 +545,8 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 					client.post(url, params, new AsyncHttpResponseHandler(
 							getActivity()) {
 						@Override
-						public void onSuccess(int arg0, String content) {
-							super.onSuccess(arg0, content);
+						public void onSuccess(int statusCode, String content) {
+							super.onSuccess(statusCode, content);
 							try {
 								JSONObject jsonObject = new JSONObject(content);
 								if (jsonObject.getInt("Status") == 0) {
@@ -582,8 +582,8 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 						}
 
 						@Override
-						public void onFailure(Throwable arg0, String content) {
-							super.onFailure(arg0, content);
+						public void onFailure(Throwable error, String content) {
+							super.onFailure(error, content);
 							if (content != null && content.length() > 0) {
 								ToastUtil.showShortToast(getActivity(),
 										content);

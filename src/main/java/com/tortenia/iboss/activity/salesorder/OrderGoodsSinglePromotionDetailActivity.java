@@ -107,9 +107,9 @@ public class OrderGoodsSinglePromotionDetailActivity extends IBossBaseActivity {
                     if (TextUtils.isEmpty(markPriceAmount))
                         markPriceAmount = "0";
                     // 计算扣率
-                    double d = Double.parseDouble(markPriceAmount) - factMarkAmount == 0 ? 0
+                    double discountRate = Double.parseDouble(markPriceAmount) - factMarkAmount == 0 ? 0
                             : (Double.parseDouble(goodsAmount) - promotionAmount) * 100 / (Double.parseDouble(markPriceAmount) - factMarkAmount);
-                    if (promotionOrderModel.getReachDiscount() > d)
+                    if (promotionOrderModel.getReachDiscount() > discountRate)
                         isCanChoose = false;
                 } else {
                     if (promotionOrderModel.getReachDiscount() > Double.parseDouble(fullDiscount))
@@ -233,49 +233,49 @@ public class OrderGoodsSinglePromotionDetailActivity extends IBossBaseActivity {
                                 JSONArray resultArray = (JSONArray) resultObj.opt("Table");
                                 if (resultArray != null && resultArray.length() > 0) {
                                     for (int i = 0; i < resultArray.length(); i++) {
-                                        JSONObject resultObj1 = resultArray.optJSONObject(i);
-                                        int promotionGoodsId = resultObj1.optInt("PromotionGoodsID");
-                                        int promotionDetailId = resultObj1.optInt("PromotionDetailID");
-                                        int codeId = resultObj1.optInt("CodeID");
-                                        String code = resultObj1.optString("Code");
-                                        String onlyCode = resultObj1.optString("OnlyCode");
-                                        String specification = resultObj1.optString("Specification");
-                                        String brandId = resultObj1.optString("BrandID");
-                                        String brandName = resultObj1.optString("BrandName");
-                                        int gradeId = resultObj1.optInt("GradeID");
-                                        String gradeName = resultObj1.optString("GradeName");
-                                        String kindId = resultObj1.optString("KindID");
-                                        String kindName = resultObj1.optString("KindName");
-                                        String seriesId = resultObj1.optString("SeriesID");
-                                        String seriesName = resultObj1.optString("SeriesName");
-                                        String varietyId = resultObj1.optString("VarietyID");
-                                        String varietyName = resultObj1.optString("VarietyName");
-                                        String unitId = resultObj1.optString("UnitID");
-                                        String unitName = resultObj1.optString("UnitName");
-                                        String warehouseId = resultObj1.optString("WarehouseID");
-                                        String warehouseName = resultObj1.optString("WarehouseName");
-                                        String positionNumber = resultObj1.optString("PositionNumber");
-                                        double salesPrice = resultObj1.optDouble("SalsePrice");
-                                        boolean isGiftFlag = resultObj1.optBoolean("GiftGoodsFlag");
-                                        int goodsQuantity = resultObj1.optInt("GoodsNumber");
-                                        String colorNumber = resultObj1.optString("ColorNumber");
-                                        double acreage = resultObj1.optDouble("Acreage");
-                                        double weight = resultObj1.optDouble("Weight");
-                                        double volume = resultObj1.optDouble("Volume");
-                                        int decimalPlaces = resultObj1.optInt("DecimalPlaces");
-                                        int promotionTypeDetailId = resultObj1.optInt("PromotionTypeDetailID");
-                                        int circulateType = resultObj1.optInt("CirculateType");
-                                        int packageValue = resultObj1.optInt("Package");
-                                        String goodsName = resultObj1.optString("GoodsName");
-                                        double markedPrice = resultObj1.optDouble("MarkedPrice");
-                                        int inventoryQuantity = resultObj1.optInt("InventoryQuantity");
-                                        int salesQuantity = resultObj1.optInt("salesQuantity");
-                                        boolean acreageFlag = resultObj1.optBoolean("AcreageFlag");
-                                        String inventoryId = resultObj1.optString("InventoryID");
-                                        double goodsQuantityHide = resultObj1.optDouble("GoodsNumberHide");
-                                        double minimumPurchaseQuantity = resultObj1.optDouble("MinimPurchaseQuantity");
-                                        String priceSource = resultObj1.optString("PriceSource");
-                                        boolean installationFlag = resultObj1.optBoolean("InstallationFlag");
+                                        JSONObject goodsObject = resultArray.optJSONObject(i);
+                                        int promotionGoodsId = goodsObject.optInt("PromotionGoodsID");
+                                        int promotionDetailId = goodsObject.optInt("PromotionDetailID");
+                                        int codeId = goodsObject.optInt("CodeID");
+                                        String code = goodsObject.optString("Code");
+                                        String onlyCode = goodsObject.optString("OnlyCode");
+                                        String specification = goodsObject.optString("Specification");
+                                        String brandId = goodsObject.optString("BrandID");
+                                        String brandName = goodsObject.optString("BrandName");
+                                        int gradeId = goodsObject.optInt("GradeID");
+                                        String gradeName = goodsObject.optString("GradeName");
+                                        String kindId = goodsObject.optString("KindID");
+                                        String kindName = goodsObject.optString("KindName");
+                                        String seriesId = goodsObject.optString("SeriesID");
+                                        String seriesName = goodsObject.optString("SeriesName");
+                                        String varietyId = goodsObject.optString("VarietyID");
+                                        String varietyName = goodsObject.optString("VarietyName");
+                                        String unitId = goodsObject.optString("UnitID");
+                                        String unitName = goodsObject.optString("UnitName");
+                                        String warehouseId = goodsObject.optString("WarehouseID");
+                                        String warehouseName = goodsObject.optString("WarehouseName");
+                                        String positionNumber = goodsObject.optString("PositionNumber");
+                                        double salesPrice = goodsObject.optDouble("SalsePrice");
+                                        boolean isGiftFlag = goodsObject.optBoolean("GiftGoodsFlag");
+                                        int goodsQuantity = goodsObject.optInt("GoodsNumber");
+                                        String colorNumber = goodsObject.optString("ColorNumber");
+                                        double acreage = goodsObject.optDouble("Acreage");
+                                        double weight = goodsObject.optDouble("Weight");
+                                        double volume = goodsObject.optDouble("Volume");
+                                        int decimalPlaces = goodsObject.optInt("DecimalPlaces");
+                                        int promotionTypeDetailId = goodsObject.optInt("PromotionTypeDetailID");
+                                        int circulateType = goodsObject.optInt("CirculateType");
+                                        int packageValue = goodsObject.optInt("Package");
+                                        String goodsName = goodsObject.optString("GoodsName");
+                                        double markedPrice = goodsObject.optDouble("MarkedPrice");
+                                        int inventoryQuantity = goodsObject.optInt("InventoryQuantity");
+                                        int salesQuantity = goodsObject.optInt("salesQuantity");
+                                        boolean acreageFlag = goodsObject.optBoolean("AcreageFlag");
+                                        String inventoryId = goodsObject.optString("InventoryID");
+                                        double goodsQuantityHide = goodsObject.optDouble("GoodsNumberHide");
+                                        double minimumPurchaseQuantity = goodsObject.optDouble("MinimPurchaseQuantity");
+                                        String priceSource = goodsObject.optString("PriceSource");
+                                        boolean installationFlag = goodsObject.optBoolean("InstallationFlag");
                                         OrderGoodsDetailModel detailModel = new OrderGoodsDetailModel();
 
                                         detailModel.setPromotionGoodsId(String.valueOf(promotionGoodsId));
@@ -393,8 +393,7 @@ public class OrderGoodsSinglePromotionDetailActivity extends IBossBaseActivity {
             public void onClick(View v) {
                 if (Double.parseDouble(promotionOrderModel.getPromotionsTypeId()) == 4
                         || Double.parseDouble(promotionOrderModel.getPromotionsTypeId()) == 3) {
-                    boolean isCanChooseDiscount = isCanChooseDiscount();
-                    if (!isCanChooseDiscount) {
+                    if (!isCanChooseDiscount()) {
                         Toast.makeText(getApplicationContext(), "不满足该促销条件", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -164,9 +164,9 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 			@Override
 			public void goCorrect(final int position) {
 
-				final IBossBasePopupWindow iBossBasePopupWindowLogout = new IBossBasePopupWindow(OrderListActivity.this,
+				final IBossBasePopupWindow reversalConfirmWindow = new IBossBasePopupWindow(OrderListActivity.this,
 						R.layout.popup_window_exit);
-				iBossBasePopupWindowLogout.setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
+				reversalConfirmWindow.setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
 
 					@Override
 					public void popUpWindowCallBack(View view) {
@@ -183,7 +183,7 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 
 							@Override
 							public void onClick(View v) {
-								iBossBasePopupWindowLogout.dismiss();
+								reversalConfirmWindow.dismiss();
 							}
 						});
 						RelativeLayout llOK = (RelativeLayout) view.findViewById(R.id.ll_ok);
@@ -194,12 +194,12 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 								toCorrect(mList.get(position).getOrderID(),
 										mList.get(position).getStatus() + "",
 										mList.get(position).getOrderNo());
-								iBossBasePopupWindowLogout.dismiss();
+								reversalConfirmWindow.dismiss();
 							}
 						});
 					}
 				});
-				iBossBasePopupWindowLogout.show(false, findViewById(R.id.layout_content), 0, 0);
+				reversalConfirmWindow.show(false, findViewById(R.id.layout_content), 0, 0);
 			}
 
 			@Override
@@ -481,23 +481,23 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 				mCustomerName = etCustomerName.getText().toString();
 				mGoodsCode = etGoodsCode.getText().toString();
 				mOrderCode = etOrderCode.getText().toString();
-				String c = "";
+				String invoiceStatus = "";
 				if (tvSure.getTag().toString().equals("1")) {
-					c += "4,";
+					invoiceStatus += "4,";
 				}
 				if (tvCorrect.getTag().toString().equals("1")) {
-					c += "10,";
+					invoiceStatus += "10,";
 				}
 				if (tvUnComplete.getTag().toString().equals("1")) {
-					c += "5,";
+					invoiceStatus += "5,";
 				}
 				if (tvComplete.getTag().toString().equals("1")) {
-					c += "7,";
+					invoiceStatus += "7,";
 				}
-				if (c.length() != 0) {
-					c = "," + c.substring(0, c.length());
+				if (invoiceStatus.length() != 0) {
+					invoiceStatus = "," + invoiceStatus.substring(0, invoiceStatus.length());
 				}
-				mInvoiceStatus = c;
+				mInvoiceStatus = invoiceStatus;
 				mList = new ArrayList<OrderModel>();
 				loadData();
 				mDrawerLayout.switchStatus();
@@ -778,14 +778,12 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 										model.setCustomerName(jb.optString("CustomerName"));
 										model.setContractNumber(jb.optString("ContractNumber"));
 										if (!jb.optString("ToSalesAmount").equals("")) {
-											String taxtt = String.format("%.4f", jb.optDouble("ToSalesAmount"));
-											model.setToOrderAmount(taxtt);
+											model.setToOrderAmount(String.format("%.4f", jb.optDouble("ToSalesAmount")));
 										} else {
 											model.setToOrderAmount("0.00");
 										}
 										if (!jb.optString("MarkedPriceAmount").equals("")) {
-											String markedPrice = String.format("%.4f", jb.optDouble("MarkedPriceAmount"));
-											model.setPriceTotal(markedPrice);
+											model.setPriceTotal(String.format("%.4f", jb.optDouble("MarkedPriceAmount")));
 										} else {
 											model.setPriceTotal("0.00");
 										}
@@ -795,8 +793,7 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 										if (jb.optString("TotalAmount").equals("")) {
 											model.setTotalAmount("0.00");
 										} else {
-											String ta = String.format("%.4f", jb.optDouble("TotalAmount"));
-											model.setTotalAmount(ta);
+											model.setTotalAmount(String.format("%.4f", jb.optDouble("TotalAmount")));
 										}
 
 										model.setOrderID(jb.optString("OrderID"));

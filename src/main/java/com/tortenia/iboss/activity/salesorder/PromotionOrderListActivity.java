@@ -187,8 +187,8 @@ public class PromotionOrderListActivity extends IBossBaseActivity {
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		// 是否可打开Drawerlayout
 		mDrawerLayout.setOpennable(false);
-		float dpHeight = 50 * getResources().getDisplayMetrics().density + 0.5f;// 将dp转换成px
-		mDrawerLayout.setDrawerEmptySize((int) dpHeight);
+		float drawerEmptySize = 50 * getResources().getDisplayMetrics().density + 0.5f;// 将dp转换成px
+		mDrawerLayout.setDrawerEmptySize((int) drawerEmptySize);
 
 		mDrawerLayout.setDrawerCallback(new DrawerCallback() {
 
@@ -650,11 +650,11 @@ public class PromotionOrderListActivity extends IBossBaseActivity {
 							if (jsonObject.getInt("Status") == 0) {
 								JSONArray array;
 							
-							JSONObject jProductAddress = null;
+							JSONObject warehouseResult = null;
 							if (dataSource.equals("GetWareHouseDataByCondition")) {
 								areaList.clear();
-								jProductAddress = new JSONObject(jsonObject.getString("Result"));
-								array = (JSONArray) jProductAddress.opt("Table");
+								warehouseResult = new JSONObject(jsonObject.getString("Result"));
+								array = (JSONArray) warehouseResult.opt("Table");
 								for (int i = 0; i < array.length(); i++) {
 									JSONObject jsonObjectWarehouse = new JSONObject(array.getString(i));
 									InventoryInfo info = new InventoryInfo();
@@ -672,11 +672,11 @@ public class PromotionOrderListActivity extends IBossBaseActivity {
 								varietyInfosList.clear();
 								jsonArrayVariety = (JSONArray) jsonObject.opt("Result");
 								for (int i = 0; i < jsonArrayVariety.length(); i++) {
-									JSONObject jsonObjectGoods = new JSONObject(
+									JSONObject jsonObjectVariety = new JSONObject(
 											jsonArrayVariety.getString(i));
 									VarietyBean info = new VarietyBean();
-									info.setVarietyID(jsonObjectGoods.getString("VarietyID"));
-									info.setVarietyName(jsonObjectGoods.getString("VarietyName"));
+									info.setVarietyID(jsonObjectVariety.getString("VarietyID"));
+									info.setVarietyName(jsonObjectVariety.getString("VarietyName"));
 									varietyInfosList.add(info);
 								}
 								Comment.varietyInfos = varietyInfosList;
@@ -688,11 +688,11 @@ public class PromotionOrderListActivity extends IBossBaseActivity {
 								brandInfosList.clear();
 								jsonArrayBrand = (JSONArray) jsonObject.opt("Result");
 								for (int i = 0; i < jsonArrayBrand.length(); i++) {
-									JSONObject jsonObjectGoods = new JSONObject(
+									JSONObject jsonObjectBrand = new JSONObject(
 											jsonArrayBrand.getString(i));
 									BrandInfo info = new BrandInfo();
-									info.setBrandID(jsonObjectGoods.getString("BrandID"));
-									info.setBrandName(jsonObjectGoods.getString("BrandName"));
+									info.setBrandID(jsonObjectBrand.getString("BrandID"));
+									info.setBrandName(jsonObjectBrand.getString("BrandName"));
 									brandInfosList.add(info);
 								}
 								Comment.brandInfos = brandInfosList;
@@ -812,18 +812,18 @@ public class PromotionOrderListActivity extends IBossBaseActivity {
 						}
 					}
 					
-					StringBuilder sbBuilder = new StringBuilder();
+					StringBuilder gradeNameBuilder = new StringBuilder();
 					StringBuilder gradeIdBuilder = new StringBuilder();
 					if (gradeCheckedList != null && gradeCheckedList.size() > 0) {
 						for (GradeInfo info : gradeCheckedList) {
                             String gradeName = info.getGradeName();
                             String gradeId = info.getGradeId();
-                            sbBuilder.append(gradeName);
-                            sbBuilder.append(",");
+                            gradeNameBuilder.append(gradeName);
+                            gradeNameBuilder.append(",");
                             gradeIdBuilder.append(gradeId);
                             gradeIdBuilder.append("^");
                         }
-						String gradeNameStr = sbBuilder.toString();
+						String gradeNameStr = gradeNameBuilder.toString();
 						gradeNameStr = gradeNameStr.substring(0, gradeNameStr.length() - 1);
 						tvGrade.setText(gradeNameStr);
 						String gradeIdStr = gradeIdBuilder.toString();
@@ -950,31 +950,31 @@ public class PromotionOrderListActivity extends IBossBaseActivity {
 		
 		lvDialogSelect.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (dataSource.equals("GetWareHouseDataByCondition")) {
-					tvWarehouse.setText(Comment.inventoryInfos.get(arg2).getWarehouseName().toString());
-					warehouseId = Comment.inventoryInfos.get(arg2).getWarehouseID();
+					tvWarehouse.setText(Comment.inventoryInfos.get(position).getWarehouseName().toString());
+					warehouseId = Comment.inventoryInfos.get(position).getWarehouseID();
 					tvWarehouse.setTextColor(Color.parseColor("#000000"));
 				} else if (dataSource.equals("GetSeriesDataSource")) {
-					tvSeries.setText(Comment.seriesLists.get(arg2).getSeriesName());
-					seriesId = Comment.seriesLists.get(arg2).getSeriesId();
+					tvSeries.setText(Comment.seriesLists.get(position).getSeriesName());
+					seriesId = Comment.seriesLists.get(position).getSeriesId();
 					tvSeries.setTextColor(Color.parseColor("#000000"));
 				} else if (dataSource.equals("GetVarietyDataSource")) {
-					tvVariety.setText(Comment.varietyLists.get(arg2).getVarietyName());
-					varietyId = Comment.varietyLists.get(arg2).getVarietyID();
+					tvVariety.setText(Comment.varietyLists.get(position).getVarietyName());
+					varietyId = Comment.varietyLists.get(position).getVarietyID();
 					tvVariety.setTextColor(Color.parseColor("#000000"));
 				} else if (dataSource.equals("GetPromotionsTypeDataSource")) {
-					tvPromotionType.setText(Comment.promotionLists.get(arg2).getPromotionTypeName());
+					tvPromotionType.setText(Comment.promotionLists.get(position).getPromotionTypeName());
 					tvPromotionType.setTextColor(Color.parseColor("#000000"));
-					promotionTypeId = Comment.promotionLists.get(arg2).getPromotionTypeId();
+					promotionTypeId = Comment.promotionLists.get(position).getPromotionTypeId();
 				}else if (dataSource.equals("GetKindDataSource")) {
-					tvKind.setText(Comment.kindLists.get(arg2).getKindName());
+					tvKind.setText(Comment.kindLists.get(position).getKindName());
 					tvKind.setTextColor(Color.parseColor("#000000"));
-					kindCode = Comment.kindLists.get(arg2).getKindCode();
+					kindCode = Comment.kindLists.get(position).getKindCode();
 				} else {
 					tvBrand.setTextColor(Color.parseColor("#000000"));
-					tvBrand.setText(Comment.brandLists.get(arg2).getBrandName().toString());
-					brandId = Comment.brandLists.get(arg2).getBrandID();
+					tvBrand.setText(Comment.brandLists.get(position).getBrandName().toString());
+					brandId = Comment.brandLists.get(position).getBrandID();
 				}
 				mDialog.dismiss();
 			}

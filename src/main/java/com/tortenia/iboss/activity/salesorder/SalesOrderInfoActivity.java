@@ -29,7 +29,7 @@ public class SalesOrderInfoActivity extends IBossBaseActivity {
             , tvCustomerCode, tvContacts, tvCustomerNature, tvChannel, tvAddress, tvTel, tvAllAmount, tvTotalAmount
             , tvEstimatedInstallationDate, tvToOrderAmount, tvTotalAmount1, tvZeroSum, tvFullDiscount, tvSurplusEarnest, tvSurplusEarnestRatio
             , tvTotalEarnest, tvTotalEarnestRatio, tvUseEarnest, tvVolume, tvWeight, tvDeliveryFlag, tvInstallFlag, tvEstimatedDeliveryDate, tvDeliveryArea
-            , tvFloor, btnCorrectNumber, tvCreator, tvCreateTime, tvUpdater, tvUpdateTime, tvReceiptRemarks, tvContactsInfo, tvContactsNumber, tvIntermediateCustomers
+            , tvFloor, tvCorrectNumber, tvCreator, tvCreateTime, tvUpdater, tvUpdateTime, tvReceiptRemarks, tvContactsInfo, tvContactsNumber, tvIntermediateCustomers
             , tvGoodsNumber, tvEposit, tvTotalAmount3;
     private TextView btnCorrect, btnEdit;
     //变量
@@ -80,7 +80,7 @@ public class SalesOrderInfoActivity extends IBossBaseActivity {
         tvEstimatedDeliveryDate = (TextView) findViewById(R.id.tv_estimated_delivery_date);
         tvDeliveryArea = (TextView) findViewById(R.id.tv_delivery_area);//收货区域
         tvFloor = (TextView) findViewById(R.id.tv_floor);//楼层
-        btnCorrectNumber = (TextView) findViewById(R.id.tv_correct_number);
+        tvCorrectNumber = (TextView) findViewById(R.id.tv_correct_number);
         tvCreator = (TextView) findViewById(R.id.tv_creator);
         tvCreateTime = (TextView) findViewById(R.id.tv_create_time);
         tvUpdater = (TextView) findViewById(R.id.tv_updater);
@@ -143,7 +143,7 @@ public class SalesOrderInfoActivity extends IBossBaseActivity {
         tvEstimatedDeliveryDate.setText(model.getEstimateDeliveryDate());
         tvDeliveryArea.setText(model.getDeliveryAreaName());
         tvFloor.setText(model.getFloorsName());
-        btnCorrectNumber.setText(model.getReversedOrderNo());
+        tvCorrectNumber.setText(model.getReversedOrderNo());
         tvCreator.setText(model.getCreateUser());
         tvCreateTime.setText(model.getCreateTime());
         tvUpdater.setText(model.getUpdateUser());
@@ -216,9 +216,9 @@ public class SalesOrderInfoActivity extends IBossBaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                final IBossBasePopupWindow iBossBasePopupWindowLogout = new IBossBasePopupWindow(SalesOrderInfoActivity.this,
+                final IBossBasePopupWindow reversalConfirmWindow = new IBossBasePopupWindow(SalesOrderInfoActivity.this,
                         R.layout.popup_window_exit);
-                iBossBasePopupWindowLogout.setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
+                reversalConfirmWindow.setPopUpWindowCallBack(new IBossBasePopupWindow.IPopUpWindowCallBack() {
                     @Override
                     public void popUpWindowCallBack(View view) {
                         TextView tvPopupWindowMessage = (TextView) view.findViewById(R.id.tv_popup_window_message);
@@ -233,20 +233,20 @@ public class SalesOrderInfoActivity extends IBossBaseActivity {
                         llCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                iBossBasePopupWindowLogout.dismiss();
+                                reversalConfirmWindow.dismiss();
                             }
                         });
                         RelativeLayout llOK = (RelativeLayout) view.findViewById(R.id.ll_ok);
                         llOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                iBossBasePopupWindowLogout.dismiss();
+                                reversalConfirmWindow.dismiss();
                                 toCorrect(mModel.getOrderID(), mModel.getStatus() + "", mModel.getOrderNo());
                             }
                         });
                     }
                 });
-                iBossBasePopupWindowLogout.show(false, findViewById(R.id.layout_content), 0, 0);
+                reversalConfirmWindow.show(false, findViewById(R.id.layout_content), 0, 0);
             }
         });
         btnEdit.setOnClickListener(new View.OnClickListener() {

@@ -32,6 +32,7 @@ import com.tortenia.iboss.adapter.AchievementAdapter;
 import com.tortenia.iboss.adapter.CounterManAdapter;
 import com.tortenia.iboss.adapter.SalesOrderListAdapter;
 import com.tortenia.iboss.constant.Comment;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.AchievementInfo;
 import com.tortenia.iboss.model.SaleOrderDetail;
 import com.tortenia.iboss.model.SalesOrderNoOccupyModel;
@@ -385,40 +386,40 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                             {
                                 for (int i = 0; i < resultArray.length(); i++)
                                 {
-                                    JSONObject resultObj1 = resultArray
+                                    JSONObject orderObj = resultArray
                                             .optJSONObject(i);
 
-                                    int orderId = resultObj1.optInt("OrderID");
-                                    String orderNo = resultObj1
+                                    int orderId = orderObj.optInt("OrderID");
+                                    String orderNo = orderObj
                                             .optString("OrderNo");
 
-                                    String customerCode = resultObj1
+                                    String customerCode = orderObj
                                             .optString("CustomerCode");
-                                    String customerName = resultObj1
+                                    String customerName = orderObj
                                             .optString("CustomerName");
-                                    String address = resultObj1
+                                    String address = orderObj
                                             .optString("Address");
-                                    String channelName = resultObj1
+                                    String channelName = orderObj
                                             .optString("ChannelName");
-                                    String organizationName = resultObj1
+                                    String organizationName = orderObj
                                             .optString("OrganizationName");
-                                    String organizationCode = resultObj1
+                                    String organizationCode = orderObj
                                             .optString("OrganizationCode");
 
-                                    boolean checkFlag = resultObj1.optBoolean("CheckFlag");
+                                    boolean checkFlag = orderObj.optBoolean("CheckFlag");
 
-                                    String staffName = resultObj1
+                                    String staffName = orderObj
                                             .optString("StaffName");
 
-                                    double goodsAmount = resultObj1
+                                    double goodsAmount = orderObj
                                             .optDouble("GoodsAmount");
-                                    double totalEarnestAmount = resultObj1
+                                    double totalEarnestAmount = orderObj
                                             .optDouble("TotalEarnestAmount");
-                                    double markedPriceAmount = resultObj1
+                                    double markedPriceAmount = orderObj
                                             .optDouble("MarkedPriceAmount");
-                                    double totalAmount = resultObj1
+                                    double totalAmount = orderObj
                                             .optDouble("TotalAmount");
-                                    int status1 = resultObj1.optInt("Status");
+                                    int orderStatus = orderObj.optInt("Status");
                                     SaleOrderDetail detail = new SaleOrderDetail();
                                     detail.setInvoiceId(orderId);
                                     detail.setInvoiceNo(orderNo);
@@ -432,7 +433,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                                     detail.setTotalEarnestAmount(totalEarnestAmount);
                                     detail.setMarkedPriceAmount(markedPriceAmount);
                                     detail.setTotalAmount(totalAmount);
-                                    detail.setStatus(status1);
+                                    detail.setStatus(orderStatus);
                                     detail.setCheckFlag(checkFlag);
                                     detail.setOrganizationCode(organizationCode);
 
@@ -1019,8 +1020,8 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                     } else if(TextUtils.isEmpty(mCreateEndDate)) {
                         ToastUtil.showShortToast(getApplicationContext(), "请选择创建结束日期");
                     } else {
-                        boolean  compareResult1 = CommonUtil.CompareDate(mCreateStartDate,mCreateEndDate);
-                        if (!compareResult1) {
+                        boolean  compareResult = CommonUtil.CompareDate(mCreateStartDate,mCreateEndDate);
+                        if (!compareResult) {
                             ToastUtil.showShortToast(getApplicationContext(), "创建开始日期不能大于结束日期");
                         } else {
                             mOrganizationId = String.valueOf(mTempOrganizationId);
@@ -1056,7 +1057,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
     private void requestSaleOrderList()
     {
 
-        String pageSize = String.valueOf(20);
+        String pageSize = String.valueOf(Constants.PAGE_SIZE);
         String pageNum = mCurrentPage;
         if (isRefresh)
         {
@@ -1117,7 +1118,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
         }
     }
 
-    private void getOrganizationAudit(String organizationCode, final boolean status, final int orderId, final int statusValue)
+    private void getOrganizationAudit(String organizationCode, final boolean checkFlag, final int orderId, final int statusValue)
     {
         RequestParams params = new RequestParams();
         params.put("Action", "GetOrganizationAudit");
@@ -1142,12 +1143,12 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                         try
                         {
                             JSONObject jobj = new JSONObject(content);
-                            int status1 = jobj.optInt("Status");
+                            int status = jobj.optInt("Status");
 
-                            if (status1 == 0)
+                            if (status == 0)
                             {
                                 if (jobj.optInt("Result") == 1) {
-                                    if (!status) {
+                                    if (!checkFlag) {
                                         Toast.makeText(getApplicationContext(), "订单审核通过才允许占库", Toast.LENGTH_SHORT).show();
                                     } else {
                                         initOccupyData(orderId, statusValue);
@@ -1159,7 +1160,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                             else
                             {
                                 String message = jobj.optString("Message");
-                                if (status1 == -4 || status1 == -990 || status1 == -3 || status1 == -2)
+                                if (status == -4 || status == -990 || status == -3 || status == -2)
                                 {
                                     AlertAnimateUtil.showReLoginDialog(SalesOrderOperationListActivity.this,
                                             "异常登录", message);
@@ -1203,12 +1204,12 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
         return (int) (dipValue * scale + 0.5f);
     }
 
-    private void baseinfo(final String string)
+    private void baseinfo(final String dataSourceId)
     {
         ProcessDialogUtils.showProcessDialog(SalesOrderOperationListActivity.this);
         RequestParams params = new RequestParams();
 
-        if (string.equals("1"))
+        if (dataSourceId.equals("1"))
         {
             params.put("Action", "GetOrganizationDataSource");
             params.put("AccountCode", mAccountCode);
@@ -1218,7 +1219,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
             params.put("OrganizationName", "");
             params.put("OrganizationCode", "");
         }
-        if (string.equals("2"))
+        if (dataSourceId.equals("2"))
         {
             params.put("Action", "GetStaffDataSource");
             params.put("AccountCode", mAccountCode);
@@ -1246,28 +1247,28 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                     {
                         JSONArray array = new JSONArray(
                                 jsonObject.getString("Result"));
-                        JSONObject jsonDatata;
+                        JSONObject organizationJson;
 
-                        if (string.equals("1"))
+                        if (dataSourceId.equals("1"))
                         {
                             for (int i = 0; i < array.length(); i++)
                             {
-                                jsonDatata = new JSONObject(array.getString(i));
+                                organizationJson = new JSONObject(array.getString(i));
                                 AchievementInfo info = new AchievementInfo();
-                                info.setOrganizationID(jsonDatata
+                                info.setOrganizationID(organizationJson
                                         .getInt("OrganizationID"));
-                                info.setOrganizationCode(jsonDatata
+                                info.setOrganizationCode(organizationJson
                                         .getString("OrganizationCode"));
-                                info.setOrganizationName(jsonDatata
+                                info.setOrganizationName(organizationJson
                                         .getString("OrganizationName"));
-                                info.setOrganizationFullName(jsonDatata
+                                info.setOrganizationFullName(organizationJson
                                         .getString("OrganizationFullName"));
 
                                 listDataAchievementInfos.add(info);
                             }
 
                         }
-                        if (string.equals("2"))
+                        if (dataSourceId.equals("2"))
                         {
                             for (int i = 0; i < array.length(); i++)
                             {
@@ -1289,7 +1290,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                         }
                         Comment.achievementInfos = listDataAchievementInfos;
 
-                        showDialog(string);
+                        showDialog(dataSourceId);
                     }
                     else
                     {
@@ -1325,7 +1326,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
     }
 
     @SuppressLint("InflateParams")
-    private void showDialog(final String string)
+    private void showDialog(final String dataSourceId)
     {
 
         if (mDialog == null)
@@ -1349,13 +1350,13 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
 
         Comment.achievementInfoLists = Comment.achievementInfos;
 
-        if (string.equals("1"))
+        if (dataSourceId.equals("1"))
         {
             AchievementAdapter adapter = new AchievementAdapter(this,
                     Comment.achievementInfoLists);
             lvSelect.setAdapter(adapter);
         }
-        if (string.equals("2"))
+        if (dataSourceId.equals("2"))
         {
             CounterManAdapter adapter = new CounterManAdapter(this,
                     Comment.achievementInfoLists);
@@ -1381,7 +1382,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
             public void afterTextChanged(Editable arg0)
             {
                 achievementList = new ArrayList<AchievementInfo>();
-                if (string.equals("1"))
+                if (dataSourceId.equals("1"))
                 {
                     for (int i = 0; i < Comment.achievementInfos.size(); i++)
                     {
@@ -1406,7 +1407,7 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
                             Comment.achievementInfoLists);
                     lvSelect.setAdapter(adapter);
                 }
-                if (string.equals("2"))
+                if (dataSourceId.equals("2"))
                 {
 
                     for (int i = 0; i < Comment.achievementInfos.size(); i++)
@@ -1439,25 +1440,25 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
         {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id)
             {
-                if (string.equals("1"))
+                if (dataSourceId.equals("1"))
                 {
-                    tvOrganization.setText(Comment.achievementInfoLists.get(arg2)
+                    tvOrganization.setText(Comment.achievementInfoLists.get(position)
                             .getOrganizationName().toString());
-                    mTempOrganizationId = String.valueOf(Comment.achievementInfoLists.get(arg2)
+                    mTempOrganizationId = String.valueOf(Comment.achievementInfoLists.get(position)
                             .getOrganizationID());
                     Comment.baseInfos.clear();
                     listDataAchievementInfos.clear();
                     mDialog.dismiss();
                 }
-                else if (string.equals("2"))
+                else if (dataSourceId.equals("2"))
                 {
-                    mStaffNameTv.setText(Comment.achievementInfoLists.get(arg2)
+                    mStaffNameTv.setText(Comment.achievementInfoLists.get(position)
                             .getStaffName().toString());
                     mStaffId = Integer.toString(Comment.achievementInfoLists
-                            .get(arg2).getStaffID());
+                            .get(position).getStaffID());
                     Comment.achievementInfoLists.clear();
                     listDataAchievementInfos.clear();
                     mDialog.dismiss();
@@ -1475,8 +1476,8 @@ public class SalesOrderOperationListActivity extends IBossBaseActivity implement
         mDrawerLayout.setTouchSizeOfClosed(dip2px(this, 0.0f));
         mDrawerLayout.setOpaqueWhenTranslating(true);
         mDrawerLayout.setOpennable(false);
-        float v = 50 * getResources().getDisplayMetrics().density + 0.5f;
-        mDrawerLayout.setDrawerEmptySize((int) v);
+        float drawerEmptySize = 50 * getResources().getDisplayMetrics().density + 0.5f;
+        mDrawerLayout.setDrawerEmptySize((int) drawerEmptySize);
         mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback()
         {
             @Override

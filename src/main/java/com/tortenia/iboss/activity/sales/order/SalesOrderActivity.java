@@ -94,19 +94,19 @@ public class SalesOrderActivity extends IBossBaseActivity {
     private DecimalFormat df = new DecimalFormat("0.00");
     private AlertDialog mDialog;
     private int mInvoiceTypeId = 0;
-    private TextView mApproveTitle;
+    private TextView mTitle;
     private TextView tvNodata;
-    private ImageView mApproveReturn;
+    private ImageView mBack;
     private ImageView mScreen;
     private TextView mTvRight;
     private boolean mCorrectCheck = true;// 状态   true -- > 已过滤
 
     private String mStartDate;// 开始时间
     private String mEndDate;// 结束时间
-    private Date end;
-    private Date start;
-    private String endDate;// 31天前的日期（默认开始日期）
-    private String startDate;// 当前日期（默认结束日期）
+    private Date defaultStart;
+    private Date defaultEnd;
+    private String defaultStartDate;// 31天前的日期（默认开始日期）
+    private String defaultEndDate;// 当前日期（默认结束日期）
     private String mCustomerName;// 客户名称
     private String mTelephone;// 联系电话
     private String mCustomerAddress;// 客户地址
@@ -119,7 +119,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
     /**
      * 员工
      */
-    private String mStaffName = "";
+    private String mStaffId = "";
     /**
      * 选择开始日期或者结束日期（false：结束日期/true:开始日期）
      */
@@ -423,12 +423,12 @@ public class SalesOrderActivity extends IBossBaseActivity {
         mRlDrawerLayoutCorrectcheck = (RelativeLayout) mDrawerLayoutView.findViewById(R.id.rl_sales_order_list_drawer_layout_correctcheck);
         mTvDrawerLayoutCorrectcheck = (TextView) mDrawerLayoutView.findViewById(R.id.tv_sales_order_list_drawer_layout_correctcheck);
         // 标题
-        mApproveTitle = (TextView) findViewById(R.id.tv_center);
+        mTitle = (TextView) findViewById(R.id.tv_center);
         // 暂无数据
         tvNodata = (TextView) findViewById(R.id.tv_nodata);
         tvNodata.setText("请筛选后查询");
         // 退出
-        mApproveReturn = (ImageView) findViewById(R.id.iv_left);
+        mBack = (ImageView) findViewById(R.id.iv_left);
         // 筛选
         mScreen = (ImageView) findViewById(R.id.iv_right);
         mTvRight = (TextView) findViewById(R.id.tv_right);
@@ -497,7 +497,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
         });
 
         // 退出
-        mApproveReturn.setOnClickListener(new OnClickListener() {
+        mBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -582,18 +582,18 @@ public class SalesOrderActivity extends IBossBaseActivity {
                 mCustomerNameEdt.setText("");
                 mCustomerAddressEdt.setText("");
                 mContactTelephoneEdt.setText("");
-                mStartDateTxt.setText(endDate);
-                mEndDateTxt.setText(startDate);
+                mStartDateTxt.setText(defaultStartDate);
+                mEndDateTxt.setText(defaultEndDate);
                 mInvoiceTypeTxt.setText("");
                 mStaffNameTv.setText("");
                 mInvoiceTypeId = 0;
                 mCustomerName = "";
                 mCustomerAddress = "";
-                mStaffName = "";
-                mEndDate = startDate;
-                mDateStart = end;
-                mDateEnd = start;
-                mStartDate = endDate;
+                mStaffId = "";
+                mEndDate = defaultEndDate;
+                mDateStart = defaultStart;
+                mDateEnd = defaultEnd;
+                mStartDate = defaultStartDate;
                 tvOrganization.setText("");
                 mTempOrganizationCode = "";
                 mOrganizationCode = "";
@@ -625,9 +625,9 @@ public class SalesOrderActivity extends IBossBaseActivity {
                     return;
                 }
 
-                boolean b = CommonUtil.CompareDate(startDate, endDate);
+                boolean compareResult = CommonUtil.CompareDate(startDate, endDate);
 
-                if (!b) {
+                if (!compareResult) {
                     ToastUtil.showShortToast(getApplicationContext(), "开始日期不能大于结束日期");
                     return;
                 }
@@ -662,10 +662,10 @@ public class SalesOrderActivity extends IBossBaseActivity {
     }
 
 
-    private void baseinfo(final String string) {
+    private void baseinfo(final String dataSourceId) {
         ProcessDialogUtils.showProcessDialog(this);
         RequestParams params = new RequestParams();
-        if (string.equals("1")) {
+        if (dataSourceId.equals("1")) {
             params.put("Action", "GetOrganizationDataSource");// Action
             params.put("AccountCode", mAccountCode);// 集团代码
             params.put("UserCode", mUserCode);// 帐号名称
@@ -675,7 +675,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
             params.put("OrganizationCode", "");
         }
 
-        if (string.equals("2")) {
+        if (dataSourceId.equals("2")) {
             params.put("Action", "GetStaffDataSource");// Action
             params.put("AccountCode", mAccountCode);// 集团代码
             params.put("UserCode", mUserCode);// 帐号名称
@@ -698,22 +698,22 @@ public class SalesOrderActivity extends IBossBaseActivity {
                     if (jsonObject.getInt("Status") == 0) {
 
                         JSONArray array = new JSONArray(jsonObject.getString("Result"));
-                        if (string.equals("1")) {
+                        if (dataSourceId.equals("1")) {
                             for (i = 0; i < array.length(); i++) {
-                                JSONObject jsonDatata = new JSONObject(array.getString(i));
+                                JSONObject organizationJson = new JSONObject(array.getString(i));
 
                                 AchievementInfo info = new AchievementInfo();
-                                info.setOrganizationID(jsonDatata.getInt("OrganizationID"));
-                                info.setOrganizationCode(jsonDatata.getString("OrganizationCode"));
-                                info.setOrganizationName(jsonDatata.getString("OrganizationName"));
-                                info.setOrganizationFullName(jsonDatata.getString("OrganizationFullName"));
+                                info.setOrganizationID(organizationJson.getInt("OrganizationID"));
+                                info.setOrganizationCode(organizationJson.getString("OrganizationCode"));
+                                info.setOrganizationName(organizationJson.getString("OrganizationName"));
+                                info.setOrganizationFullName(organizationJson.getString("OrganizationFullName"));
                                 listDataAchievementInfos.add(info);
 
                             }
 
                         }
 
-                        if (string.equals("2")) {
+                        if (dataSourceId.equals("2")) {
                             for (i = 0; i < array.length(); i++) {
                                 JSONObject jsonData = new JSONObject(array.getString(i));
 
@@ -730,7 +730,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
                         }
 
                         Comment.achievementInfos = listDataAchievementInfos;
-                        showDialog(string);
+                        showDialog(dataSourceId);
                     } else if (jsonObject.getInt("Status") == -4 || jsonObject.getInt("Status") == -990 || jsonObject.getInt("Status")== -3 || jsonObject.getInt("Status") ==-2) {
                         AlertAnimateUtil.showReLoginDialog(SalesOrderActivity.this, "异常登录", jsonObject.getString("Message"));
                     } else {
@@ -753,7 +753,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
     }
 
     @SuppressLint("InflateParams")
-    private void showDialog(final String string) {
+    private void showDialog(final String dataSourceId) {
         if (mDialog == null) {
             mDialog = new AlertDialog.Builder(this).create();
         }
@@ -771,11 +771,11 @@ public class SalesOrderActivity extends IBossBaseActivity {
         mDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         Comment.achievementInfoLists = Comment.achievementInfos;
 
-        if (string.equals("1")) {
+        if (dataSourceId.equals("1")) {
             AchievementAdapter adapter = new AchievementAdapter(this, Comment.achievementInfoLists);
             lvSelect.setAdapter(adapter);
         }
-        if (string.equals("2")) {
+        if (dataSourceId.equals("2")) {
             CounterManAdapter adapter = new CounterManAdapter(this, Comment.achievementInfoLists);
             lvSelect.setAdapter(adapter);
         }
@@ -794,7 +794,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
             public void afterTextChanged(Editable arg0) {
                 int i;
                 achievementList = new ArrayList<>();
-                if (string.equals("1")) {
+                if (dataSourceId.equals("1")) {
 
                     for (i = 0; i < Comment.achievementInfos.size(); i++) {
                         if ((Comment.achievementInfos.get(i).getOrganizationName().toString() + Comment.achievementInfos.get(i).getOrganizationFullName().toString()
@@ -807,7 +807,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
                     AchievementAdapter adapter = new AchievementAdapter(SalesOrderActivity.this, Comment.achievementInfoLists);
                     lvSelect.setAdapter(adapter);
                 }
-                if (string.equals("2")) {
+                if (dataSourceId.equals("2")) {
 
                     for (i = 0; i < Comment.achievementInfos.size(); i++) {
                         if ((Comment.achievementInfos.get(i).getStaffName().toString() + Comment.achievementInfos.get(i).getStaffCode()
@@ -825,18 +825,18 @@ public class SalesOrderActivity extends IBossBaseActivity {
 
         lvSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (string.equals("1")) {
-                    tvOrganization.setText(Comment.achievementInfoLists.get(arg2).getOrganizationName().toString());
-                    mTempOrganizationCode = Comment.achievementInfoLists.get(arg2).getOrganizationCode().toString();
+                if (dataSourceId.equals("1")) {
+                    tvOrganization.setText(Comment.achievementInfoLists.get(position).getOrganizationName().toString());
+                    mTempOrganizationCode = Comment.achievementInfoLists.get(position).getOrganizationCode().toString();
                     Comment.baseInfos.clear();
                     listDataAchievementInfos.clear();
                     mDialog.dismiss();
 
-                } else if (string.equals("2")) {
-                    mStaffNameTv.setText(Comment.achievementInfoLists.get(arg2).getStaffName().toString());
-                    mStaffName = Integer.toString(Comment.achievementInfoLists.get(arg2).getStaffID());
+                } else if (dataSourceId.equals("2")) {
+                    mStaffNameTv.setText(Comment.achievementInfoLists.get(position).getStaffName().toString());
+                    mStaffId = Integer.toString(Comment.achievementInfoLists.get(position).getStaffID());
                     Comment.achievementInfoLists.clear();
                     listDataAchievementInfos.clear();
                     mDialog.dismiss();
@@ -853,26 +853,26 @@ public class SalesOrderActivity extends IBossBaseActivity {
         // 获取系统当前时间
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        start = cal.getTime();
+        defaultEnd = cal.getTime();
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        startDate = f.format(start);
+        defaultEndDate = f.format(defaultEnd);
         // 计算31天前的日期
         cal.add(Calendar.DATE, -31);
-        end = cal.getTime();
+        defaultStart = cal.getTime();
         SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
-        endDate = ft.format(cal.getTime());
+        defaultStartDate = ft.format(cal.getTime());
 
 
-        mEndDate = startDate;
-        mDateStart = end;
-        mDateEnd = start;
-        mStartDate = endDate;
-        mEndDateTxt.setText(startDate);
-        mStartDateTxt.setText(endDate);
+        mEndDate = defaultEndDate;
+        mDateStart = defaultStart;
+        mDateEnd = defaultEnd;
+        mStartDate = defaultStartDate;
+        mEndDateTxt.setText(defaultEndDate);
+        mStartDateTxt.setText(defaultStartDate);
 
-        mApproveTitle.setText("订单销售单列表");
-        mApproveTitle.setVisibility(View.VISIBLE);
-        mApproveReturn.setVisibility(View.VISIBLE);
+        mTitle.setText("订单销售单列表");
+        mTitle.setVisibility(View.VISIBLE);
+        mBack.setVisibility(View.VISIBLE);
 
         initData();
 
@@ -985,7 +985,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
         mRequestParam.add(new BasicNameValuePair("Address", mCustomerAddress));
         mRequestParam.add(new BasicNameValuePair("InvoiceType", String.valueOf(mInvoiceTypeId)));
         mRequestParam.add(new BasicNameValuePair("OrganizationCode", mOrganizationCode));
-        mRequestParam.add(new BasicNameValuePair("StaffID", mStaffName));
+        mRequestParam.add(new BasicNameValuePair("StaffID", mStaffId));
 
 
         mRequestParam.add(new BasicNameValuePair("IsTotalFlg", String.valueOf(0)));
@@ -1114,8 +1114,8 @@ public class SalesOrderActivity extends IBossBaseActivity {
 
         mSelectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                StateInfo stateInfo = mInvoiceTypeList.get(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                StateInfo stateInfo = mInvoiceTypeList.get(position);
                 mInvoiceTypeId = stateInfo.getStateid();
                 String invoiceTypeName = stateInfo.getState();
                 mInvoiceTypeTxt.setText(invoiceTypeName);
@@ -1139,7 +1139,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
         mRequestParam.add(new BasicNameValuePair("BeginTime", mStartDate));
         mRequestParam.add(new BasicNameValuePair("EndTime", mEndDate));
         mRequestParam.add(new BasicNameValuePair("OrganizationCode", mOrganizationCode));
-        mRequestParam.add(new BasicNameValuePair("StaffID", mStaffName));
+        mRequestParam.add(new BasicNameValuePair("StaffID", mStaffId));
 
         mRequestParam.add(new BasicNameValuePair("InvoiceType", String.valueOf(mInvoiceTypeId)));
         int correctStatus = 0;
