@@ -1478,7 +1478,7 @@ private void getSystemSettingValuesCustomer() {
 				if (jsonObject.getInt("Status") == 0) {
 					JSONArray array = jsonObject.getJSONArray("Result");
 					if (array != null && array.length() > 0) {
-						JSONObject jo = (JSONObject) array.getJSONObject(0);
+						JSONObject jo = array.getJSONObject(0);
 						sIsAllowChangeAddress = jo.getString("SettingValues"); // 0 不允许 1允许
 					}
 				else
@@ -1524,7 +1524,7 @@ private void getSystemSettingValuesBuilding() {
 				if (jsonObject.getInt("Status") == 0) {
 					JSONArray array = jsonObject.getJSONArray("Result");
 					if (array != null && array.length() > 0) {
-						JSONObject jo = (JSONObject) array.getJSONObject(0);
+						JSONObject jo = array.getJSONObject(0);
 						isBuildingNumber = jo.getString("SettingValues"); // 0 不允许 1允许
 					}
 				else
@@ -1572,7 +1572,7 @@ private void getSystemSettingValuesIsConnectAddress() {
 				if (jsonObject.getInt("Status") == 0) {
 					JSONArray array = jsonObject.getJSONArray("Result");
 					if (array != null && array.length() > 0) {
-						JSONObject jo = (JSONObject) array.getJSONObject(0);
+						JSONObject jo = array.getJSONObject(0);
 						isConnectAddress = jo.getString("SettingValues"); // 0 不允许 1允许
 					}
 				else
@@ -1617,7 +1617,7 @@ private void getSystemSettingValuesTelephone() {
 				if (jsonObject.getInt("Status") == 0) {
 					JSONArray array = jsonObject.getJSONArray("Result");
 					if (array != null && array.length() > 0) {
-						JSONObject jo = (JSONObject) array.getJSONObject(0);
+						JSONObject jo = array.getJSONObject(0);
 						isTelephoneNumber = jo.getString("SettingValues"); // 0 不允许 1允许
 					}
 				else

@@ -920,7 +920,7 @@ public class FollowActivity extends IBossBaseActivity
 					if (jsonObject.getInt("Status") == 0) {
 						String result = jsonObject.getString("Result");
 						JSONObject json = new JSONObject(result);
-						JSONArray array = (JSONArray) json.getJSONArray( "Table");
+						JSONArray array = json.getJSONArray( "Table");
 						if (array != null && array.length() > 0) {
 							JSONObject jsonObjectDetail = array
 									.getJSONObject(0);
