@@ -1461,15 +1461,15 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 
 	}
 private void getSystemSettingValuesCustomer() {
-	RequestParams telePhoneFlagParam = new RequestParams();
-	telePhoneFlagParam.put("Action", "GetSystemSettingValuesCustomer");
-	telePhoneFlagParam.put("AccountCode", mAccountCode);
-	telePhoneFlagParam.put("UserCode", mUserCode);
-	telePhoneFlagParam.put("UserPassword", mPassword);
-	telePhoneFlagParam.put("SessionKey", mSessionKey);
+	RequestParams params = new RequestParams();
+	params.put("Action", "GetSystemSettingValuesCustomer");
+	params.put("AccountCode", mAccountCode);
+	params.put("UserCode", mUserCode);
+	params.put("UserPassword", mPassword);
+	params.put("SessionKey", mSessionKey);
 	String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx",
 						mServerAddressIp, mServerAddressPort);
-	client.post(url, telePhoneFlagParam, new AsyncHttpResponseHandler(this) {
+	client.post(url, params, new AsyncHttpResponseHandler(this) {
 		@Override
 		public void onSuccess(int statusCode, String content) {
 			super.onSuccess(statusCode, content);
@@ -1554,16 +1554,16 @@ private void getSystemSettingValuesBuilding() {
 	});
 }
 private void getSystemSettingValuesIsConnectAddress() {
-	RequestParams buildingFlagParam = new RequestParams();
-	buildingFlagParam.put("Action", "GetSystemSettingValues");
-	buildingFlagParam.put("AccountCode", mAccountCode);
-	buildingFlagParam.put("UserCode", mUserCode);
-	buildingFlagParam.put("SettingType", "SS_ORD_79");
-	buildingFlagParam.put("UserPassword", mPassword);
-	buildingFlagParam.put("SessionKey", mSessionKey);
+	RequestParams params = new RequestParams();
+	params.put("Action", "GetSystemSettingValues");
+	params.put("AccountCode", mAccountCode);
+	params.put("UserCode", mUserCode);
+	params.put("SettingType", "SS_ORD_79");
+	params.put("UserPassword", mPassword);
+	params.put("SessionKey", mSessionKey);
 	String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx",
 						mServerAddressIp, mServerAddressPort);
-	client.post(url, buildingFlagParam, new AsyncHttpResponseHandler(this) {
+	client.post(url, params, new AsyncHttpResponseHandler(this) {
 		@Override
 		public void onSuccess(int statusCode, String content) {
 			super.onSuccess(statusCode, content);
@@ -1599,16 +1599,16 @@ private void getSystemSettingValuesIsConnectAddress() {
 	});
 }
 private void getSystemSettingValuesTelephone() {
-	RequestParams buildingFlagParam = new RequestParams();
-	buildingFlagParam.put("Action", "GetSystemSettingValues");
-	buildingFlagParam.put("AccountCode", mAccountCode);
-	buildingFlagParam.put("UserCode", mUserCode);
-	buildingFlagParam.put("SettingType", "SS_CMN_32");
-	buildingFlagParam.put("UserPassword", mPassword);
-	buildingFlagParam.put("SessionKey", mSessionKey);
+	RequestParams params = new RequestParams();
+	params.put("Action", "GetSystemSettingValues");
+	params.put("AccountCode", mAccountCode);
+	params.put("UserCode", mUserCode);
+	params.put("SettingType", "SS_CMN_32");
+	params.put("UserPassword", mPassword);
+	params.put("SessionKey", mSessionKey);
 	String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx",
 						mServerAddressIp, mServerAddressPort);
-	client.post(url, buildingFlagParam, new AsyncHttpResponseHandler(this) {
+	client.post(url, params, new AsyncHttpResponseHandler(this) {
 		@Override
 		public void onSuccess(int statusCode, String content) {
 			super.onSuccess(statusCode, content);
