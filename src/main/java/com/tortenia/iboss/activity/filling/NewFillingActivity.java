@@ -718,9 +718,8 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 				                		jsonObject.put("Remarks", feeAmountModel.getRemarks());
 				                		depositAmountArray.put(jsonObject);
 				                	}
-				                	String depoistAmountArry=depositAmountArray.toString();
 				                	requestParam.add(new BasicNameValuePair(
-				                			"SettlementTable", depoistAmountArry));
+				                			"SettlementTable", depositAmountArray.toString()));
 				                }
 				requestParam.add(new BasicNameValuePair("StatusID",
 						baseInfoFragment.mCustomerStateId));
@@ -1086,12 +1085,10 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 									validFlag = false;
 								}
 								if(jsonObj.has("CustomerName")){
-									String scustomername=jsonObj.getString("CustomerName");
-									baseInfoFragment.etCustomer.setText(scustomername);
+									baseInfoFragment.etCustomer.setText(jsonObj.getString("CustomerName"));
 								}
 								if(jsonObj.has("Contacts")){
-									String scontacts=jsonObj.getString("Contacts");
-									baseInfoFragment.edtContactPerson.setText(scontacts);
+									baseInfoFragment.edtContactPerson.setText(jsonObj.getString("Contacts"));
 								}
 								boolean turnOverStatus = jsonObj.optBoolean("TurnoverStatus");
 								if("0".equals(sIsAllowChangeAddress) &&turnOverStatus){
@@ -1111,75 +1108,58 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 								int isCommunityFlag=jsonObj.optInt("IsCommunityFlag");
 								baseInfoFragment.isCommunityFlag = isCommunityFlag;
 								if(jsonObj.has("Address")){
-									String saddress=jsonObj.getString("Address");
-									baseInfoFragment.etCustomerAddress.setText(saddress);
+									baseInfoFragment.etCustomerAddress.setText(jsonObj.getString("Address"));
 								}
 								if(isCommunityFlag==0){
 									baseInfoFragment.relDetailAddress.setVisibility(View.VISIBLE);
-									String detailAddress = jsonObj.optString("DetailAddress");
-									baseInfoFragment.etDetailAddress.setText(detailAddress);				
+									baseInfoFragment.etDetailAddress.setText(jsonObj.optString("DetailAddress"));				
 								}
 								else if(isCommunityFlag==1){
 									baseInfoFragment.relDetailAddress.setVisibility(View.GONE);
 									baseInfoFragment.llBuilding.setVisibility(View.VISIBLE);
 									baseInfoFragment.llFloor.setVisibility(View.VISIBLE);
-									String building=jsonObj.optString("Ban");
-									baseInfoFragment.edtBuilding.setText(building);
-									String unit=jsonObj.optString("Unit");
-									baseInfoFragment.edtUnit.setText(unit);
-									String floor=jsonObj.optString("Floor");
-									baseInfoFragment.edtFloor.setText(floor);
-									String roomNo=jsonObj.optString("HouseNumber");
-									baseInfoFragment.edtRoomNo.setText(roomNo);
+									baseInfoFragment.edtBuilding.setText(jsonObj.optString("Ban"));
+									baseInfoFragment.edtUnit.setText(jsonObj.optString("Unit"));
+									baseInfoFragment.edtFloor.setText(jsonObj.optString("Floor"));
+									baseInfoFragment.edtRoomNo.setText(jsonObj.optString("HouseNumber"));
 								}
 								if(jsonObj.has("Status")){
-									String scustomerstate=jsonObj.getString("Status");
-									baseInfoFragment.tvCustomerState.setText(scustomerstate);
+									baseInfoFragment.tvCustomerState.setText(jsonObj.getString("Status"));
 								}
 								if(jsonObj.has("Remarks")){
-									String sremark=jsonObj.getString("Remarks");
-									imageInfoFragment.etMemo.setText(sremark);
+									imageInfoFragment.etMemo.setText(jsonObj.getString("Remarks"));
 								}
 								if(jsonObj.has("StatusID")){
 									int statusId = jsonObj.getInt("StatusID");
-									String scustomerstateid=String.valueOf(jsonObj.getInt("StatusID"));		
-									baseInfoFragment.mCustomerStateId=scustomerstateid;
+									baseInfoFragment.mCustomerStateId=String.valueOf(jsonObj.getInt("StatusID"));
 									baseInfoFragment.Limits(statusId);
 								}
 								if(jsonObj.has("CustomersTypeID")){
-									String srankid=String.valueOf(jsonObj.getInt("CustomersTypeID"));
-									baseInfoFragment.mRankId=srankid;
+									baseInfoFragment.mRankId=String.valueOf(jsonObj.getInt("CustomersTypeID"));
 								}
 								if(jsonObj.has("CustomersType")){
-									String customerLevel=jsonObj.getString("CustomersType");
-									baseInfoFragment.tvCustomerLevel.setText(customerLevel);
+									baseInfoFragment.tvCustomerLevel.setText(jsonObj.getString("CustomersType"));
 								}
 								if(jsonObj.has("ChannelID")){
-									String sChannelId=String.valueOf(jsonObj.getInt("ChannelID"));
-									baseInfoFragment.mChannelId=sChannelId;
+									baseInfoFragment.mChannelId=String.valueOf(jsonObj.getInt("ChannelID"));
 								}
 								if(jsonObj.has("CustomerType")){
-									String spropertyid=String.valueOf(jsonObj.getInt("CustomerType"));
-									baseInfoFragment.mCustomerTypeId=spropertyid;
+									baseInfoFragment.mCustomerTypeId=String.valueOf(jsonObj.getInt("CustomerType"));
 									if(appName.equals("")){
 										baseInfoFragment.CustomerTypeLimits(baseInfoFragment.mCustomerTypeId);
 									}
 								}
 								if(jsonObj.has("DeliveryAreaID")){
-									String saeroid=String.valueOf(jsonObj.getInt("DeliveryAreaID"));
-									baseInfoFragment.mCustomerAreaId=saeroid;
+									baseInfoFragment.mCustomerAreaId=String.valueOf(jsonObj.getInt("DeliveryAreaID"));
 								}
 								if(jsonObj.has("ChannelName")){
-									String sChannelName=jsonObj.getString("ChannelName");
-									baseInfoFragment.tvChannel.setText(sChannelName);
+									baseInfoFragment.tvChannel.setText(jsonObj.getString("ChannelName"));
 								}
 								if(jsonObj.has("CustomerTypeName")){
-									String spropertyname=jsonObj.getString("CustomerTypeName");
-									baseInfoFragment.tvCustomerType.setText(spropertyname);
+									baseInfoFragment.tvCustomerType.setText(jsonObj.getString("CustomerTypeName"));
 								}
 								if(jsonObj.has("OtherContact")){
-									String sconnect=jsonObj.getString("OtherContact");
-									privacyInfoFragment.edtOtherContact.setText(sconnect);
+									privacyInfoFragment.edtOtherContact.setText(jsonObj.getString("OtherContact"));
 								}
 								if(jsonObj.has("DeliveryArea")){
 									String sareaname=jsonObj.getString("DeliveryArea");
@@ -1187,48 +1167,37 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 									baseInfoFragment.mCustomerArea=sareaname;
 								}
 								if(jsonObj.has("OrganizationName")){
-									String sachievementbmname=jsonObj.getString("OrganizationName");
-									achievementInfoFragment.tvDepartment.setText(sachievementbmname);
+									achievementInfoFragment.tvDepartment.setText(jsonObj.getString("OrganizationName"));
 								}
 								if(jsonObj.has("SalesManName")){
-									String scountermanname=jsonObj.getString("SalesManName");
-									achievementInfoFragment.tvStaff.setText(scountermanname);
+									achievementInfoFragment.tvStaff.setText(jsonObj.getString("SalesManName"));
 								}
 								if(jsonObj.has("IntCustomerName")){
-									String scustomersname=jsonObj.getString("IntCustomerName");
-									achievementInfoFragment.tvIntermidiateCustomer.setText(scustomersname);
+									achievementInfoFragment.tvIntermidiateCustomer.setText(jsonObj.getString("IntCustomerName"));
 								}				
 								if(jsonObj.has("IntCustomerStaffName")){
-									String scustomersygname=jsonObj.getString("IntCustomerStaffName");
-									achievementInfoFragment.tvIntermidiateCustomerStaff.setText(scustomersygname);
+									achievementInfoFragment.tvIntermidiateCustomerStaff.setText(jsonObj.getString("IntCustomerStaffName"));
 								}
 								if(jsonObj.has("EstimateDealDate")){
-									String dealDate=CommonUtil.commonDateConverter(jsonObj.getString("EstimateDealDate"));
-									achievementInfoFragment.tvTransactionDate.setText(dealDate);
+									achievementInfoFragment.tvTransactionDate.setText(CommonUtil.commonDateConverter(jsonObj.getString("EstimateDealDate")));
 								}	
 								if(jsonObj.has("EstimateTransactionAmount")){
-									String ssummoney=jsonObj.getString("EstimateTransactionAmount");
-									achievementInfoFragment.edtTransactionAmount.setText(ssummoney);
+									achievementInfoFragment.edtTransactionAmount.setText(jsonObj.getString("EstimateTransactionAmount"));
 								}
 								if(jsonObj.has("FilingAmount")){
-									String scast=jsonObj.getString("FilingAmount");
-									achievementInfoFragment.edtFillingFees.setText(scast);
+									achievementInfoFragment.edtFillingFees.setText(jsonObj.getString("FilingAmount"));
 								}
 								if(jsonObj.has("DiscussionResults")){
-									String sdiscussresult=jsonObj.getString("DiscussionResults");
-									achievementInfoFragment.edtDiscussResult.setText(sdiscussresult);
+									achievementInfoFragment.edtDiscussResult.setText(jsonObj.getString("DiscussionResults"));
 								}			
 								if(jsonObj.has("OrganizationID")){
-									String sachievementbmid=String.valueOf(jsonObj.getInt("OrganizationID"));
-									achievementInfoFragment.mDepartmentId=sachievementbmid;
+									achievementInfoFragment.mDepartmentId=String.valueOf(jsonObj.getInt("OrganizationID"));
 								}
 								if(jsonObj.has("IntCustomer")){
-									String scustomersid=String.valueOf(jsonObj.getInt("IntCustomer"));
-									achievementInfoFragment.mIntermediateCustomerId=scustomersid;
+									achievementInfoFragment.mIntermediateCustomerId=String.valueOf(jsonObj.getInt("IntCustomer"));
 								}
 								if(jsonObj.has("SalesMan")){
-									String scountermanid=String.valueOf(jsonObj.getInt("SalesMan"));
-									achievementInfoFragment.mStaffId=scountermanid;
+									achievementInfoFragment.mStaffId=String.valueOf(jsonObj.getInt("SalesMan"));
 								}
 								if(jsonObj.has("SelectUserID")){
 									 achievementInfoFragment.muserId=jsonObj.getString("SelectUserID");
@@ -1238,77 +1207,59 @@ public class NewFillingActivity extends IBossBaseFragementActivity {
 									 achievementInfoFragment.tvUser.setText(achievementInfoFragment.muserName);
 								}
 								if(jsonObj.has("IntCustomerStaff")){
-									String scustomersygid=String.valueOf(jsonObj.getInt("IntCustomerStaff"));
-									achievementInfoFragment.mIntermediateCustomerStaffId=scustomersygid;
+									achievementInfoFragment.mIntermediateCustomerStaffId=String.valueOf(jsonObj.getInt("IntCustomerStaff"));
 								}
 								if(jsonObj.has("Acreage")){
-									String sroomarea=String.valueOf(jsonObj.getDouble("Acreage"));
-									decorationInfoFragment.etRoomArea.setText(sroomarea);
+									decorationInfoFragment.etRoomArea.setText(String.valueOf(jsonObj.getDouble("Acreage")));
 								}		
 								if(jsonObj.has("DecorationProcessName")){
-									String sprogressname=jsonObj.getString("DecorationProcessName");
-									decorationInfoFragment.tvDecorationProgress.setText(sprogressname);
+									decorationInfoFragment.tvDecorationProgress.setText(jsonObj.getString("DecorationProcessName"));
 								}
 								
 								if(jsonObj.has("DecorationProcess")){
-									String progressid=String.valueOf(jsonObj.getInt("DecorationProcess"));
-									decorationInfoFragment.mProgressId=progressid;
+									decorationInfoFragment.mProgressId=String.valueOf(jsonObj.getInt("DecorationProcess"));
 								}							 
 								if(jsonObj.has("FurnitureColor")){
-									String sfurniturecollor=jsonObj.getString("FurnitureColor");
-									decorationInfoFragment.edtFurnitureColor.setText(sfurniturecollor);
+									decorationInfoFragment.edtFurnitureColor.setText(jsonObj.getString("FurnitureColor"));
 								}
 								if(jsonObj.has("Household")){
-									String shousetype=jsonObj.getString("Household");
-									decorationInfoFragment.edtHouseType.setText(shousetype);
+									decorationInfoFragment.edtHouseType.setText(jsonObj.getString("Household"));
 								}
 								if(jsonObj.has("DecorationCompany")){
-									String sdecoratecpy=jsonObj.getString("DecorationCompany");
-									decorationInfoFragment.edtDecorationCompany.setText(sdecoratecpy);
+									decorationInfoFragment.edtDecorationCompany.setText(jsonObj.getString("DecorationCompany"));
 								}
 								if(jsonObj.has("ProductDisplay")){
-									String sshowway=jsonObj.getString("ProductDisplay");
-									decorationInfoFragment.edtShowWay.setText(sshowway);
+									decorationInfoFragment.edtShowWay.setText(jsonObj.getString("ProductDisplay"));
 								}							
 								if(jsonObj.has("EstimateStartDate")){
-									String sstdate=CommonUtil.commonDateConverter(jsonObj.getString("EstimateStartDate"));
-									decorationInfoFragment.tvStartDate.setText(sstdate);
+									decorationInfoFragment.tvStartDate.setText(CommonUtil.commonDateConverter(jsonObj.getString("EstimateStartDate")));
 								}
 								if(jsonObj.has("Birthday")){
-									String sbirthday=CommonUtil.commonDateConverter(jsonObj.getString("Birthday"));
-									privacyInfoFragment.tvBirthday.setText(sbirthday);
+									privacyInfoFragment.tvBirthday.setText(CommonUtil.commonDateConverter(jsonObj.getString("Birthday")));
 								}
 								if(jsonObj.has("Gender")){
-									String ssex=jsonObj.getString("Gender");
-									privacyInfoFragment.tvSex.setText(ssex);
+									privacyInfoFragment.tvSex.setText(jsonObj.getString("Gender"));
 								}
 								if(jsonObj.has("Occupation")){
-									String sprofession=jsonObj.getString("Occupation");
-									privacyInfoFragment.etProfession.setText(sprofession);
+									privacyInfoFragment.etProfession.setText(jsonObj.getString("Occupation"));
 								}
 								if(jsonObj.has("Hobby")){
-									String shobby=jsonObj.getString("Hobby");
-									privacyInfoFragment.etHobby.setText(shobby);
+									privacyInfoFragment.etHobby.setText(jsonObj.getString("Hobby"));
 								}
 								if(jsonObj.has("LoveStyle")){
-									String slikestytle=jsonObj.getString("LoveStyle");
-									privacyInfoFragment.etLikeStyle.setText(slikestytle);
+									privacyInfoFragment.etLikeStyle.setText(jsonObj.getString("LoveStyle"));
 								}
 								if(jsonObj.has("PhysicalCharacteristics")){
-									String scharacteristic=jsonObj.getString("PhysicalCharacteristics");
-									privacyInfoFragment.etCharacteristic.setText(scharacteristic);
+									privacyInfoFragment.etCharacteristic.setText(jsonObj.getString("PhysicalCharacteristics"));
 								}
 								if(jsonObj.has("Educational")){
-									String seducationname=jsonObj.getString("Educational");
-									privacyInfoFragment.tvEducation.setText(seducationname);
+									privacyInfoFragment.tvEducation.setText(jsonObj.getString("Educational"));
 								}
 								if(jsonObj.has("FocusPelple")){
-									String slivecrowd=jsonObj.getString("FocusPelple");
-									privacyInfoFragment.etLiveCrowd.setText(slivecrowd);
+									privacyInfoFragment.etLiveCrowd.setText(jsonObj.getString("FocusPelple"));
 								}
 								if(jsonObj.has("EducationalID")){
-									String seducationid=String.valueOf(jsonObj.getInt("EducationalID"));
-									privacyInfoFragment.mEducationId=seducationid;
+									privacyInfoFragment.mEducationId=String.valueOf(jsonObj.getInt("EducationalID"));
 								}
 							}
 						}
