@@ -364,8 +364,8 @@ public class AchievementInfoFragment extends IBossBaseFragment {
                                 JSONArray array = new JSONArray(jsonObject.getString("Result"));
 
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject jsonDatata = new JSONObject(array.getString(i));
-                                    departmentList.add(String.valueOf(jsonDatata.getInt("OrganizationID")));
+                                    JSONObject jsonData = new JSONObject(array.getString(i));
+                                    departmentList.add(String.valueOf(jsonData.getInt("OrganizationID")));
                                 }
                             } else if (jsonObject.getInt("Status") == -4 || jsonObject.getInt("Status") == -990 || jsonObject.getInt("Status") == -3 || jsonObject.getInt("Status") == -2) {
                                 AlertAnimateUtil.showReLoginDialog(getActivity(), "异常登录", jsonObject.getString("Message"));
@@ -922,12 +922,12 @@ public class AchievementInfoFragment extends IBossBaseFragment {
 
                         if (string.equals("1")) {
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject jsonDatata = new JSONObject(array.getString(i));
+                                JSONObject jsonData = new JSONObject(array.getString(i));
                                 AchievementInfo info = new AchievementInfo();
-                                info.setOrganizationID(jsonDatata.getInt("OrganizationID"));
-                                info.setOrganizationCode(jsonDatata.getString("OrganizationCode"));
-                                info.setOrganizationName(jsonDatata.getString("OrganizationName"));
-                                info.setOrganizationFullName(jsonDatata.getString("OrganizationFullName"));
+                                info.setOrganizationID(jsonData.getInt("OrganizationID"));
+                                info.setOrganizationCode(jsonData.getString("OrganizationCode"));
+                                info.setOrganizationName(jsonData.getString("OrganizationName"));
+                                info.setOrganizationFullName(jsonData.getString("OrganizationFullName"));
                                 listDataAchievementInfos.add(info);
                             }
                             Comment.achievementInfos = listDataAchievementInfos;

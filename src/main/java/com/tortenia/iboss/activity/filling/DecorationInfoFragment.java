@@ -255,8 +255,8 @@ public class DecorationInfoFragment extends IBossBaseFragment {
 		key = string;
 		if (mDialog == null) mDialog = new AlertDialog.Builder(getActivity()).create();
 		mDialog.setCanceledOnTouchOutside(false);
-		LayoutInflater mInfalter = LayoutInflater.from(getActivity());
-		View view = mInfalter.inflate(R.layout.dialog_choose, null);
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
+		View view = inflater.inflate(R.layout.dialog_choose, null);
 		mDialog.show();
 		mDialog.setContentView(view);
 		mDialog.getWindow().setGravity(Gravity.CENTER);
