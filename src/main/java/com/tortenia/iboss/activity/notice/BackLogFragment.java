@@ -70,8 +70,8 @@ public class BackLogFragment extends IBossBaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     if (jsonObject.getInt("Status")==0){
-                        JSONObject jsonObject1=jsonObject.getJSONObject("Result");
-                        JSONArray tableArray=jsonObject1.getJSONArray("Table");
+                        JSONObject result=jsonObject.getJSONObject("Result");
+                        JSONArray tableArray=result.getJSONArray("Table");
                         JSONObject jb;
                         for (int i=0;i<tableArray.length();i++){
                             jb=tableArray.getJSONObject(i);
@@ -96,7 +96,7 @@ public class BackLogFragment extends IBossBaseFragment {
 
                         }
 
-                        JSONArray table1Array=jsonObject1.getJSONArray("Table1");
+                        JSONArray table1Array=result.getJSONArray("Table1");
                         for (int i=0;i<table1Array.length();i++){
                             jb=table1Array.getJSONObject(i);
                             BackLogBean bean=new BackLogBean();

@@ -34,7 +34,7 @@ public class InformationFragment extends IBossBaseFragment {
     private ArrayList<InformationBean> mList;
     public DataBaseOpenHelper dataBaseOpenHelper;
     private NoticeActivity activity;
-    private boolean falg = false;
+    private boolean hasUnread = false;
 
     @Override
     protected int initContentView() {
@@ -80,14 +80,14 @@ public class InformationFragment extends IBossBaseFragment {
                     dataBaseOpenHelper.update("information", values, "id=" + mList.get(position).getId(), new String[0]);
                 }
                 // recompute whether any notice is still unread
-                falg = false;
+                hasUnread = false;
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).getIsFirst() == 1) {
-                        falg = true;
+                        hasUnread = true;
                     }
                 }
 
-                if (falg) {
+                if (hasUnread) {
                     activity.imageView_information.setVisibility(View.VISIBLE);
                 } else {
                     activity.imageView_information.setVisibility(View.GONE);
@@ -118,8 +118,8 @@ public class InformationFragment extends IBossBaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     if (jsonObject.getInt("Status") == 0) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("Result");
-                        JSONArray array = jsonObject1.getJSONArray("Table");
+                        JSONObject result = jsonObject.getJSONObject("Result");
+                        JSONArray array = result.getJSONArray("Table");
                         JSONObject jb;
                         ArrayList<InformationBean> list = new ArrayList<>();
 
@@ -175,11 +175,11 @@ public class InformationFragment extends IBossBaseFragment {
                         cursor.close();
                         for (int i = 0; i < mList.size(); i++) {
                             if (mList.get(i).getIsFirst() == 1) {
-                                falg = true;
+                                hasUnread = true;
                             }
                         }
 
-                        if (falg) {
+                        if (hasUnread) {
                             activity.imageView_information.setVisibility(View.VISIBLE);
                         } else {
                             activity.imageView_information.setVisibility(View.GONE);
