@@ -636,7 +636,6 @@ public class BaseInfoFragment extends IBossBaseFragment {
 
     public void Limits(final int statusId) {
         limitsList = new ArrayList<>();
-        final int ID = statusId;
         ProcessDialogUtils.showProcessDialog(getActivity());
         RequestParams params = new RequestParams();
         params.put("Action", "GetDataSource");
@@ -658,7 +657,7 @@ public class BaseInfoFragment extends IBossBaseFragment {
                         JSONArray array = new JSONArray(jsonObject.getString("Result"));
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jsonObj = new JSONObject(array.getString(i));
-                            if (ID == jsonObj.getInt("StatusID")) {
+                            if (statusId == jsonObj.getInt("StatusID")) {
                                 LimitesInfo info = new LimitesInfo();
                                 info.setStatusID(jsonObj.getInt("StatusID"));
                                 info.setAttributeID(jsonObj.getInt("AttributeID"));

@@ -275,8 +275,7 @@ public class PerformanceRankingsActivity extends IBossBaseActivity {
 	public String getDate() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 }

@@ -157,8 +157,7 @@ public class BirthDayRemindActivity extends IBossBaseActivity {
                 if (jsarray.length() == 0) {
                     ToastUtil.showShortToast(BirthDayRemindActivity.this, "至少选择1条");
                 } else {
-                    String staffid = jsarray.toString();
-                    save(staffid);
+                    save(jsarray.toString());
                 }
 
 
@@ -432,7 +431,6 @@ public class BirthDayRemindActivity extends IBossBaseActivity {
 
     private int dip2px(Context context, float dipValue) {
         float density = context.getResources().getDisplayMetrics().density;
-        int dpt = (int) (dipValue * density + 0.5f);
-        return dpt;
+        return (int) (dipValue * density + 0.5f);
     }
 }
