@@ -32,6 +32,7 @@ import com.tortenia.iboss.adapter.LogAddAuthorityAdapter;
 import com.tortenia.iboss.adapter.ReportlistAdapter;
 import com.tortenia.iboss.adapter.ReportlistAdapter.NotificationDataListener;
 import com.tortenia.iboss.adapter.ValueFlagAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.FeeAmountModel;
 import com.tortenia.iboss.model.LogAddAuthorityInfo;
 import com.tortenia.iboss.model.ReportlistInfo;
@@ -155,7 +156,7 @@ public class ReportListActivity extends IBossBaseActivity implements IXListViewL
 
 
     private void init() {
-        String size = String.valueOf(20);
+        String size = String.valueOf(Constants.PAGE_SIZE);
 
         if(refresh) {
             reportlistAdapter = null;
@@ -671,7 +672,7 @@ public class ReportListActivity extends IBossBaseActivity implements IXListViewL
             @Override
             public void onClick(View v) {
                       /* 判断是否为重复点击，如果不是1秒内的重复点击，则执行方法体 */
-                if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000) {
+                if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
                     lastClickTime = System.currentTimeMillis();
                     mStartOrEndDate = true;
                     if (mDateStart == null) {
@@ -691,7 +692,7 @@ public class ReportListActivity extends IBossBaseActivity implements IXListViewL
             @Override
             public void onClick(View v) {
                       /* 判断是否为重复点击，如果不是1秒内的重复点击，则执行方法体 */
-                if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000) {
+                if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
                     lastClickTime = System.currentTimeMillis();
                     mStartOrEndDate = false;
                     if (mDateEnd == null) {
@@ -727,7 +728,7 @@ public class ReportListActivity extends IBossBaseActivity implements IXListViewL
             @Override
             public void onClick(View v) {
                       /* 判断是否为重复点击，如果不是1秒内的重复点击，则执行方法体 */
-                if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000) {
+                if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
                     lastClickTime = System.currentTimeMillis();
                     mDrawerLayout.setOpennable(true);
                     mDrawerLayout.switchStatus();

@@ -35,6 +35,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapter.LogAddAuthorityAdapter;
 import com.tortenia.iboss.adapter.ReviewAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.LogAddAuthorityInfo;
 import com.tortenia.iboss.model.ReportlistInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -169,7 +170,7 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				if (Math.abs(System.currentTimeMillis() - lastClickTime) < 1000) {
+				if (Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME) {
 					return;
 				}
 				lastClickTime = System.currentTimeMillis();
@@ -186,7 +187,7 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				if (Math.abs(System.currentTimeMillis() - lastClickTime) < 1000) {
+				if (Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME) {
 					return;
 				}
 				lastClickTime = System.currentTimeMillis();
@@ -203,7 +204,7 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				if (Math.abs(System.currentTimeMillis() - lastClickTime) < 1000) {
+				if (Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME) {
 					return;
 				}
 				lastClickTime = System.currentTimeMillis();
@@ -486,7 +487,7 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 	}
 
 	private void loadData() {
-		String size = String.valueOf(20);
+		String size = String.valueOf(Constants.PAGE_SIZE);
 		if (refresh) {
 			adapter = null;
 		}
