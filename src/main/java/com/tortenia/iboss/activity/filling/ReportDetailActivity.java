@@ -1017,16 +1017,16 @@ public class ReportDetailActivity extends IBossBaseActivity {
 	private String FormatDate(String datestring) {
 		String returnDate = "";
 		if (!datestring.equals("")) {
-			Date estimateDealDate = new Date();
+			Date date = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd");
 			try {
-				estimateDealDate = simpleDateFormat.parse(datestring);
+				date = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return returnDate;
 			}
-			returnDate = simpleDateFormat.format(estimateDealDate);
+			returnDate = simpleDateFormat.format(date);
 		}
 		return returnDate;
 	}
@@ -1056,9 +1056,9 @@ public class ReportDetailActivity extends IBossBaseActivity {
 	@Override
 	public void onBackPressed() {
 		if(reportlistInfo!=null){
-			Intent intent2 = new Intent();
-			intent2.putExtra("bean", reportlistInfo);
-			setResult(202, intent2);
+			Intent intent = new Intent();
+			intent.putExtra("bean", reportlistInfo);
+			setResult(202, intent);
 		}
 		finish();
 	}

@@ -687,8 +687,8 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 		mDialog.getWindow().setGravity(Gravity.CENTER);
 		mDialog.getWindow().setLayout(getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight());
 		mDialog.setCanceledOnTouchOutside(true);
-		TextView TextView = (TextView) view.findViewById(R.id.dialog_select_right);
-		TextView.setVisibility(View.GONE);
+		TextView selectRight = (TextView) view.findViewById(R.id.dialog_select_right);
+		selectRight.setVisibility(View.GONE);
 		select_list = (ListView) view.findViewById(R.id.lv_dialog_select_list);
 		etSearch = (EditText) view.findViewById(R.id.et_dialog_select_search);
 		mDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
