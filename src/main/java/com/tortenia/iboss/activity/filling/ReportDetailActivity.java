@@ -857,8 +857,7 @@ public class ReportDetailActivity extends IBossBaseActivity {
 									tvFocusPelple.setText(jsonObjectDetail.getString("FocusPelple"));
 								}
 								if (jsonObjectDetail.has("Remarks")) {
-									String  remarks = jsonObjectDetail.getString("Remarks");
-									tvRemarks.setText(remarks);
+									tvRemarks.setText(jsonObjectDetail.getString("Remarks"));
 								}
 							}
 						}

@@ -1039,8 +1039,7 @@ public class ReportListActivity extends IBossBaseActivity implements IXListViewL
                     jsonObject.put("Remarks", feeAmountModel.getRemarks());
                     depositAmountArray.put(jsonObject);
                 }
-                String depoistAmountArry = depositAmountArray.toString();
-                params.put("SettlementTable", depoistAmountArry);
+                params.put("SettlementTable", depositAmountArray.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
