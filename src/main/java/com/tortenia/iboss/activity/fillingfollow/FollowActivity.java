@@ -1626,7 +1626,7 @@ public class FollowActivity extends IBossBaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) 
     {
     	//从相册返回
-        if(requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && null != data) 
+        if(requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) 
         {	
         	if (Bimp.tempSelectBitmap.size() != 0) 
         	{
