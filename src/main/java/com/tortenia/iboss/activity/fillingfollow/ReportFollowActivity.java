@@ -273,15 +273,15 @@ public class ReportFollowActivity extends IBossBaseActivity {
 	private String FormatDate(String datestring) {
 		String returnDate = "";
 		if (!datestring.equals("")) {
-			Date EstimateDealDate = new Date();
-			SimpleDateFormat datasdf = new SimpleDateFormat("yyyy-MM-dd");
+			Date date = new Date();
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			try {
-				EstimateDealDate = datasdf.parse(datestring);
+				date = dateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return datestring;
 			}
-			returnDate = datasdf.format(EstimateDealDate);
+			returnDate = dateFormat.format(date);
 		}
 		return returnDate;
 	}

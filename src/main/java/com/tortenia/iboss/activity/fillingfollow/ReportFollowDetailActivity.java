@@ -199,11 +199,11 @@ public class ReportFollowDetailActivity extends IBossBaseActivity {
     private String FormatDate(String datestring) {
         String returnDate = "";
         if (!datestring.equals("")) {
-            Date estimateDealDate = new Date();
+            Date date = new Date();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                estimateDealDate = format.parse(datestring);
-                returnDate = format.format(estimateDealDate);
+                date = format.parse(datestring);
+                returnDate = format.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -241,7 +241,7 @@ public class ReportFollowDetailActivity extends IBossBaseActivity {
                                 // 获取报备照片
                                 JSONArray arrayPhoto = jsonob.getJSONArray("Table1");
                                 // 获取语音
-                                JSONArray arrayVideo = jsonob.getJSONArray("Table2");
+                                JSONArray arraySound = jsonob.getJSONArray("Table2");
                                 ReportFollowInfo info = new ReportFollowInfo();
                                 if (arrayBaseData != null && arrayBaseData.length() > 0) {
 									JSONObject arrayObject = arrayBaseData.getJSONObject(0);
@@ -311,9 +311,9 @@ public class ReportFollowDetailActivity extends IBossBaseActivity {
                                 }
                                 info.setImageList(imgpathListPhoto);
                                 soundList = new ArrayList<SoundPath>();
-                                if (arrayVideo != null && arrayVideo.length() > 0) {
-                                    for (int i = 0; i < arrayVideo.length(); i++) {
-                                        JSONObject jo = arrayVideo.optJSONObject(i);
+                                if (arraySound != null && arraySound.length() > 0) {
+                                    for (int i = 0; i < arraySound.length(); i++) {
+                                        JSONObject jo = arraySound.optJSONObject(i);
                                         String soundPath = jo.optString("SoundPath");
                                         int duration = jo.optInt("SoundTime");
                                         SoundPath sp = new SoundPath();
