@@ -1054,8 +1054,7 @@ public class FollowActivity extends IBossBaseActivity
                 		jsonObject.put("Remarks", feeAmountModel.getRemarks());
                 		depositAmountArray.put(jsonObject);
                 	}
-                	String depoistAmountArry = depositAmountArray.toString();
-                	requestParam.add(new BasicNameValuePair("SettlementTable", depoistAmountArry));
+                	requestParam.add(new BasicNameValuePair("SettlementTable", depositAmountArray.toString()));
                 }
                 
                 // Bimp.tempSelectBitmap is a static list, so it still holds photos picked on other
