@@ -131,9 +131,9 @@ public class InventoryFrozenActivity extends IBossBaseActivity {
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		mDrawerLayout.setOpennable(false);
 		// 抽屉左侧留空 50dp
-		float scale3 = getResources().getDisplayMetrics().density;
-		int DStouchSize = (int) (50f * scale3 + 0.5f);
-		mDrawerLayout.setDrawerEmptySize(DStouchSize);
+		float density = getResources().getDisplayMetrics().density;
+		int drawerEmptySize = (int) (50f * density + 0.5f);
+		mDrawerLayout.setDrawerEmptySize(drawerEmptySize);
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallback() {
 
 			@Override

@@ -260,8 +260,8 @@ public class InventoryUnfreezeGoodsSearchFragment extends IBossBaseFragment{
         params.put("FreezeNo", edtFreezeNo.getText().toString());
         params.put("AccountDateFrom", mAccountStartDate);
         params.put("AccountDateEnd", mAccountEndDate);
-        String getWaitToBeCheckedOrderList = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort);
-        client.post(getWaitToBeCheckedOrderList, params, new AsyncHttpResponseHandler(getActivity()) {
+        String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort);
+        client.post(url, params, new AsyncHttpResponseHandler(getActivity()) {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

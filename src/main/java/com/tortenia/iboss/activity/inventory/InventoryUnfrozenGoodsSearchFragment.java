@@ -78,10 +78,10 @@ public class InventoryUnfrozenGoodsSearchFragment extends IBossBaseFragment{
 		mDrawerLayout.setTouchSizeOfClosed(dip2px(getActivity(), 0));
 		mDrawerLayout.setOpaqueWhenTranslating(true);
 		mDrawerLayout.setOpennable(false);
-		int orignal = 50;
+		int emptySizeDp = 50;
 		final float scale = getResources().getDisplayMetrics().density;
-		int destHeight = (int) (orignal * scale + 0.5f);
-		mDrawerLayout.setDrawerEmptySize(destHeight);
+		int drawerEmptySize = (int) (emptySizeDp * scale + 0.5f);
+		mDrawerLayout.setDrawerEmptySize(drawerEmptySize);
 		mDrawerLayout.setDrawerCallback(new GenericDrawerLayout.DrawerCallbackAdapter() {
 			
 			@Override
