@@ -103,10 +103,10 @@ public class InventoryFrozenGoodsDetailActivity extends IBossBaseActivity {
 								String seriesName = obj2.optString("SeriesName");	//系列名称
 								String unitName = obj2.optString("UnitName");		//单位名称
 								String colorNumber = obj2.optString("ColorNumber");	//色号
-								int result = obj2.optInt("Package");				//包装数量
+								int packageValue = obj2.optInt("Package");				//包装数量
 								double weight = obj2.optDouble("Weight");			//重量
 								double volume = obj2.optDouble("Volume");			//体积
-								String volume2 = Double.isNaN(volume) ? String.valueOf(volume) : new BigDecimal(String.valueOf(volume)).toString();
+								String volumeStr = Double.isNaN(volume) ? String.valueOf(volume) : new BigDecimal(String.valueOf(volume)).toString();
 								int circulateType = obj2.optInt("CirculateType"); 	// 商品流转
 								String circulateTypeName = obj2.optString("GoodsCirculateTypeName"); 	// 商品流转名称
 								String gradeName = obj2.optString("GradeName"); 	//等级
@@ -116,8 +116,8 @@ public class InventoryFrozenGoodsDetailActivity extends IBossBaseActivity {
 								double freezeQuantitys = obj2.optDouble("FreezeQuantitys"); //冻结数量
 								double unfreezeQuantity = obj2.optDouble("UnFreezeQuantity"); //可解冻数量
 								int decimalPlaces = obj2.optInt("DecimalPlaces");	//小数位数
-		                        double areage = obj2.optDouble("Acreage");  		//面积
-		                        String acreage = Double.isNaN(areage) ? String.valueOf(areage) : new BigDecimal(String.valueOf(areage)).toString();
+		                        double acreage = obj2.optDouble("Acreage");  		//面积
+		                        String acreageStr = Double.isNaN(acreage) ? String.valueOf(acreage) : new BigDecimal(String.valueOf(acreage)).toString();
 								String expandAttribute = obj2.optString("ExpandAttribute");	//扩展属性1
 								String expandAttribute2 = obj2.optString("ExpandAttribute2");	//扩展属性2
 								InventoryUnfrozenGoodsModel unfrozenGoodsModel = new InventoryUnfrozenGoodsModel();
@@ -129,15 +129,15 @@ public class InventoryFrozenGoodsDetailActivity extends IBossBaseActivity {
 								unfrozenGoodsModel.setSeriesName(seriesName);
 								unfrozenGoodsModel.setUnitName(unitName);
 								unfrozenGoodsModel.setColorNumber(colorNumber);
-								unfrozenGoodsModel.setPackageValue(String.valueOf(result));
+								unfrozenGoodsModel.setPackageValue(String.valueOf(packageValue));
 								unfrozenGoodsModel.setWeight(String.valueOf(weight));
 								unfrozenGoodsModel.setVolume(String.valueOf(volume));
 								unfrozenGoodsModel.setCirculateType(circulateType);
 								unfrozenGoodsModel.setCirculateTypeName(circulateTypeName);
 								unfrozenGoodsModel.setGradeName(gradeName);
 								
-								unfrozenGoodsModel.setVolume(volume2);	//体积
-								unfrozenGoodsModel.setAcreage(acreage);   //面积
+								unfrozenGoodsModel.setVolume(volumeStr);	//体积
+								unfrozenGoodsModel.setAcreage(acreageStr);   //面积
 								unfrozenGoodsModel.setSpecification(specification); //规格
 								unfrozenGoodsModel.setWarehouseArea(warehouseName);//所属仓库
 								unfrozenGoodsModel.setPositionNumber(positionNumber); //所属仓位

@@ -241,10 +241,10 @@ public class InventoryFrozenOrderSearchFragment extends IBossBaseFragment {
                     int status = jsonObject.getInt("Status");
                     if (status == 0) {
                         JSONObject resultObj = jsonObject.optJSONObject("Result");
-                        JSONArray resultArys = (JSONArray) resultObj.opt("Table");
-                        if (resultArys != null && resultArys.length() > 0) {
-                            for (int i = 0; i < resultArys.length(); i++) {
-                                JSONObject item = resultArys.optJSONObject(i);
+                        JSONArray table = (JSONArray) resultObj.opt("Table");
+                        if (table != null && table.length() > 0) {
+                            for (int i = 0; i < table.length(); i++) {
+                                JSONObject item = table.optJSONObject(i);
                                 int reasonId = item.optInt("DictionaryID");
                                 String reasonName = item.optString("DictionaryValue");
                                 FrozenReasonModel data = new FrozenReasonModel();

@@ -154,11 +154,11 @@ public class InventoryUnfreezeGoodsDetailActivity extends IBossBaseActivity {
                                         .optDouble("UnFreezeQuantity");
                                 double allUnfreezeQuantity = resultObj
                                         .optDouble("ALLUnFreezeQuantity");
-                                int deimalPlaces = resultObj
+                                int decimalPlaces = resultObj
                                         .optInt("DecimalPlaces");
-                                double areage = resultObj.optDouble("Acreage");
-                                String acreageStr = Double.isNaN(areage) ? String.valueOf(areage)
-                                        : new BigDecimal(String.valueOf(areage)).toString();
+                                double acreage = resultObj.optDouble("Acreage");
+                                String acreageStr = Double.isNaN(acreage) ? String.valueOf(acreage)
+                                        : new BigDecimal(String.valueOf(acreage)).toString();
 
 
                                 String expandAttribute = resultObj
@@ -199,7 +199,7 @@ public class InventoryUnfreezeGoodsDetailActivity extends IBossBaseActivity {
                                 unfrozenGoodsModel
                                         .setUnFreezeQuantity(String
                                                 .valueOf(unfreezeQuantity));
-                                unfrozenGoodsModel.setDecimalPlaces(deimalPlaces);
+                                unfrozenGoodsModel.setDecimalPlaces(decimalPlaces);
                                 unfrozenGoodsModel
                                         .setExpandAttribute(expandAttribute);
                                 unfrozenGoodsModel

@@ -68,7 +68,7 @@ public class SubmitInventoryUnfreezeActivity extends IBossBaseActivity {
 	private List<InvoiceStyleModel> invoiceStyleList;
 	private List<InvoiceStyleModel> invoiceStyleFilterList;
 	private AlertDialog mDialog;
-	private String mInovoiceStyleId = "";
+	private String mInvoiceStyleId = "";
 	private HandlerThread handlerThread;
 	private Handler mHandler;
 
@@ -138,7 +138,7 @@ public class SubmitInventoryUnfreezeActivity extends IBossBaseActivity {
 								JSONArray headArray = resultObj.optJSONArray("Table");
 								if (headArray != null && headArray.length() > 0) {
 									JSONObject headObj = (JSONObject) headArray.opt(0);
-									invoiceLayoutId = mInovoiceStyleId = headObj.optString("InvoiceLayoutID");
+									invoiceLayoutId = mInvoiceStyleId = headObj.optString("InvoiceLayoutID");
 									invoiceLayoutName = headObj.optString("InvoiceLayoutName");
 									remarks = headObj.optString("Remarks");
 
@@ -179,8 +179,8 @@ public class SubmitInventoryUnfreezeActivity extends IBossBaseActivity {
 										double freezeQuantitys = detailObj.optDouble("FreezeQuantity");
 										double unfreezeQuantity = detailObj.optDouble("UnFreezeQuantity");
 										double allUnfreezeQuantity = detailObj.optDouble("ALLUnFreezeQuantity");
-										int deimalPlaces = detailObj.optInt("DecimalPlaces");
-										double areage = detailObj.optDouble("Acreage");
+										int decimalPlaces = detailObj.optInt("DecimalPlaces");
+										double acreage = detailObj.optDouble("Acreage");
 										String remarks = detailObj.optString("Remarks");
 
 										InventoryUnfrozenGoodsModel unfrozenGoodsModel = new InventoryUnfrozenGoodsModel();
@@ -202,12 +202,12 @@ public class SubmitInventoryUnfreezeActivity extends IBossBaseActivity {
 										unfrozenGoodsModel.setCirculateTypeName(circulateTypeName);
 										unfrozenGoodsModel.setGradeName(gradeName);
 										unfrozenGoodsModel.setVolume(String.valueOf(volume));
-										unfrozenGoodsModel.setAcreage(String.valueOf(areage));
+										unfrozenGoodsModel.setAcreage(String.valueOf(acreage));
 										unfrozenGoodsModel.setSpecification(specification);
 										unfrozenGoodsModel.setOkUnfreezeQuantity(String.valueOf(allUnfreezeQuantity));
 										unfrozenGoodsModel.setFreezeQuantity(String.valueOf(freezeQuantitys));
 										unfrozenGoodsModel.setUnFreezeQuantity(String.valueOf(unfreezeQuantity));
-										unfrozenGoodsModel.setDecimalPlaces(deimalPlaces);
+										unfrozenGoodsModel.setDecimalPlaces(decimalPlaces);
 										unfrozenGoodsModel.setRemarks(remarks);
 
 										// 拆箱拆件
@@ -313,7 +313,7 @@ public class SubmitInventoryUnfreezeActivity extends IBossBaseActivity {
 				requestParam.add(new BasicNameValuePair("FreezeID", freezeId));
 			}
 			requestParam.add(new BasicNameValuePair("UnFreezeID", unfreezeId));
-			requestParam.add(new BasicNameValuePair("InvoiceLayoutID", mInovoiceStyleId));
+			requestParam.add(new BasicNameValuePair("InvoiceLayoutID", mInvoiceStyleId));
 			requestParam.add(new BasicNameValuePair("Remarks", edtRemarks.getText().toString()));
 
 			JSONArray jsarray = new JSONArray();
@@ -530,7 +530,7 @@ public class SubmitInventoryUnfreezeActivity extends IBossBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (type.equals("1")) {
 					tvInvoiceStyle.setText(Comment.invoiceStyleList.get(position).getInvoiceStyleName());
-					mInovoiceStyleId = Comment.invoiceStyleList.get(position).getInvoiceStyleId();
+					mInvoiceStyleId = Comment.invoiceStyleList.get(position).getInvoiceStyleId();
 					Comment.invoiceStyleList.clear();
 					invoiceStyleList.clear();
 					mDialog.dismiss();

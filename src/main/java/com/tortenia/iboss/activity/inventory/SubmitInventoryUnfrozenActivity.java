@@ -86,7 +86,7 @@ public class SubmitInventoryUnfrozenActivity extends IBossBaseActivity {
 	private String freezeId,statusId;
 	private long mTimeMillis;
 	private String customerId, customerCode, customerName, mStaffId;
-	private String mInovoiceStyleId = "";
+	private String mInvoiceStyleId = "";
 	protected String mFrozenReason = "";
 	private HandlerThread handlerThread;
 	private Handler mHandler;
@@ -219,7 +219,7 @@ public class SubmitInventoryUnfrozenActivity extends IBossBaseActivity {
 							statusId = headObj.optString("StatusID");
 							mFreezeEndDate = headObj.optString("FreezePeriod");
 							mFreezeEndDate = CommonUtil.commonDateConverter(mFreezeEndDate);
-							mInovoiceStyleId = headObj.optString("InvoiceLayoutID");
+							mInvoiceStyleId = headObj.optString("InvoiceLayoutID");
 							String invoiceLayoutName = headObj.optString("InvoiceLayoutName");
 							String telephone = headObj.optString("Telephone");
 							String contacts = headObj.optString("Contacts");
@@ -312,9 +312,9 @@ public class SubmitInventoryUnfrozenActivity extends IBossBaseActivity {
 								//解冻量
 								double unfreezeQuantity = detailObj.optDouble("UnFreezeQuantity");
 								// 小数点
-								int deimalPlaces = detailObj.optInt("DecimalPlaces");
+								int decimalPlaces = detailObj.optInt("DecimalPlaces");
 								// 面积
-								double areage = detailObj.optDouble("Acreage");
+								double acreage = detailObj.optDouble("Acreage");
 								// 扩展属性
 								String expandAttribute = detailObj.optString("ExpandAttribute");
 								// 扩展属性二
@@ -324,7 +324,7 @@ public class SubmitInventoryUnfrozenActivity extends IBossBaseActivity {
 								// 余量
 								double balanceQuantity = detailObj.optDouble("BalanceQuantity");
 								//冻结量原始值
-								double freezeQuanttiyDataSource = detailObj.optDouble("FreezeQuantitysDataSoure");
+								double freezeQuantityDataSource = detailObj.optDouble("FreezeQuantitysDataSoure");
 								InventoryUnfrozenGoodsModel unfrozenGoodsModel = new InventoryUnfrozenGoodsModel();
 								unfrozenGoodsModel.setInventoryId(inventoryId);
 								unfrozenGoodsModel.setDetailId(detailId);
@@ -352,7 +352,7 @@ public class SubmitInventoryUnfrozenActivity extends IBossBaseActivity {
 								unfrozenGoodsModel.setGradeId(gradeId);
 								unfrozenGoodsModel.setGradeName(gradeName);
 								unfrozenGoodsModel.setVolume(String.valueOf(volume));
-								unfrozenGoodsModel.setAcreage(String.valueOf(areage));
+								unfrozenGoodsModel.setAcreage(String.valueOf(acreage));
 								unfrozenGoodsModel.setSpecification(specification);
 								unfrozenGoodsModel.setWarehouseId(warehouseId);
 								unfrozenGoodsModel.setWarehouseArea(warehouseName);
@@ -361,8 +361,8 @@ public class SubmitInventoryUnfrozenActivity extends IBossBaseActivity {
 								unfrozenGoodsModel.setBalanceQuantity(String.valueOf(balanceQuantity));
 								unfrozenGoodsModel.setFreezeQuantity(String.valueOf(freezeQuantity));
 								unfrozenGoodsModel.setUnFreezeQuantity(String.valueOf(freezeQuantitys));
-								unfrozenGoodsModel.setFreezeQuantityDataSource(String.valueOf(freezeQuanttiyDataSource));
-								unfrozenGoodsModel.setDecimalPlaces(deimalPlaces);
+								unfrozenGoodsModel.setFreezeQuantityDataSource(String.valueOf(freezeQuantityDataSource));
+								unfrozenGoodsModel.setDecimalPlaces(decimalPlaces);
 								unfrozenGoodsModel.setExpandAttribute(expandAttribute);
 								unfrozenGoodsModel.setExpandAttribute2(expandAttribute2);
 								// 设置冻结的箱数和尾数
@@ -700,7 +700,7 @@ public class SubmitInventoryUnfrozenActivity extends IBossBaseActivity {
 				if (type.equals("1")) {
 					tvInvoiceStyle.setText(Comment.invoiceStyleList.get(position).getInvoiceStyleName());
 					// 获取发票样式的id，提交的时候要用到
-					mInovoiceStyleId = Comment.invoiceStyleList.get(position).getInvoiceStyleId();
+					mInvoiceStyleId = Comment.invoiceStyleList.get(position).getInvoiceStyleId();
 					Comment.invoiceStyleList.clear();
 					invoiceStyleList.clear();
 					mDialog.dismiss();
@@ -860,7 +860,7 @@ public class SubmitInventoryUnfrozenActivity extends IBossBaseActivity {
 						mStaffId));
 				requestParam.add(new BasicNameValuePair("FreezePeriod", mFreezeEndDate));
 				requestParam.add(new BasicNameValuePair("InvoiceLayoutID",
-						mInovoiceStyleId));
+						mInvoiceStyleId));
 				if (editFlag) {
 					requestParam.add(new BasicNameValuePair("freezeID",freezeId));
 					requestParam.add(new BasicNameValuePair("StatusID",statusId));
