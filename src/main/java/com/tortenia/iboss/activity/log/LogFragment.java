@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.LogQueryAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.ImagePath;
 import com.tortenia.iboss.model.LogAnswerInfo;
 import com.tortenia.iboss.model.LogReadInfo;
@@ -207,7 +208,7 @@ public class LogFragment extends IBossBaseFragment implements XListViewNew.IXLis
         @Override
         public void run() {
             try {
-                String size = String.valueOf(5);    // 每页显示多少条数据
+                String size = String.valueOf(Constants.LOG_PAGE_SIZE);    // 每页显示多少条数据
                 String page = mCurrentPage;                                          // 当前页面
                 if(isRefresh) {
                     page = "1";              

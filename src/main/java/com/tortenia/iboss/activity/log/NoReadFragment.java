@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseFragment;
 import com.tortenia.iboss.adapter.LogQueryReadAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.ImagePath;
 import com.tortenia.iboss.model.LogAnswerInfo;
 import com.tortenia.iboss.model.LogReadInfo;
@@ -86,7 +87,7 @@ public class NoReadFragment extends IBossBaseFragment implements XListViewNew.IX
         @Override
         public void run() {
             try {
-                String size = String.valueOf(5);
+                String size = String.valueOf(Constants.LOG_PAGE_SIZE);
                 String page = mCurrentPage;
                 if(isRefresh) {
                     page = "1";
