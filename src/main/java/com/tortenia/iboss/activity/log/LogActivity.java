@@ -641,7 +641,7 @@ public class LogActivity extends IBossBaseFragementActivity
 					String UserName = "";
 					for (int i = 0; i < logAddAuthorityAdapter.getBooleanList().size(); i++)
 					{
-						if (((LogActivityAdapter.Boolean) logAddAuthorityAdapter.getBooleanList().get(i)).isCheck() == true)
+						if (logAddAuthorityAdapter.getBooleanList().get(i).isCheck() == true)
 						{
 							logAddAuthorityInfoList.add(Comment.logAuthorityInfos.get(i));
 						}
@@ -681,12 +681,12 @@ public class LogActivity extends IBossBaseFragementActivity
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id)
 				{
-					if (((LogActivityAdapter.Boolean) logAddAuthorityAdapter.getBooleanList().get(position)).isCheck() == true)
+					if (logAddAuthorityAdapter.getBooleanList().get(position).isCheck() == true)
 					{
-						((LogActivityAdapter.Boolean) logAddAuthorityAdapter.getBooleanList().get(position)).setCheck(false);
+						logAddAuthorityAdapter.getBooleanList().get(position).setCheck(false);
 					} else
 					{
-						((LogActivityAdapter.Boolean) logAddAuthorityAdapter.getBooleanList().get(position)).setCheck(true);
+						logAddAuthorityAdapter.getBooleanList().get(position).setCheck(true);
 					}
 					logAddAuthorityAdapter.notifyDataSetChanged();
 				}
