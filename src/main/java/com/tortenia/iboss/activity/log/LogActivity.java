@@ -105,7 +105,7 @@ public class LogActivity extends IBossBaseFragementActivity
 	/** 未点评界面*/
 	private NoReadFragment noReadFragment;
 	/** 选择时间控件*/
-	private TimePickerInfo mToDataPicker;
+	private TimePickerInfo mDatePicker;
 	/** 搜索创建人控件*/
 	private EditText etSearch;
 	/** 日志内容评论控件*/
@@ -218,9 +218,9 @@ public class LogActivity extends IBossBaseFragementActivity
 			{
 				initToDataPicker();
 				if (mToDate == null) {
-					mToDataPicker.show(new Date());
+					mDatePicker.show(new Date());
 				} else {
-					mToDataPicker.show(mToDate);
+					mDatePicker.show(mToDate);
 				}
 			}
 		});
@@ -316,9 +316,9 @@ public class LogActivity extends IBossBaseFragementActivity
 			{
 				initFromDataPicker();
 				if (mFromDate == null) {
-					mToDataPicker.show(new Date());
+					mDatePicker.show(new Date());
 				} else {
-					mToDataPicker.show(mFromDate);
+					mDatePicker.show(mFromDate);
 				}
 			}
 		});
@@ -387,10 +387,10 @@ public class LogActivity extends IBossBaseFragementActivity
 		metric = new DisplayMetrics();  
 		getWindowManager().getDefaultDisplay().getMetrics(metric); 
 		
-		mToDataPicker = new TimePickerInfo(this, TimePickerInfo.Type.YEAR_MONTH_DAY);
+		mDatePicker = new TimePickerInfo(this, TimePickerInfo.Type.YEAR_MONTH_DAY);
 		//设置选择器可循环
-		mToDataPicker.setCyclic(true);
-		mToDataPicker.setCancelable(true);
+		mDatePicker.setCyclic(true);
+		mDatePicker.setCancelable(true);
 
 	}
 
@@ -443,9 +443,9 @@ public class LogActivity extends IBossBaseFragementActivity
 		else if(isOpen)
 		{
 			//判断时间选择控件是否打开
-			if (mToDataPicker.isShowing()) 
+			if (mDatePicker.isShowing()) 
 			{
-				mToDataPicker.dismiss();
+				mDatePicker.dismiss();
 			}
 			else
 			{
@@ -498,22 +498,22 @@ public class LogActivity extends IBossBaseFragementActivity
 					{
 					// 状态码为0(默认为0)
 						case 0:
-						JSONArray Result = new JSONArray(jsonObject.getString("Result"));
+						JSONArray result = new JSONArray(jsonObject.getString("Result"));
 						if (str.equals("authority"))
 						{
-							for (int i = 0; i < Result.length(); i++)
+							for (int i = 0; i < result.length(); i++)
 							{
-								JSONObject jsonData = new JSONObject(Result.getString(i));
+								JSONObject jsonData = new JSONObject(result.getString(i));
 				
-								LogAddAuthorityInfo LogAddAuthorityInfo = new LogAddAuthorityInfo();
-								LogAddAuthorityInfo.setUserName(jsonData.optString("UserName"));
-								LogAddAuthorityInfo.setUserID(jsonData.optString("UserID"));
-								LogAddAuthorityInfo.setUserCode(jsonData.optString("UserCode"));
-								LogAddAuthorityInfo.setOrganizationID(jsonData.optString("OrganizationID"));
-								LogAddAuthorityInfo.setOrganizationCode(jsonData.optString("OrganizationCode"));
-								LogAddAuthorityInfo.setOrganizationName(jsonData.optString("OrganizationName"));
-								LogAddAuthorityInfo.setOrganizationFullName(jsonData.optString("OrganizationFullName"));
-								LogAddAuthorityInfoList.add(LogAddAuthorityInfo);
+								LogAddAuthorityInfo info = new LogAddAuthorityInfo();
+								info.setUserName(jsonData.optString("UserName"));
+								info.setUserID(jsonData.optString("UserID"));
+								info.setUserCode(jsonData.optString("UserCode"));
+								info.setOrganizationID(jsonData.optString("OrganizationID"));
+								info.setOrganizationCode(jsonData.optString("OrganizationCode"));
+								info.setOrganizationName(jsonData.optString("OrganizationName"));
+								info.setOrganizationFullName(jsonData.optString("OrganizationFullName"));
+								LogAddAuthorityInfoList.add(info);
 							}
 							Comment.logAddAuthorityInfos = LogAddAuthorityInfoList;
 						}
@@ -699,7 +699,7 @@ public class LogActivity extends IBossBaseFragementActivity
 	 * 选择开始时间
 	 */
 	private void initFromDataPicker() {
-		mToDataPicker.setOnTimeSelectListener(new TimePickerInfo.OnTimeSelectListener() {
+		mDatePicker.setOnTimeSelectListener(new TimePickerInfo.OnTimeSelectListener() {
 			@SuppressLint("SimpleDateFormat")
 			@Override
 			public void onTimeSelect(final Date date) {
@@ -714,7 +714,7 @@ public class LogActivity extends IBossBaseFragementActivity
 	 * 选择结束时间的控件
 	 */
 	private void initToDataPicker() {
-		mToDataPicker.setOnTimeSelectListener(new TimePickerInfo.OnTimeSelectListener() {
+		mDatePicker.setOnTimeSelectListener(new TimePickerInfo.OnTimeSelectListener() {
 			@SuppressLint("SimpleDateFormat")
 			@Override
 			public void onTimeSelect(final Date date) {
@@ -734,33 +734,33 @@ public class LogActivity extends IBossBaseFragementActivity
 	 * */
 	@SuppressLint("SimpleDateFormat")
 	private List<NameValuePair> createList(int RecordStatus) {
-		List<NameValuePair> FragmentList = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		try {
 
-			FragmentList.add(new BasicNameValuePair("CreateTimeFrom",new SimpleDateFormat("yyyy-MM-dd").format(mFromDate)));
+			params.add(new BasicNameValuePair("CreateTimeFrom",new SimpleDateFormat("yyyy-MM-dd").format(mFromDate)));
 		} catch (Exception e) {
-			FragmentList.add(new BasicNameValuePair("CreateTimeFrom",""));
+			params.add(new BasicNameValuePair("CreateTimeFrom",""));
 		}
 		try {
 
-			FragmentList.add(new BasicNameValuePair("CreateTimeTo",new SimpleDateFormat("yyyy-MM-dd").format(mToDate)));
+			params.add(new BasicNameValuePair("CreateTimeTo",new SimpleDateFormat("yyyy-MM-dd").format(mToDate)));
 		} catch (Exception e) {
-			FragmentList.add(new BasicNameValuePair("CreateTimeTo","" ));
+			params.add(new BasicNameValuePair("CreateTimeTo","" ));
 		}
 		try {
 
-			FragmentList.add(new BasicNameValuePair("CreateUserIDs", stringID));		
+			params.add(new BasicNameValuePair("CreateUserIDs", stringID));		
 		} catch (Exception e) {
-			FragmentList.add(new BasicNameValuePair("CreateUserIDs", ""));
+			params.add(new BasicNameValuePair("CreateUserIDs", ""));
 		}
 		if(RecordStatus==2){
-			FragmentList.add(new BasicNameValuePair("RecordStatus", ""));
+			params.add(new BasicNameValuePair("RecordStatus", ""));
 		}else
 		{
-			FragmentList.add(new BasicNameValuePair("RecordStatus", RecordStatus + ""));
+			params.add(new BasicNameValuePair("RecordStatus", RecordStatus + ""));
 		}
 		
-		return FragmentList;
+		return params;
 
 	}
 	
