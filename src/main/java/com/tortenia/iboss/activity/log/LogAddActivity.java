@@ -145,7 +145,7 @@ public class LogAddActivity extends IBossBaseActivity {
 	private Button mNewLogAddSave;
 	private FollowVoiceAdapter adapter;
 	private StringBuffer BufferListName, BufferListId;
-	private List<LogAddAuthorityInfo> listtwo, listthree, listfour;
+	private List<LogAddAuthorityInfo> matchedRangeList, matchedReviewerList, selectedRangeList;
 	private CheckBox selectAllCb;
 	private TextView selectAllTv;
 	private HandlerThread mHandlerThread;
@@ -1048,7 +1048,7 @@ public class LogAddActivity extends IBossBaseActivity {
 		chooseListView = (ListView) view.findViewById(R.id.lv_dialog_select_list);
 		mSearchEditText = (EditText) view.findViewById(R.id.et_dialog_select_search);
 
-		TextView Title = (TextView) view.findViewById(R.id.tv_center);
+		TextView title = (TextView) view.findViewById(R.id.tv_center);
 		mSaveSelete = (TextView) view.findViewById(R.id.tv_right);
 		mSaveSelete.setTextSize(18);
 		LinearLayout selectAllLl = (LinearLayout) view.findViewById(R.id.all_select_ll);
@@ -1058,8 +1058,8 @@ public class LogAddActivity extends IBossBaseActivity {
 		llOriginalTitle.setVisibility(View.GONE);
 		mSaveSelete.setVisibility(View.VISIBLE);
 		mSaveSelete.setText("确定");
-		Title.setVisibility(View.VISIBLE);
-		Title.setText("请选择");
+		title.setVisibility(View.VISIBLE);
+		title.setText("请选择");
 		if (string.equals("authority")) {
 			Comment.logAuthorityInfos = Comment.logAddAuthorityInfos;
 			mLogAddAuthorityAdapter = new LogAddAuthorityAdapter(
@@ -1132,16 +1132,16 @@ public class LogAddActivity extends IBossBaseActivity {
 						selectAllCb.setChecked(false);
 					}
 
-					listtwo = new ArrayList<LogAddAuthorityInfo>();
+					matchedRangeList = new ArrayList<LogAddAuthorityInfo>();
 					for (int i = 0; i < Comment.logAddAuthorityInfos.size(); i++) {
 						String UserEntities = Comment.logAddAuthorityInfos.get(i).getUserName().toString()
 								+ Comment.logAddAuthorityInfos.get(i).getOrganizationName().toString()
 								+ Comment.logAddAuthorityInfos.get(i).getUserCode().toString();
 						if (UserEntities.indexOf(mSearchEditText.getText()
 								.toString()) >= 0) {
-							listtwo.add(Comment.logAddAuthorityInfos.get(i));
+							matchedRangeList.add(Comment.logAddAuthorityInfos.get(i));
 						}
-						Comment.logAuthorityInfos = listtwo;
+						Comment.logAuthorityInfos = matchedRangeList;
 						mLogAddAuthorityAdapter = new LogAddAuthorityAdapter(LogAddActivity.this, Comment.logAuthorityInfos);
 						mLogAddAuthorityAdapter.setListener(new LogAddAuthorityAdapter.LogAddAutherityAdapterListener() {
 							@Override
@@ -1157,15 +1157,15 @@ public class LogAddActivity extends IBossBaseActivity {
 					}
 				}
 				if (string.equals("Comments")) {
-					listthree = new ArrayList<LogAddAuthorityInfo>();
+					matchedReviewerList = new ArrayList<LogAddAuthorityInfo>();
 					for (int i = 0; i < Comment.logAddAuthorityInfoList.size(); i++) {
 						String UserEntities = Comment.logAddAuthorityInfoList.get(i).getUserName().toString()
 								+ Comment.logAddAuthorityInfoList.get(i).getOrganizationName().toString()
 								+ Comment.logAddAuthorityInfoList.get(i).getUserCode().toString();
 						if (UserEntities.indexOf(mSearchEditText.getText().toString()) >= 0) {
-							listthree.add(Comment.logAddAuthorityInfoList.get(i));
+							matchedReviewerList.add(Comment.logAddAuthorityInfoList.get(i));
 						}
-						Comment.logAuthorityInfos = listthree;
+						Comment.logAuthorityInfos = matchedReviewerList;
 						mLogAddAuthorityAdapter = new LogAddAuthorityAdapter(LogAddActivity.this, Comment.logAuthorityInfos);
 						chooseListView.setAdapter(mLogAddAuthorityAdapter);
 						mSaveSelete.setVisibility(View.INVISIBLE);
@@ -1194,7 +1194,7 @@ public class LogAddActivity extends IBossBaseActivity {
 						}
 					}
 					if (b == true) {
-						listfour = new ArrayList<LogAddAuthorityInfo>();
+						selectedRangeList = new ArrayList<LogAddAuthorityInfo>();
 						for (int i = count - 1; i >= 0; i--) {
 							if (map.get(i) != null && map.get(i) == true) {
 								int position = i
@@ -1206,10 +1206,10 @@ public class LogAddActivity extends IBossBaseActivity {
 								BufferListName.append(",");
 								BufferListId.append(id);
 								BufferListId.append(",");
-								listfour.add(0, Comment.logAuthorityInfos.get(i));
+								selectedRangeList.add(0, Comment.logAuthorityInfos.get(i));
 							}
 						}
-						Comment.logAddAuthorityInfoList = listfour;
+						Comment.logAddAuthorityInfoList = selectedRangeList;
 						String nameList = BufferListName.toString();
 						nameList = nameList.substring(0, nameList.length() - 1);
 						String idList = BufferListId.toString();
