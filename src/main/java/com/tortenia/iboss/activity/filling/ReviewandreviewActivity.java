@@ -35,6 +35,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.adapter.LogAddAuthorityAdapter;
 import com.tortenia.iboss.adapter.ReviewAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.LogAddAuthorityInfo;
 import com.tortenia.iboss.model.ReportlistInfo;
 import com.tortenia.iboss.model.TimePickerInfo;
@@ -169,7 +170,7 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				if (Math.abs(System.currentTimeMillis() - lastClickTime) < 1000) {
+				if (Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME) {
 					return;
 				}
 				lastClickTime = System.currentTimeMillis();
@@ -186,7 +187,7 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				if (Math.abs(System.currentTimeMillis() - lastClickTime) < 1000) {
+				if (Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME) {
 					return;
 				}
 				lastClickTime = System.currentTimeMillis();
@@ -203,7 +204,7 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				if (Math.abs(System.currentTimeMillis() - lastClickTime) < 1000) {
+				if (Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME) {
 					return;
 				}
 				lastClickTime = System.currentTimeMillis();
@@ -486,7 +487,7 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 	}
 
 	private void loadData() {
-		String size = String.valueOf(20);
+		String size = String.valueOf(Constants.PAGE_SIZE);
 		if (refresh) {
 			adapter = null;
 		}
@@ -686,8 +687,8 @@ public class ReviewandreviewActivity extends IBossBaseActivity implements
 		mDialog.getWindow().setGravity(Gravity.CENTER);
 		mDialog.getWindow().setLayout(getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight());
 		mDialog.setCanceledOnTouchOutside(true);
-		TextView TextView = (TextView) view.findViewById(R.id.dialog_select_right);
-		TextView.setVisibility(View.GONE);
+		TextView selectRight = (TextView) view.findViewById(R.id.dialog_select_right);
+		selectRight.setVisibility(View.GONE);
 		select_list = (ListView) view.findViewById(R.id.lv_dialog_select_list);
 		etSearch = (EditText) view.findViewById(R.id.et_dialog_select_search);
 		mDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

@@ -920,7 +920,7 @@ public class FollowActivity extends IBossBaseActivity
 					if (jsonObject.getInt("Status") == 0) {
 						String result = jsonObject.getString("Result");
 						JSONObject json = new JSONObject(result);
-						JSONArray array = (JSONArray) json.getJSONArray( "Table");
+						JSONArray array = json.getJSONArray( "Table");
 						if (array != null && array.length() > 0) {
 							JSONObject jsonObjectDetail = array
 									.getJSONObject(0);
@@ -1054,8 +1054,7 @@ public class FollowActivity extends IBossBaseActivity
                 		jsonObject.put("Remarks", feeAmountModel.getRemarks());
                 		depositAmountArray.put(jsonObject);
                 	}
-                	String depoistAmountArry = depositAmountArray.toString();
-                	requestParam.add(new BasicNameValuePair("SettlementTable", depoistAmountArry));
+                	requestParam.add(new BasicNameValuePair("SettlementTable", depositAmountArray.toString()));
                 }
                 
                 // Bimp.tempSelectBitmap is a static list, so it still holds photos picked on other
@@ -1626,7 +1625,7 @@ public class FollowActivity extends IBossBaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) 
     {
     	//从相册返回
-        if(requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && null != data) 
+        if(requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) 
         {	
         	if (Bimp.tempSelectBitmap.size() != 0) 
         	{
