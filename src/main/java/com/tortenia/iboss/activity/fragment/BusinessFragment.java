@@ -179,7 +179,7 @@ public class BusinessFragment extends IBossBaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000) {
+                if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
                     lastClickTime = System.currentTimeMillis();
                     FragmentGridViewModel m = lists.get(position);
                     String title = m.getImageTitle();

@@ -88,7 +88,7 @@ public class BusinessReportFragment extends IBossBaseFragment implements Adapter
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		FragmentGridViewModel m = lists.get(position);
-		if(Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000){
+		if(Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME){
 			lastClickTime = System.currentTimeMillis();
 			if(mListener != null){
 				mListener.setData(m);

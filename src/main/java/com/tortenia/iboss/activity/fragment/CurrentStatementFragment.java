@@ -88,7 +88,7 @@ public class CurrentStatementFragment extends IBossBaseFragment implements
 		FragmentGridViewModel fgv = lists.get(position);
 		
 		// 防止重复点击
-		if (Math.abs(System.currentTimeMillis() - lastClickTime) < 1000L) {
+		if (Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME) {
 			return;
 		}
 		lastClickTime = System.currentTimeMillis();

@@ -37,6 +37,7 @@ import com.tortenia.iboss.activity.report.StockingCheckedSearchActivity;
 import com.tortenia.iboss.activity.report.WarehouseAgeAnalysisActivity;
 import com.tortenia.iboss.activity.sales.order.SalesOrderActivity;
 import com.tortenia.iboss.adapter.HorizontalListViewAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.FragmentGridViewModel;
 import com.tortenia.iboss.view.HorizontalListView;
 import com.google.gson.Gson;
@@ -168,7 +169,7 @@ public class NewReportFragment extends IBossBaseFragment implements BusinessRepo
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				FragmentGridViewModel model = (FragmentGridViewModel) list.get(position);
-				if ((Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000)) {
+				if ((Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME)) {
 					lastClickTime = System.currentTimeMillis();
 					if (model.getImageTitle().equals("日结对账表")) {
 						Intent intent = new Intent();

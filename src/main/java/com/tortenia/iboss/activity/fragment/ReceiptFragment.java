@@ -155,7 +155,7 @@ public class ReceiptFragment extends IBossBaseFragment implements AdapterView.On
         // Clicks less than 1000 ms after the last accepted one are ignored, so a double tap opens
         // only one screen. Math.abs lets a click through even if the clock moved backwards. The
         // first click always passes because lastClickTime starts at 0.
-        if ((Math.abs(System.currentTimeMillis() - lastClickTime)) >= 1000) {
+        if ((Math.abs(System.currentTimeMillis() - lastClickTime)) >= Constants.MIN_CLICK_TIME) {
             lastClickTime = System.currentTimeMillis();
             // Items are routed by their title text, so each title here must match exactly the
             // title set when the list was built. Otherwise the tap silently does nothing.

@@ -67,7 +67,7 @@ public class ReportFragment extends IBossBaseFragment implements AdapterView.OnI
         // exact list.
         FragmentGridViewModel model = lists.get(positon);
         // Ignore clicks that come within one second of the previous one
-        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000) {
+        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
             // Updated before dispatch, so a title that matches no branch still starts a new
             // one-second window.
             lastClickTime = System.currentTimeMillis();

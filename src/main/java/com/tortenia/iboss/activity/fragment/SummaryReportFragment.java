@@ -133,7 +133,7 @@ public class SummaryReportFragment extends IBossBaseFragment implements AdapterV
 		FragmentGridViewModel model = lists.get(position);
 		
 		// ignore repeated taps within one second
-		if (Math.abs((System.currentTimeMillis() - lastClickTime)) >= 1000) {
+		if (Math.abs((System.currentTimeMillis() - lastClickTime)) >= Constants.MIN_CLICK_TIME) {
 			lastClickTime = System.currentTimeMillis();
 			
 			//启动接口

@@ -292,7 +292,7 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000L) {
+        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
             lastClickTime = System.currentTimeMillis();
             switch (v.getId()) {
                 case R.id.rl_login:
@@ -698,7 +698,7 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
                                                 llCancel.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000L) {
+                                                        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
                                                             lastClickTime = System.currentTimeMillis();
                                                             upgradeWindow.dismiss();
                                                         }
@@ -710,7 +710,7 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
                                                 llOK.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000L) {
+                                                        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
                                                             lastClickTime = System.currentTimeMillis();
                                                             ShowDownloadDialog();
                                                             upgradeWindow.dismiss();
