@@ -33,7 +33,6 @@ import com.tortenia.iboss.utils.XListViewNew;
 import com.tortenia.iboss.utils.XListViewNew.IXListViewListener;
 import com.tortenia.iboss.view.GenericDrawerLayout;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -507,7 +506,7 @@ public class AuditingActivity extends IBossBaseActivity implements
 						AuditingDetailActivity.class);
 				Bundle bundle = new Bundle();
 				// 列表带表头，位置需减1
-				bundle.putSerializable("bean", (Serializable) list.get(position - 1));
+				bundle.putSerializable("bean", list.get(position - 1));
 				intent.putExtras(bundle);
 
 				startActivity(intent);

@@ -168,7 +168,7 @@ public class NewReportFragment extends IBossBaseFragment implements BusinessRepo
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				FragmentGridViewModel model = (FragmentGridViewModel) list.get(position);
+				FragmentGridViewModel model = list.get(position);
 				if ((Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME)) {
 					lastClickTime = System.currentTimeMillis();
 					if (model.getImageTitle().equals("日结对账表")) {

@@ -44,7 +44,6 @@ import com.tortenia.iboss.utils.ToastUtil;
 import com.tortenia.iboss.utils.XListViewNew;
 import com.tortenia.iboss.view.GenericDrawerLayout;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -398,7 +397,7 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(PreStoreageAuditActivity.this,PreStoreageAuditDetailActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("bean", (Serializable) list.get(position-1));
+				bundle.putSerializable("bean", list.get(position-1));
 				intent.putExtras(bundle);
 				startActivity(intent);
 				
