@@ -1227,8 +1227,7 @@ public class AllApproveActivity extends IBossBaseActivity implements
 	public String getDate() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String formatted = formatter.format(curDate);
-		return formatted;
+		return formatter.format(curDate);
 	}
 
 	// 获取一个月前的日期
@@ -1238,7 +1237,6 @@ public class AllApproveActivity extends IBossBaseActivity implements
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(curDate);
 		calendar.add(Calendar.MONTH, -1);
-		String monthAgo = simpleDateFormat.format(calendar.getTime());
-		return monthAgo;
+		return simpleDateFormat.format(calendar.getTime());
 	}
 }

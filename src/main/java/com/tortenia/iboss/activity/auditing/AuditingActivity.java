@@ -892,8 +892,7 @@ public class AuditingActivity extends IBossBaseActivity implements
 	public String getDate() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**
@@ -905,8 +904,7 @@ public class AuditingActivity extends IBossBaseActivity implements
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(curDate);
 		calendar.add(Calendar.MONTH, -1);
-		String monthAgo = simpleDateFormat.format(calendar.getTime());
-		return monthAgo;
+		return simpleDateFormat.format(calendar.getTime());
 	}
 
 }

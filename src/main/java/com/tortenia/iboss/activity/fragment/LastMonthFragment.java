@@ -88,9 +88,7 @@ public class LastMonthFragment extends IBossBaseFragment {
 		cal.setTime(curDate);
 		// 取得一个月前时间
 		cal.add(Calendar.MONTH, -1);
-		String lastmonth = sdf.format(cal.getTime());
-
-		return lastmonth;
+		return sdf.format(cal.getTime());
 	}
 
 	public void LoadData() {

@@ -510,8 +510,7 @@ public class NewSettingActivity extends IBossBaseActivity
 		PackageManager packageManager = getPackageManager();
 		PackageInfo packInfo = packageManager
 				.getPackageInfo(getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	private String isUpdate() {

@@ -592,8 +592,7 @@ public class SettingFragment extends IBossBaseFragment implements
 		PackageManager packageManager = getActivity().getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(getActivity()
 				.getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	/**

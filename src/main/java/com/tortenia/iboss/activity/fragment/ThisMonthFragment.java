@@ -79,8 +79,7 @@ public class ThisMonthFragment extends IBossBaseFragment {
 	public String getDate() {     
 		  SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");     
 		  Date curDate =new Date(System.currentTimeMillis());
-		  String   str   =   formatter.format(curDate);     
-		  return str;     
+		  return formatter.format(curDate);     
 		 }
 
 	public void LoadData() {

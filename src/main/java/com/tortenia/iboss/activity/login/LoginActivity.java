@@ -780,8 +780,7 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
     private String getVersionName() throws Exception {
         PackageManager packageManager = getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     public static String getLocalMacAddressFromBusybox() {
