@@ -1,6 +1,5 @@
 package com.tortenia.iboss.activity.approve;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -41,8 +40,7 @@ public class ApproveChangeActivity extends IBossBaseFragementActivity {
     	mApproveReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent date = getIntent();
-                setResult(101, date);
+                setResult(101, getIntent());
                 finish();
             }
         });
@@ -57,8 +55,7 @@ public class ApproveChangeActivity extends IBossBaseFragementActivity {
 
     @Override
     public void onBackPressed() {
-        Intent date = getIntent();
-        setResult(101, date);
+        setResult(101, getIntent());
         finish();
     }
 

@@ -211,8 +211,7 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 						mListApprove = newList;
 						Comment.approveInfos = mListApprove;
 
-						boolean isEmpty = resultIsEmpty();
-						if (!isEmpty) {
+						if (!resultIsEmpty()) {
 							setListViewAdapter(mListApprove);
 						} else {
 							// 界面设置为无数据;

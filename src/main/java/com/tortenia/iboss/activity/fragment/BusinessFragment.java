@@ -244,8 +244,7 @@ public class BusinessFragment extends IBossBaseFragment {
             mHandlerThread = new HandlerThread("uploadLogThread", Thread.NORM_PRIORITY);
             mHandlerThread.start();
             mHandler = new Handler(mHandlerThread.getLooper());
-            SearchRunnable searchRunnable = new SearchRunnable();
-            mHandler.post(searchRunnable);
+            mHandler.post(new SearchRunnable());
         }
         if (lists.size() == 0)
             tvNoBus.setVisibility(View.VISIBLE);

@@ -611,8 +611,7 @@ public class NewSettingActivity extends IBossBaseActivity
 		mDialog.setCanceledOnTouchOutside(false);
 		mDialog.setCancelable(false);
 		mDialog.show();
-		UpdateThread ut = new UpdateThread();
-		ut.start();
+		new UpdateThread().start();
 	}
 
 	private class UpdateThread extends Thread {

@@ -624,8 +624,7 @@ public class SettingFragment extends IBossBaseFragment implements
 
 						return;
 					}
-					String str = jsonObject.getString("Result");
-					String[] arr = str.split(",");
+					String[] arr = jsonObject.getString("Result").split(",");
 					version = arr[0];
 					path = arr[1];
 
@@ -692,8 +691,7 @@ public class SettingFragment extends IBossBaseFragment implements
 		mDialog.setCancelable(false);
 		mDialog.show();
 		// 开启线程下载
-		UpdateThread ut = new UpdateThread();
-		ut.start();
+		new UpdateThread().start();
 
 	}
 

@@ -86,9 +86,7 @@ public class ThisMonthFragment extends IBossBaseFragment {
 		ProcessDialogUtils.showProcessDialog(getActivity());
 		RequestParams params = new RequestParams();
 		
-		String action = "SalesmanTaskCompleteStatisticsAndroid";
-
-		params.put("Action", action);
+		params.put("Action", "SalesmanTaskCompleteStatisticsAndroid");
 		params.put("AccountCode", mAccountCode);
 		params.put("UserCode", mUserCode);
 		params.put("UserPassword", mPassword);

@@ -87,9 +87,7 @@ public class ThisYearFragment extends IBossBaseFragment {
 		
 		RequestParams params = new RequestParams();
 			
-		String action = "SalesmanTaskCompleteStatisticsAndroid";
-
-		params.put("Action", action);
+		params.put("Action", "SalesmanTaskCompleteStatisticsAndroid");
 		params.put("AccountCode", mAccountCode);
 		params.put("UserCode", mUserCode);
 		params.put("UserPassword", mPassword);

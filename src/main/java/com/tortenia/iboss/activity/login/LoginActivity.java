@@ -451,8 +451,7 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
         // 显示下载对话框
         mDialog.show();
         // 下载文件
-        UpdateThread ut = new UpdateThread();
-        ut.start();
+        new UpdateThread().start();
     }
 
     private static final int REQUEST_CODE = 0; // 请求码
@@ -789,9 +788,8 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
             return "网络出错，请检查网络";
         }
         if (result.length() > 0 && result.contains("HWaddr")) {
-            String Mac = result.substring(result.indexOf("HWaddr") + 6,
+            result = result.substring(result.indexOf("HWaddr") + 6,
                     result.length() - 1);
-            result = Mac;
         }
         return result;
     }

@@ -238,9 +238,7 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 					ToastUtil.showShortToast(PreStoreageAuditActivity.this, "至少选择1条");
 
 				} else {
-					String OrderId = jsarray.toString();
-
-					Auditing(OrderId);
+					Auditing(jsarray.toString());
 				}
 
 			}
