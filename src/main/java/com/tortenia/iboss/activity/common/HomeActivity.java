@@ -238,7 +238,7 @@ public class HomeActivity extends IBossBaseFragementActivity implements View.OnC
 
                             @Override
                             public void onClick(View v) {
-                                exist();
+                                logout();
                             }
                         });
                     }
@@ -292,7 +292,7 @@ public class HomeActivity extends IBossBaseFragementActivity implements View.OnC
     /**
      * 退出程序
      */
-    private void exist() {
+    private void logout() {
         ProcessDialogUtils.showProcessDialog(this);
         RequestParams params = new RequestParams();
         params.put("Action", "SMDLogout");

@@ -165,7 +165,7 @@ public class NewSettingActivity extends IBossBaseActivity
 									.findViewById(R.id.ll_ok);
 							llOK.setOnClickListener(new OnClickListener() {
 								@Override public void onClick(View v) {
-									exist();
+									logout();
 
 									SharedPreferences.Editor editor =
 											mPreferences.edit();
@@ -421,7 +421,7 @@ public class NewSettingActivity extends IBossBaseActivity
 									.findViewById(R.id.ll_ok);
 							llOK.setOnClickListener(new OnClickListener() {
 								@Override public void onClick(View v) {
-									exist();
+									logout();
 									iBossBasePopupWindowLogout.dismiss();
 								}
 							});
@@ -747,7 +747,7 @@ public class NewSettingActivity extends IBossBaseActivity
 		return b;
 	}
 
-	private void exist() {
+	private void logout() {
 		if (!NetWorkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showShortToast(this, "网络出错，请检查网络");
 		} else {

@@ -245,7 +245,7 @@ public class SettingFragment extends IBossBaseFragment implements
 							llOK.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									exist();
+									logout();
 									Editor editor = mPreferences.edit();
 
 									editor.putString("AccountCode", "");
@@ -493,7 +493,7 @@ public class SettingFragment extends IBossBaseFragment implements
 							llOK.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									exist();// 退出登录
+									logout();// 退出登录
 									iBossBasePopupWindowLogout.dismiss();
 								}
 							});
@@ -823,7 +823,7 @@ public class SettingFragment extends IBossBaseFragment implements
 	/**
 	 * 退出登录
 	 */
-	private void exist() {
+	private void logout() {
 		// 验证网络
 		if (!NetWorkUtils.isNetworkAvailable(getActivity())) {
 			ToastUtil.showShortToast(getActivity(), "网络出错，请检查网络");
