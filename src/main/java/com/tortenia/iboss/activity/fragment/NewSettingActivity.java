@@ -437,15 +437,15 @@ public class NewSettingActivity extends IBossBaseActivity
 	private void updateCacheSize() {
 		File file = new File(
 				Environment.getExternalStorageDirectory() + "/iboss");
-		long c = FileUtil.getFolderSize(file);
+		long cacheBytes = FileUtil.getFolderSize(file);
 		// 计算文件夹 byte 转换成 M
-		double b = (c * 1.0) / (1024 * 1024);
-		if (b == 0.0) {
+		double cacheMegabytes = (cacheBytes * 1.0) / (1024 * 1024);
+		if (cacheMegabytes == 0.0) {
 			tvSize.setVisibility(View.INVISIBLE);
 		} else {
 			tvSize.setVisibility(View.VISIBLE);
 		}
-		tvSize.setText("约" + String.format("%.2f", b) + "M");
+		tvSize.setText("约" + String.format("%.2f", cacheMegabytes) + "M");
 	}
 
 	/**
@@ -791,8 +791,8 @@ public class NewSettingActivity extends IBossBaseActivity
 		}
 	}
 
-	private void openKeyboard(Handler mHandler, final int s) {
-		mHandler.postDelayed(new Runnable() {
+	private void openKeyboard(Handler handler, final int delayMillis) {
+		handler.postDelayed(new Runnable() {
 			@Override public void run() {
 				InputMethodManager inputManager =
 						(InputMethodManager) getSystemService(
@@ -801,6 +801,6 @@ public class NewSettingActivity extends IBossBaseActivity
 						InputMethodManager.HIDE_NOT_ALWAYS);
 
 			}
-		}, s);
+		}, delayMillis);
 	}
 }

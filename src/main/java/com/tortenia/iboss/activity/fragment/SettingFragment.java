@@ -193,16 +193,16 @@ public class SettingFragment extends IBossBaseFragment implements
 	private void updateCacheSize() {
 		File file = new File(Environment.getExternalStorageDirectory()
 				+ "/iboss");
-		long c = FileUtil.getFolderSize(file);
-		double b = (c * 1.0) / (1024 * 1024);
+		long cacheBytes = FileUtil.getFolderSize(file);
+		double cacheMegabytes = (cacheBytes * 1.0) / (1024 * 1024);
 
-		if (b == 0) {
+		if (cacheMegabytes == 0) {
 			tvSize.setVisibility(View.INVISIBLE);
 		} else {
 			tvSize.setVisibility(View.VISIBLE);
 		}
 
-		tvSize.setText("约" + String.format("%.2f", b) + "M");
+		tvSize.setText("约" + String.format("%.2f", cacheMegabytes) + "M");
 	}
 
 	@SuppressWarnings("deprecation")
@@ -514,15 +514,15 @@ public class SettingFragment extends IBossBaseFragment implements
 		}
 	}
 
-	private void openKeyboard(Handler mHandler, int s) {
-		mHandler.postDelayed(new Runnable() {
+	private void openKeyboard(Handler handler, int delayMillis) {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN,
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
-		}, s);
+		}, delayMillis);
 	}
 
 	/**
