@@ -367,15 +367,15 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
                                         editor.putString("UserCode", etUser.getText().toString());
                                         editor.putString("UserPassword", Md5Utils.encode(etPassword.getText()
                                                 .toString().trim()));
-                                        String str = "";
+                                        String rights = "";
                                         JSONArray jsonArray = jsonObject.optJSONArray("Rights");
                                         if (jsonArray != null && jsonArray.length() > 0) {
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 String code = jsonArray.getJSONObject(i).getString("FunctionCode");
-                                                str += "," + code;
+                                                rights += "," + code;
                                             }
                                         }
-                                        editor.putString("Rights", str);
+                                        editor.putString("Rights", rights);
                                         editor.putString("AccountID", jsonObject.getString("AccountID"));
                                         editor.putString("UserID", jsonObject.getString("UserID"));
                                         editor.putString("OrganizationId", jsonObject.optString("OrgID"));
@@ -835,18 +835,18 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
      * 获取手机mac地址
      */
     public static String getLocalMacAddressFromIp(String ip) {
-        String tString = "00:00:00:00:00:00";
+        String macAddress = "00:00:00:00:00:00";
         byte[] mac;
         try {
             NetworkInterface ne = NetworkInterface.getByInetAddress(InetAddress
                     .getByName(ip));
             mac = ne.getHardwareAddress();
-            tString = byte2hex(mac);
+            macAddress = byte2hex(mac);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return tString;
+        return macAddress;
     }
 
     public static String byte2hex(byte[] b) {
@@ -882,17 +882,17 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
     };
 
     private int getStatusBarHeight() {
-        int sbar = 0;
+        int statusBarHeight = 0;
         try {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
-            int x = Integer.parseInt(c.getField("status_bar_height").get(obj)
+            int resourceId = Integer.parseInt(c.getField("status_bar_height").get(obj)
                     .toString());
-            sbar = getBaseContext().getResources().getDimensionPixelSize(x);
+            statusBarHeight = getBaseContext().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        return sbar;
+        return statusBarHeight;
     }
 
     /**
