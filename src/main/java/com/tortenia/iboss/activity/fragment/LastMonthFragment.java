@@ -115,11 +115,11 @@ public class LastMonthFragment extends IBossBaseFragment {
 							JSONObject response = new JSONObject(content);
 							list = new ArrayList<PerformanceRankBean>();
 							if (response.getInt("Status") == 0) {
-								JSONArray response02 = response
+								JSONArray array = response
 										.getJSONObject("Result").getJSONArray(
 												"Table");
-								for (int i = 0; i < response02.length(); i++) {
-									JSONObject json = new JSONObject(response02
+								for (int i = 0; i < array.length(); i++) {
+									JSONObject json = new JSONObject(array
 											.getString(i));
 									PerformanceRankBean model = new PerformanceRankBean();
 									model.setStaffID(json.optString("StaffID"));

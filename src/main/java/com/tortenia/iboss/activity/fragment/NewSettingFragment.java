@@ -145,19 +145,19 @@ public class NewSettingFragment extends IBossBaseFragment {
 
                             for (int i = 0; i < jsonList.length(); i++) {
 
-                                JSONObject jsonhandler = new JSONObject(jsonList.getString(i));
+                                JSONObject jsonObj = new JSONObject(jsonList.getString(i));
 
                                 StaffBean sb = new StaffBean();
 
-                                sb.setStaffID(jsonhandler
+                                sb.setStaffID(jsonObj
                                         .optString("StaffID"));
 
                                 sb.setStaffName(
-                                        jsonhandler
+                                        jsonObj
                                                 .optString("StaffName"));
 
                                 sb.setStaffCode(
-                                        jsonhandler
+                                        jsonObj
                                                 .optString("StaffCode"));
 
                                 staffList.add(sb);
