@@ -37,30 +37,30 @@ public class BusinessReportFragment extends IBossBaseFragment implements Adapter
 		tvNoReport = (TextView) getActivity().findViewById(R.id.tv_no_report);
 		FragmentImageGridAdapter adapter = new FragmentImageGridAdapter(getActivity());
 		lists = new ArrayList<FragmentGridViewModel>();
-		FragmentGridViewModel m2 = new FragmentGridViewModel();
+		FragmentGridViewModel model = new FragmentGridViewModel();
 		if(mRights.equals("") || mRights.contains(Constants.FUNCTION_INTELLIGENT_ANDROIDPHONE_IVTSEARCH)){
-			m2 = new FragmentGridViewModel();
-			m2.setImageID(R.drawable.report_inventory);
-			m2.setImageTitle("库存明细表");
-			lists.add(m2);
+			model = new FragmentGridViewModel();
+			model.setImageID(R.drawable.report_inventory);
+			model.setImageTitle("库存明细表");
+			lists.add(model);
 		}
 		if(mRights.equals("") || mRights.contains(Constants.FUNCTION_CUSTOMER_FILLING_REPORT_ANDROID)){
-			m2 = new FragmentGridViewModel();
-			m2.setImageID(R.drawable.report_filing);
-			m2.setImageTitle("报备明细表");
-			lists.add(m2);
+			model = new FragmentGridViewModel();
+			model.setImageID(R.drawable.report_filing);
+			model.setImageTitle("报备明细表");
+			lists.add(model);
 		}
 		if(mRights.equals("") || mRights.contains(Constants.FUNCTION_EXPENSE_DETAIL_REPORT_ANDROID)){
-			m2 = new FragmentGridViewModel();
-			m2.setImageID(R.drawable.feesdetail);
-			m2.setImageTitle("费用明细表");
-			lists.add(m2);
+			model = new FragmentGridViewModel();
+			model.setImageID(R.drawable.feesdetail);
+			model.setImageTitle("费用明细表");
+			lists.add(model);
 		}
 		if(mRights.contains(Constants.FUNCTION_ORDER_SALE_MONITOR_REPORT_ANDROID)) {
-			m2 = new FragmentGridViewModel();
-			m2.setImageID(R.drawable.order_sale_monitor);
-			m2.setImageTitle("均价监控表");
-			lists.add(m2);
+			model = new FragmentGridViewModel();
+			model.setImageID(R.drawable.order_sale_monitor);
+			model.setImageTitle("均价监控表");
+			lists.add(model);
 		}
 		adapter.setData(lists);
 		gridView.setAdapter(adapter);

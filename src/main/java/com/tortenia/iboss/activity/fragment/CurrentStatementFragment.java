@@ -43,21 +43,21 @@ public class CurrentStatementFragment extends IBossBaseFragment implements
 				getActivity());
 		
 		lists = new ArrayList<FragmentGridViewModel>();
-		FragmentGridViewModel fragment;
+		FragmentGridViewModel model;
 		
-		fragment = new FragmentGridViewModel();
+		model = new FragmentGridViewModel();
 		if(mRights.equals("") || mRights.contains(Constants.FUNCTION_INTELLIGENT_ANDROIDPHONE_DAILYREPORT)){
-			fragment = new FragmentGridViewModel();
-			fragment.setImageID(R.drawable.report_daily_account);
-			fragment.setImageTitle("日结对账表");
-			lists.add(fragment);
+			model = new FragmentGridViewModel();
+			model.setImageID(R.drawable.report_daily_account);
+			model.setImageTitle("日结对账表");
+			lists.add(model);
 		}
 		
 		if(mRights.equals("") || mRights.contains(Constants.FUNCTION_CUSTOMER_BALANCE_REPORT_ANDROID)){
-			fragment = new FragmentGridViewModel();
-			fragment.setImageID(R.drawable.currentbalance);
-			fragment.setImageTitle("客户往来余额");
-			lists.add(fragment);
+			model = new FragmentGridViewModel();
+			model.setImageID(R.drawable.currentbalance);
+			model.setImageTitle("客户往来余额");
+			lists.add(model);
 		}
 		
 		figa.setData(lists);

@@ -48,57 +48,57 @@ public class DecisionAnalysisFragment extends IBossBaseFragment implements
 				getActivity());
 
 		lists = new ArrayList<FragmentGridViewModel>();
-		FragmentGridViewModel fragment;
+		FragmentGridViewModel model;
 
-		fragment = new FragmentGridViewModel();
+		model = new FragmentGridViewModel();
 		
 		if(mRights.equals("") || mRights.contains(Constants.FUNCTION_SINGLE_PROFIT_REPORT_ANDROID)){
-			fragment = new FragmentGridViewModel();
-			fragment.setImageID(R.drawable.peritemprofit);
-			fragment.setImageTitle("每单利润表");
-			lists.add(fragment);
+			model = new FragmentGridViewModel();
+			model.setImageID(R.drawable.peritemprofit);
+			model.setImageTitle("每单利润表");
+			lists.add(model);
 		}
 
 		if(mRights.contains(Constants.FUNCTION_SALES_ANALYSIS_BYMONTH_REPORT_ANDROID)){
-			fragment = new FragmentGridViewModel();
-			fragment.setImageID(R.drawable.monthly_sales);
-			fragment.setImageTitle("月销售额分析");
-			lists.add(fragment);
+			model = new FragmentGridViewModel();
+			model.setImageID(R.drawable.monthly_sales);
+			model.setImageTitle("月销售额分析");
+			lists.add(model);
 		}
 		
 		if(mRights.contains(Constants.FUNCTION_INVENTORY_AGE_REPORT_ANDROID)){
-			fragment = new FragmentGridViewModel();
-			fragment.setImageID(R.drawable.inventory_age);
-			fragment.setImageTitle("库龄分析");
-			lists.add(fragment);
+			model = new FragmentGridViewModel();
+			model.setImageID(R.drawable.inventory_age);
+			model.setImageTitle("库龄分析");
+			lists.add(model);
 		}
 		
 		if(mRights.contains(Constants.FUNCTION_SALES_BACKAMOUNT_RANKING_REPORT_ANDROID)){
-			fragment = new FragmentGridViewModel();
-			fragment.setImageID(R.drawable.sales_backamount);
-			fragment.setImageTitle("销售回款排行");
-			lists.add(fragment);
+			model = new FragmentGridViewModel();
+			model.setImageID(R.drawable.sales_backamount);
+			model.setImageTitle("销售回款排行");
+			lists.add(model);
 		}
 		
 		if(mRights.contains(Constants.FUNCTION_SALES_PERFORMANCE_RANKING_REPORT_ANDROID)){
-			fragment = new FragmentGridViewModel();
-			fragment.setImageID(R.drawable.sales_performance);
-			fragment.setImageTitle("销售业绩排行");
-			lists.add(fragment);
+			model = new FragmentGridViewModel();
+			model.setImageID(R.drawable.sales_performance);
+			model.setImageTitle("销售业绩排行");
+			lists.add(model);
 		}
 		
 		if(mRights.contains(Constants.FUNCTION_INVENTORY_STATISTICS_ANDROID)){
-			fragment = new FragmentGridViewModel();
-			fragment.setImageID(R.drawable.icon_inventoryanalysis);
-			fragment.setImageTitle("库存分析表");
-			lists.add(fragment);
+			model = new FragmentGridViewModel();
+			model.setImageID(R.drawable.icon_inventoryanalysis);
+			model.setImageTitle("库存分析表");
+			lists.add(model);
 		}
 		
 		if(mRights.contains(Constants.FUNCTION_AMIBA_ANALYSIS_ANDROID)){
-			fragment = new FragmentGridViewModel();
-			fragment.setImageID(R.drawable.amibaprofit);
-			fragment.setImageTitle("阿米巴利润报表");
-			lists.add(fragment);
+			model = new FragmentGridViewModel();
+			model.setImageID(R.drawable.amibaprofit);
+			model.setImageTitle("阿米巴利润报表");
+			lists.add(model);
 		}
 
 		figa.setData(lists);

@@ -148,10 +148,10 @@ public class ReceiptFragment extends IBossBaseFragment implements AdapterView.On
      * 工作区条目点击
      */
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int positon, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes straight into lists, because the adapter was given this same list
         // in the same order.
-        FragmentGridViewModel model = lists.get(positon);
+        FragmentGridViewModel model = lists.get(position);
         // Clicks less than 1000 ms after the last accepted one are ignored, so a double tap opens
         // only one screen. Math.abs lets a click through even if the clock moved backwards. The
         // first click always passes because lastClickTime starts at 0.

@@ -62,10 +62,10 @@ public class ReportFragment extends IBossBaseFragment implements AdapterView.OnI
     private long lastClickTime;
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View v, int positon, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // The position is the same index the adapter used, because the adapter was given this
         // exact list.
-        FragmentGridViewModel model = lists.get(positon);
+        FragmentGridViewModel model = lists.get(position);
         // Ignore clicks that come within one second of the previous one
         if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
             // Updated before dispatch, so a title that matches no branch still starts a new
