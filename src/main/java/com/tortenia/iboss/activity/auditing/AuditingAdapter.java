@@ -67,10 +67,10 @@ public class AuditingAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LayoutInflater _LayoutInflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // A new row stores its holder as the view tag, and a recycled row reads it back.
         if (convertView == null) {
-            convertView = _LayoutInflater.inflate(R.layout.item_auditiing, null);
+            convertView = inflater.inflate(R.layout.item_auditiing, null);
             holder = new ViewHolder();
             convertView.setTag(holder);
         } else {

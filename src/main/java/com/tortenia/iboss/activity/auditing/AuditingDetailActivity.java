@@ -103,10 +103,10 @@ public class AuditingDetailActivity extends IBossBaseFragementActivity {
 							if (jsonObject.getInt("Status") == 0) {
 								JSONObject result = jsonObject
 										.getJSONObject("Result");
-								JSONArray array = result.getJSONArray("Table");
+								JSONArray orderDetailArray = result.getJSONArray("Table");
 								orderDetailList = new ArrayList<OrderDetailBean>();
-								for (int i = 0; i < array.length(); i++) {
-									JSONObject jsonObj = new JSONObject(array.getString(i));
+								for (int i = 0; i < orderDetailArray.length(); i++) {
+									JSONObject jsonObj = new JSONObject(orderDetailArray.getString(i));
 									OrderDetailBean bean = new OrderDetailBean();
 									bean.setSalesDetailTypeName(jsonObj.optString("SalesDetailTypeName"));
 									bean.setOnlyCode(jsonObj.optString("OnlyCode"));
@@ -155,11 +155,11 @@ public class AuditingDetailActivity extends IBossBaseFragementActivity {
 									orderDetailList.add(bean);
 								}
 
-								JSONArray array1 = result
+								JSONArray workingDetailArray = result
 										.getJSONArray("Table2");
 								workingDetailList = new ArrayList<WorkingDetailBean>();
-								for (int i = 0; i < array1.length(); i++) {
-									JSONObject jsonObj = new JSONObject(array1.getString(i));
+								for (int i = 0; i < workingDetailArray.length(); i++) {
+									JSONObject jsonObj = new JSONObject(workingDetailArray.getString(i));
 									WorkingDetailBean bean = new WorkingDetailBean();
 									bean.setPriceDecimal(jsonObj.optInt("PriceDecimal"));
 									bean.setAfterOnlyCode(jsonObj.optString("AfterOnlyCode"));
@@ -190,11 +190,11 @@ public class AuditingDetailActivity extends IBossBaseFragementActivity {
 									bean.setAfterRemarks(jsonObj.optString("AfterRemarks"));
 									workingDetailList.add(bean);
 								}
-								JSONArray array2 = result
+								JSONArray orderCostArray = result
 										.getJSONArray("Table1");
 								orderCostList = new ArrayList<OrderCostBean>();
-								for (int i = 0; i < array2.length(); i++) {
-									JSONObject jsonObj = new JSONObject(array2
+								for (int i = 0; i < orderCostArray.length(); i++) {
+									JSONObject jsonObj = new JSONObject(orderCostArray
 											.getString(i));
 									OrderCostBean bean = new OrderCostBean();
 									bean.setPriceDecimal(jsonObj
@@ -221,10 +221,10 @@ public class AuditingDetailActivity extends IBossBaseFragementActivity {
 									orderCostList.add(bean);
 								}
 
-								JSONArray array3 = result.getJSONArray("Table3");
+								JSONArray attachmentArray = result.getJSONArray("Table3");
 								attachmentList = new ArrayList<AttachmentBean>();
-								for (int i = 0; i < array3.length(); i++) {
-									JSONObject jsonObj = new JSONObject(array3.getString(i));
+								for (int i = 0; i < attachmentArray.length(); i++) {
+									JSONObject jsonObj = new JSONObject(attachmentArray.getString(i));
 									AttachmentBean bean = new AttachmentBean();
 									bean.setAttachmentID(jsonObj.optString("AttachmentID"));
 									bean.setInvoiceID(jsonObj.optString("InvoiceID"));
