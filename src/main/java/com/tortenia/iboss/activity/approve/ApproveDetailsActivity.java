@@ -216,9 +216,9 @@ public class ApproveDetailsActivity extends IBossBaseActivity {
                             String s = "";
                             for (int i = 0; i < splitResult.length; i++) {
                                 if ((splitResult[i].contains("业务员：")||splitResult[i].contains("请购人："))&&j == 0) {
-                                    int i1 = splitResult[i].indexOf("：");
+                                    int colonIndex = splitResult[i].indexOf("：");
                                     int length = splitResult[i].length();
-                                    String substring = splitResult[i].substring(i1 + 1, length);
+                                    String substring = splitResult[i].substring(colonIndex + 1, length);
                                     if (!TextUtils.isEmpty(substring)) {
                                         mSalesman.setVisibility(View.VISIBLE);
                                         mSalesmanEdit.setVisibility(View.VISIBLE);

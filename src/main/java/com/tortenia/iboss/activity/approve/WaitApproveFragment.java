@@ -429,7 +429,7 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 	}
 
 	// 审核意见输入提示框
-	private void showPopupWindow(boolean isClick, final int position) {
+	private void showPopupWindow(boolean isAgree, final int position) {
 		View view = View.inflate(getActivity(), R.layout.approve_opinion_popup_window, null);
 		mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		mPopupWindow.setTouchable(true);
@@ -442,8 +442,8 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 		RelativeLayout approveOpinionCancel = (RelativeLayout) view.findViewById(R.id.btn_approve_opinion_cancel);
 		RelativeLayout approveOpinionCommit = (RelativeLayout) view.findViewById(R.id.btn_approve_opinion_confirm);
 
-		mResult = isClick ? "1" : "0";
-		mApproveOpinion.setText(isClick ? "同意" : "不同意");
+		mResult = isAgree ? "1" : "0";
+		mApproveOpinion.setText(isAgree ? "同意" : "不同意");
 		mApproveOpinion.setSelection(mApproveOpinion.getText().length());
 
 		approveOpinionCommit.setOnClickListener(new View.OnClickListener() {
