@@ -518,10 +518,10 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 		lvSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				accountTypeName = analysisTypeResultList.get(arg2).getAnalysisTypeName();
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				accountTypeName = analysisTypeResultList.get(position).getAnalysisTypeName();
 				tvAccountType.setText(accountTypeName);
-				accountTypeId = String.valueOf(analysisTypeResultList.get(arg2).getAnalysisTypeId());
+				accountTypeId = String.valueOf(analysisTypeResultList.get(position).getAnalysisTypeId());
 				mDialog.dismiss();
 				if (accountTypeName.equals("")) 
 				{
@@ -555,11 +555,11 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 		});
 	}
 
-	private void baseinfo(final String string)
+	private void baseinfo(final String lookupType)
 	{
 		ProcessDialogUtils.showProcessDialog(this);
 		RequestParams params = new RequestParams();
-		if (string.equals("2")) 
+		if (lookupType.equals("2")) 
 		{
 			params.put("Action", "GetOrganizationPrestore");
 			params.put("AccountCode", mAccountCode);
@@ -567,7 +567,7 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 			params.put("UserPassword", mPassword);
 			params.put("SessionKey", mSessionKey);
 		}
-		if (string.equals("1")) 
+		if (lookupType.equals("1")) 
 		{
 			params.put("Action", "GetCustomersByChannel");
 			params.put("AccountCode", mAccountCode);
@@ -584,22 +584,22 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 					if (jsonObject.getInt("Status") == 0) 
 					{
 						JSONArray array = new JSONArray(jsonObject.getString("Result"));
-						if (string.equals("2")) 
+						if (lookupType.equals("2")) 
 						{
 							listDataAchievementInfos = new ArrayList<AchievementInfo>();
 							for (int i = 0; i < array.length(); i++) 
 							{
-								JSONObject jsonDatata = new JSONObject(array.getString(i));
+								JSONObject jsonData = new JSONObject(array.getString(i));
 								AchievementInfo info = new AchievementInfo();
-								info.setOrganizationID(jsonDatata.getInt("OrganizationID"));
-								info.setOrganizationCode(jsonDatata.getString("OrganizationCode"));
-								info.setOrganizationName(jsonDatata.getString("OrganizationName"));
-								info.setOrganizationFullName(jsonDatata.getString("OrganizationFullName"));
+								info.setOrganizationID(jsonData.getInt("OrganizationID"));
+								info.setOrganizationCode(jsonData.getString("OrganizationCode"));
+								info.setOrganizationName(jsonData.getString("OrganizationName"));
+								info.setOrganizationFullName(jsonData.getString("OrganizationFullName"));
 								listDataAchievementInfos.add(info);
 							}
 							Comment.achievementInfos = listDataAchievementInfos;
 						}
-						if (string.equals("1")) 
+						if (lookupType.equals("1")) 
 						{
 							orderSearchList = new ArrayList<OrderSearchInfoModel>();
 							for (int i = 0; i < array.length(); i++) 
@@ -617,7 +617,7 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 							}
 							Comment.customerNameInfos = orderSearchList;
 						}
-						showDialog(string);
+						showDialog(lookupType);
 					} else if (jsonObject.getInt("Status") == -4 || jsonObject.getInt("Status") == -990 || jsonObject.getInt("Status") == -3 || jsonObject.getInt("Status") == -2) 
 					{
 						AlertAnimateUtil.showReLoginDialog(PreStoreageAuditActivity.this, "异常登录", jsonObject.getString("Message"));
@@ -644,7 +644,7 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 	}
 	
 	@SuppressLint("InflateParams")
-	private void showDialog(final String string) {
+	private void showDialog(final String lookupType) {
 
 		if (mDialog == null) {
 			mDialog = new AlertDialog.Builder(this).create();
@@ -663,13 +663,13 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 		mDialog.getWindow().setWindowAnimations(R.style.bottom_up_animation);
 		mDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-		if (string.equals("2")) 
+		if (lookupType.equals("2")) 
 		{
 			Comment.achievementInfoLists = Comment.achievementInfos;
 			AchievementAdapter adapter = new AchievementAdapter(this, Comment.achievementInfoLists);
 			lvSelect.setAdapter(adapter);
 		}
-		if (string.equals("1")) 
+		if (lookupType.equals("1")) 
 		{
 			Comment.customerNameLists = Comment.customerNameInfos;
 			CustomerInfoAdapter adapter = new CustomerInfoAdapter(this, Comment.customerNameLists);
@@ -692,7 +692,7 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 			@Override
 			public void afterTextChanged(Editable arg0) {
 
-				if (string.equals("2")) {
+				if (lookupType.equals("2")) {
 					achievementList = new ArrayList<AchievementInfo>();
 					for (int i = 0; i < Comment.achievementInfos.size(); i++) {
 						if ((Comment.achievementInfos.get(i).getOrganizationName().toString() + Comment.achievementInfos.get(i).getOrganizationFullName().toString() + Comment.achievementInfos
@@ -704,7 +704,7 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 					AchievementAdapter adapter = new AchievementAdapter(PreStoreageAuditActivity.this, Comment.achievementInfoLists);
 					lvSelect.setAdapter(adapter);
 				}
-				if (string.equals("1")) {
+				if (lookupType.equals("1")) {
 					orderSearchList = new ArrayList<OrderSearchInfoModel>();
 					for (int i = 0; i < Comment.customerNameInfos.size(); i++) {
 						if ((Comment.customerNameInfos.get(i).getCustomerName().toString() + Comment.customerNameInfos.get(i).getCustomerCode().toString() + Comment.customerNameInfos.get(i)
@@ -723,17 +723,17 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 		lvSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{
-				if (string.equals("1")) 
+				if (lookupType.equals("1")) 
 				{
-					tvCustomer.setText(Comment.customerNameLists.get(arg2).getCustomerName().toString());
-					mCustomerid = Comment.customerNameLists.get(arg2).getCustomerId() + "";
+					tvCustomer.setText(Comment.customerNameLists.get(position).getCustomerName().toString());
+					mCustomerid = Comment.customerNameLists.get(position).getCustomerId() + "";
 					mDialog.dismiss();
-				} else if (string.equals("2")) 
+				} else if (lookupType.equals("2")) 
 				{
-					tvDepartment.setText(Comment.achievementInfoLists.get(arg2).getOrganizationName().toString());
-					mTempOrganizationid = Comment.achievementInfoLists.get(arg2).getOrganizationID() + "";
+					tvDepartment.setText(Comment.achievementInfoLists.get(position).getOrganizationName().toString());
+					mTempOrganizationid = Comment.achievementInfoLists.get(position).getOrganizationID() + "";
 					mDialog.dismiss();
 				}
 				
