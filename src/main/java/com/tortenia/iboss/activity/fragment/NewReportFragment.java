@@ -270,7 +270,7 @@ public class NewReportFragment extends IBossBaseFragment implements BusinessRepo
 
 	@Override
 	public void setData(FragmentGridViewModel model) {
-		Existence(model);
+		addToRecentReports(model);
 		adapter.setData(list);
 		adapter.notifyDataSetChanged();
 
@@ -278,7 +278,7 @@ public class NewReportFragment extends IBossBaseFragment implements BusinessRepo
 
 	@Override
 	public void setSummaryData(FragmentGridViewModel model) {
-		Existence(model);
+		addToRecentReports(model);
 		adapter.setData(list);
 		adapter.notifyDataSetChanged();
 
@@ -286,7 +286,7 @@ public class NewReportFragment extends IBossBaseFragment implements BusinessRepo
 
 	@Override
 	public void setCurrentData(FragmentGridViewModel model) {
-		Existence(model);
+		addToRecentReports(model);
 		adapter.setData(list);
 		adapter.notifyDataSetChanged();
 
@@ -294,13 +294,13 @@ public class NewReportFragment extends IBossBaseFragment implements BusinessRepo
 
 	@Override
 	public void setDecisionData(FragmentGridViewModel model) {
-		Existence(model);
+		addToRecentReports(model);
 		adapter.setData(list);
 		adapter.notifyDataSetChanged();
 
 	}
 
-	public void Existence(FragmentGridViewModel model) {
+	public void addToRecentReports(FragmentGridViewModel model) {
 		for (int i = 0; i < showList.size(); i++) {
 			if (model.getImageTitle().equals(showList.get(i).getImageTitle())) {
 				showList.remove(i);
