@@ -37,6 +37,7 @@ import com.tortenia.iboss.activity.report.StockingCheckedSearchActivity;
 import com.tortenia.iboss.activity.report.WarehouseAgeAnalysisActivity;
 import com.tortenia.iboss.activity.sales.order.SalesOrderActivity;
 import com.tortenia.iboss.adapter.HorizontalListViewAdapter;
+import com.tortenia.iboss.constant.Constants;
 import com.tortenia.iboss.model.FragmentGridViewModel;
 import com.tortenia.iboss.view.HorizontalListView;
 import com.google.gson.Gson;
@@ -167,8 +168,8 @@ public class NewReportFragment extends IBossBaseFragment implements BusinessRepo
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				FragmentGridViewModel model = (FragmentGridViewModel) list.get(position);
-				if ((Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000)) {
+				FragmentGridViewModel model = list.get(position);
+				if ((Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME)) {
 					lastClickTime = System.currentTimeMillis();
 					if (model.getImageTitle().equals("日结对账表")) {
 						Intent intent = new Intent();
@@ -269,7 +270,7 @@ public class NewReportFragment extends IBossBaseFragment implements BusinessRepo
 
 	@Override
 	public void setData(FragmentGridViewModel model) {
-		Existence(model);
+		addToRecentReports(model);
 		adapter.setData(list);
 		adapter.notifyDataSetChanged();
 
@@ -277,7 +278,7 @@ public class NewReportFragment extends IBossBaseFragment implements BusinessRepo
 
 	@Override
 	public void setSummaryData(FragmentGridViewModel model) {
-		Existence(model);
+		addToRecentReports(model);
 		adapter.setData(list);
 		adapter.notifyDataSetChanged();
 
@@ -285,7 +286,7 @@ public class NewReportFragment extends IBossBaseFragment implements BusinessRepo
 
 	@Override
 	public void setCurrentData(FragmentGridViewModel model) {
-		Existence(model);
+		addToRecentReports(model);
 		adapter.setData(list);
 		adapter.notifyDataSetChanged();
 
@@ -293,13 +294,13 @@ public class NewReportFragment extends IBossBaseFragment implements BusinessRepo
 
 	@Override
 	public void setDecisionData(FragmentGridViewModel model) {
-		Existence(model);
+		addToRecentReports(model);
 		adapter.setData(list);
 		adapter.notifyDataSetChanged();
 
 	}
 
-	public void Existence(FragmentGridViewModel model) {
+	public void addToRecentReports(FragmentGridViewModel model) {
 		for (int i = 0; i < showList.size(); i++) {
 			if (model.getImageTitle().equals(showList.get(i).getImageTitle())) {
 				showList.remove(i);

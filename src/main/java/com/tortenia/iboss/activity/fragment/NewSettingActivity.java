@@ -165,7 +165,7 @@ public class NewSettingActivity extends IBossBaseActivity
 									.findViewById(R.id.ll_ok);
 							llOK.setOnClickListener(new OnClickListener() {
 								@Override public void onClick(View v) {
-									exist();
+									logout();
 
 									SharedPreferences.Editor editor =
 											mPreferences.edit();
@@ -421,7 +421,7 @@ public class NewSettingActivity extends IBossBaseActivity
 									.findViewById(R.id.ll_ok);
 							llOK.setOnClickListener(new OnClickListener() {
 								@Override public void onClick(View v) {
-									exist();
+									logout();
 									iBossBasePopupWindowLogout.dismiss();
 								}
 							});
@@ -437,15 +437,15 @@ public class NewSettingActivity extends IBossBaseActivity
 	private void updateCacheSize() {
 		File file = new File(
 				Environment.getExternalStorageDirectory() + "/iboss");
-		long c = FileUtil.getFolderSize(file);
+		long cacheBytes = FileUtil.getFolderSize(file);
 		// 计算文件夹 byte 转换成 M
-		double b = (c * 1.0) / (1024 * 1024);
-		if (b == 0.0) {
+		double cacheMegabytes = (cacheBytes * 1.0) / (1024 * 1024);
+		if (cacheMegabytes == 0.0) {
 			tvSize.setVisibility(View.INVISIBLE);
 		} else {
 			tvSize.setVisibility(View.VISIBLE);
 		}
-		tvSize.setText("约" + String.format("%.2f", b) + "M");
+		tvSize.setText("约" + String.format("%.2f", cacheMegabytes) + "M");
 	}
 
 	/**
@@ -510,8 +510,7 @@ public class NewSettingActivity extends IBossBaseActivity
 		PackageManager packageManager = getPackageManager();
 		PackageInfo packInfo = packageManager
 				.getPackageInfo(getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	private String isUpdate() {
@@ -612,8 +611,7 @@ public class NewSettingActivity extends IBossBaseActivity
 		mDialog.setCanceledOnTouchOutside(false);
 		mDialog.setCancelable(false);
 		mDialog.show();
-		UpdateThread ut = new UpdateThread();
-		ut.start();
+		new UpdateThread().start();
 	}
 
 	private class UpdateThread extends Thread {
@@ -749,7 +747,7 @@ public class NewSettingActivity extends IBossBaseActivity
 		return b;
 	}
 
-	private void exist() {
+	private void logout() {
 		if (!NetWorkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showShortToast(this, "网络出错，请检查网络");
 		} else {
@@ -793,8 +791,8 @@ public class NewSettingActivity extends IBossBaseActivity
 		}
 	}
 
-	private void openKeyboard(Handler mHandler, final int s) {
-		mHandler.postDelayed(new Runnable() {
+	private void openKeyboard(Handler handler, final int delayMillis) {
+		handler.postDelayed(new Runnable() {
 			@Override public void run() {
 				InputMethodManager inputManager =
 						(InputMethodManager) getSystemService(
@@ -803,6 +801,6 @@ public class NewSettingActivity extends IBossBaseActivity
 						InputMethodManager.HIDE_NOT_ALWAYS);
 
 			}
-		}, s);
+		}, delayMillis);
 	}
 }

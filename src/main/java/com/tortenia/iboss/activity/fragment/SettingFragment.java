@@ -193,16 +193,16 @@ public class SettingFragment extends IBossBaseFragment implements
 	private void updateCacheSize() {
 		File file = new File(Environment.getExternalStorageDirectory()
 				+ "/iboss");
-		long c = FileUtil.getFolderSize(file);
-		double b = (c * 1.0) / (1024 * 1024);
+		long cacheBytes = FileUtil.getFolderSize(file);
+		double cacheMegabytes = (cacheBytes * 1.0) / (1024 * 1024);
 
-		if (b == 0) {
+		if (cacheMegabytes == 0) {
 			tvSize.setVisibility(View.INVISIBLE);
 		} else {
 			tvSize.setVisibility(View.VISIBLE);
 		}
 
-		tvSize.setText("约" + String.format("%.2f", b) + "M");
+		tvSize.setText("约" + String.format("%.2f", cacheMegabytes) + "M");
 	}
 
 	@SuppressWarnings("deprecation")
@@ -245,7 +245,7 @@ public class SettingFragment extends IBossBaseFragment implements
 							llOK.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									exist();
+									logout();
 									Editor editor = mPreferences.edit();
 
 									editor.putString("AccountCode", "");
@@ -493,7 +493,7 @@ public class SettingFragment extends IBossBaseFragment implements
 							llOK.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									exist();// 退出登录
+									logout();// 退出登录
 									iBossBasePopupWindowLogout.dismiss();
 								}
 							});
@@ -514,15 +514,15 @@ public class SettingFragment extends IBossBaseFragment implements
 		}
 	}
 
-	private void openKeyboard(Handler mHandler, int s) {
-		mHandler.postDelayed(new Runnable() {
+	private void openKeyboard(Handler handler, int delayMillis) {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN,
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
-		}, s);
+		}, delayMillis);
 	}
 
 	/**
@@ -592,8 +592,7 @@ public class SettingFragment extends IBossBaseFragment implements
 		PackageManager packageManager = getActivity().getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(getActivity()
 				.getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	/**
@@ -625,8 +624,7 @@ public class SettingFragment extends IBossBaseFragment implements
 
 						return;
 					}
-					String str = jsonObject.getString("Result");
-					String[] arr = str.split(",");
+					String[] arr = jsonObject.getString("Result").split(",");
 					version = arr[0];
 					path = arr[1];
 
@@ -693,8 +691,7 @@ public class SettingFragment extends IBossBaseFragment implements
 		mDialog.setCancelable(false);
 		mDialog.show();
 		// 开启线程下载
-		UpdateThread ut = new UpdateThread();
-		ut.start();
+		new UpdateThread().start();
 
 	}
 
@@ -826,7 +823,7 @@ public class SettingFragment extends IBossBaseFragment implements
 	/**
 	 * 退出登录
 	 */
-	private void exist() {
+	private void logout() {
 		// 验证网络
 		if (!NetWorkUtils.isNetworkAvailable(getActivity())) {
 			ToastUtil.showShortToast(getActivity(), "网络出错，请检查网络");

@@ -79,17 +79,14 @@ public class ThisMonthFragment extends IBossBaseFragment {
 	public String getDate() {     
 		  SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");     
 		  Date curDate =new Date(System.currentTimeMillis());
-		  String   str   =   formatter.format(curDate);     
-		  return str;     
+		  return formatter.format(curDate);     
 		 }
 
 	public void LoadData() {
 		ProcessDialogUtils.showProcessDialog(getActivity());
 		RequestParams params = new RequestParams();
 		
-		String action = "SalesmanTaskCompleteStatisticsAndroid";
-
-		params.put("Action", action);
+		params.put("Action", "SalesmanTaskCompleteStatisticsAndroid");
 		params.put("AccountCode", mAccountCode);
 		params.put("UserCode", mUserCode);
 		params.put("UserPassword", mPassword);

@@ -77,8 +77,7 @@ public class ThisYearFragment extends IBossBaseFragment {
 	public String getDate() {     
 		  SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");     
 		  Date curDate =new Date(System.currentTimeMillis());
-		  String   str   =   formatter.format(curDate);     
-		  return str;     
+		  return formatter.format(curDate);     
 		 }
 	
 	
@@ -88,9 +87,7 @@ public class ThisYearFragment extends IBossBaseFragment {
 		
 		RequestParams params = new RequestParams();
 			
-		String action = "SalesmanTaskCompleteStatisticsAndroid";
-
-		params.put("Action", action);
+		params.put("Action", "SalesmanTaskCompleteStatisticsAndroid");
 		params.put("AccountCode", mAccountCode);
 		params.put("UserCode", mUserCode);
 		params.put("UserPassword", mPassword);

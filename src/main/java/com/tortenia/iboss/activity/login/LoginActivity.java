@@ -292,7 +292,7 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000L) {
+        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
             lastClickTime = System.currentTimeMillis();
             switch (v.getId()) {
                 case R.id.rl_login:
@@ -367,15 +367,15 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
                                         editor.putString("UserCode", etUser.getText().toString());
                                         editor.putString("UserPassword", Md5Utils.encode(etPassword.getText()
                                                 .toString().trim()));
-                                        String str = "";
+                                        String rights = "";
                                         JSONArray jsonArray = jsonObject.optJSONArray("Rights");
                                         if (jsonArray != null && jsonArray.length() > 0) {
                                             for (int i = 0; i < jsonArray.length(); i++) {
                                                 String code = jsonArray.getJSONObject(i).getString("FunctionCode");
-                                                str += "," + code;
+                                                rights += "," + code;
                                             }
                                         }
-                                        editor.putString("Rights", str);
+                                        editor.putString("Rights", rights);
                                         editor.putString("AccountID", jsonObject.getString("AccountID"));
                                         editor.putString("UserID", jsonObject.getString("UserID"));
                                         editor.putString("OrganizationId", jsonObject.optString("OrgID"));
@@ -451,8 +451,7 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
         // 显示下载对话框
         mDialog.show();
         // 下载文件
-        UpdateThread ut = new UpdateThread();
-        ut.start();
+        new UpdateThread().start();
     }
 
     private static final int REQUEST_CODE = 0; // 请求码
@@ -698,7 +697,7 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
                                                 llCancel.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000L) {
+                                                        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
                                                             lastClickTime = System.currentTimeMillis();
                                                             upgradeWindow.dismiss();
                                                         }
@@ -710,7 +709,7 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
                                                 llOK.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= 1000L) {
+                                                        if (Math.abs(System.currentTimeMillis() - lastClickTime) >= Constants.MIN_CLICK_TIME) {
                                                             lastClickTime = System.currentTimeMillis();
                                                             ShowDownloadDialog();
                                                             upgradeWindow.dismiss();
@@ -780,8 +779,7 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
     private String getVersionName() throws Exception {
         PackageManager packageManager = getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     public static String getLocalMacAddressFromBusybox() {
@@ -790,9 +788,8 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
             return "网络出错，请检查网络";
         }
         if (result.length() > 0 && result.contains("HWaddr")) {
-            String Mac = result.substring(result.indexOf("HWaddr") + 6,
+            result = result.substring(result.indexOf("HWaddr") + 6,
                     result.length() - 1);
-            result = Mac;
         }
         return result;
     }
@@ -838,18 +835,18 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
      * 获取手机mac地址
      */
     public static String getLocalMacAddressFromIp(String ip) {
-        String tString = "00:00:00:00:00:00";
+        String macAddress = "00:00:00:00:00:00";
         byte[] mac;
         try {
             NetworkInterface ne = NetworkInterface.getByInetAddress(InetAddress
                     .getByName(ip));
             mac = ne.getHardwareAddress();
-            tString = byte2hex(mac);
+            macAddress = byte2hex(mac);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return tString;
+        return macAddress;
     }
 
     public static String byte2hex(byte[] b) {
@@ -885,17 +882,17 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
     };
 
     private int getStatusBarHeight() {
-        int sbar = 0;
+        int statusBarHeight = 0;
         try {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
-            int x = Integer.parseInt(c.getField("status_bar_height").get(obj)
+            int resourceId = Integer.parseInt(c.getField("status_bar_height").get(obj)
                     .toString());
-            sbar = getBaseContext().getResources().getDimensionPixelSize(x);
+            statusBarHeight = getBaseContext().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        return sbar;
+        return statusBarHeight;
     }
 
     /**
