@@ -119,7 +119,7 @@ public class InstallReceiptListAdapter extends IBossBaseAdapter<InstallReceiptIn
 
 						}
 					});
-					iBossBasePopupWindowLogout.show(false, ((View) holder.get(R.id.layout_content)), 0, 0);
+					iBossBasePopupWindowLogout.show(false, holder.get(R.id.layout_content), 0, 0);
 				}
 
 			});

@@ -29,7 +29,7 @@ public class NoReceiptAdapter extends IBossBaseAdapter<IntelligentNoReceiptInfo>
             Date estimateDealDate = new Date();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                estimateDealDate = (Date) simpleDateFormat.parse(datestring);
+                estimateDealDate = simpleDateFormat.parse(datestring);
             } catch (ParseException e) {
                 e.printStackTrace();
                 return datestring;

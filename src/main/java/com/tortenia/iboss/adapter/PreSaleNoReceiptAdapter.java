@@ -50,7 +50,7 @@ public class PreSaleNoReceiptAdapter extends IBossBaseAdapter<PreSaleNoReceiptIn
         final TextView tvArrangementNo = (TextView) holder.get(R.id.tv_arrangementno); //安排单号
         final TextView tvPreSaleNo = (TextView) holder.get(R.id.tv_presaleno); //预约单号
         final TextView tvCustomerName = (TextView) holder.get(R.id.tv_customername); //客户名称
-        final View line = (View) holder.get(R.id.line);
+        final View line = holder.get(R.id.line);
         final TextView tvPreSaleDate = (TextView) holder.get(R.id.tv_presaledate); //日期
         final TextView tvTelephone = (TextView) holder.get(R.id.tv_telephone); //电话
         final TextView tvAddress = (TextView) holder.get(R.id.tv_address); //地址

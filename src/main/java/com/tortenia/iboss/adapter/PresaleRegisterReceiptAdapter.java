@@ -51,7 +51,7 @@ public class PresaleRegisterReceiptAdapter extends IBossBaseAdapter<PresaleRegis
 
     @Override
     public void handleItem(int itemViewType, int position, PresaleRegisterReceiptInfo item, ViewHolder holder, boolean isRecycle) {
-        final View line = (View) holder.get(R.id.line);  //分割线
+        final View line = holder.get(R.id.line);  //分割线
         final TextView tvReceiptDate = (TextView) holder.get(R.id.tv_receiptdate); // 日期
         final TextView tvReceiptName = (TextView) holder.get(R.id.tv_receiptname); // 客户名称
         final TextView tvReceiptNo = (TextView) holder.get(R.id.tv_receiptno); // 接待单号
