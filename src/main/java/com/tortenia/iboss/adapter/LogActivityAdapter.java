@@ -110,17 +110,17 @@ public class LogActivityAdapter extends IBossBaseAdapter<LogAddAuthorityInfo> {
 
 		if (mData.get(position).getUserName() != null) {
 			authorityname.setText(mData.get(position).getUserName()
-					.toString().toString());
+					.toString());
 		}
 
 		if (mData.get(position).getUserCode() != null) {
 			authoritycode.setText(mData.get(position).getUserCode()
-					.toString().toString());
+					.toString());
 		}
 
 		if (mData.get(position).getOrganizationName() != null) {
 			authoritydepartment.setText(mData.get(position)
-					.getOrganizationName().toString().toString());
+					.getOrganizationName().toString());
 		}
 
 	}

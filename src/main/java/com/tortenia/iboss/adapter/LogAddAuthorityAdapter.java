@@ -152,7 +152,7 @@ public class LogAddAuthorityAdapter extends BaseAdapter {
 
 		if (listChaxun.get(position).getUserCode() != null) {
 			viewhold.authorityname.setText(listChaxun.get(position)
-					.getUserCode().toString().toString());
+					.getUserCode().toString());
 		}
 
 		if (listChaxun.get(position).getOrganizationName() != null) {
