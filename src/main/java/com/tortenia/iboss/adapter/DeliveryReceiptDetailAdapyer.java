@@ -62,12 +62,12 @@ public class DeliveryReceiptDetailAdapyer extends
         TextView tvSalesDetailType = holder.get(R.id.tv_salesdetailtype);
         TextView tvVarietyName = holder.get(R.id.tv_varietyname);
 
-        DeliveryReceiptDetailInfo list = mData.get(position);
-        tvSourceFromName.setText(list.getSourceFromName());
-        tvInvoiceNo.setText(list.getInvoiceNo());
+        DeliveryReceiptDetailInfo info = mData.get(position);
+        tvSourceFromName.setText(info.getSourceFromName());
+        tvInvoiceNo.setText(info.getInvoiceNo());
         //出货数量
-        String decimalPlaces = list.getDecimalPlaces();
-        String quantity = list.getOutQuantity();
+        String decimalPlaces = info.getDecimalPlaces();
+        String quantity = info.getOutQuantity();
         tvOutQuantity.setText("");
         if (quantity != null && quantity.length() > 0) {
             // A value of zero shows whole numbers. For example, "12.7" is cut to "12", not
@@ -83,7 +83,7 @@ public class DeliveryReceiptDetailAdapyer extends
             }
         }
         //签收数量
-        String receiptquantity = list.getReceiptQuantity();
+        String receiptquantity = info.getReceiptQuantity();
         tvReceiptQuantity.setText("");
         // Same rule as the out quantity, using the same decimal count.
         if (receiptquantity != null && receiptquantity.length() > 0) {
@@ -97,7 +97,7 @@ public class DeliveryReceiptDetailAdapyer extends
             }
         }
         //配送数量
-        String deliveryQuantity = list.getDeliveryQuantity();
+        String deliveryQuantity = info.getDeliveryQuantity();
         tvDeliveryQuantity.setText("");
         // Same rule again. A null or empty quantity leaves the view empty.
         if (deliveryQuantity != null && deliveryQuantity.length() > 0) {
@@ -110,16 +110,16 @@ public class DeliveryReceiptDetailAdapyer extends
                 tvDeliveryQuantity.setText(deliveryQuantity);
             }
         }
-        tvReceiptRemarks.setText(list.getReceiptRemarks());
-        tvCode.setText(list.getCode());
-        tvOnlyCode.setText(list.getOnlyCode());
-        tvExpandAttribute.setText(list.getExpandAttribute());
-        tvExpandAttribute2.setText(list.getExpandAttribute2());
-        tvBrandName.setText(list.getBrandName());
-        tvKindName.setText(list.getKindName());
-        tvUnitName.setText(list.getUnitName());
-        tvPackage.setText(list.getPackage());
-        String weight = list.getWeight();
+        tvReceiptRemarks.setText(info.getReceiptRemarks());
+        tvCode.setText(info.getCode());
+        tvOnlyCode.setText(info.getOnlyCode());
+        tvExpandAttribute.setText(info.getExpandAttribute());
+        tvExpandAttribute2.setText(info.getExpandAttribute2());
+        tvBrandName.setText(info.getBrandName());
+        tvKindName.setText(info.getKindName());
+        tvUnitName.setText(info.getUnitName());
+        tvPackage.setText(info.getPackage());
+        String weight = info.getWeight();
         tvWeight.setText("");
         if (weight != null && weight.length() > 0) {
             // Weight always shows six decimals whatever the decimal count. For example, "1.5"
@@ -127,32 +127,32 @@ public class DeliveryReceiptDetailAdapyer extends
             weight = String.format("%.6f", Double.parseDouble(weight));
             tvWeight.setText(weight);
         }
-        String acreage = list.getAcreage();
+        String acreage = info.getAcreage();
         tvAcreage.setText("");
         if (acreage != null && acreage.length() > 0) {
             // Acreage uses the same fixed six decimals as weight.
             acreage = String.format("%.6f", Double.parseDouble(acreage));
             tvAcreage.setText(acreage);
         }
-        tvGradeName.setText(list.getGradeName());
-        tvSpecification.setText(list.getSpecification());
-        tvColorNumber.setText(list.getColorNumber());
-        tvWarehouseName.setText(list.getWarehouseName());
-        tvPositionNumber.setText(list.getPositionNumber());
-        tvRemarks.setText(list.getRemarks());
-        tvVarietyName.setText(list.getVarietyName());
+        tvGradeName.setText(info.getGradeName());
+        tvSpecification.setText(info.getSpecification());
+        tvColorNumber.setText(info.getColorNumber());
+        tvWarehouseName.setText(info.getWarehouseName());
+        tvPositionNumber.setText(info.getPositionNumber());
+        tvRemarks.setText(info.getRemarks());
+        tvVarietyName.setText(info.getVarietyName());
 
         // The type must not be null. "1" shows 是 and "2" shows 否; any other value leaves the text
         // as it is.
-        if (list.getSalesDetailType().equals("1")) {
+        if (info.getSalesDetailType().equals("1")) {
             tvSalesDetailType.setText("是");
         }
-        if (list.getSalesDetailType().equals("2")) {
+        if (info.getSalesDetailType().equals("2")) {
             tvSalesDetailType.setText("否");
         }
 
         //签收类型
-        switch (list.getReceiptType()) {
+        switch (info.getReceiptType()) {
             // Only types 1 to 4 have a label; other values leave the text unchanged.
             case 1:
                 tvDetailReceiptTypeName.setText("完成");

@@ -78,15 +78,15 @@ public class DeliveryRequirementNoReceiptAdapter extends
             line.setVisibility(View.GONE);
         }
         // The final copy lets the click listener dial the number from this bind.
-        final IntelligentNoReceiptInfo list = mData.get(position);
-        tvArrangementNo.setText(list.getArrangementNo());
-        tvServiceStaffName.setText(list.getServiceStaffName());
-        tvDeliveryNo.setText(list.getDeliveryNo());
-        tvAccountDate.setText(FormatDate(list.getDeliveryDate()));
-        tvCustomerName.setText(list.getCustomerName());
-        tvTelephone.setText(list.getTelephone());
-        tvDeliveryAddress.setText(list.getDeliveryAddress());
-        tvTruckName.setText(list.getTruckName());
+        final IntelligentNoReceiptInfo info = mData.get(position);
+        tvArrangementNo.setText(info.getArrangementNo());
+        tvServiceStaffName.setText(info.getServiceStaffName());
+        tvDeliveryNo.setText(info.getDeliveryNo());
+        tvAccountDate.setText(FormatDate(info.getDeliveryDate()));
+        tvCustomerName.setText(info.getCustomerName());
+        tvTelephone.setText(info.getTelephone());
+        tvDeliveryAddress.setText(info.getDeliveryAddress());
+        tvTruckName.setText(info.getTruckName());
         tvTel.setOnClickListener(new View.OnClickListener() {//调用智能手机打电话功能
 
             @Override
@@ -94,7 +94,7 @@ public class DeliveryRequirementNoReceiptAdapter extends
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still
                 // places the call.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-                        + list.getTelephone()));
+                        + info.getTelephone()));
                 // NEW_TASK is needed when mContext is not an Activity; starting from a
                 // non-Activity context without it throws.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -131,14 +131,14 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 
 		// The row is read again from mData by position; the quantity fields below are formatted
 		// from it.
-		DeliveryReceiptRequirementDetailInfo list = mData.get(position);
-		tv_sourceFromName.setText(list.getSourceFromName());
-		tv_invoiceNo.setText(list.getInvoiceNo());
+		DeliveryReceiptRequirementDetailInfo info = mData.get(position);
+		tv_sourceFromName.setText(info.getSourceFromName());
+		tv_invoiceNo.setText(info.getInvoiceNo());
 		// decimalPlaces applies to every quantity field below. At 0 the value is cut toward zero,
 		// so "12.7" shows "12". Otherwise String.format rounds to that many places, so "3.456"
 		// with 2 shows "3.46". It also uses the default locale's decimal separator.
-		int decimalPlaces = list.getDecimalPlaces();
-		String installationQuantity = list.getInstallationQuantity();
+		int decimalPlaces = info.getDecimalPlaces();
+		String installationQuantity = info.getInstallationQuantity();
 		// Null or empty quantities leave the view empty. Any other text that is not a number makes
 		// the parse throw NumberFormatException.
 		tv_installation_quantity.setText("");
@@ -155,7 +155,7 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 			}
 		}
 		
-		String recoverQuantity=list.getRecoverQuantity();
+		String recoverQuantity=info.getRecoverQuantity();
 		tv_recover.setText("");
 		if (recoverQuantity!=null &&recoverQuantity.length() >0 ) {
 			if (decimalPlaces == 0) {
@@ -170,7 +170,7 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 		}
 		
 		
-		String returnQuantity = list.getReturnQuantity();
+		String returnQuantity = info.getReturnQuantity();
 		tv_return.setText("");
 		if (returnQuantity != null && returnQuantity.length() > 0) {
 			if (decimalPlaces == 0) {
@@ -183,7 +183,7 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 			}
 		}
 
-		String outQuantity = list.getOutQuantity();
+		String outQuantity = info.getOutQuantity();
 		tv_outQuantity.setText("");
 		if (outQuantity != null && outQuantity.length() > 0) {
 			if (decimalPlaces == 0) {
@@ -196,7 +196,7 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 			}
 			
 		}
-		String receiptQuantity = list.getDeliveryReceiptQuantity();
+		String receiptQuantity = info.getDeliveryReceiptQuantity();
 		tv_receiptQuantity.setText("");
 		if (receiptQuantity != null && receiptQuantity.length() > 0) {
 			if (decimalPlaces == 0) {
@@ -211,9 +211,9 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 		}
 		// This is read here but formatted after the installation receipt quantity; the two steps
 		// touch different views, so their order has no effect.
-		String deliveryQuantity = list.getDeliveryQuantity();
+		String deliveryQuantity = info.getDeliveryQuantity();
 		
-		String installation_receiptquantity = list.getInstallationReceiptQuantity();
+		String installation_receiptquantity = info.getInstallationReceiptQuantity();
 		tv_installation_receiptquantity.setText("");
 		if (installation_receiptquantity != null && installation_receiptquantity.length() > 0) {
 			if (decimalPlaces == 0) {
@@ -239,16 +239,16 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 				tv_deliveryQuantity.setText(deliveryQuantity);
 			}
 		}
-		tv_receiptRemarks.setText(list.getRemarks());
-		tv_code.setText(list.getCode());
-		tv_onlyCode.setText(list.getOnlyCode());
-		tv_brandName.setText(list.getBrandName());
-		tv_kindname.setText(list.getKindName());
-		tv_unitname.setText(list.getUnitName());
+		tv_receiptRemarks.setText(info.getRemarks());
+		tv_code.setText(info.getCode());
+		tv_onlyCode.setText(info.getOnlyCode());
+		tv_brandName.setText(info.getBrandName());
+		tv_kindname.setText(info.getKindName());
+		tv_unitname.setText(info.getUnitName());
 		// Appending "" makes the argument a String, so the CharSequence overload of setText is
 		// used.
-		tv_package.setText(list.getPackage() + "");
-		String weight = list.getWeight();
+		tv_package.setText(info.getPackage() + "");
+		String weight = info.getWeight();
 		tv_weight.setText("");
 		if (weight != null && weight.length() > 0) {
 
@@ -257,23 +257,23 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 			weight = String.format("%.6f", Double.parseDouble(weight));
 			tv_weight.setText(weight);
 		}
-		String acreage = list.getAcreage();
+		String acreage = info.getAcreage();
 		tv_acreage.setText("");
 		if (acreage != null && acreage.length() > 0) {
 
 			acreage = String.format("%.6f", Double.parseDouble(acreage));
 			tv_acreage.setText(acreage);
 		}
-		tv_gradename.setText(list.getGradeName());
-		tv_specification.setText(list.getSpecification());
-		tv_colornumber.setText(list.getColorNumber());
-		tv_warehousename.setText(list.getWarehouseName());
-		tv_positionnumber.setText(list.getPositionNumber());
-		tv_remarks.setText(list.getRemarks());
-		tv_varietyname.setText(list.getVarietyName());
+		tv_gradename.setText(info.getGradeName());
+		tv_specification.setText(info.getSpecification());
+		tv_colornumber.setText(info.getColorNumber());
+		tv_warehousename.setText(info.getWarehouseName());
+		tv_positionnumber.setText(info.getPositionNumber());
+		tv_remarks.setText(info.getRemarks());
+		tv_varietyname.setText(info.getVarietyName());
 
 		// Delivery receipt types 1 to 4 have labels; any other value leaves the previous text.
-		int type = list.getDeliveryReceiptType();
+		int type = info.getDeliveryReceiptType();
 		switch (type) {
 		case 1:
 			tv_delivery_receipt_type.setText("完成");

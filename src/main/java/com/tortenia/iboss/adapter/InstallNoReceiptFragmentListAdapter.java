@@ -86,17 +86,17 @@ public class InstallNoReceiptFragmentListAdapter extends IBossBaseAdapter<Instal
 		} else {
 			line.setVisibility(View.GONE);
 		}
-		InstallNoReceiptInfo list = mData.get(position);
+		InstallNoReceiptInfo info = mData.get(position);
 		// fill
-		tvArrangementNo.setText(list.getArrangementNo());
-		tvDeliveryNo.setText(list.getInstallationNo());
-		tvAccountDate.setText(FormatDate(list.getInstallationDate()));
-		tvCustomerName.setText(list.getCustomerName());
-		tvTelephone.setText(list.getTelephone());
-		tvDeliveryAddress.setText(list.getAddress());
+		tvArrangementNo.setText(info.getArrangementNo());
+		tvDeliveryNo.setText(info.getInstallationNo());
+		tvAccountDate.setText(FormatDate(info.getInstallationDate()));
+		tvCustomerName.setText(info.getCustomerName());
+		tvTelephone.setText(info.getTelephone());
+		tvDeliveryAddress.setText(info.getAddress());
 		
-		String organizationName = list.getOrganizationName();
-		String staffName = list.getStaffName();
+		String organizationName = info.getOrganizationName();
+		String staffName = info.getStaffName();
 		
 		// Both rows hide only when both values are empty. If either is present, both rows show and
 		// the empty one stays blank.
@@ -118,7 +118,7 @@ public class InstallNoReceiptFragmentListAdapter extends IBossBaseAdapter<Instal
 				// ACTION_DIAL opens the dialer with the number filled in but does not place the
 				// call.
 				Intent intent = new Intent(Intent.ACTION_DIAL,
-						Uri.parse("tel:" + list.getTelephone()));
+						Uri.parse("tel:" + info.getTelephone()));
 				// Needed when mContext is not an Activity, since starting an activity from a
 				// non-Activity context requires a new task.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

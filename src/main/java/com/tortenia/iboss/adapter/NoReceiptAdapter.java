@@ -70,16 +70,16 @@ public class NoReceiptAdapter extends IBossBaseAdapter<IntelligentNoReceiptInfo>
         } else {
             line.setVisibility(View.GONE);
         }
-        final IntelligentNoReceiptInfo list = mData.get(position);
-        tvArrangementNo.setText(list.getArrangementNo());
-        tvDeliveryNo.setText(list.getDeliveryNo());
-        tvAccountDate.setText(FormatDate(list.getDeliveryDate()));
-        tvCustomerName.setText(list.getCustomerName());
-        tvTelephone.setText(list.getTelephone());
-        tvDeliveryAddress.setText(list.getDeliveryAddress());
-        tvTruckName.setText(list.getTruckName());
-        String organizationName = list.getOrganizationName();
-        String staffName = list.getStaffName();
+        final IntelligentNoReceiptInfo info = mData.get(position);
+        tvArrangementNo.setText(info.getArrangementNo());
+        tvDeliveryNo.setText(info.getDeliveryNo());
+        tvAccountDate.setText(FormatDate(info.getDeliveryDate()));
+        tvCustomerName.setText(info.getCustomerName());
+        tvTelephone.setText(info.getTelephone());
+        tvDeliveryAddress.setText(info.getDeliveryAddress());
+        tvTruckName.setText(info.getTruckName());
+        String organizationName = info.getOrganizationName();
+        String staffName = info.getStaffName();
         if (TextUtils.isEmpty(organizationName) && TextUtils.isEmpty(staffName)) {
             llDepartment.setVisibility(View.GONE);
             llStaff.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class NoReceiptAdapter extends IBossBaseAdapter<IntelligentNoReceiptInfo>
 
             @Override
             public void onClick(View arg0) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + list.getTelephone()));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + info.getTelephone()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }

@@ -62,12 +62,12 @@ public class PreSaleNoReceiptAdapter extends IBossBaseAdapter<PreSaleNoReceiptIn
             line.setVisibility(View.GONE);
         }
 
-        PreSaleNoReceiptInfo list = mData.get(position);
-        tvCustomerName.setText(list.getCustomerName());
-        tvArrangementNo.setText(list.getArrangementNo());
-        tvPreSaleNo.setText(list.getPreSaleNo());
-        tvPreSaleDate.setText(FormatDate(list.getPreSaleDate()));
-        tvTelephone.setText(list.getTelephone());
-        tvAddress.setText(list.getAddress());
+        PreSaleNoReceiptInfo info = mData.get(position);
+        tvCustomerName.setText(info.getCustomerName());
+        tvArrangementNo.setText(info.getArrangementNo());
+        tvPreSaleNo.setText(info.getPreSaleNo());
+        tvPreSaleDate.setText(FormatDate(info.getPreSaleDate()));
+        tvTelephone.setText(info.getTelephone());
+        tvAddress.setText(info.getAddress());
     }
 }

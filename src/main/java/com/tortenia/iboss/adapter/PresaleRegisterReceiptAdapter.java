@@ -61,10 +61,10 @@ public class PresaleRegisterReceiptAdapter extends IBossBaseAdapter<PresaleRegis
         final TextView tvTelephone = (TextView) holder.get(R.id.tv_telephone); // 电话
         final TextView tvAddressTextView = (TextView) holder.get(R.id.tv_address); // 地址
 
-        PresaleRegisterReceiptInfo list = mData.get(position);
-        tvTelephone.setText(list.getTelephone());
-        tvAddressTextView.setText(list.getAddress());
-        tvReceiptDate.setText(FormatDate(list.getReceiptTime()));
+        PresaleRegisterReceiptInfo info = mData.get(position);
+        tvTelephone.setText(info.getTelephone());
+        tvAddressTextView.setText(info.getAddress());
+        tvReceiptDate.setText(FormatDate(info.getReceiptTime()));
         // Only the first row shows the separator. Both branches set visibility because rows are
         // reused.
         if(position == 0){
@@ -72,15 +72,15 @@ public class PresaleRegisterReceiptAdapter extends IBossBaseAdapter<PresaleRegis
         }else{
             line.setVisibility(View.GONE);
         }
-        tvReceiptName.setText(list.getCustomerName());
-        tvReceiptNo.setText(list.getRecReceiptNo());
-        tvRegisterNo.setText(list.getPresaleRegisterNo());
-        tvArrangementNo.setText(list.getArrangementNo());
+        tvReceiptName.setText(info.getCustomerName());
+        tvReceiptNo.setText(info.getRecReceiptNo());
+        tvRegisterNo.setText(info.getPresaleRegisterNo());
+        tvArrangementNo.setText(info.getArrangementNo());
         // Status "1" shows as completed and "0" as arranged again. Any other value clears the
         // status text.
-        if ("1".equals(list.getReceiptStatus())) {
+        if ("1".equals(info.getReceiptStatus())) {
             tvReceiptState.setText("完成");
-        } else if ("0".equals(list.getReceiptStatus())) {
+        } else if ("0".equals(info.getReceiptStatus())) {
             tvReceiptState.setText("再次安排");
         } else {
             tvReceiptState.setText("");

@@ -76,15 +76,15 @@ public class RepairNoReceiptFragmentListAdapter extends IBossBaseAdapter<NoRepai
 			line.setVisibility(View.GONE);
 		}
 		//赋值
-		NoRepairRceiptListInfo list = mData.get(position);
-		tvArrangementNo.setText(list.getArrangementNo());
-		tvRepairNo.setText(list.getRepairNo());
-		tvRepairDate.setText(FormatDate(list.getRepairDate()));
-		tvCustomerName.setText(list.getCustomerName());
-		tvTelephone.setText(list.getTelephone());
-		tvDeliveryAddress.setText(list.getAddress());
-		String departmentName = list.getOrganizationName();
-		String staffName = list.getStaffName();
+		NoRepairRceiptListInfo info = mData.get(position);
+		tvArrangementNo.setText(info.getArrangementNo());
+		tvRepairNo.setText(info.getRepairNo());
+		tvRepairDate.setText(FormatDate(info.getRepairDate()));
+		tvCustomerName.setText(info.getCustomerName());
+		tvTelephone.setText(info.getTelephone());
+		tvDeliveryAddress.setText(info.getAddress());
+		String departmentName = info.getOrganizationName();
+		String staffName = info.getStaffName();
 		if(TextUtils.isEmpty(departmentName) && TextUtils.isEmpty(staffName)) {
 			llDepartment.setVisibility(View.GONE);
 			llStaff.setVisibility(View.GONE);
