@@ -47,7 +47,7 @@ public class DayAccountDetailAdapter extends IBossBaseAdapter<DayAccountDetailIn
         TextView tvReceivableAmount = holder.get(R.id.tv_receivableAmount);//应收金额
         TextView tvReceiptAmount = holder.get(R.id.receiptAmount);//实收金额
         TextView tvEarnestAmount = holder.get(R.id.earnestAmount);//定金冲销
-        TextView tvEepositAmount = holder.get(R.id.depositAmount);//预收冲销
+        TextView tvDepositAmount = holder.get(R.id.depositAmount);//预收冲销
         TextView tvAccountDate = holder.get(R.id.accountDate);//对账日期
 
         // The order of these blocks does not matter, since each one touches only its own view.
@@ -135,10 +135,10 @@ public class DayAccountDetailAdapter extends IBossBaseAdapter<DayAccountDetailIn
         }
 
         if (StringUtils.isEmpty(mData.get(position).getDepositAmount())){
-            tvEepositAmount.setVisibility(View.GONE);
+            tvDepositAmount.setVisibility(View.GONE);
         }else {
-            tvEepositAmount.setVisibility(View.VISIBLE);
-            tvEepositAmount.setText(mData.get(position).getDepositAmount());
+            tvDepositAmount.setVisibility(View.VISIBLE);
+            tvDepositAmount.setText(mData.get(position).getDepositAmount());
         }
 
         // The account date is also shown as raw text, and an empty date hides the view rather than

@@ -75,7 +75,7 @@ public class DeliveryRequirementReceiptAdapter extends
             ViewHolder holder, boolean isRecycle) {
         TextView tvReceiptNo = holder.get(R.id.tv_receiptno);// 回执单号
         TextView tvReceiptDate = holder.get(R.id.tv_receiptdate);// 收货日期
-        TextView tveceiptName = holder.get(R.id.tv_receiptname);// 客户名称
+        TextView tvReceiptName = holder.get(R.id.tv_receiptname);// 客户名称
         TextView tvReceiptCode = holder.get(R.id.tv_receiptcode);// 送货单号
         TextView tvReceiptState = holder.get(R.id.tv_receiptstate);// 回执状态类型
         TextView btnRevoke = holder.get(R.id.btn_revoke);// 撤销回执单
@@ -121,7 +121,7 @@ public class DeliveryRequirementReceiptAdapter extends
         tvReceiptNo.setText(mData.get(position).getRecReceiptNo());
         tvArrangementNo.setText(mData.get(position).getArrangementNo());
         tvReceiptDate.setText(FormatDate(mData.get(position).getReceiptTime()));
-        tveceiptName.setText(mData.get(position).getCustomerName());
+        tvReceiptName.setText(mData.get(position).getCustomerName());
         tvReceiptCode.setText(mData.get(position).getDeliveryNo());
 
         // Only types 1 and 2 have a label. Any other value leaves the previous text, which may be

@@ -46,16 +46,16 @@ public class DeliveryRequirementReceiptDetailAdapyer extends IBossBaseAdapter<De
 			TextView tv_seriesName = holder
 					.get(R.id.tv_series_name);
 			tv_seriesName.setText(item.getSeriesName());
-			TextView tv_crculatetype = holder
+			TextView tv_circulatetype = holder
 					.get(R.id.tv_circulatetype);
 			// Only codes 1, 2 and 3 have labels; any other code sets no text, so the view keeps
 			// whatever it last showed.
 			if (item.getCirculateType() == 1) {
-				tv_crculatetype.setText("按整数流通");
+				tv_circulatetype.setText("按整数流通");
 			} else if (item.getCirculateType() == 2) {
-				tv_crculatetype.setText("按平米流通");
+				tv_circulatetype.setText("按平米流通");
 			} else if (item.getCirculateType() == 3) {
-				tv_crculatetype.setText("按延米流通");
+				tv_circulatetype.setText("按延米流通");
 			}		
 			TextView tv_outQuantity = holder
 					.get(R.id.tv_qutquantity);

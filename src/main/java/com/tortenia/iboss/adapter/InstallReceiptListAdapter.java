@@ -83,10 +83,10 @@ public class InstallReceiptListAdapter extends IBossBaseAdapter<InstallReceiptIn
         TextView receiptstate=holder.get(R.id.tv_install_receipt_list_item_receiptstate);
         TextView mtvTelephone = holder.get(R.id.tv_telephone);
         View line=holder.get(R.id.v_install_receipt_list_item_line);
-        TextView mtText = holder.get(R.id.tv_cancel);
+        TextView tvCancel = holder.get(R.id.tv_cancel);
         if(mData.get(position).getRecReceiptNo()==null||mData.get(position).getRecReceiptNo().equals("")){
-            mtText.setVisibility(View.VISIBLE);
-            mtText.setOnClickListener(new View.OnClickListener() {
+            tvCancel.setVisibility(View.VISIBLE);
+            tvCancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					final IBossBasePopupWindow iBossBasePopupWindowLogout = new IBossBasePopupWindow((InstallReceiptMergeAcitivity)mContext, R.layout.popup_window_exit);
@@ -124,7 +124,7 @@ public class InstallReceiptListAdapter extends IBossBaseAdapter<InstallReceiptIn
 
 			});
         }else {
-            mtText.setVisibility(View.GONE);
+            tvCancel.setVisibility(View.GONE);
         }
 
         if(position==0){

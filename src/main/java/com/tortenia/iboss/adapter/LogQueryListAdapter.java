@@ -47,18 +47,18 @@ public class LogQueryListAdapter extends BaseAdapter {
 		convertView = LayoutInflater.from(mContext).inflate(
 				R.layout.log_list_item, null);
 		if (convertView != null) {
-			TextView text01 = (TextView) convertView
+			TextView tvCreateTime = (TextView) convertView
 					.findViewById(R.id.ittext1);
-			TextView text02 = (TextView) convertView
+			TextView tvRecordSource = (TextView) convertView
 					.findViewById(R.id.ittext2);
-			TextView text03 = (TextView) convertView
+			TextView tvRecordStatus = (TextView) convertView
 					.findViewById(R.id.ittext3);
 
 			
-			text01.setText(FormatDate(mList.get(position).getCreateTime()));
+			tvCreateTime.setText(FormatDate(mList.get(position).getCreateTime()));
 			String str = mList.get(position).getRecordSourch();
-			text02.setText(str);
-			text03.setText(mList.get(position).getRecordStatus());
+			tvRecordSource.setText(str);
+			tvRecordStatus.setText(mList.get(position).getRecordStatus());
 		}
 		return convertView;
 	}

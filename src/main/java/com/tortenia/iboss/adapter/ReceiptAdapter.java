@@ -84,31 +84,31 @@ import org.json.JSONObject;
 	@Override
 	public void handleItem(int itemViewType, final int position,
 			DeliveryReceiptInfo item, ViewHolder holder,boolean isRecycle) {
-		TextView mlatvAddress, mlatvReceiptNo, mlatvReceiptDate, mlatveceiptName, mlatvReceiptCode, mlatvReceiptState,mTvCancel;
-		TextView mlatvTelephone;
-		TextView mlatvArrangementNo;
+		TextView tvAddress, tvReceiptNo, tvReceiptDate, tvReceiptName, tvReceiptCode, tvReceiptState,tvCancel;
+		TextView tvTelephone;
+		TextView tvArrangementNo;
 		// 绑定控件
-		mlatvAddress = (TextView) holder.get(R.id.tv_address);
-		mlatvReceiptNo = (TextView) holder.get(R.id.tv_receiptno);
-		mlatvReceiptDate = (TextView) holder.get(R.id.tv_receiptdate);
-		mlatveceiptName = (TextView) holder.get(R.id.tv_receiptname);
-		mlatvReceiptCode = (TextView) holder.get(R.id.tv_receiptcode);
-		mlatvReceiptState = (TextView) holder.get(R.id.tv_receiptstate);
-		mTvCancel = (TextView) holder.get(R.id.tv_cancel);
-		mlatvTelephone = (TextView) holder.get(R.id.tv_telephone);
+		tvAddress = (TextView) holder.get(R.id.tv_address);
+		tvReceiptNo = (TextView) holder.get(R.id.tv_receiptno);
+		tvReceiptDate = (TextView) holder.get(R.id.tv_receiptdate);
+		tvReceiptName = (TextView) holder.get(R.id.tv_receiptname);
+		tvReceiptCode = (TextView) holder.get(R.id.tv_receiptcode);
+		tvReceiptState = (TextView) holder.get(R.id.tv_receiptstate);
+		tvCancel = (TextView) holder.get(R.id.tv_cancel);
+		tvTelephone = (TextView) holder.get(R.id.tv_telephone);
 		View line = holder.get(R.id.line);
 		if(position == 0) {
 			line.setVisibility(View.VISIBLE);
 		}else {
 			line.setVisibility(View.GONE);
 		}
-		mlatvArrangementNo = (TextView) holder.get(R.id.tv_arrangementNo);
+		tvArrangementNo = (TextView) holder.get(R.id.tv_arrangementNo);
 		if (mData.get(position).getRecReceiptNo() == null || mData.get(position).getRecReceiptNo().equals("")) {
-			mTvCancel.setVisibility(View.VISIBLE);
+			tvCancel.setVisibility(View.VISIBLE);
 		}else {
-			mTvCancel.setVisibility(View.GONE);
+			tvCancel.setVisibility(View.GONE);
 		}
-		mTvCancel.setOnClickListener(new OnClickListener() {
+		tvCancel.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -151,20 +151,20 @@ import org.json.JSONObject;
 				iBossBasePopupWindowLogout.show(false, holder.get(R.id.layout_content), 0, 0);						
 			}
 		});
-		mlatvTelephone.setText(mData.get(position).getTelephone());
-		mlatvAddress.setText(mData.get(position).getDeliveryAddress());
-		mlatvReceiptNo.setText(mData.get(position).getRecReceiptNo());
-		mlatvArrangementNo.setText(mData.get(position).getArrangementNo());
-		mlatvReceiptDate.setText(FormatDate(mData.get(position)
+		tvTelephone.setText(mData.get(position).getTelephone());
+		tvAddress.setText(mData.get(position).getDeliveryAddress());
+		tvReceiptNo.setText(mData.get(position).getRecReceiptNo());
+		tvArrangementNo.setText(mData.get(position).getArrangementNo());
+		tvReceiptDate.setText(FormatDate(mData.get(position)
 				.getReceiptTime()));
-		mlatveceiptName.setText(mData.get(position).getCustomerName());
-		mlatvReceiptCode.setText(mData.get(position).getDeliveryNo());
+		tvReceiptName.setText(mData.get(position).getCustomerName());
+		tvReceiptCode.setText(mData.get(position).getDeliveryNo());
 		if (mData.get(position).getReceiptType() == 1) {
-			mlatvReceiptState.setText("完成");
+			tvReceiptState.setText("完成");
 		} else if (mData.get(position).getReceiptType() == 2) {
-			mlatvReceiptState.setText("推迟送货");
+			tvReceiptState.setText("推迟送货");
 		}else{
-			mlatvReceiptState.setText("全部");
+			tvReceiptState.setText("全部");
 		}
 
 	}
