@@ -72,8 +72,8 @@ public class DeliveryReceiptDetailAdapyer extends
         if (quantity != null && quantity.length() > 0) {
             // A value of zero shows whole numbers. For example, "12.7" is cut to "12", not
             // rounded.
-            double qua = new Double(decimalPlaces).doubleValue();
-            if (qua == 0) {
+            double places = new Double(decimalPlaces).doubleValue();
+            if (places == 0) {
                 tvOutQuantity.setText(String.valueOf(new Double(quantity).intValue()));
             } else {
                 // The count goes straight into the format pattern. For example, "2" gives "%.2f",
@@ -87,8 +87,8 @@ public class DeliveryReceiptDetailAdapyer extends
         tvReceiptQuantity.setText("");
         // Same rule as the out quantity, using the same decimal count.
         if (receiptquantity != null && receiptquantity.length() > 0) {
-            double qua = new Double(decimalPlaces).doubleValue();
-            if (qua == 0) {
+            double places = new Double(decimalPlaces).doubleValue();
+            if (places == 0) {
                 tvReceiptQuantity
                         .setText(String.valueOf(new Double(receiptquantity).intValue()));
             } else {
@@ -101,8 +101,8 @@ public class DeliveryReceiptDetailAdapyer extends
         tvDeliveryQuantity.setText("");
         // Same rule again. A null or empty quantity leaves the view empty.
         if (deliveryQuantity != null && deliveryQuantity.length() > 0) {
-            double qua = new Double(decimalPlaces).doubleValue();
-            if (qua == 0) {
+            double places = new Double(decimalPlaces).doubleValue();
+            if (places == 0) {
                 tvDeliveryQuantity.setText(String
                         .valueOf(new Double(deliveryQuantity).intValue()));
             } else {

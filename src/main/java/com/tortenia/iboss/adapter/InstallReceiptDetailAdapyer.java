@@ -254,17 +254,17 @@ public class InstallReceiptDetailAdapyer extends BaseAdapter {
 
             case 2:
                 if (spackage > 0 && acreage > 0) {
-                    long temp = 0;
+                    long totalPieces = 0;
                     if (dquantity >= 0) {
-                        temp = Math.round(Math.ceil(dquantity / acreage));
-                        box = Math.round(Math.floor(temp / spackage));
+                        totalPieces = Math.round(Math.ceil(dquantity / acreage));
+                        box = Math.round(Math.floor(totalPieces / spackage));
                     } else {
-                        temp = Math.round(Math.floor(dquantity / acreage));
-                        box = Math.round(Math.ceil(temp / spackage));
+                        totalPieces = Math.round(Math.floor(dquantity / acreage));
+                        box = Math.round(Math.ceil(totalPieces / spackage));
                     }
-                    piece = Math.round(temp % spackage);
+                    piece = Math.round(totalPieces % spackage);
                     square = setMaximumFractionDigits(6, dquantity);
-                    dquantity = temp * acreage;
+                    dquantity = totalPieces * acreage;
                 }
                 break;
 

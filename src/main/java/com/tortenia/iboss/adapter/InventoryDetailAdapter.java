@@ -127,7 +127,7 @@ public class InventoryDetailAdapter extends BaseAdapter {
 
 		// Boxes and pieces stay 0 when the split below cannot be made. Package, number and acreage
 		// must parse as doubles; a null or non-numeric string throws before any split.
-		double numbers = 0;
+		double boxes = 0;
 		double pieces = 0;
 
 		// 箱装数量
@@ -145,10 +145,10 @@ public class InventoryDetailAdapter extends BaseAdapter {
 			// With a package of 0 or less, both stay 0.
 			if (Package > 0) {
 				if (num >= 0) {
-					numbers = Math.floor(num / Package);
+					boxes = Math.floor(num / Package);
 
 				} else {
-					numbers = Math.ceil(num / Package);
+					boxes = Math.ceil(num / Package);
 				}
 				pieces = num % Package;
 			}
@@ -163,11 +163,11 @@ public class InventoryDetailAdapter extends BaseAdapter {
 
 				if (num >= 0) {
 					double all = Math.ceil(num / acreage);
-					numbers = Math.floor(all / Package);
+					boxes = Math.floor(all / Package);
 					pieces = all % Package;
 				} else {
 					double all = Math.floor(num / acreage);
-					numbers = Math.ceil(all / Package);
+					boxes = Math.ceil(all / Package);
 					pieces = all % Package;
 				}
 
@@ -175,14 +175,14 @@ public class InventoryDetailAdapter extends BaseAdapter {
 
 		} else {
 			// Any other circulate type shows 0 boxes and 1 piece.
-			numbers = 0;
+			boxes = 0;
 			pieces = 1;
 
 		}
 
 		// String.valueOf of a double always carries a decimal part, such as "2.0", and that is the
 		// form CostUtils.AwayDot receives.
-		holder.tv_box.setText(CostUtils.AwayDot( String.valueOf(numbers )));
+		holder.tv_box.setText(CostUtils.AwayDot( String.valueOf(boxes )));
 		holder.tv_piece.setText(CostUtils.AwayDot( String.valueOf(pieces) ));
 	
 		// toPlainString avoids exponent notation, so "1E-7" displays as 0.0000001.
@@ -193,9 +193,9 @@ public class InventoryDetailAdapter extends BaseAdapter {
 		holder.tv_Package.setText(bean.getPackage());
 		
 		// 方数
-		Double ac = Double.parseDouble(Acreage);
+		Double acreageValue = Double.parseDouble(Acreage);
 		// 数量
-		Double ber = Double.parseDouble(list.get(position).getNumber());
+		Double quantityValue = Double.parseDouble(list.get(position).getNumber());
 
 		if (list.get(position).getAcreage() != null) {
 
@@ -203,7 +203,7 @@ public class InventoryDetailAdapter extends BaseAdapter {
 			// Other types show the delivery quantity as given.
 			if (list.get(position).getCirculateType().equals("1")) {//如果是固定转换
 				
-				holder.tv_m2.setText(String.valueOf(ac * ber));
+				holder.tv_m2.setText(String.valueOf(acreageValue * quantityValue));
 				
 			} else {//如果不是固定转换
 				

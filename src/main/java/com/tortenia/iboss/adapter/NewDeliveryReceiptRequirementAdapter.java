@@ -155,41 +155,41 @@ public class NewDeliveryReceiptRequirementAdapter extends BaseAdapter {
 		Integer[] dataKey = { 1, 5 };
 		installReceiptList = new ArrayList<StateInfo>();
 		for (int i = 0; i < data.length; i++) {
-			StateInfo orj = new StateInfo();
-			orj.setState(data[i]);
-			orj.setStateid(dataKey[i]);
-			this.installReceiptList.add(orj);
+			StateInfo stateInfo = new StateInfo();
+			stateInfo.setState(data[i]);
+			stateInfo.setStateid(dataKey[i]);
+			this.installReceiptList.add(stateInfo);
 		}
 
 		String[] install = { "完成" };
 		Integer[] installKey = { 1 };
 		installList = new ArrayList<StateInfo>();
 		for (int i = 0; i < install.length; i++) {
-			StateInfo orj = new StateInfo();
-			orj.setState(install[i]);
-			orj.setStateid(installKey[i]);
-			this.installList.add(orj);
+			StateInfo stateInfo = new StateInfo();
+			stateInfo.setState(install[i]);
+			stateInfo.setStateid(installKey[i]);
+			this.installList.add(stateInfo);
 		}
 
 		String[] data1 = { "完成", "再送", "换货", "退货" };
 		deliveryReceiptList = new ArrayList<StateInfo>();
 		for (int i = 0; i < data1.length; i++) {
-			StateInfo orj = new StateInfo();
-			orj.setState(data1[i]);
+			StateInfo stateInfo = new StateInfo();
+			stateInfo.setState(data1[i]);
 			// Delivery state ids are index + 1, so 1 to 4. This is what lets getView read the
 			// label with deliveryReceiptList.get(type - 1).
-			orj.setStateid(i + 1);
-			this.deliveryReceiptList.add(orj);
+			stateInfo.setStateid(i + 1);
+			this.deliveryReceiptList.add(stateInfo);
 		}
 
 		String[] data2 = { "完成" };
 
 		deliveryList = new ArrayList<StateInfo>();
 		for (int i = 0; i < data2.length; i++) {
-			StateInfo orj = new StateInfo();
-			orj.setState(data2[i]);
-			orj.setStateid(i + 1);
-			this.deliveryList.add(orj);
+			StateInfo stateInfo = new StateInfo();
+			stateInfo.setState(data2[i]);
+			stateInfo.setStateid(i + 1);
+			this.deliveryList.add(stateInfo);
 		}
 	}
 

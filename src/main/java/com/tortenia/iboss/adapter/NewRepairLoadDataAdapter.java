@@ -127,18 +127,18 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 	public boolean Formate(String mValue) {
 		// True only for non-null, non-empty text that Double.parseDouble accepts, e.g. "1.5" or
 		// "1e3". A parse failure also shows a toast, while null or empty text does not.
-		boolean df = false;
+		boolean isNumeric = false;
 		try {
 			if (mValue != null) {
 				if (mValue.length() != 0) {
 					Double.parseDouble(mValue);
-					df = true;
+					isNumeric = true;
 				}
 			}
 		} catch (Exception e) {
 			ToastUtil.showShortToast(mContext, "数字格式错误，请重新输入");
 		}
-		return df;
+		return isNumeric;
 	}
 
 	/**

@@ -181,17 +181,17 @@ public class PurchaseDetailAdapter extends BaseAdapter {
 		} else if (list.get(position).getCirculateType().equals("2")) {
 			// 单位是箱 ，面积类型
 			if (Package > 0 && acreage > 0) {
-				double bb;
+				double totalPieces;
 				// 箱
 				if (ApprovedQuantity >= 0) {
-					bb = Math.ceil(ApprovedQuantity / acreage);
-					box = Math.floor(bb / Package);
+					totalPieces = Math.ceil(ApprovedQuantity / acreage);
+					box = Math.floor(totalPieces / Package);
 				} else {
-					bb = Math.floor(ApprovedQuantity / acreage);
-					box = Math.ceil(bb / Package);
+					totalPieces = Math.floor(ApprovedQuantity / acreage);
+					box = Math.ceil(totalPieces / Package);
 				}
 				// 件
-				piece = bb % Package;
+				piece = totalPieces % Package;
 			}
 
 		} else {

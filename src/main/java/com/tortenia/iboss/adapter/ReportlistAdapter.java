@@ -169,12 +169,12 @@ public class ReportlistAdapter extends BaseAdapter {
 	}
 
 	private String numberString(String strTelnumber) {
-		String str1 = "";
-		String _BlankString = "*";
+		String masked = "";
+		String mask = "*";
 		for (int i = 0; i < strTelnumber.length(); i++) {
-			str1 = str1 + _BlankString;
+			masked = masked + mask;
 		}
-		return str1;
+		return masked;
 	}
 
 	private String replaceBlank(String str) {

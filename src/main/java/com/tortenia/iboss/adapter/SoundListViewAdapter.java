@@ -219,9 +219,9 @@ public class SoundListViewAdapter extends BaseAdapter {
 			mMediaPlayer.setDataSource(name);//设置资源地址
 			// prepare runs synchronously on the calling thread against the local file.
 			mMediaPlayer.prepare();
-			final ImageView t = (ImageView)v.findViewById(R.id.iv_chataudio);
-			t.setImageResource(R.drawable.animation_left_list);
-			animationDrawable = (AnimationDrawable) t.getDrawable();
+			final ImageView audioIcon = (ImageView)v.findViewById(R.id.iv_chataudio);
+			audioIcon.setImageResource(R.drawable.animation_left_list);
+			animationDrawable = (AnimationDrawable) audioIcon.getDrawable();
 			mMediaPlayer.start();
 			animationDrawable.start();
 			// The row is remembered so its icon can be reset when another clip starts.
@@ -236,7 +236,7 @@ public class SoundListViewAdapter extends BaseAdapter {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							animationDrawable.stop();
-							t.setImageResource(R.drawable.chatto_voice_playing1);
+							audioIcon.setImageResource(R.drawable.chatto_voice_playing1);
 						}
 					});
 		} catch (Exception e) {
