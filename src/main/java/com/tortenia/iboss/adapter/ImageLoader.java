@@ -167,16 +167,16 @@ public class ImageLoader {
     }  
      
     private void queuePhoto(int i, String action, Context context, String accountCode, String userName, String password, String sessionKey, String ImagePath,   
-            String timetemp, String url, View View, Integer position, String path, OnImageLoadListener Listener) {  
+            String timetemp, String url, View view, Integer position, String path, OnImageLoadListener Listener) {  
         // timetemp travels with the task and is later compared with the view's tag to detect
         // reuse.
-        PhotoToLoad p = new PhotoToLoad(url, View, timetemp);  
+        PhotoToLoad p = new PhotoToLoad(url, view, timetemp);  
         executorService.execute(new PhotosLoader4Listener(i, action, context, accountCode, userName, password, sessionKey, ImagePath, p , position, path, Listener));  
     }  
       
     private void queuePhotos(String accountCode, String userName, String password, String sessionKey, String ImagePath,   
-            String timetemp, String url, View View, Integer position, String path, ImageLoadListener Listener) {  
-        PhotoToLoad p = new PhotoToLoad(url, View, timetemp);  
+            String timetemp, String url, View view, Integer position, String path, ImageLoadListener Listener) {  
+        PhotoToLoad p = new PhotoToLoad(url, view, timetemp);  
           
         executorService.execute(new PhotosLoader4Listener(accountCode, userName, password, sessionKey, ImagePath, p , position, path, Listener));  
     }  

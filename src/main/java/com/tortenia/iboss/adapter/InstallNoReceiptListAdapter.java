@@ -36,11 +36,11 @@ public class InstallNoReceiptListAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<InstallNoReceiptInfo> mList;
 
-	public InstallNoReceiptListAdapter(Context pContext, List<InstallNoReceiptInfo> List) {
+	public InstallNoReceiptListAdapter(Context pContext, List<InstallNoReceiptInfo> list) {
 		mContext = pContext;
 		// The list is stored by reference, not copied. Changes to it show after
 		// notifyDataSetChanged.
-		mList = List;
+		mList = list;
 	}
 
 	@Override

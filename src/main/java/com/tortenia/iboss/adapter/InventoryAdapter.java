@@ -48,17 +48,17 @@ public class InventoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view = mInflater.inflate(R.layout.inventory_adapter_item, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_inventory_item);
         if (string.equals("T_MST_Warehouse")){

@@ -38,43 +38,43 @@ public class LogAdapter extends BaseAdapter{
 	}
 	
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The id is the row position, so it changes when rows shift.
-		return arg0;
+		return position;
 	}
 	
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHold hold;
 		// Views are inflated once and their child lookups are cached in the tag. Recycled views
 		// get their holder back from the tag.
-		if (arg1==null) {
-			arg1=inflater.inflate(R.layout.log_item_list,null);
+		if (convertView==null) {
+			convertView=inflater.inflate(R.layout.log_item_list,null);
 			hold=new ViewHold();
-			hold.imtouxiang=(ImageView) arg1.findViewById(R.id.imlogtouxiang);
-			hold.name=(TextView) arg1.findViewById(R.id.yonghuname);
-			hold.state=(TextView) arg1.findViewById(R.id.logstate);
-			hold.content=(TextView) arg1.findViewById(R.id.logcontent);
-			hold.location=(TextView) arg1.findViewById(R.id.loglocation);
-			hold.time=(TextView) arg1.findViewById(R.id.logtime);
-			hold.gv=(ImageGridView) arg1.findViewById(R.id.logpic);
-			arg1.setTag(hold);
+			hold.imtouxiang=(ImageView) convertView.findViewById(R.id.imlogtouxiang);
+			hold.name=(TextView) convertView.findViewById(R.id.yonghuname);
+			hold.state=(TextView) convertView.findViewById(R.id.logstate);
+			hold.content=(TextView) convertView.findViewById(R.id.logcontent);
+			hold.location=(TextView) convertView.findViewById(R.id.loglocation);
+			hold.time=(TextView) convertView.findViewById(R.id.logtime);
+			hold.gv=(ImageGridView) convertView.findViewById(R.id.logpic);
+			convertView.setTag(hold);
 		}else{
-			hold=(ViewHold) arg1.getTag();
+			hold=(ViewHold) convertView.getTag();
 		}
 		// Every text field is reset on each call so a recycled view does not keep the previous
 		// row's text.
-		hold.name.setText(list.get(arg0).getName());
-		hold.state.setText(list.get(arg0).getState());
-		hold.content.setText(list.get(arg0).getContentdata());
-		hold.location.setText(list.get(arg0).getMlocation());
-		hold.time.setText(list.get(arg0).getMtime());
-		List<PicInfo> picdata = list.get(arg0).getPicdata();
+		hold.name.setText(list.get(position).getName());
+		hold.state.setText(list.get(position).getState());
+		hold.content.setText(list.get(position).getContentdata());
+		hold.location.setText(list.get(position).getMlocation());
+		hold.time.setText(list.get(position).getMtime());
+		List<PicInfo> picdata = list.get(position).getPicdata();
 		List<PicListInfo> plist = new ArrayList<PicListInfo>();
 		if (picdata!=null) {
 			PicListInfo p = new PicListInfo();
@@ -84,7 +84,7 @@ public class LogAdapter extends BaseAdapter{
 			}
 		}
 		
-		return arg1;
+		return convertView;
 	}
 	
 	public static class ViewHold

@@ -603,12 +603,12 @@ public class LogQueryAdapter extends BaseAdapter {
 
         LogReplyAdapter replyAdapter;
 
-        public ReplyRunnable(LogAnswerInfo answerInfo, int position, LogReadInfo log, List<LogAnswerInfo> replyList, LogReplyAdapter adapater) {
+        public ReplyRunnable(LogAnswerInfo answerInfo, int position, LogReadInfo log, List<LogAnswerInfo> replyList, LogReplyAdapter replyAdapter) {
             this.answerInfo = answerInfo;
             this.position = position;
             this.log = log;
             this.replyList = replyList;
-            this.replyAdapter = adapater;
+            this.replyAdapter = replyAdapter;
         }
 
         @Override

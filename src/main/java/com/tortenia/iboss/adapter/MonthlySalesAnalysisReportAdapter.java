@@ -40,17 +40,17 @@ public class MonthlySalesAnalysisReportAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return reportList.get(arg0);
+	public Object getItem(int position) {
+		return reportList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHold viewhold = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.monthly_sales_analysis_item,

@@ -615,9 +615,9 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 				reqParam.add(new BasicNameValuePair("UserPassword", password));
 				reqParam.add(new BasicNameValuePair("SessionKey", sessionKey));
 
-				final String Result=client.post("http://"+ strIP + ":" + serverAddressPort+ "/WebService/SMD/DKSMD.aspx",reqParam,mContext);
+				final String result=client.post("http://"+ strIP + ":" + serverAddressPort+ "/WebService/SMD/DKSMD.aspx",reqParam,mContext);
 				Bundle bundle = new Bundle();
-				bundle.putString("Result", Result);
+				bundle.putString("Result", result);
 				Message msg = new Message();
 				msg.what = 0;
 				msg.setData(bundle);
@@ -642,7 +642,7 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 				try {
 					JSONObject jo = new JSONObject(strResult);
 					int status = jo.optInt("Status");
-					String Message = jo.getString("Message");
+					String message = jo.getString("Message");
 					if (status == 0) {
 						JSONArray array = jo.getJSONArray("Result");
 						List<StateInfo> list = new ArrayList<StateInfo>();
@@ -657,9 +657,9 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 					} else if (status == -4||status == -990||status == -3||status == -2) {
 						// 异常登陆处理
 						AlertAnimateUtil.showReLoginDialog(mContext, "异常登录",
-								Message);
+								message);
 					} else {
-						ToastUtil.showShortToast(mContext, Message);
+						ToastUtil.showShortToast(mContext, message);
 					}
 
 				} catch (Exception ex) {
@@ -701,19 +701,19 @@ public class NewInstallReceiptAdapter extends BaseAdapter{
 		public abstract void afterTextChanged(Editable s, ViewHold mViewHolder);
 	}
 
-	void cacheData(String quality, int result) {
-		if (result < mList.size()) {
-			bean = mList.get(result);
-			bean.setReceiptQuantity(quality);
-			mList.set(result, bean);
+	void cacheData(String quantity, int position) {
+		if (position < mList.size()) {
+			bean = mList.get(position);
+			bean.setReceiptQuantity(quantity);
+			mList.set(position, bean);
 		}
 	}
 
-	void cacheDataRemark(String remark, int result) {
-		if (result < mList.size()) {
-			bean = mList.get(result);
+	void cacheDataRemark(String remark, int position) {
+		if (position < mList.size()) {
+			bean = mList.get(position);
 			bean.setReceipremark(remark);
-			mList.set(result, bean);
+			mList.set(position, bean);
 		}
 	}
 }

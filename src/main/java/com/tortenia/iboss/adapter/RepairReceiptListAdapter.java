@@ -19,9 +19,9 @@ public class RepairReceiptListAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<RepairRceiptListInfo> mList;
 
-	public RepairReceiptListAdapter(Context pContext,List<RepairRceiptListInfo> List){
+	public RepairReceiptListAdapter(Context pContext,List<RepairRceiptListInfo> list){
 		this.mContext=pContext;
-		this.mList=List;
+		this.mList=list;
 	}
 
 	@Override
