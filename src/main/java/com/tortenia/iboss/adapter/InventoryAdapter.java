@@ -20,7 +20,7 @@ public class InventoryAdapter extends BaseAdapter {
     private List<BrandInfo> mBrandInfos=new ArrayList<BrandInfo>();
     private List<VarietyBean> mVarietyInfo=new ArrayList<VarietyBean>();
     private LayoutInflater mInflater;
-    private String string;
+    private String table;
 
     public InventoryAdapter(List<InventoryInfo> inventoryInfos,List<BrandInfo> brandInfos,
                             List<VarietyBean>varietyInfos, Context context,String table) {
@@ -29,16 +29,16 @@ public class InventoryAdapter extends BaseAdapter {
         this.mBrandInfos = brandInfos;
         this.mVarietyInfo=varietyInfos;
         mInflater = LayoutInflater.from(context);
-        string=table;
+        this.table=table;
     }
 
     @Override
     public int getCount() {
 
-        if (string.equals("T_MST_Warehouse")){
+        if (table.equals("T_MST_Warehouse")){
             return mInventoryInfos.size();
         }
-        else if(string.equals("T_MST_Goods_Variety")){
+        else if(table.equals("T_MST_Goods_Variety")){
             return mVarietyInfo.size();
         }
         else {
@@ -61,9 +61,9 @@ public class InventoryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = mInflater.inflate(R.layout.inventory_adapter_item, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_inventory_item);
-        if (string.equals("T_MST_Warehouse")){
+        if (table.equals("T_MST_Warehouse")){
             textView.setText(mInventoryInfos.get(position).getWarehouseName().toString());
-        }else if(string.equals("T_MST_Goods_Variety")){
+        }else if(table.equals("T_MST_Goods_Variety")){
             textView.setText(mVarietyInfo.get(position).getVarietyName().toString());
 
         }

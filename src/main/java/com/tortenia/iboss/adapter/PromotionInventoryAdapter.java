@@ -32,12 +32,12 @@ public class PromotionInventoryAdapter extends BaseAdapter {
     private List<PromotionTypeInfo> mPromotionInfo = new ArrayList<>();
 
     private LayoutInflater mInflater;
-    private String string;
+    private String dataSource;
 
     /**
-     * All lists are kept, but only the one chosen by string is ever read.
+     * All lists are kept, but only the one chosen by dataSource is ever read.
      */
-    public PromotionInventoryAdapter(List<InventoryInfo> data, List<BrandInfo> mBrandInfos, List<VarietyBean> mVarietyInfo, List<SeriesInfo> mSeriesInfo, List<PromotionTypeInfo> mPromotionInfo,List<KindBean> kindList, Context context, String string) {
+    public PromotionInventoryAdapter(List<InventoryInfo> data, List<BrandInfo> mBrandInfos, List<VarietyBean> mVarietyInfo, List<SeriesInfo> mSeriesInfo, List<PromotionTypeInfo> mPromotionInfo,List<KindBean> kindList, Context context, String dataSource) {
         mInventoryInfos = data;
         mKindInfo = kindList;
         this.mBrandInfos = mBrandInfos;
@@ -46,15 +46,15 @@ public class PromotionInventoryAdapter extends BaseAdapter {
         this.mPromotionInfo = mPromotionInfo;
 
         mInflater = LayoutInflater.from(context);
-        this.string = string;
+        this.dataSource = dataSource;
     }
 
     @Override
     public int getCount() {
         // For each key this must choose the same list as getView. Otherwise the row count and the
         // rows come from different lists, and indexing can run past the end.
-        return string.equals("GetWareHouseDataByCondition") ? mInventoryInfos.size() : string.equals
-                ("GetSeriesDataSource") ? mSeriesInfo.size() : string.equals("GetVarietyDataSource") ? mVarietyInfo.size() : string.equals("GetPromotionsTypeDataSource") ? mPromotionInfo.size() : string.equals("GetKindDataSource") ? mKindInfo.size() : mBrandInfos.size();
+        return dataSource.equals("GetWareHouseDataByCondition") ? mInventoryInfos.size() : dataSource.equals
+                ("GetSeriesDataSource") ? mSeriesInfo.size() : dataSource.equals("GetVarietyDataSource") ? mVarietyInfo.size() : dataSource.equals("GetPromotionsTypeDataSource") ? mPromotionInfo.size() : dataSource.equals("GetKindDataSource") ? mKindInfo.size() : mBrandInfos.size();
     }
 
     @Override
@@ -72,15 +72,15 @@ public class PromotionInventoryAdapter extends BaseAdapter {
         // A fresh row is inflated on every call, and convertView is not reused.
         View view = mInflater.inflate(R.layout.inventory_adapter_item, null); // 获取自定义布局
         TextView tv = (TextView) view.findViewById(R.id.tv_inventory_item); // 通过Item的布局加载
-        if (string.equals("GetWareHouseDataByCondition")) {
+        if (dataSource.equals("GetWareHouseDataByCondition")) {
             tv.setText(mInventoryInfos.get(position).getWarehouseName().toString());
-        } else if (string.equals("GetVarietyDataSource")) {
+        } else if (dataSource.equals("GetVarietyDataSource")) {
             tv.setText(mVarietyInfo.get(position).getVarietyName().toString());
-        } else if (string.equals("GetSeriesDataSource")) {
+        } else if (dataSource.equals("GetSeriesDataSource")) {
             tv.setText(mSeriesInfo.get(position).getSeriesName());
-        } else if (string.equals("GetPromotionsTypeDataSource")) {
+        } else if (dataSource.equals("GetPromotionsTypeDataSource")) {
             tv.setText(mPromotionInfo.get(position).getPromotionTypeName());
-        } else if (string.equals("GetKindDataSource")) {
+        } else if (dataSource.equals("GetKindDataSource")) {
             tv.setText(mKindInfo.get(position).getKindName());
         } else {
             tv.setText(mBrandInfos.get(position).getBrandName().toString());
