@@ -73,19 +73,15 @@ public class CustomerCurrentBalanceReportAdapter extends IBossBaseAdapter<Custom
         // All four amounts must be numeric strings, since Double.parseDouble throws on null or
         // other text. In DecimalFormat notation the pattern groups thousands and keeps at most two
         // decimals, so 1234567.5 shows as 1,234,567.5.
-        String currentBalance = CommonUtil.format("###,###.##", Double.parseDouble(mData.get(position).getAccountReceivable()));
-        tvAccount_receivable.setText(currentBalance);
+        tvAccount_receivable.setText(CommonUtil.format("###,###.##", Double.parseDouble(mData.get(position).getAccountReceivable())));
 
 
-        String balanceDate = CommonUtil.format("###,###.##", Double.parseDouble(mData.get(position).getAdvancesReceived()));
-        tvAdvances_received.setText(balanceDate);
+        tvAdvances_received.setText(CommonUtil.format("###,###.##", Double.parseDouble(mData.get(position).getAdvancesReceived())));
         
-        String total = CommonUtil.format("###,###.##", Double.parseDouble(mData.get(position).getTotal()));
-        tvTotal.setText(total);
+        tvTotal.setText(CommonUtil.format("###,###.##", Double.parseDouble(mData.get(position).getTotal())));
         
         
-        String handsel = CommonUtil.format("###,###.##", Double.parseDouble(mData.get(position).getHandsel()));
-        tvHandsel.setText(handsel);
+        tvHandsel.setText(CommonUtil.format("###,###.##", Double.parseDouble(mData.get(position).getHandsel())));
 
       
 

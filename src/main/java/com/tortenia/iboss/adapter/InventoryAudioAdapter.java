@@ -75,8 +75,7 @@ public class InventoryAudioAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int Type = getItemViewType(position); // 获取当前view的类型
-		switch (Type) {
+		switch (getItemViewType(position)) { // 获取当前view的类型
 		case 0:
 			// A new row is inflated on every call instead of reusing convertView, so a view of the
 			// other type is never bound by mistake.

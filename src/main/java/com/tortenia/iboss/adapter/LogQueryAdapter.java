@@ -380,7 +380,6 @@ public class LogQueryAdapter extends BaseAdapter {
         viewhold.lvSound.setAdapter(soundListViewAdapter);
         viewhold.tvLogDate.setText(logdate);
         viewhold.tvUserName.setText(userName);
-        final LogReplyAdapter finalReplyAdapter1 = replyAdapter;
         viewhold.llAnswer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -418,7 +417,7 @@ public class LogQueryAdapter extends BaseAdapter {
                             /**
                              * 回复日志接口开线程
                              */
-                            ReplyRunnable replyRunnable = new ReplyRunnable(answerInfo, position, log, replyList, finalReplyAdapter1);
+                            ReplyRunnable replyRunnable = new ReplyRunnable(answerInfo, position, log, replyList, replyAdapter);
                             mHandler.post(replyRunnable);
                         }
                     }

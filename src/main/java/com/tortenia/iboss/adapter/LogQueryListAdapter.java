@@ -56,8 +56,7 @@ public class LogQueryListAdapter extends BaseAdapter {
 
 			
 			tvCreateTime.setText(FormatDate(mList.get(position).getCreateTime()));
-			String str = mList.get(position).getRecordSourch();
-			tvRecordSource.setText(str);
+			tvRecordSource.setText(mList.get(position).getRecordSourch());
 			tvRecordStatus.setText(mList.get(position).getRecordStatus());
 		}
 		return convertView;

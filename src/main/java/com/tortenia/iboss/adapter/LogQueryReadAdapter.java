@@ -166,8 +166,7 @@ public class LogQueryReadAdapter extends BaseAdapter {
         // 回复列表
         LogReplyAdapter replyAdapter = new LogReplyAdapter(
                 mContext, replyList, position, log);
-        final LogReplyAdapter finalReplyAdapter = replyAdapter;
-        holder.lvAnswer.setAdapter(finalReplyAdapter);
+        holder.lvAnswer.setAdapter(replyAdapter);
         // 定位
         final String location = log.getRecordLocation();
         // 图片集合
@@ -218,7 +217,7 @@ public class LogQueryReadAdapter extends BaseAdapter {
                                 answerInfo.setCreateUserId(loginUserId);
                                 answerInfo.setAnswerContent(mReplyContent);
                                 ProcessDialogUtils.showProcessDialog(mContext);
-                                ReplyRunnable replyRunnable = new ReplyRunnable(answerInfo, position, log, replyList, finalReplyAdapter);
+                                ReplyRunnable replyRunnable = new ReplyRunnable(answerInfo, position, log, replyList, replyAdapter);
                                 mHandler.post(replyRunnable);
                             }
                         }

@@ -86,8 +86,7 @@ public class PurchaseDetailListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		int Type = getItemViewType(position);
-		switch (Type) {
+		switch (getItemViewType(position)) {
 		case 0:
 			{
 				// A new view is inflated on every call; convertView is never reused here, so the

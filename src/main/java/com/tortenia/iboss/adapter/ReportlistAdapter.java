@@ -161,8 +161,7 @@ public class ReportlistAdapter extends BaseAdapter {
 			viewhold.IsFollow.setTextColor(context.getResources().getColor(R.color.darkgray));
 			break;
 		}
-		String reportDate = bean.getReportDate();
-		viewhold.ReportDate.setText(reportDate);
+		viewhold.ReportDate.setText(bean.getReportDate());
 		viewhold.tvUser.setText(bean.getUser());
 		viewhold.tvDepositAmount.setText(bean.getDepositAmount());
 		return view;

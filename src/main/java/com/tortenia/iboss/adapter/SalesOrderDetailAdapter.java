@@ -131,8 +131,7 @@ public class SalesOrderDetailAdapter extends BaseAdapter {
         // scientific notation, so 1.2E+3 displays as 1200, while weight and amount are shown as
         // received. A value the constructor cannot parse throws here, and the row is not returned.
         java.math.BigDecimal bd = new java.math.BigDecimal(bean.getAcreage());
-        String Acreage = bd.toPlainString();
-        holder.tv_Acreage.setText(Acreage);
+        holder.tv_Acreage.setText(bd.toPlainString());
         holder.tv_Package.setText(bean.getPackage());
         holder.tv_Discount.setText(bean.getDiscount());
         holder.tv_SupplierName.setText(bean.getSupplierName());

@@ -75,8 +75,7 @@ public class SalesProfigAdapter extends BaseAdapter {
 	}
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		int Type = getItemViewType(position);
-		switch(Type){
+		switch(getItemViewType(position)){
 		case 0:
 			// A fresh view is inflated on every call and convertView is never reused, so the
 			// holder set as tag is only used within this call.

@@ -74,8 +74,7 @@ public class SalesandOrderAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int Type = getItemViewType(position);
-		switch(Type){
+		switch(getItemViewType(position)){
 		case 0:
 			convertView = mLayoutInflater.inflate(
 					R.layout.item_header_salesandorder, null);

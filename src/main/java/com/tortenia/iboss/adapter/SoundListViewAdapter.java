@@ -161,10 +161,9 @@ public class SoundListViewAdapter extends BaseAdapter {
 							holder2.progressBar.setVisibility(View.GONE);
 								ImageView iv = (ImageView) v.findViewById(R.id.iv_chataudio);
 								iv.setVisibility(View.VISIBLE);
-								String absolutepath = path;
 								// On success the clip plays in the clicked row's view. On error
 								// the progress bar is only hidden.
-								playMusic(absolutepath, v, touchlist,flaglist);
+								playMusic(path, v, touchlist,flaglist);
 						}
 						
 						@Override

@@ -71,8 +71,7 @@ public class StaffAchievementAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int Type = getItemViewType(position);
-		switch (Type) {
+		switch (getItemViewType(position)) {
 			case 0:    //表头
 				// A new view is inflated on every call and convertView is never reused, so each
 				// holder serves only its own view.
