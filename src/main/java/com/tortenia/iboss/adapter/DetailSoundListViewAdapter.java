@@ -95,7 +95,7 @@ public class DetailSoundListViewAdapter extends BaseAdapter {
         // Recycled rows still hold the previous item's state. Width goes back to wrap_content
         // (-2), and the tag, click listeners and touch interception are cleared before binding.
         LinearLayout.LayoutParams layoutparamst = (LinearLayout.LayoutParams) viewHolder.ll_chatcontent.getLayoutParams();
-        layoutparamst.width = -2;
+        layoutparamst.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         viewHolder.ll_chatcontent.setTag(null);
         viewHolder.ll_chatcontent.setOnClickListener(null);
         viewHolder.ll_chatcontent.setInterceptTouchEventValue(false);

@@ -113,7 +113,7 @@ public class FollowVoiceAdapter extends BaseAdapter {
         viewHolder.iv_chataudio.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutparamst = (RelativeLayout.LayoutParams) viewHolder.ll_chatcontent.getLayoutParams();
         // -2 is wrap_content. Non-audio rows keep their natural width.
-        layoutparamst.width = -2;
+        layoutparamst.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         viewHolder.tvTime.setText("");
         //监听长按
         viewHolder.chattli.setOnLongClickListener(new View.OnLongClickListener() {
@@ -169,7 +169,7 @@ public class FollowVoiceAdapter extends BaseAdapter {
                 // This uses a 50 s scale. On a 1080 px screen that is 17.6 px/s, so 25 s gives 540
                 // px and 50 s gives 980 px.
                 layoutparams.width= (int) (t*((pxwidth-200.0)/50))+100;
-                layoutparams.height=-2;
+                layoutparams.height=RelativeLayout.LayoutParams.WRAP_CONTENT;
                 viewHolder.ll_chatcontent.setLayoutParams(layoutparams);
             }
         }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -284,7 +285,7 @@ public class NewPreSaleRegisterReceiptAdapter extends BaseAdapter {
 	}
 	
 	private void receiptResultInfo() {
-		HandlerThread receiptResult = new HandlerThread("receiptResultThread",10);
+		HandlerThread receiptResult = new HandlerThread("receiptResultThread",Process.THREAD_PRIORITY_BACKGROUND);
 		receiptResult.start();
 		 Handler mHandlerreceiptResult = new Handler(
 				receiptResult.getLooper());

@@ -3,6 +3,7 @@ package com.tortenia.iboss.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -185,7 +186,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 		 							// InputType 2 is TYPE_CLASS_NUMBER, which allows digits only,
 		 							// with no point or sign. It is set from the first edit on, for
 		 							// type-1 rows whose package holds more than one unit.
-		 							hold.repairreceiptnum.setInputType(2);
+		 							hold.repairreceiptnum.setInputType(InputType.TYPE_CLASS_NUMBER);
 		 							if (bl_lock == false) 
 		 							{
 		 								bl_lock = true;
@@ -359,7 +360,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 								
 		 						if(Integer.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(position).getMpackage()) > 1 &&
 										bl_CirculateType==true){
-		 							hold.repairreceiptbox.setInputType(2);
+		 							hold.repairreceiptbox.setInputType(InputType.TYPE_CLASS_NUMBER);
 		 							if (bl_lock == false) 
 		 							{
 		 								bl_lock = true;
@@ -523,7 +524,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 								
 		 						if(Integer.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(position).getMpackage()) > 1
 		 							&& bl_CirculateType==true){
-		 							hold.repairnum.setInputType(2);
+		 							hold.repairnum.setInputType(InputType.TYPE_CLASS_NUMBER);
 		 							if (bl_lock == false) 
 		 							{
 		 								bl_lock = true;

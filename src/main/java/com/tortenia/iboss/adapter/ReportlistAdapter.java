@@ -414,7 +414,7 @@ public class ReportlistAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			if (Math.abs(System.currentTimeMillis() - lastClickTime) < 1000) {
+			if (Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME) {
 				return;
 			}
 			lastClickTime = System.currentTimeMillis();
