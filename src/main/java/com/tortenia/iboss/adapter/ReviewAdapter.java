@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Lists report entries with a selection checkbox. Selection is kept in each ReportlistInfo through
- * setIschecked, and line 108 restores it from there when a row is bound.
+ * setIschecked, and getView restores it from there when a row is bound.
  */
 public class ReviewAdapter extends BaseAdapter {
 
