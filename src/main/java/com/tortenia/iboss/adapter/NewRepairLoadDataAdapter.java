@@ -208,12 +208,12 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											// 70 % 12 = 10.
 											hold.repairnum.setText(String.valueOf(Double.valueOf(str)%Integer.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getMpackage())));
 											hold.repairreceiptnum.setText(str);
-											cacheData(str, p);
+											cacheSmallCount(str, p);
 										} else 
 										{
-											// Empty text reaches cacheData as "" and zeroes box,
+											// Empty text reaches cacheSmallCount as "" and zeroes box,
 											// loose, small and area.
-											cacheData(s.toString(), p);
+											cacheSmallCount(s.toString(), p);
 										}
 
 										// new DecimalFormat() uses the default locale pattern. It
@@ -233,7 +233,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 										// Area is small count × Acreage, e.g. 70 units at 0.5 give
 										// 35.0.
 										hold.mTwoQuantity.setText(String.valueOf(Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getRepairreceiptnum())*Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getAcreage())));	
-										// Box and loose are redrawn from the bean cacheData just
+										// Box and loose are redrawn from the bean cacheSmallCount just
 										// updated. Integer parsing here requires whole-number
 										// text.
 										hold.repairreceiptbox.setText(df
@@ -256,7 +256,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											String	str="0"+s;
 											hold.repairreceiptnum.setText(str);
 											hold.repairreceiptnum.setSelection(str.length()); 
-											cacheData(str, p);
+											cacheSmallCount(str, p);
 										}else
 										if (s.toString() != ""&& !s.toString().equals("")&&Double.valueOf(s.toString())>
 												(Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getReapirnumber())-Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getFinishQuantity()))) 
@@ -266,10 +266,10 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											// Same clamp in decimal mode, with loose set to the
 											// remainder modulo package, e.g. 70.0 % 12 = 10.0.
 											hold.repairnum.setText(String.valueOf(Double.valueOf(str)%Integer.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getMpackage())));
-											cacheData(str, p);
+											cacheSmallCount(str, p);
 										} else 
 										{
-											cacheData(s.toString(), p);
+											cacheSmallCount(s.toString(), p);
 										}
 										DecimalFormat df = new DecimalFormat();
 										Double obj_receiptbox = new Double(
@@ -281,7 +281,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 														.get(p)
 														.getRepairnum());
 										// In this mode the area shown is the bean's square as
-										// computed by cacheData.
+										// computed by cacheSmallCount.
 										Double obj_m2numbers = new Double(
 												((NewRepairReceiptActivity) mContext).newRepairListDataInfos
 														.get(p).getSquare());
@@ -385,10 +385,10 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											hold.repairreceiptbox.setText(String.valueOf(Math.ceil(spum/Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getMpackage()))));//盘点箱盘的值
 											hold.repairreceiptnum.setText(String.valueOf(spum));//盘点小盘的值
 											hold.repairnum.setText("0");
-											cacheDataTwo(str, p);
+											cacheBoxCount(str, p);
 										} else 
 										{
-											cacheDataTwo(s.toString(), p);
+											cacheBoxCount(s.toString(), p);
 										}
 
 										DecimalFormat df = new DecimalFormat();
@@ -421,7 +421,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											String	str ="0"+s;
 											hold.repairreceiptbox.setText(str);
 											hold.repairreceiptbox.setSelection(str.length()); 
-											cacheDataTwo(str, p);
+											cacheBoxCount(str, p);
 										}else
 										if (s.toString() != ""&& !s.toString().equals("")&&Double.valueOf(s.toString())*Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getMpackage())>(Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getReapirnumber())-Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getFinishQuantity()))) 
 										{
@@ -435,10 +435,10 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											hold.repairnum.setText("0");
 											// The clamp also redraws area as remainder × Acreage.
 											hold.mTwoQuantity.setText(String.valueOf(Double.valueOf(xnum)*Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getAcreage())));
-											cacheDataTwo(str, p);
+											cacheBoxCount(str, p);
 										} else 
 										{
-											cacheDataTwo(s.toString(), p);
+											cacheBoxCount(s.toString(), p);
 										}
 
 										DecimalFormat df = new DecimalFormat();
@@ -549,7 +549,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 										{
 											// Only entries not above one package, or empty text,
 											// reach the cache here. Larger entries are not stored.
-											cacheDatatwo(s.toString(), p);
+											cacheLooseCount(s.toString(), p);
 										}
 										DecimalFormat df = new DecimalFormat();
 										String  obj_receiptnum = ((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getRepairreceiptnum();
@@ -575,7 +575,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											String	str ="0"+s;
 											hold.repairnum.setText(str);
 											hold.repairnum.setSelection(str.length()); 
-											cacheDatatwo(str, p);
+											cacheLooseCount(str, p);
 										}else
 										if(Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getMpackage())>Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getReapirnumber()) -Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getFinishQuantity())) 
 										{
@@ -587,7 +587,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											} else
 											{
 												String str = s.toString();
-												cacheDatatwo(str, p);
+												cacheLooseCount(str, p);
 											}
 
 										}else if (s.toString() != "" && !s.equals("")&&s !=null&&!(Double.valueOf(s.toString())>Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getReapirnumber()) -Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getFinishQuantity()))) 
@@ -607,12 +607,12 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 												{
 													str= s.toString();
 												}
-												cacheDatatwo(str, p);
+												cacheLooseCount(str, p);
 											}
 
 										}
 										else{
-												cacheDatatwo(s.toString(), p);
+												cacheLooseCount(s.toString(), p);
 											}
 
 
@@ -690,7 +690,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 								// Remark changes are cached on every keystroke. No lock is taken
 								// because no other field is redrawn.
 								int p = (Integer)mViewHolder.repairremark.getTag();  //4
-								cacheDataone(s.toString(), p);
+								cacheRemark(s.toString(), p);
 
 							}
 							public void onTextChanged(CharSequence s, int start,
@@ -807,7 +807,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 	/*
 	 * 缓存小盘数据
 	 */
-	void cacheData( String str, int p) {
+	void cacheSmallCount( String str, int p) {
 		// Turns a small count into box, loose and area values and writes them into row p. Mpackage
 		// must parse with Integer.valueOf, so text such as "12.0" throws.
 		if (p <= ((NewRepairReceiptActivity) mContext).newRepairListDataInfos
@@ -903,7 +903,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 	/*
 	 * 缓存箱盘数据
 	 */
-	void cacheDataTwo( String str, int p) {
+	void cacheBoxCount( String str, int p) {
 		// Turns a box count into small, loose and area values for row p. Empty text sets only the
 		// box to "0", and small, loose and area keep their old values.
 		if (p <= ((NewRepairReceiptActivity) mContext).newRepairListDataInfos
@@ -974,7 +974,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 	/*
 	 * 缓存条盘数据
 	 */
-	void cacheDatatwo( String str, int p) {
+	void cacheLooseCount( String str, int p) {
 		// Adds a loose count to row p's small count. Empty text sets only loose to "0".
 		if (p <= ((NewRepairReceiptActivity) mContext).newRepairListDataInfos
 				.size()) {
@@ -1037,7 +1037,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 	/*
 	 * 缓存备注数据
 	 */
-	void cacheDataone( String str, int p) {
+	void cacheRemark( String str, int p) {
 		// Stores the remark exactly as typed, and empty text is stored as empty.
 		if (p <= ((NewRepairReceiptActivity) mContext).newRepairListDataInfos
 				.size()) {
