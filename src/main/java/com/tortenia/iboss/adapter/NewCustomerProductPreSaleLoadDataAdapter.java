@@ -88,7 +88,7 @@ public class NewCustomerProductPreSaleLoadDataAdapter extends BaseAdapter{
 				@Override
 				public void afterTextChanged(Editable s,ViewHold holder) {
 					int p=(Integer)holder.ReceiptSpecification.getTag();
-					cacheData1(s.toString(),p);
+					cacheSpecification(s.toString(),p);
 				}
 			});
 			viewhold.ReceiptRemarks.setTag(position);
@@ -97,7 +97,7 @@ public class NewCustomerProductPreSaleLoadDataAdapter extends BaseAdapter{
 				@Override
 				public void afterTextChanged(Editable s,ViewHold holder) {
 					int p=(Integer)holder.ReceiptRemarks.getTag();
-					cacheData2(s.toString(),p);
+					cacheRemarks(s.toString(),p);
 				}
 			});
 
@@ -149,7 +149,7 @@ public class NewCustomerProductPreSaleLoadDataAdapter extends BaseAdapter{
 	/**
 	 * Stores the specification text into the item at p. set() puts back the same object.
 	 */
-	void cacheData1(String str,int p){
+	void cacheSpecification(String str,int p){
 
 		if (p<mlist.size()) {
 			bean=mlist.get(p);
@@ -157,7 +157,7 @@ public class NewCustomerProductPreSaleLoadDataAdapter extends BaseAdapter{
 			mlist.set(p, bean);
 		}
 	}
-	void cacheData2(String str,int p){
+	void cacheRemarks(String str,int p){
 		if (p<mlist.size()) {
 			bean=mlist.get(p);
 			bean.setReceiptRemarks(str);

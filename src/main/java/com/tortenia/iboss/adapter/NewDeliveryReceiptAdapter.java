@@ -228,7 +228,7 @@ public class NewDeliveryReceiptAdapter extends BaseAdapter {
 							// Reads the current tag so a recycled view stores the remark in the
 							// row it now shows.
 							int p = (Integer) holder.receipremark.getTag();
-							cacheData2(s.toString(), p);
+							cacheDataRemark(s.toString(), p);
 						}
 					});
 			viewhold.state.setOnClickListener(new View.OnClickListener() {
@@ -418,7 +418,7 @@ public class NewDeliveryReceiptAdapter extends BaseAdapter {
 		}
 	}
 
-	void cacheData2(String str, int p) {
+	void cacheDataRemark(String str, int p) {
 		if (p < mList.size()) {
 			bean = mList.get(p);
 			bean.setReceipremark(str);

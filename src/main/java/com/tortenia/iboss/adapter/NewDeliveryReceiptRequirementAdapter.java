@@ -382,7 +382,7 @@ public class NewDeliveryReceiptRequirementAdapter extends BaseAdapter {
 				@Override
 				public void afterTextChanged(Editable s, ViewHold holder) {
 					int p = (Integer) holder.tvRemarks.getTag();
-					cacheData2(s.toString(), p);
+					cacheDataRemark(s.toString(), p);
 				}
 			});
 			viewhold.tvInstallType.setOnClickListener(new OnClickListener() {
@@ -636,7 +636,7 @@ public class NewDeliveryReceiptRequirementAdapter extends BaseAdapter {
 		mList.set(position, bean);
 	}
 
-	void cacheData2(String remarks, int position) {
+	void cacheDataRemark(String remarks, int position) {
 
 		// Remarks are stored by the row index in the field's tag, which is updated when a view is
 		// reused.
