@@ -380,7 +380,6 @@ public class LogQueryAdapter extends BaseAdapter {
         viewhold.lvSound.setAdapter(soundListViewAdapter);
         viewhold.tvLogDate.setText(logdate);
         viewhold.tvUserName.setText(userName);
-        final LogReplyAdapter finalReplyAdapter1 = replyAdapter;
         viewhold.llAnswer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -418,7 +417,7 @@ public class LogQueryAdapter extends BaseAdapter {
                             /**
                              * 回复日志接口开线程
                              */
-                            ReplyRunnable replyRunnable = new ReplyRunnable(answerInfo, position, log, replyList, finalReplyAdapter1);
+                            ReplyRunnable replyRunnable = new ReplyRunnable(answerInfo, position, log, replyList, replyAdapter);
                             mHandler.post(replyRunnable);
                         }
                     }
@@ -603,12 +602,12 @@ public class LogQueryAdapter extends BaseAdapter {
 
         LogReplyAdapter replyAdapter;
 
-        public ReplyRunnable(LogAnswerInfo answerInfo, int position, LogReadInfo log, List<LogAnswerInfo> replyList, LogReplyAdapter adapater) {
+        public ReplyRunnable(LogAnswerInfo answerInfo, int position, LogReadInfo log, List<LogAnswerInfo> replyList, LogReplyAdapter replyAdapter) {
             this.answerInfo = answerInfo;
             this.position = position;
             this.log = log;
             this.replyList = replyList;
-            this.replyAdapter = adapater;
+            this.replyAdapter = replyAdapter;
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.tortenia.iboss.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,18 +128,18 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 	public boolean Formate(String mValue) {
 		// True only for non-null, non-empty text that Double.parseDouble accepts, e.g. "1.5" or
 		// "1e3". A parse failure also shows a toast, while null or empty text does not.
-		boolean df = false;
+		boolean isNumeric = false;
 		try {
 			if (mValue != null) {
 				if (mValue.length() != 0) {
 					Double.parseDouble(mValue);
-					df = true;
+					isNumeric = true;
 				}
 			}
 		} catch (Exception e) {
 			ToastUtil.showShortToast(mContext, "数字格式错误，请重新输入");
 		}
-		return df;
+		return isNumeric;
 	}
 
 	/**
@@ -185,7 +186,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 		 							// InputType 2 is TYPE_CLASS_NUMBER, which allows digits only,
 		 							// with no point or sign. It is set from the first edit on, for
 		 							// type-1 rows whose package holds more than one unit.
-		 							hold.repairreceiptnum.setInputType(2);
+		 							hold.repairreceiptnum.setInputType(InputType.TYPE_CLASS_NUMBER);
 		 							if (bl_lock == false) 
 		 							{
 		 								bl_lock = true;
@@ -207,12 +208,12 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											// 70 % 12 = 10.
 											hold.repairnum.setText(String.valueOf(Double.valueOf(str)%Integer.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getMpackage())));
 											hold.repairreceiptnum.setText(str);
-											cacheData(str, p);
+											cacheSmallCount(str, p);
 										} else 
 										{
-											// Empty text reaches cacheData as "" and zeroes box,
+											// Empty text reaches cacheSmallCount as "" and zeroes box,
 											// loose, small and area.
-											cacheData(s.toString(), p);
+											cacheSmallCount(s.toString(), p);
 										}
 
 										// new DecimalFormat() uses the default locale pattern. It
@@ -232,7 +233,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 										// Area is small count × Acreage, e.g. 70 units at 0.5 give
 										// 35.0.
 										hold.mTwoQuantity.setText(String.valueOf(Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getRepairreceiptnum())*Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getAcreage())));	
-										// Box and loose are redrawn from the bean cacheData just
+										// Box and loose are redrawn from the bean cacheSmallCount just
 										// updated. Integer parsing here requires whole-number
 										// text.
 										hold.repairreceiptbox.setText(df
@@ -255,7 +256,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											String	str="0"+s;
 											hold.repairreceiptnum.setText(str);
 											hold.repairreceiptnum.setSelection(str.length()); 
-											cacheData(str, p);
+											cacheSmallCount(str, p);
 										}else
 										if (s.toString() != ""&& !s.toString().equals("")&&Double.valueOf(s.toString())>
 												(Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getReapirnumber())-Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getFinishQuantity()))) 
@@ -265,10 +266,10 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											// Same clamp in decimal mode, with loose set to the
 											// remainder modulo package, e.g. 70.0 % 12 = 10.0.
 											hold.repairnum.setText(String.valueOf(Double.valueOf(str)%Integer.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getMpackage())));
-											cacheData(str, p);
+											cacheSmallCount(str, p);
 										} else 
 										{
-											cacheData(s.toString(), p);
+											cacheSmallCount(s.toString(), p);
 										}
 										DecimalFormat df = new DecimalFormat();
 										Double obj_receiptbox = new Double(
@@ -280,7 +281,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 														.get(p)
 														.getRepairnum());
 										// In this mode the area shown is the bean's square as
-										// computed by cacheData.
+										// computed by cacheSmallCount.
 										Double obj_m2numbers = new Double(
 												((NewRepairReceiptActivity) mContext).newRepairListDataInfos
 														.get(p).getSquare());
@@ -359,7 +360,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 								
 		 						if(Integer.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(position).getMpackage()) > 1 &&
 										bl_CirculateType==true){
-		 							hold.repairreceiptbox.setInputType(2);
+		 							hold.repairreceiptbox.setInputType(InputType.TYPE_CLASS_NUMBER);
 		 							if (bl_lock == false) 
 		 							{
 		 								bl_lock = true;
@@ -384,10 +385,10 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											hold.repairreceiptbox.setText(String.valueOf(Math.ceil(spum/Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getMpackage()))));//盘点箱盘的值
 											hold.repairreceiptnum.setText(String.valueOf(spum));//盘点小盘的值
 											hold.repairnum.setText("0");
-											cacheDataTwo(str, p);
+											cacheBoxCount(str, p);
 										} else 
 										{
-											cacheDataTwo(s.toString(), p);
+											cacheBoxCount(s.toString(), p);
 										}
 
 										DecimalFormat df = new DecimalFormat();
@@ -420,7 +421,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											String	str ="0"+s;
 											hold.repairreceiptbox.setText(str);
 											hold.repairreceiptbox.setSelection(str.length()); 
-											cacheDataTwo(str, p);
+											cacheBoxCount(str, p);
 										}else
 										if (s.toString() != ""&& !s.toString().equals("")&&Double.valueOf(s.toString())*Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getMpackage())>(Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getReapirnumber())-Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getFinishQuantity()))) 
 										{
@@ -434,10 +435,10 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											hold.repairnum.setText("0");
 											// The clamp also redraws area as remainder × Acreage.
 											hold.mTwoQuantity.setText(String.valueOf(Double.valueOf(xnum)*Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getAcreage())));
-											cacheDataTwo(str, p);
+											cacheBoxCount(str, p);
 										} else 
 										{
-											cacheDataTwo(s.toString(), p);
+											cacheBoxCount(s.toString(), p);
 										}
 
 										DecimalFormat df = new DecimalFormat();
@@ -523,7 +524,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 								
 		 						if(Integer.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(position).getMpackage()) > 1
 		 							&& bl_CirculateType==true){
-		 							hold.repairnum.setInputType(2);
+		 							hold.repairnum.setInputType(InputType.TYPE_CLASS_NUMBER);
 		 							if (bl_lock == false) 
 		 							{
 		 								bl_lock = true;
@@ -548,7 +549,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 										{
 											// Only entries not above one package, or empty text,
 											// reach the cache here. Larger entries are not stored.
-											cacheDatatwo(s.toString(), p);
+											cacheLooseCount(s.toString(), p);
 										}
 										DecimalFormat df = new DecimalFormat();
 										String  obj_receiptnum = ((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getRepairreceiptnum();
@@ -574,7 +575,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											String	str ="0"+s;
 											hold.repairnum.setText(str);
 											hold.repairnum.setSelection(str.length()); 
-											cacheDatatwo(str, p);
+											cacheLooseCount(str, p);
 										}else
 										if(Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getMpackage())>Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getReapirnumber()) -Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getFinishQuantity())) 
 										{
@@ -586,7 +587,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 											} else
 											{
 												String str = s.toString();
-												cacheDatatwo(str, p);
+												cacheLooseCount(str, p);
 											}
 
 										}else if (s.toString() != "" && !s.equals("")&&s !=null&&!(Double.valueOf(s.toString())>Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getReapirnumber()) -Double.valueOf(((NewRepairReceiptActivity) mContext).newRepairListDataInfos.get(p).getFinishQuantity()))) 
@@ -606,12 +607,12 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 												{
 													str= s.toString();
 												}
-												cacheDatatwo(str, p);
+												cacheLooseCount(str, p);
 											}
 
 										}
 										else{
-												cacheDatatwo(s.toString(), p);
+												cacheLooseCount(s.toString(), p);
 											}
 
 
@@ -689,7 +690,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 								// Remark changes are cached on every keystroke. No lock is taken
 								// because no other field is redrawn.
 								int p = (Integer)mViewHolder.repairremark.getTag();  //4
-								cacheDataone(s.toString(), p);
+								cacheRemark(s.toString(), p);
 
 							}
 							public void onTextChanged(CharSequence s, int start,
@@ -806,7 +807,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 	/*
 	 * 缓存小盘数据
 	 */
-	void cacheData( String str, int p) {
+	void cacheSmallCount( String str, int p) {
 		// Turns a small count into box, loose and area values and writes them into row p. Mpackage
 		// must parse with Integer.valueOf, so text such as "12.0" throws.
 		if (p <= ((NewRepairReceiptActivity) mContext).newRepairListDataInfos
@@ -902,7 +903,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 	/*
 	 * 缓存箱盘数据
 	 */
-	void cacheDataTwo( String str, int p) {
+	void cacheBoxCount( String str, int p) {
 		// Turns a box count into small, loose and area values for row p. Empty text sets only the
 		// box to "0", and small, loose and area keep their old values.
 		if (p <= ((NewRepairReceiptActivity) mContext).newRepairListDataInfos
@@ -973,7 +974,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 	/*
 	 * 缓存条盘数据
 	 */
-	void cacheDatatwo( String str, int p) {
+	void cacheLooseCount( String str, int p) {
 		// Adds a loose count to row p's small count. Empty text sets only loose to "0".
 		if (p <= ((NewRepairReceiptActivity) mContext).newRepairListDataInfos
 				.size()) {
@@ -1036,7 +1037,7 @@ public class NewRepairLoadDataAdapter extends BaseAdapter {
 	/*
 	 * 缓存备注数据
 	 */
-	void cacheDataone( String str, int p) {
+	void cacheRemark( String str, int p) {
 		// Stores the remark exactly as typed, and empty text is stored as empty.
 		if (p <= ((NewRepairReceiptActivity) mContext).newRepairListDataInfos
 				.size()) {

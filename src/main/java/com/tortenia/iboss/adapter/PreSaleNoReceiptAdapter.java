@@ -50,7 +50,7 @@ public class PreSaleNoReceiptAdapter extends IBossBaseAdapter<PreSaleNoReceiptIn
         final TextView tvArrangementNo = (TextView) holder.get(R.id.tv_arrangementno); //安排单号
         final TextView tvPreSaleNo = (TextView) holder.get(R.id.tv_presaleno); //预约单号
         final TextView tvCustomerName = (TextView) holder.get(R.id.tv_customername); //客户名称
-        final View line = (View) holder.get(R.id.line);
+        final View line = holder.get(R.id.line);
         final TextView tvPreSaleDate = (TextView) holder.get(R.id.tv_presaledate); //日期
         final TextView tvTelephone = (TextView) holder.get(R.id.tv_telephone); //电话
         final TextView tvAddress = (TextView) holder.get(R.id.tv_address); //地址
@@ -62,12 +62,12 @@ public class PreSaleNoReceiptAdapter extends IBossBaseAdapter<PreSaleNoReceiptIn
             line.setVisibility(View.GONE);
         }
 
-        PreSaleNoReceiptInfo list = mData.get(position);
-        tvCustomerName.setText(list.getCustomerName());
-        tvArrangementNo.setText(list.getArrangementNo());
-        tvPreSaleNo.setText(list.getPreSaleNo());
-        tvPreSaleDate.setText(FormatDate(list.getPreSaleDate()));
-        tvTelephone.setText(list.getTelephone());
-        tvAddress.setText(list.getAddress());
+        PreSaleNoReceiptInfo info = mData.get(position);
+        tvCustomerName.setText(info.getCustomerName());
+        tvArrangementNo.setText(info.getArrangementNo());
+        tvPreSaleNo.setText(info.getPreSaleNo());
+        tvPreSaleDate.setText(FormatDate(info.getPreSaleDate()));
+        tvTelephone.setText(info.getTelephone());
+        tvAddress.setText(info.getAddress());
     }
 }

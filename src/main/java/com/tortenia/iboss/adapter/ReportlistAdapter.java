@@ -161,20 +161,19 @@ public class ReportlistAdapter extends BaseAdapter {
 			viewhold.IsFollow.setTextColor(context.getResources().getColor(R.color.darkgray));
 			break;
 		}
-		String reportDate = bean.getReportDate();
-		viewhold.ReportDate.setText(reportDate);
+		viewhold.ReportDate.setText(bean.getReportDate());
 		viewhold.tvUser.setText(bean.getUser());
 		viewhold.tvDepositAmount.setText(bean.getDepositAmount());
 		return view;
 	}
 
 	private String numberString(String strTelnumber) {
-		String str1 = "";
-		String _BlankString = "*";
+		String masked = "";
+		String mask = "*";
 		for (int i = 0; i < strTelnumber.length(); i++) {
-			str1 = str1 + _BlankString;
+			masked = masked + mask;
 		}
-		return str1;
+		return masked;
 	}
 
 	private String replaceBlank(String str) {
@@ -415,7 +414,7 @@ public class ReportlistAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			if (Math.abs(System.currentTimeMillis() - lastClickTime) < 1000) {
+			if (Math.abs(System.currentTimeMillis() - lastClickTime) < Constants.MIN_CLICK_TIME) {
 				return;
 			}
 			lastClickTime = System.currentTimeMillis();
