@@ -32,11 +32,11 @@ public class BillApproveDetailAdapter extends IBossBaseAdapter<ApproveInfo> {
                            ApproveInfo item,
                            ViewHolder holder,
                            boolean isRecycle) {
-        TextView username = (TextView) holder.get(R.id.tv_username);
-        TextView result = (TextView) holder.get(R.id.tv_result);
-        TextView createTime = (TextView) holder.get(R.id.tv_create_time);
-        TextView suggestion = (TextView) holder.get(R.id.tv_suggestion);
-        TextView remarks = (TextView) holder.get(R.id.tv_remarks);
+        TextView username = holder.get(R.id.tv_username);
+        TextView result = holder.get(R.id.tv_result);
+        TextView createTime = holder.get(R.id.tv_create_time);
+        TextView suggestion = holder.get(R.id.tv_suggestion);
+        TextView remarks = holder.get(R.id.tv_remarks);
 
         // Every field is written on each call, recycled or not, so a reused row never keeps text
         // from an earlier item.

@@ -47,7 +47,7 @@ public class OrderGoodsListItemAdapter extends BaseAdapter {
 			convertView = layoutInflater.inflate(R.layout.order_goods_list_item, null);
 			convertView.setTag(new ViewHolder(convertView));
 		}
-		initializeViews((GoodsDetailModel) getItem(position), (ViewHolder) convertView.getTag());
+		initializeViews(getItem(position), (ViewHolder) convertView.getTag());
 		return convertView;
 	}
 

@@ -52,10 +52,10 @@ public class OrderListAdapter extends IBossBaseAdapter<OrderModel> {
             IBossBaseAdapter.ViewHolder holder,
             boolean isRecycle) {
 
-        TextView tvCode = (TextView) holder.get(R.id.tv_code);
+        TextView tvCode = holder.get(R.id.tv_code);
         tvCode.setText(mData.get(position).getOrderNo());
 
-        TextView tvState = (TextView) holder.get(R.id.tv_state);
+        TextView tvState = holder.get(R.id.tv_state);
         tvState.setText(mData.get(position).getInvoiceStatusName());
 
         if (item.getInvoiceStatusName().equals("冲正")) {
@@ -64,40 +64,40 @@ public class OrderListAdapter extends IBossBaseAdapter<OrderModel> {
             tvState.setTextColor(Color.BLACK);
         }
 
-        TextView tvCustomerName = (TextView) holder.get(R.id.tv_customer_name);
+        TextView tvCustomerName = holder.get(R.id.tv_customer_name);
         tvCustomerName.setText(mData.get(position).getCustomerName());
 
-        TextView tvTelephone = (TextView) holder.get(R.id.tv_telephone);
+        TextView tvTelephone = holder.get(R.id.tv_telephone);
         tvTelephone.setText(mData.get(position).getTelephone());
 
-        TextView tvCustomerCode = (TextView) holder.get(R.id.tv_customer_code);
+        TextView tvCustomerCode = holder.get(R.id.tv_customer_code);
         tvCustomerCode.setText(mData.get(position).getCustomerCode());
 
-        TextView tvChannel = (TextView) holder.get(R.id.tv_channel);
+        TextView tvChannel = holder.get(R.id.tv_channel);
         tvChannel.setText(mData.get(position).getChannelName());
 
-        TextView tvBusinessDepartment = (TextView) holder.get(R.id.tv_business_department);
+        TextView tvBusinessDepartment = holder.get(R.id.tv_business_department);
         tvBusinessDepartment.setText(mData.get(position).getOrganizationName());
 
-        TextView tvSalesman = (TextView) holder.get(R.id.tv_salesman);
+        TextView tvSalesman = holder.get(R.id.tv_salesman);
         tvSalesman.setText(mData.get(position).getStaffName());
 
-        TextView tvCeator = (TextView) holder.get(R.id.tv_creator);
+        TextView tvCeator = holder.get(R.id.tv_creator);
         tvCeator.setText(mData.get(position).getCreateUser());
 
-        TextView tvTime = (TextView) holder.get(R.id.tv_time);
+        TextView tvTime = holder.get(R.id.tv_time);
         if (!TextUtils.isEmpty(mData.get(position).getAccountDate())) {
             tvTime.setText(mData.get(position).getAccountDate().substring(0, 10));
         } else {
             tvTime.setText("");
         }
 
-        TextView tvAddress = (TextView) holder.get(R.id.tv_address);
+        TextView tvAddress = holder.get(R.id.tv_address);
         tvAddress.setText(mData.get(position).getAddress());
 
-        TextView tvDetail = (TextView) holder.get(R.id.tv_detail);
+        TextView tvDetail = holder.get(R.id.tv_detail);
 
-        TextView tvGoodsNumber = (TextView) holder.get(R.id.tv_goods_number);
+        TextView tvGoodsNumber = holder.get(R.id.tv_goods_number);
         if (mData.get(position).getGoodsCount().equals("")) {
             tvGoodsNumber.setText("共0件商品");
         } else {
@@ -105,17 +105,17 @@ public class OrderListAdapter extends IBossBaseAdapter<OrderModel> {
         }
 
 
-        TextView tvEposit = (TextView) holder.get(R.id.tv_eposit);
+        TextView tvEposit = holder.get(R.id.tv_eposit);
         tvEposit.setText("定金:￥" + mData.get(position).getEarnestAmount());
 
-        TextView tvTotalAmount = (TextView) holder.get(R.id.tv_total_amount);
+        TextView tvTotalAmount = holder.get(R.id.tv_total_amount);
         tvTotalAmount.setText("货物总额:￥" + String.format("%.2f", Double.valueOf(mData.get(position).getGoodsAmount())));
 
-        TextView tvCorrect = (TextView) holder.get(R.id.tv_correct);
+        TextView tvCorrect = holder.get(R.id.tv_correct);
 
-        TextView tvDigitalInvoive = (TextView) holder.get(R.id.tv_digital_document);
+        TextView tvDigitalInvoive = holder.get(R.id.tv_digital_document);
 
-        TextView tvPhoto = (TextView) holder.get(R.id.tv_photo);
+        TextView tvPhoto = holder.get(R.id.tv_photo);
 
         tvDigitalInvoive.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class OrderListAdapter extends IBossBaseAdapter<OrderModel> {
             }
         });
 
-        TextView tvEdit = (TextView) holder.get(R.id.tv_edit);
+        TextView tvEdit = holder.get(R.id.tv_edit);
 
         tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,10 +38,10 @@ public class SaleListAdapter extends IBossBaseAdapter<SaleModel> {
 
 	@Override
 	public void handleItem(final int itemType, final int position, SaleModel item, ViewHolder holder, boolean isRecycle) {
-		TextView textCode = (TextView) holder.get(R.id.tv_code);
+		TextView textCode = holder.get(R.id.tv_code);
 		textCode.setText(mData.get(position).getOrderNo());
 
-		TextView textState = (TextView) holder.get(R.id.tv_state);
+		TextView textState = holder.get(R.id.tv_state);
 		textState.setText(mData.get(position).getInvoiceStatusName());
 		// Rows with the status "冲正" show the status in red. The else branch resets the color to
 		// black so a reused row does not keep red from an earlier item.
@@ -51,28 +51,28 @@ public class SaleListAdapter extends IBossBaseAdapter<SaleModel> {
 			textState.setTextColor(Color.BLACK);
 		}
 
-		TextView textCustomerName = (TextView) holder.get(R.id.tv_customer_name);
+		TextView textCustomerName = holder.get(R.id.tv_customer_name);
 		textCustomerName.setText(mData.get(position).getCustomerName());
 
-		TextView textTelephone = (TextView) holder.get(R.id.tv_telephone);
+		TextView textTelephone = holder.get(R.id.tv_telephone);
 		textTelephone.setText(mData.get(position).getTelephone());
 
-		TextView textCustomerCode = (TextView) holder.get(R.id.tv_customer_code);
+		TextView textCustomerCode = holder.get(R.id.tv_customer_code);
 		textCustomerCode.setText(mData.get(position).getCustomerCode());
 
-		TextView textChannel = (TextView) holder.get(R.id.tv_channel);
+		TextView textChannel = holder.get(R.id.tv_channel);
 		textChannel.setText(mData.get(position).getChannelName());
 
-		TextView textBusinessDepartment = (TextView) holder.get(R.id.tv_business_department);
+		TextView textBusinessDepartment = holder.get(R.id.tv_business_department);
 		textBusinessDepartment.setText(mData.get(position).getOrganizationName());
 
-		TextView textSalesman = (TextView) holder.get(R.id.tv_salesman);
+		TextView textSalesman = holder.get(R.id.tv_salesman);
 		textSalesman.setText(mData.get(position).getStaffName());
 
-		TextView textCeator = (TextView) holder.get(R.id.tv_creator);
+		TextView textCeator = holder.get(R.id.tv_creator);
 		textCeator.setText(mData.get(position).getCreateUser());
 
-		TextView textTime = (TextView) holder.get(R.id.tv_time);
+		TextView textTime = holder.get(R.id.tv_time);
 		// Only the first ten characters of the create time are shown. A non-empty value shorter
 		// than ten characters throws StringIndexOutOfBoundsException.
 		if (!TextUtils.isEmpty(mData.get(position).getCreateTime())) {
@@ -81,19 +81,19 @@ public class SaleListAdapter extends IBossBaseAdapter<SaleModel> {
 			textTime.setText("");
 		}
 
-		TextView textAddress = (TextView) holder.get(R.id.tv_address);
+		TextView textAddress = holder.get(R.id.tv_address);
 		textAddress.setText(mData.get(position).getAddress());
 
-		TextView tvManufinishFlag = (TextView) holder.get(R.id.tv_manufinishflag);
+		TextView tvManufinishFlag = holder.get(R.id.tv_manufinishflag);
 		tvManufinishFlag.setText(mData.get(position).getMenuFinishFlag());
 
-		TextView tvManuProcessTime = (TextView) holder.get(R.id.tv_manuprocesstime);
+		TextView tvManuProcessTime = holder.get(R.id.tv_manuprocesstime);
 		tvManuProcessTime.setText(mData.get(position).getManuFinishTime());
 
-		TextView tvManuProcessName = (TextView) holder.get(R.id.tv_ManuProcessName);
+		TextView tvManuProcessName = holder.get(R.id.tv_ManuProcessName);
 		tvManuProcessName.setText(mData.get(position).getManuProcessName());
 
-		TextView tvManufinish = (TextView) holder.get(R.id.tv_manufinish);
+		TextView tvManufinish = holder.get(R.id.tv_manufinish);
 		// The constant comes first so a null flag falls to the else branch. The button reads
 		// "取消加工" only when the flag is exactly "是".
 		if ("是".equals(mData.get(position).getMenuFinishFlag())) {
@@ -102,12 +102,12 @@ public class SaleListAdapter extends IBossBaseAdapter<SaleModel> {
 			tvManufinish.setText("确认加工");
 		}
 
-		TextView tvDetail = (TextView) holder.get(R.id.tv_detail);
+		TextView tvDetail = holder.get(R.id.tv_detail);
 
-		TextView textEposit = (TextView) holder.get(R.id.tv_eposit);
+		TextView textEposit = holder.get(R.id.tv_eposit);
 		textEposit.setText("定金:￥" + mData.get(position).getEarnestAmount());
 
-		TextView tvTotalAmount = (TextView) holder.get(R.id.tv_total_amount);
+		TextView tvTotalAmount = holder.get(R.id.tv_total_amount);
 		// The goods amount must parse as a number. It is shown with two decimals, e.g. "1234.5"
 		// becomes "1234.50".
 		tvTotalAmount.setText("货物总额:￥" + String.format("%.2f", Double.valueOf(mData.get(position).getGoodsAmount())));
