@@ -2,6 +2,7 @@ package com.tortenia.iboss.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -81,14 +82,13 @@ public class InventorySubmitUnfrozenProductListAdapter extends BaseAdapter
 		viewHolder.tvBalanceQuantity = (TextView) view.findViewById(R.id.tvBalanceQuantity);//结存数量
 		viewHolder.edtFreezeQuantity = (EditText) view.findViewById(R.id.edt_freeze_quantity);//解冻数量
 
-		// 8194 is TYPE_CLASS_NUMBER (2) combined with TYPE_NUMBER_FLAG_DECIMAL (8192).
-		viewHolder.edtFreezeQuantity.setInputType(8194);
+		viewHolder.edtFreezeQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		//INPUT_TYPE_NUMBER_FLAG_DECIMAL:表示可以输入小数点的数字类型
 
 		viewHolder.edtBoxQuantity = (EditText) view.findViewById(R.id.edt_box_quantity);//箱数
-		viewHolder.edtBoxQuantity.setInputType(8194);
+		viewHolder.edtBoxQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		viewHolder.edtPiece = (EditText) view.findViewById(R.id.edt_piece);//片数
-		viewHolder.edtPiece.setInputType(8194);
+		viewHolder.edtPiece.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
 		viewHolder.tvM2 = (TextView) view.findViewById(R.id.tvM2);//M2
 		// The row index the focus listeners compare before writing back.
@@ -179,11 +179,11 @@ public class InventorySubmitUnfrozenProductListAdapter extends BaseAdapter
 
 
 		//为三个EditText输入框标记所在行
-		viewHolder.edtFreezeQuantity.setInputType(8194);
+		viewHolder.edtFreezeQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		viewHolder.edtFreezeQuantity.setTag(position);
-		viewHolder.edtBoxQuantity.setInputType(8194);
+		viewHolder.edtBoxQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		viewHolder.edtBoxQuantity.setTag(position);
-		viewHolder.edtPiece.setInputType(8194);
+		viewHolder.edtPiece.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		viewHolder.edtPiece.setTag(position);
 
 

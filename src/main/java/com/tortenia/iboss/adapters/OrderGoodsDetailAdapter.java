@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -156,7 +157,7 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
         holder.tvProductName = (TextView) convertView.findViewById(R.id.productNameTxt);
         holder.tvProductCode = (TextView) convertView.findViewById(R.id.goodsCodeTxt);
         holder.etAcreagePrice = (EditText) convertView.findViewById(R.id.edtAcreagePrice);
-        holder.etAcreagePrice.setInputType(8194);
+        holder.etAcreagePrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         holder.tvOnlyCode = (TextView) convertView.findViewById(R.id.tv_onlyCode);
         holder.llDelete = (LinearLayout) convertView.findViewById(R.id.deleteLin);
 
@@ -174,14 +175,14 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
         holder.btnAdd = (Button) convertView.findViewById(R.id.btnadd);
         holder.btnAdd.setTag(position);
         holder.etSalesQuantity = (EditText) convertView.findViewById(R.id.edtQuantity);
-        holder.etSalesQuantity.setInputType(8194);
+        holder.etSalesQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         holder.etSalesQuantity.setTag(position);
         holder.etCombinationQuantity = (EditText) convertView.findViewById(R.id.edt_combination_quantity);   //数量
-        holder.etCombinationQuantity.setInputType(8194);
+        holder.etCombinationQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         holder.etCombinationQuantity.setTag(position);
         holder.etAcreagePrice.setTag(position);
         holder.etSalesPrice = (EditText) convertView.findViewById(R.id.etSalesPrice);    //销售单价
-        holder.etSalesPrice.setInputType(8194);
+        holder.etSalesPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         holder.etRemarks = (EditText) convertView.findViewById(R.id.et_memo);    //备注
         holder.tvM2 = (TextView) convertView.findViewById(R.id.tv_M2);
         holder.tvBox = (TextView) convertView.findViewById(R.id.tv_box);
