@@ -216,7 +216,7 @@ public class ProductListAdapter extends BaseAdapter {
 					if (salesQuantity == 0) {
 						ToastUtil.showShortToast(mContext, "商品的数量不能为0");
 						return;
-					} else if (salesQuantity > 9999999999.999999) {
+					} else if (salesQuantity > Constants.MAXIMUM_QUANTITY) {
 						ToastUtil.showShortToast(mContext, "商品的数量不能超过9999999999.999999");
 						return;
 					}
