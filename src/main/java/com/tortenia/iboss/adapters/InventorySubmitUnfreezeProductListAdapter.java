@@ -42,9 +42,9 @@ public class InventorySubmitUnfreezeProductListAdapter extends BaseAdapter {
 
     // The list is stored by reference, not copied. Edits made in the rows are written into the
     // caller's list items.
-    public InventorySubmitUnfreezeProductListAdapter(Context _c, List<InventoryUnfrozenGoodsModel> _listmodel) {
-        productList = _listmodel;
-        mContext = _c;
+    public InventorySubmitUnfreezeProductListAdapter(Context context, List<InventoryUnfrozenGoodsModel> list) {
+        productList = list;
+        mContext = context;
     }
 
     @Override

@@ -53,13 +53,13 @@ public class InventoryUnfreezeProductHistoryListAdapter extends BaseAdapter {
     @SuppressLint("InflateParams")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater _LayoutInflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         // This holder lives only for this call and is never stored as a tag. It just groups the
         // lookups below.
         ViewHolder viewhold = new ViewHolder();
         // Inflated with no parent, so the root layout params of the item layout are dropped and
         // the list supplies its own.
-        View view = _LayoutInflater.inflate(R.layout.adapter_inventory_unfreeze_goods_detail_item, null);
+        View view = inflater.inflate(R.layout.adapter_inventory_unfreeze_goods_detail_item, null);
         viewhold.tvCode = (TextView) view.findViewById(R.id.tvCode);
         viewhold.tvBrandName = (TextView) view.findViewById(R.id.tvBrand);
         viewhold.tvColorNumber = (TextView) view.findViewById(R.id.tvColorNumber);

@@ -55,9 +55,9 @@ public class InventoryUnfreezeProductListAdapter extends BaseAdapter {
     @SuppressLint("InflateParams")
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LayoutInflater _LayoutInflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         ViewHolder viewhold = new ViewHolder();
-        View view = _LayoutInflater.inflate(R.layout.adapter_inventory_unfreeze_item, null);
+        View view = inflater.inflate(R.layout.adapter_inventory_unfreeze_item, null);
         viewhold.cbStatus=view.findViewById(R.id.ckUnfrozen);
         viewhold.tvCode = (TextView) view.findViewById(R.id.tvCode);
         viewhold.tvBrandName = (TextView) view.findViewById(R.id.tvBrand);

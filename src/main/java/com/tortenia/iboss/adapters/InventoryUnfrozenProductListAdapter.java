@@ -59,9 +59,9 @@ public class InventoryUnfrozenProductListAdapter extends BaseAdapter {
         // in this view stays visible.
         ViewHolder viewhold;
         if (convertView == null) {
-            LayoutInflater _LayoutInflater = LayoutInflater.from(mContext);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
             viewhold = new ViewHolder();
-            convertView = _LayoutInflater.inflate(R.layout.adapter_inventory_unfrozen_item, null);
+            convertView = inflater.inflate(R.layout.adapter_inventory_unfrozen_item, null);
             viewhold.cbStatus = (CheckBox) convertView.findViewById(R.id.ckUnfrozen);
             viewhold.tvCode = (TextView) convertView.findViewById(R.id.tvCode);
             viewhold.tvBrandName = (TextView) convertView.findViewById(R.id.tvBrand);

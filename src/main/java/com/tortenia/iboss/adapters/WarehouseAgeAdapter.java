@@ -51,13 +51,13 @@ public class WarehouseAgeAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// An inflater is fetched on every call. Only the inflate step below is skipped for
 		// recycled rows.
-		LayoutInflater _LayoutInflater = LayoutInflater.from(mContext);
+		LayoutInflater inflater = LayoutInflater.from(mContext);
 		ViewHolder viewhold; // listitem item 容器
 		// The twenty views are looked up only when a row is first inflated. Later binds read them
 		// from the tag.
 		if (convertView == null) {
 			viewhold = new ViewHolder();
-			convertView = _LayoutInflater.inflate(R.layout.adapter_warehouse_age_analysis_item, null);
+			convertView = inflater.inflate(R.layout.adapter_warehouse_age_analysis_item, null);
 			viewhold.tvProductName = (TextView) convertView.findViewById(R.id.tvProductName);
 			viewhold.tvWarehouseAge = (TextView) convertView.findViewById(R.id.tvWarehouseAge);
 			viewhold.tvOnlyCode = (TextView) convertView.findViewById(R.id.tvOnlyCode);
