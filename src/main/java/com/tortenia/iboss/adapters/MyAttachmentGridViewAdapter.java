@@ -27,20 +27,20 @@ import java.util.Date;
  */
 public class MyAttachmentGridViewAdapter extends BaseAdapter {
 	private Context context;
-	private boolean isShowDelete1;
+	private boolean isShowDelete;
 	private ImageLoader mImageLoader;
 
 	/**
 	 * Rebinds every cell so each delete button picks up the new visibility.
 	 */
 	public void setIsShowDelete(boolean isShowDelete) {
-		this.isShowDelete1 = isShowDelete;
+		this.isShowDelete = isShowDelete;
 		this.notifyDataSetChanged();
 	}
 
-	public MyAttachmentGridViewAdapter(Context context1) {
-		this.context = context1;
-		this.mImageLoader = ImageLoader.getInstance(context1);
+	public MyAttachmentGridViewAdapter(Context context) {
+		this.context = context;
+		this.mImageLoader = ImageLoader.getInstance(context);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class MyAttachmentGridViewAdapter extends BaseAdapter {
 			ViewHolder tagHolder = (ViewHolder) convertView.getTag();
 			if (tagHolder != null) {
 				viewHolder = (ViewHolder) convertView.getTag();
-				viewHolder.deleteView.setVisibility(isShowDelete1 ? View.VISIBLE : View.GONE);
+				viewHolder.deleteView.setVisibility(isShowDelete ? View.VISIBLE : View.GONE);
 
 				final ImageItem imageitem = Bimp.tempAttachmentSelectBitmap.get(position);
 				final String path = imageitem.getImagePath();
@@ -160,7 +160,7 @@ public class MyAttachmentGridViewAdapter extends BaseAdapter {
 		viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.ProgressBar);
 		convertView.setTag(viewHolder);
 
-		viewHolder.deleteView.setVisibility(isShowDelete1 ? View.VISIBLE : View.GONE);
+		viewHolder.deleteView.setVisibility(isShowDelete ? View.VISIBLE : View.GONE);
 
 		final ImageItem imageitem = Bimp.tempAttachmentSelectBitmap.get(position);
 		final String path = imageitem.getImagePath();

@@ -26,20 +26,20 @@ import java.util.Date;
  */
 public class MyGridViewAdapter extends BaseAdapter {
 	private Context context;
-	private boolean isShowDelete1;
+	private boolean isShowDelete;
 	private ImageLoader mImageLoader;
 
 	/**
 	 * Rebinds every cell so each delete button picks up the new visibility.
 	 */
 	public void setIsShowDelete(boolean isShowDelete) {
-		this.isShowDelete1 = isShowDelete;
+		this.isShowDelete = isShowDelete;
 		this.notifyDataSetChanged();
 	}
 
-	public MyGridViewAdapter(Context context1) {
-		this.context = context1;
-		this.mImageLoader = ImageLoader.getInstance(context1);
+	public MyGridViewAdapter(Context context) {
+		this.context = context;
+		this.mImageLoader = ImageLoader.getInstance(context);
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class MyGridViewAdapter extends BaseAdapter {
 			ViewHolder tagHolder = (ViewHolder) convertView.getTag();
 			if (tagHolder != null) {
 				viewHolder = (ViewHolder) convertView.getTag();
-				viewHolder.deleteView.setVisibility(isShowDelete1 ? View.VISIBLE : View.GONE);
+				viewHolder.deleteView.setVisibility(isShowDelete ? View.VISIBLE : View.GONE);
 
 				final ImageItem imageitem = Bimp.tempSelectBitmap.get(position);
 				final String path = imageitem.getImagePath();
@@ -155,7 +155,7 @@ public class MyGridViewAdapter extends BaseAdapter {
 		viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.ProgressBar);
 		convertView.setTag(viewHolder);
 
-		viewHolder.deleteView.setVisibility(isShowDelete1 ? View.VISIBLE : View.GONE);
+		viewHolder.deleteView.setVisibility(isShowDelete ? View.VISIBLE : View.GONE);
 
 		final ImageItem imageitem = Bimp.tempSelectBitmap.get(position);
 		final String path = imageitem.getImagePath();
