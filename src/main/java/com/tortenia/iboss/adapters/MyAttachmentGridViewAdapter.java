@@ -137,14 +137,13 @@ public class MyAttachmentGridViewAdapter extends BaseAdapter {
 						notifyDataSetChanged();
 					}
 				});
-				final int finalposition2 = position;
 				viewHolder.imgbtButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(context, AttachmentGalleryActivity.class);
 						Bundle b = new Bundle();
 						// "position" is always 1; the tapped index travels in "ID".
 						b.putInt("position", 1);
-						b.putInt("ID", finalposition2);
+						b.putInt("ID", position);
 						intent.putExtras(b);
 						context.startActivity(intent);
 					}
@@ -213,13 +212,12 @@ public class MyAttachmentGridViewAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 			}
 		});
-		final int finalposition2 = position;
 		viewHolder.imgbtButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(context, AttachmentGalleryActivity.class);
 				Bundle b = new Bundle();
 				b.putInt("position", 1);
-				b.putInt("ID", finalposition2);
+				b.putInt("ID", position);
 				intent.putExtras(b);
 				context.startActivity(intent);
 			}

@@ -132,14 +132,13 @@ public class MyGridViewAdapter extends BaseAdapter {
 						notifyDataSetChanged();
 					}
 				});
-				final int finalposition2 = position;
 				viewHolder.imgbtButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(context, GalleryActivity.class);
 						Bundle b = new Bundle();
 						// "position" is always 1; "ID" carries the tapped index.
 						b.putInt("position", 1);
-						b.putInt("ID", finalposition2);
+						b.putInt("ID", position);
 						intent.putExtras(b);
 						context.startActivity(intent);
 					}
@@ -205,13 +204,12 @@ public class MyGridViewAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 			}
 		});
-		final int finalposition2 = position;
 		viewHolder.imgbtButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(context, GalleryActivity.class);
 				Bundle b = new Bundle();
 				b.putInt("position", 1);
-				b.putInt("ID", finalposition2);
+				b.putInt("ID", position);
 				intent.putExtras(b);
 				context.startActivity(intent);
 			}
