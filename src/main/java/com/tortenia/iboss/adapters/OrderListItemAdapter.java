@@ -108,7 +108,7 @@ public class OrderListItemAdapter extends BaseAdapter {
         holder.parentLin.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, OrderDetailActivity.class);
                 Bundle b = new Bundle();
                 b.putSerializable("orderDetail", model);

@@ -142,7 +142,7 @@ public class SaleGoodsListAdapter extends IBossBaseAdapter<OrderGoodsListModel> 
 		// shown.
 		checkBox.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The model is updated before the scan below, so the scan sees the new state.
 				item.setIsCheck(checkBox.isChecked());
 				if (checkBox.isChecked()) {
