@@ -153,8 +153,8 @@ public class OrderGoodsListAdapter extends IBossBaseAdapter<OrderGoodsListModel>
 				// unchecked one, which sends false and ends the loop. The last call is true only
 				// when all rows are checked.
 				if (checkBox.isChecked()) {
-					for (OrderGoodsListModel list : mData) {
-						if (list.getIsCheck())
+					for (OrderGoodsListModel model : mData) {
+						if (model.getIsCheck())
 							onCheckListener.CheckChange(true);
 						else {
 							onCheckListener.CheckChange(false);

@@ -55,17 +55,17 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        View imageView = imageViews.get(position);
-        ViewParent vp = imageView.getParent();
+        View view = imageViews.get(position);
+        ViewParent vp = view.getParent();
         if (vp != null) {
             ViewGroup parent = (ViewGroup) vp;
-            parent.removeView(imageView);
+            parent.removeView(view);
         }
         final PhotoBean item = imageList.get(position);
-        ImageView imgView = (ImageView) imageView.findViewById(R.id.viewpager_img);
-        TextView pageNoTxt = (TextView) imageView.findViewById(R.id.pageNoTxt);
+        ImageView imgView = (ImageView) view.findViewById(R.id.viewpager_img);
+        TextView pageNoTxt = (TextView) view.findViewById(R.id.pageNoTxt);
         pageNoTxt.setText((position + 1) + "/" + imageList.size());
-        CheckBox imgCheck = (CheckBox) imageView.findViewById(R.id.imgCheck);
+        CheckBox imgCheck = (CheckBox) view.findViewById(R.id.imgCheck);
         imgCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -91,8 +91,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
         });
 
         imgCheck.setChecked(item.isCheckFlag());
-        container.addView(imageView);
-        return imageView;
+        container.addView(view);
+        return view;
 
     }
 

@@ -105,15 +105,15 @@ public class SalesOrderCombinationPromotionGoodsListAdapter extends BaseAdapter 
                     checkPosition(position);
                     notifyDataSetChanged();
                     // 点里面的单选按钮时，将选择的值保存到商品列表里面
-                    List<OrderGoodsDetailModel> promotionGoodsList = ((OptionCombinationPromotionDetailHomeActivity) mContext).promotionGoodsDetailFragment.orderGoodsDetailList;
+                    List<OrderGoodsDetailModel> orderGoodsDetailList = ((OptionCombinationPromotionDetailHomeActivity) mContext).promotionGoodsDetailFragment.orderGoodsDetailList;
                     OrderGoodsDetailModel currentPromotionGoods = null;
                     int currentPosition = 0;
                     // The target is the first row flagged by isChecked() in the host's list. This
                     // is a different flag from checkStatus. If no row is flagged, nothing is
                     // copied.
-                    if (promotionGoodsList != null && promotionGoodsList.size() > 0) {
-                        for (int i = 0; i < promotionGoodsList.size(); i++) {
-                            OrderGoodsDetailModel orderGoodsDetailModel = promotionGoodsList.get(i);
+                    if (orderGoodsDetailList != null && orderGoodsDetailList.size() > 0) {
+                        for (int i = 0; i < orderGoodsDetailList.size(); i++) {
+                            OrderGoodsDetailModel orderGoodsDetailModel = orderGoodsDetailList.get(i);
                             if (orderGoodsDetailModel.isChecked()) {
                                 currentPromotionGoods = orderGoodsDetailModel;
                                 currentPosition = i;
@@ -193,8 +193,8 @@ public class SalesOrderCombinationPromotionGoodsListAdapter extends BaseAdapter 
                         }
                         // The list is written back at the same index and handed to the fragment so
                         // its view reloads with the new values.
-                        promotionGoodsList.set(currentPosition, currentPromotionGoods);
-                        ((OptionCombinationPromotionDetailHomeActivity) mContext).promotionGoodsDetailFragment.loadData(promotionGoodsList);
+                        orderGoodsDetailList.set(currentPosition, currentPromotionGoods);
+                        ((OptionCombinationPromotionDetailHomeActivity) mContext).promotionGoodsDetailFragment.loadData(orderGoodsDetailList);
                     }
                 }
             }

@@ -482,12 +482,12 @@ public class SubmitOrderListAdapter extends BaseAdapter {
 
     private class RemakersEditTextListener implements View.OnFocusChangeListener {
         private int position;
-        private EditText remaker;
+        private EditText etRemark;
 
-        public RemakersEditTextListener(int position, EditText edtQuantity) {
+        public RemakersEditTextListener(int position, EditText etRemark) {
             super();
             this.position = position;
-            this.remaker = edtQuantity;
+            this.etRemark = etRemark;
         }
 
 
@@ -496,12 +496,12 @@ public class SubmitOrderListAdapter extends BaseAdapter {
             // The remark is stored exactly as typed. It does not trigger calculate().
             if (!hasFocus) {
                 bean = submitcartlist.get(position);
-                bean.setRemarks(remaker.getText().toString());
+                bean.setRemarks(etRemark.getText().toString());
 
             } else {
-                remaker.requestFocus();
-                if (!TextUtils.isEmpty(remaker.getText().toString())) {
-                    remaker.setSelection(remaker.getText().length());
+                etRemark.requestFocus();
+                if (!TextUtils.isEmpty(etRemark.getText().toString())) {
+                    etRemark.setSelection(etRemark.getText().length());
                 }
             }
 
