@@ -362,7 +362,7 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
             }
         });
 
-        NewOrderActivity context = ((NewOrderActivity) this.context);
+        NewOrderActivity activity = ((NewOrderActivity) this.context);
         if (NewOrderActivity.contractPriceValue.equals("0")) {
             if (TextUtils.isEmpty(model.getOnlyCode()) || model.isContractPrice()) {
                 holder.etSalesPrice.setEnabled(false);
@@ -409,7 +409,7 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
                 holder.etSalesPrice.setEnabled(false);
                 holder.etAcreagePrice.setEnabled(false);
                 holder.llDelete.setEnabled(false);
-                ((NewOrderActivity) OrderGoodsDetailAdapter.this.context).tvRight.setEnabled(false);
+                activity.tvRight.setEnabled(false);
             } else if (Integer.parseInt(promotionTypeId) == 5) {
                 //套餐组合促销活动
                 holder.etCombinationQuantity.setEnabled(true);
