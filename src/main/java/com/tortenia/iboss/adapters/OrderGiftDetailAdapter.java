@@ -463,7 +463,7 @@ public class OrderGiftDetailAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void EarnestAmountDataSource(final int position, final TextView usePositionTv) {
+    private void loadUsePositions(final int position, final TextView usePositionTv) {
         ProcessDialogUtils.showProcessDialog(context);
 
         RequestParams requestParams = new RequestParams();
@@ -847,7 +847,7 @@ public class OrderGiftDetailAdapter extends BaseAdapter {
         public void onClick(View v) {
             int usePosition = (int) usePositionTv.getTag();
             if (usePosition == position) {
-                EarnestAmountDataSource(position, usePositionTv);
+                loadUsePositions(position, usePositionTv);
             }
         }
     }

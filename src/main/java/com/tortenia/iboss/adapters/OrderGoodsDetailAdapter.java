@@ -500,7 +500,7 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void EarnestAmountDataSource(final int position, final TextView usePositionTv) {
+    private void loadUsePositions(final int position, final TextView usePositionTv) {
         ProcessDialogUtils.showProcessDialog(context);
 
         RequestParams params = new RequestParams();
@@ -1027,7 +1027,7 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
             int usePosition = (int) usePositionTv.getTag();
 
             if (usePosition == position) {
-                EarnestAmountDataSource(position, usePositionTv);
+                loadUsePositions(position, usePositionTv);
             }
         }
     }
