@@ -64,8 +64,8 @@ public class ProfitAnalysisListItemAdapter extends BaseAdapter {
 			viewhold.tvProfitAmount = (TextView) convertView.findViewById(R.id.tvProfitAmount);
 			viewhold.tvRebatesSum = (TextView) convertView.findViewById(R.id.tvRebatesSum);
 			viewhold.tvRateOfMargin = (TextView) convertView.findViewById(R.id.tvRateOfMargin);
-			// Line 61 casts the tag back, so any recycled view given to this adapter must have
-			// been inflated here.
+			// The else branch casts the tag back, so any recycled view given to this adapter must
+			// have been inflated here.
 			convertView.setTag(viewhold);
 		} else {
 			viewhold = (ViewHold) convertView.getTag();

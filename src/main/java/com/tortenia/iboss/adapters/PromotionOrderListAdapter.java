@@ -70,8 +70,8 @@ public class PromotionOrderListAdapter extends BaseAdapter {
 			hold.tvGiftGoodsNumber = (TextView) convertView.findViewById(R.id.tv_gift_goods_number);
 			hold.tvAuditFlags = (TextView) convertView.findViewById(R.id.tv_audit_flags);
 			hold.tvRemarks = (TextView) convertView.findViewById(R.id.tv_remarks);
-			// Line 255 casts the tag back, so a recycled view must have been inflated by this
-			// adapter.
+			// The else branch casts the tag back, so a recycled view must have been inflated by
+			// this adapter.
 			convertView.setTag(hold);
 		} else {
 			hold = (ViewHolder) convertView.getTag();
@@ -91,8 +91,8 @@ public class PromotionOrderListAdapter extends BaseAdapter {
 		hold.tvAddAmount.setText(String.valueOf(addAmount));
 		double reachAmount = promotionModel.getReachAmount();
 		hold.tvReachAmount.setText(String.valueOf(reachAmount));
-		// The boolean is shown as "是" when true and "否" when false. The flag at line 280 follows
-		// the same rule.
+		// The boolean is shown as "是" when true and "否" when false. The reach-discount flag
+		// below follows the same rule.
 		String reachAmountFlagStr = "";
 		if (promotionModel.isReachAmountFlag()) {
 			reachAmountFlagStr = "是";
