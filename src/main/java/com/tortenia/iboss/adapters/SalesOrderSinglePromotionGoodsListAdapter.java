@@ -348,10 +348,9 @@ public class SalesOrderSinglePromotionGoodsListAdapter extends BaseAdapter {
 				// the views still belong to this row, and the bounds check guards against a list
 				// that has shrunk.
 				if ((pos == position) && (cbPos == position)) {
-					String quantityText = edtQuantity.getText().toString();
+					String goodsQuantity = edtQuantity.getText().toString();
 					if (promotionGoodsList.size()>0&&position < promotionGoodsList.size()) {
 						OrderGoodsDetailModel bean = promotionGoodsList.get(position);
-						String goodsQuantity = quantityText;
 						//更新销售数量
 						bean.setSalesQuantity(goodsQuantity);
 						edtQuantity.setText(goodsQuantity);

@@ -15,7 +15,6 @@ public class CostUtils {
 			{
 				 // split takes a regex, so quoting stops "." from matching any character.
 				 String[] strings = string.split(Pattern.quote("."));
-				 String s = strings[1];
 				if (strings[1].length()>2)
 				{
 					String substring = strings[1].substring(0, 2);
@@ -40,7 +39,6 @@ public class CostUtils {
 			if (string .contains("."))
 			{
 				 String[] strings = string.split(Pattern.quote("."));
-				 String s = strings[1];
 				if (strings[1].length()>6)
 				{
 					String substring = strings[1].substring(0, 6);
