@@ -72,8 +72,8 @@ public class BusinessDepartmentAdapter extends BaseAdapter {
 				// Counts checked rows from the stored flags, before this click's state is written
 				// to info.
 				int checkCount = 0;
-				for (AchievementInfo info1 : mList) {
-					if (info1.isCheckedStatus()) {
+				for (AchievementInfo entry : mList) {
+					if (entry.isCheckedStatus()) {
 						checkCount++;
 					}
 				}
@@ -111,16 +111,16 @@ public class BusinessDepartmentAdapter extends BaseAdapter {
 						info.setMainSalesManStatus(true);
 						mList.set(position, info);
 						holder.mainBtn.setToggleOn(false);
-						for (AchievementInfo info1 : mList) {
-							if (!info1.equals(info)) {
-								info1.setMainSalesManStatus(false);
+						for (AchievementInfo entry : mList) {
+							if (!entry.equals(info)) {
+								entry.setMainSalesManStatus(false);
 							}
 						}
 					} else {
 						info.setMainSalesManStatus(false);
-						for (AchievementInfo info1 : mList) {
-							if (!info1.equals(info)) {
-								info1.setMainSalesManStatus(false);
+						for (AchievementInfo entry : mList) {
+							if (!entry.equals(info)) {
+								entry.setMainSalesManStatus(false);
 							}
 						}
 						holder.mainBtn.setToggleOff(false);

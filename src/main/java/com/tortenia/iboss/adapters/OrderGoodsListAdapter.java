@@ -26,8 +26,8 @@ public class OrderGoodsListAdapter extends IBossBaseAdapter<OrderGoodsListModel>
 		public void CheckChange(boolean isCheck);
 	}
 
-	public void setOnCheckListener(onCheckListener oCheckListener) {
-		this.onCheckListener = oCheckListener;
+	public void setOnCheckListener(onCheckListener listener) {
+		this.onCheckListener = listener;
 	}
 
 	public OrderGoodsListAdapter(Context context) {

@@ -48,14 +48,14 @@ public class PromotionOrderListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The inflater is fetched from mContext on each call.
-		LayoutInflater lif = LayoutInflater.from(mContext);
+		LayoutInflater inflater = LayoutInflater.from(mContext);
 		// When a row is reused, this new holder is replaced by the row's tag. Only a freshly
 		// inflated row keeps this instance.
 		ViewHolder hold = new ViewHolder();
 		if (convertView == null) {
 			// With a null parent, the root's layout_* attributes in the item layout are not
 			// applied.
-			convertView = lif.inflate(R.layout.adapter_promotion_order_list_item, null);
+			convertView = inflater.inflate(R.layout.adapter_promotion_order_list_item, null);
 			hold.tvPromotionName = (TextView) convertView.findViewById(R.id.tv_promotion_name);
 			hold.tvPromotionDetailName = (TextView) convertView.findViewById(R.id.tv_promotion_detail_name);
 			hold.tvPromotionsType = (TextView) convertView.findViewById(R.id.tv_promotions_type);

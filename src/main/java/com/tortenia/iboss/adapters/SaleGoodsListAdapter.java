@@ -22,15 +22,15 @@ public class SaleGoodsListAdapter extends IBossBaseAdapter<OrderGoodsListModel> 
 	 */
 	private int status;
 
-	public void setOnCheckListener(onCheckListener oCheckListener) {
-		this.onCheckListener = oCheckListener;
+	public void setOnCheckListener(onCheckListener listener) {
+		this.onCheckListener = listener;
 	}
 
 	/**
 	 * CheckChange(true) means every item seen so far is checked; false means at least one is not.
 	 */
 	public interface onCheckListener {
-		public void CheckChange(boolean booLe);
+		public void CheckChange(boolean isCheck);
 	}
 
 	public SaleGoodsListAdapter(Context context) {

@@ -122,16 +122,16 @@ public class SalesmanMultiplAdapter extends BaseAdapter {
 						info.setMainSalesManStatus(true);
 						mList.set(position, info);
 						holder.mainBtn.setToggleOn(false);
-						for (AchievementInfo info2 : mList) {
-							if (!info2.equals(info)) {
-								info2.setMainSalesManStatus(false);
+						for (AchievementInfo entry : mList) {
+							if (!entry.equals(info)) {
+								entry.setMainSalesManStatus(false);
 							}
 						}
 					}else{
 						info.setMainSalesManStatus(false);
-						for (AchievementInfo info2 : mList) {
-							if (!info2.equals(info)) {
-								info2.setMainSalesManStatus(false);
+						for (AchievementInfo entry : mList) {
+							if (!entry.equals(info)) {
+								entry.setMainSalesManStatus(false);
 							}
 						}
 						holder.mainBtn.setToggleOff(false);
@@ -161,14 +161,14 @@ public class SalesmanMultiplAdapter extends BaseAdapter {
 	 * 判断是否已经主业务员存在
 	 * @return
 	 */
-	public boolean isMainSalesManStatus(List<AchievementInfo> mList){
-		boolean receverFlag =false;
-		for (AchievementInfo achievementInfo : mList) {
+	public boolean isMainSalesManStatus(List<AchievementInfo> list){
+		boolean hasMain =false;
+		for (AchievementInfo achievementInfo : list) {
 			if (achievementInfo.isMainSalesManStatus()) {
-				receverFlag = true;
+				hasMain = true;
 				break;
 			}
 		}
-		return receverFlag;
+		return hasMain;
 	}
 }

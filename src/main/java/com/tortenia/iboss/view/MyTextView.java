@@ -36,7 +36,7 @@ public class MyTextView extends TextView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean temp = false;
+		boolean handled = false;
 		if (Environment.getExternalStorageDirectory().exists()) {
 			// The release handling below runs only while the activity's mBtnVoice is set.
 			// Otherwise the touch goes straight to TextView.
@@ -125,15 +125,15 @@ public class MyTextView extends TextView {
 					break;
 
 				}
-				temp = super.onTouchEvent(event);
+				handled = super.onTouchEvent(event);
 			} else {
-				temp = super.onTouchEvent(event);
+				handled = super.onTouchEvent(event);
 			}
 		} else {
 			Toast.makeText(con, "No SDCard", Toast.LENGTH_LONG).show();
-			temp = false;
+			handled = false;
 		}
-		return temp;
+		return handled;
 
 	}
 
