@@ -123,17 +123,17 @@ public class InventoryUnfreezeProductListAdapter extends BaseAdapter {
         String freezeQuantity = unfrozenModel.getFreezeQuantity();
         viewhold.tvFrozenQuantity.setText(freezeQuantity);
         //解冻量
-        String unfreezeQuanttiy=unfrozenModel.getOkUnfreezeQuantity();
+        String unfreezeQuantity=unfrozenModel.getOkUnfreezeQuantity();
         // Both strings must parse as numbers. Null throws NullPointerException and non-numeric
         // text throws NumberFormatException, failing the whole row. A row can be ticked only while
         // frozen exceeds the unfrozen total. Frozen 10 with unfrozen 4 enables it; 10 with 10
         // disables it.
-        if(Double.parseDouble(freezeQuantity)>Double.parseDouble(unfreezeQuanttiy)) {
+        if(Double.parseDouble(freezeQuantity)>Double.parseDouble(unfreezeQuantity)) {
             viewhold.cbStatus.setEnabled(true);
         }else {
             viewhold.cbStatus.setEnabled(false);
         }
-        viewhold.tvUnFreezeQuantity.setText(unfreezeQuanttiy);
+        viewhold.tvUnFreezeQuantity.setText(unfreezeQuantity);
         //货位号
         String positionNumber = unfrozenModel.getPositionNumber();
         viewhold.tvPositionNumber.setText(positionNumber);

@@ -92,10 +92,10 @@ public class MyAttachmentGridViewAdapter extends BaseAdapter {
 					// A fresh millisecond timestamp becomes the button's tag and is also passed to
 					// the loader. A later bind of the same recycled button replaces the tag an
 					// earlier request was given.
-					String timetemp = String.valueOf(new Date().getTime());
-					viewHolder.imgbtButton.setTag(timetemp);
+					String timestamp = String.valueOf(new Date().getTime());
+					viewHolder.imgbtButton.setTag(timestamp);
 					final ViewHolder holder = viewHolder;
-					mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timetemp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
+					mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timestamp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
 
 						// The progress bar is hidden on both success and error; a null bitmap
 						// falls back to default_img.
@@ -173,10 +173,10 @@ public class MyAttachmentGridViewAdapter extends BaseAdapter {
 			viewHolder.progressBar.setIndeterminate(false);
 			viewHolder.progressBar.setVisibility(View.VISIBLE);
 			String serverPath =imageitem.getServepath();
-			String timetemp = String.valueOf(new Date().getTime());
-			viewHolder.imgbtButton.setTag(timetemp);
+			String timestamp = String.valueOf(new Date().getTime());
+			viewHolder.imgbtButton.setTag(timestamp);
 			final ViewHolder holder = viewHolder;
-			mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timetemp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
+			mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timestamp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
 
 				public void onImageLoad(int t, View view, Integer id, String url, Bitmap bitmap) {
 					holder.progressBar.setVisibility(View.GONE);

@@ -88,10 +88,10 @@ public class MyGridViewAdapter extends BaseAdapter {
 					String serverPath =imageitem.getServepath();
 					// A new timestamp tag per bind; it is also handed to the loader, so rebinding
 					// a recycled button replaces the tag an earlier request was given.
-					String timetemp = String.valueOf(new Date().getTime());
-					viewHolder.imgbtButton.setTag(timetemp);
+					String timestamp = String.valueOf(new Date().getTime());
+					viewHolder.imgbtButton.setTag(timestamp);
 					final ViewHolder holder = viewHolder;
-					mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timetemp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
+					mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timestamp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
 
 						// Success and error both hide the progress bar; a null bitmap shows
 						// default_img.
@@ -165,10 +165,10 @@ public class MyGridViewAdapter extends BaseAdapter {
 			viewHolder.progressBar.setIndeterminate(false);
 			viewHolder.progressBar.setVisibility(View.VISIBLE);
 			String serverPath = imageitem.getServepath();
-			String timetemp = String.valueOf(new Date().getTime());
-			viewHolder.imgbtButton.setTag(timetemp);
+			String timestamp = String.valueOf(new Date().getTime());
+			viewHolder.imgbtButton.setTag(timestamp);
 			final ViewHolder holder = viewHolder;
-			mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timetemp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
+			mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timestamp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
 
 				public void onImageLoad(int t, View view, Integer id, String url, Bitmap bitmap) {
 					holder.progressBar.setVisibility(View.GONE);

@@ -82,8 +82,8 @@ public class OrderListAdapter extends IBossBaseAdapter<OrderModel> {
         TextView tvSalesman = holder.get(R.id.tv_salesman);
         tvSalesman.setText(mData.get(position).getStaffName());
 
-        TextView tvCeator = holder.get(R.id.tv_creator);
-        tvCeator.setText(mData.get(position).getCreateUser());
+        TextView tvCreator = holder.get(R.id.tv_creator);
+        tvCreator.setText(mData.get(position).getCreateUser());
 
         TextView tvTime = holder.get(R.id.tv_time);
         if (!TextUtils.isEmpty(mData.get(position).getAccountDate())) {
@@ -113,11 +113,11 @@ public class OrderListAdapter extends IBossBaseAdapter<OrderModel> {
 
         TextView tvCorrect = holder.get(R.id.tv_correct);
 
-        TextView tvDigitalInvoive = holder.get(R.id.tv_digital_document);
+        TextView tvDigitalInvoice = holder.get(R.id.tv_digital_document);
 
         TextView tvPhoto = holder.get(R.id.tv_photo);
 
-        tvDigitalInvoive.setOnClickListener(new View.OnClickListener() {
+        tvDigitalInvoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickListener.goDigitalInvoice(position);

@@ -100,8 +100,8 @@ public class PromotionOrderListAdapter extends BaseAdapter {
 			reachAmountFlagStr = "否";
 		}
 		hold.tvReachAmountFlag.setText(reachAmountFlagStr);
-		double reachDicount = promotionModel.getReachDiscount();
-		hold.tvReachDiscount.setText(String.valueOf(reachDicount));
+		double reachDiscount = promotionModel.getReachDiscount();
+		hold.tvReachDiscount.setText(String.valueOf(reachDiscount));
 		String reachDiscountFlagStr = "";
 		if (promotionModel.isReachDiscountFlag()) {
 			reachDiscountFlagStr = "是";

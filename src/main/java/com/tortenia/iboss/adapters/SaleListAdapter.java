@@ -69,8 +69,8 @@ public class SaleListAdapter extends IBossBaseAdapter<SaleModel> {
 		TextView textSalesman = holder.get(R.id.tv_salesman);
 		textSalesman.setText(mData.get(position).getStaffName());
 
-		TextView textCeator = holder.get(R.id.tv_creator);
-		textCeator.setText(mData.get(position).getCreateUser());
+		TextView textCreator = holder.get(R.id.tv_creator);
+		textCreator.setText(mData.get(position).getCreateUser());
 
 		TextView textTime = holder.get(R.id.tv_time);
 		// Only the first ten characters of the create time are shown. A non-empty value shorter
