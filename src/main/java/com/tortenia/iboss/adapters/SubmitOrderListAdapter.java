@@ -41,10 +41,10 @@ public class SubmitOrderListAdapter extends BaseAdapter {
      * When false, the next focus loss on a price field saves nothing. That listener then sets it
      * back to true.
      */
-    private boolean flag;
+    private boolean savePriceOnFocusLoss;
 
-    public void setFlag(boolean b) {
-        this.flag = b;
+    public void setFlag(boolean savePriceOnFocusLoss) {
+        this.savePriceOnFocusLoss = savePriceOnFocusLoss;
     }
 
     private List<CartInfoModel> submitcartlist;
@@ -420,9 +420,9 @@ public class SubmitOrderListAdapter extends BaseAdapter {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (!hasFocus) {
-                // Skipped when flag is false, when the tag no longer matches, or when position is
-                // out of range.
-                if (flag) {
+                // Skipped when savePriceOnFocusLoss is false, when the tag no longer matches, or
+                // when position is out of range.
+                if (savePriceOnFocusLoss) {
                     String str = edtSalesPrice.getText().toString();
                     int pos = (Integer) edtSalesPrice.getTag();
                     if (pos == position) {
@@ -455,7 +455,7 @@ public class SubmitOrderListAdapter extends BaseAdapter {
                 }
                 // Set after every focus loss, so only the first loss after setFlag(false) is
                 // skipped.
-                flag = true;
+                savePriceOnFocusLoss = true;
             } else {
                 edtSalesPrice.requestFocus();
                 if (!TextUtils.isEmpty(edtSalesPrice.getText().toString())) {

@@ -24,9 +24,9 @@ public class WarehouseAgeAdapter extends BaseAdapter {
 	private Context mContext;
 
 	// The list is stored by reference under a different name than the parameter and is not copied.
-	public WarehouseAgeAdapter(Context context, List<WarehouseAgeAnalysisModel> productSalesList) {
+	public WarehouseAgeAdapter(Context context, List<WarehouseAgeAnalysisModel> list) {
 
-		warehouseAgeList = productSalesList;
+		warehouseAgeList = list;
 		mContext = context;
 	}
 
