@@ -20,7 +20,7 @@ public class RingView extends View {
 	private int mCenterX;// 绘制时的中心x坐标
 	private int mCenterY;// 绘制时的中心y坐标
 	private float mRadius;// 半径
-	private double mProgerss = 0;// 进度
+	private double mProgress = 0;// 进度
 	private Paint mPaint;// 用于定义的画笔
 	private RectF mRectF;// 用于定义的圆弧的形状和大小的界限
 
@@ -87,7 +87,7 @@ public class RingView extends View {
 		mPaint.setColor(mRoundColor);
 		// Progress is expected on a 0–100 scale, at 3.6 degrees per percent, starting at 12
 		// o'clock (-90). For example, 25 draws a 90° arc.
-		canvas.drawArc(mRectF, -90, (float)(3.6 * mProgerss), false, mPaint);
+		canvas.drawArc(mRectF, -90, (float)(3.6 * mProgress), false, mPaint);
 		
 		// 内层的填充实心圆
 		mPaint.setStyle(Paint.Style.FILL);
@@ -102,8 +102,8 @@ public class RingView extends View {
 		// half the text size. The double prints as is, e.g. "25.0%".
 		mPaint.setStrokeWidth(0);
 		mPaint.setTextSize(mTextSize);
-		float textWidth = mPaint.measureText(mProgerss + "%");
-		canvas.drawText(mProgerss + "%", mCenterX - (textWidth / 2), mCenterY
+		float textWidth = mPaint.measureText(mProgress + "%");
+		canvas.drawText(mProgress + "%", mCenterX - (textWidth / 2), mCenterY
 				+ (mTextSize / 2), mPaint);
 
 	}
@@ -111,8 +111,8 @@ public class RingView extends View {
 	/**
 	 * 设置进度
 	 */
-	public void setProgerss(double progerss) {
-		this.mProgerss = progerss;
+	public void setProgerss(double progress) {
+		this.mProgress = progress;
 		// postInvalidate lets progress be set from a non-UI thread.
 		postInvalidate();
 	}
