@@ -55,9 +55,9 @@ public class InventoryUnfreezeProductListAdapter extends BaseAdapter {
     @SuppressLint("InflateParams")
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LayoutInflater _LayoutInflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         ViewHolder viewhold = new ViewHolder();
-        View view = _LayoutInflater.inflate(R.layout.adapter_inventory_unfreeze_item, null);
+        View view = inflater.inflate(R.layout.adapter_inventory_unfreeze_item, null);
         viewhold.cbStatus=view.findViewById(R.id.ckUnfrozen);
         viewhold.tvCode = (TextView) view.findViewById(R.id.tvCode);
         viewhold.tvBrandName = (TextView) view.findViewById(R.id.tvBrand);
@@ -123,17 +123,17 @@ public class InventoryUnfreezeProductListAdapter extends BaseAdapter {
         String freezeQuantity = unfrozenModel.getFreezeQuantity();
         viewhold.tvFrozenQuantity.setText(freezeQuantity);
         //解冻量
-        String unfreezeQuanttiy=unfrozenModel.getOkUnfreezeQuantity();
+        String unfreezeQuantity=unfrozenModel.getOkUnfreezeQuantity();
         // Both strings must parse as numbers. Null throws NullPointerException and non-numeric
         // text throws NumberFormatException, failing the whole row. A row can be ticked only while
         // frozen exceeds the unfrozen total. Frozen 10 with unfrozen 4 enables it; 10 with 10
         // disables it.
-        if(Double.parseDouble(freezeQuantity)>Double.parseDouble(unfreezeQuanttiy)) {
+        if(Double.parseDouble(freezeQuantity)>Double.parseDouble(unfreezeQuantity)) {
             viewhold.cbStatus.setEnabled(true);
         }else {
             viewhold.cbStatus.setEnabled(false);
         }
-        viewhold.tvUnFreezeQuantity.setText(unfreezeQuanttiy);
+        viewhold.tvUnFreezeQuantity.setText(unfreezeQuantity);
         //货位号
         String positionNumber = unfrozenModel.getPositionNumber();
         viewhold.tvPositionNumber.setText(positionNumber);

@@ -27,20 +27,20 @@ import java.util.Date;
  */
 public class MyAttachmentGridViewAdapter extends BaseAdapter {
 	private Context context;
-	private boolean isShowDelete1;
+	private boolean isShowDelete;
 	private ImageLoader mImageLoader;
 
 	/**
 	 * Rebinds every cell so each delete button picks up the new visibility.
 	 */
 	public void setIsShowDelete(boolean isShowDelete) {
-		this.isShowDelete1 = isShowDelete;
+		this.isShowDelete = isShowDelete;
 		this.notifyDataSetChanged();
 	}
 
-	public MyAttachmentGridViewAdapter(Context context1) {
-		this.context = context1;
-		this.mImageLoader = ImageLoader.getInstance(context1);
+	public MyAttachmentGridViewAdapter(Context context) {
+		this.context = context;
+		this.mImageLoader = ImageLoader.getInstance(context);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class MyAttachmentGridViewAdapter extends BaseAdapter {
 			ViewHolder tagHolder = (ViewHolder) convertView.getTag();
 			if (tagHolder != null) {
 				viewHolder = (ViewHolder) convertView.getTag();
-				viewHolder.deleteView.setVisibility(isShowDelete1 ? View.VISIBLE : View.GONE);
+				viewHolder.deleteView.setVisibility(isShowDelete ? View.VISIBLE : View.GONE);
 
 				final ImageItem imageitem = Bimp.tempAttachmentSelectBitmap.get(position);
 				final String path = imageitem.getImagePath();
@@ -92,10 +92,10 @@ public class MyAttachmentGridViewAdapter extends BaseAdapter {
 					// A fresh millisecond timestamp becomes the button's tag and is also passed to
 					// the loader. A later bind of the same recycled button replaces the tag an
 					// earlier request was given.
-					String timetemp = String.valueOf(new Date().getTime());
-					viewHolder.imgbtButton.setTag(timetemp);
+					String timestamp = String.valueOf(new Date().getTime());
+					viewHolder.imgbtButton.setTag(timestamp);
 					final ViewHolder holder = viewHolder;
-					mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timetemp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
+					mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timestamp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
 
 						// The progress bar is hidden on both success and error; a null bitmap
 						// falls back to default_img.
@@ -137,14 +137,13 @@ public class MyAttachmentGridViewAdapter extends BaseAdapter {
 						notifyDataSetChanged();
 					}
 				});
-				final int finalposition2 = position;
 				viewHolder.imgbtButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(context, AttachmentGalleryActivity.class);
 						Bundle b = new Bundle();
 						// "position" is always 1; the tapped index travels in "ID".
 						b.putInt("position", 1);
-						b.putInt("ID", finalposition2);
+						b.putInt("ID", position);
 						intent.putExtras(b);
 						context.startActivity(intent);
 					}
@@ -160,7 +159,7 @@ public class MyAttachmentGridViewAdapter extends BaseAdapter {
 		viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.ProgressBar);
 		convertView.setTag(viewHolder);
 
-		viewHolder.deleteView.setVisibility(isShowDelete1 ? View.VISIBLE : View.GONE);
+		viewHolder.deleteView.setVisibility(isShowDelete ? View.VISIBLE : View.GONE);
 
 		final ImageItem imageitem = Bimp.tempAttachmentSelectBitmap.get(position);
 		final String path = imageitem.getImagePath();
@@ -174,10 +173,10 @@ public class MyAttachmentGridViewAdapter extends BaseAdapter {
 			viewHolder.progressBar.setIndeterminate(false);
 			viewHolder.progressBar.setVisibility(View.VISIBLE);
 			String serverPath =imageitem.getServepath();
-			String timetemp = String.valueOf(new Date().getTime());
-			viewHolder.imgbtButton.setTag(timetemp);
+			String timestamp = String.valueOf(new Date().getTime());
+			viewHolder.imgbtButton.setTag(timestamp);
 			final ViewHolder holder = viewHolder;
-			mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timetemp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
+			mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timestamp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
 
 				public void onImageLoad(int t, View view, Integer id, String url, Bitmap bitmap) {
 					holder.progressBar.setVisibility(View.GONE);
@@ -213,13 +212,12 @@ public class MyAttachmentGridViewAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 			}
 		});
-		final int finalposition2 = position;
 		viewHolder.imgbtButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(context, AttachmentGalleryActivity.class);
 				Bundle b = new Bundle();
 				b.putInt("position", 1);
-				b.putInt("ID", finalposition2);
+				b.putInt("ID", position);
 				intent.putExtras(b);
 				context.startActivity(intent);
 			}

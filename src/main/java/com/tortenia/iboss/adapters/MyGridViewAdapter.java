@@ -26,20 +26,20 @@ import java.util.Date;
  */
 public class MyGridViewAdapter extends BaseAdapter {
 	private Context context;
-	private boolean isShowDelete1;
+	private boolean isShowDelete;
 	private ImageLoader mImageLoader;
 
 	/**
 	 * Rebinds every cell so each delete button picks up the new visibility.
 	 */
 	public void setIsShowDelete(boolean isShowDelete) {
-		this.isShowDelete1 = isShowDelete;
+		this.isShowDelete = isShowDelete;
 		this.notifyDataSetChanged();
 	}
 
-	public MyGridViewAdapter(Context context1) {
-		this.context = context1;
-		this.mImageLoader = ImageLoader.getInstance(context1);
+	public MyGridViewAdapter(Context context) {
+		this.context = context;
+		this.mImageLoader = ImageLoader.getInstance(context);
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class MyGridViewAdapter extends BaseAdapter {
 			ViewHolder tagHolder = (ViewHolder) convertView.getTag();
 			if (tagHolder != null) {
 				viewHolder = (ViewHolder) convertView.getTag();
-				viewHolder.deleteView.setVisibility(isShowDelete1 ? View.VISIBLE : View.GONE);
+				viewHolder.deleteView.setVisibility(isShowDelete ? View.VISIBLE : View.GONE);
 
 				final ImageItem imageitem = Bimp.tempSelectBitmap.get(position);
 				final String path = imageitem.getImagePath();
@@ -88,10 +88,10 @@ public class MyGridViewAdapter extends BaseAdapter {
 					String serverPath =imageitem.getServepath();
 					// A new timestamp tag per bind; it is also handed to the loader, so rebinding
 					// a recycled button replaces the tag an earlier request was given.
-					String timetemp = String.valueOf(new Date().getTime());
-					viewHolder.imgbtButton.setTag(timetemp);
+					String timestamp = String.valueOf(new Date().getTime());
+					viewHolder.imgbtButton.setTag(timestamp);
 					final ViewHolder holder = viewHolder;
-					mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timetemp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
+					mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timestamp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
 
 						// Success and error both hide the progress bar; a null bitmap shows
 						// default_img.
@@ -132,14 +132,13 @@ public class MyGridViewAdapter extends BaseAdapter {
 						notifyDataSetChanged();
 					}
 				});
-				final int finalposition2 = position;
 				viewHolder.imgbtButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(context, GalleryActivity.class);
 						Bundle b = new Bundle();
 						// "position" is always 1; "ID" carries the tapped index.
 						b.putInt("position", 1);
-						b.putInt("ID", finalposition2);
+						b.putInt("ID", position);
 						intent.putExtras(b);
 						context.startActivity(intent);
 					}
@@ -155,7 +154,7 @@ public class MyGridViewAdapter extends BaseAdapter {
 		viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.ProgressBar);
 		convertView.setTag(viewHolder);
 
-		viewHolder.deleteView.setVisibility(isShowDelete1 ? View.VISIBLE : View.GONE);
+		viewHolder.deleteView.setVisibility(isShowDelete ? View.VISIBLE : View.GONE);
 
 		final ImageItem imageitem = Bimp.tempSelectBitmap.get(position);
 		final String path = imageitem.getImagePath();
@@ -166,10 +165,10 @@ public class MyGridViewAdapter extends BaseAdapter {
 			viewHolder.progressBar.setIndeterminate(false);
 			viewHolder.progressBar.setVisibility(View.VISIBLE);
 			String serverPath = imageitem.getServepath();
-			String timetemp = String.valueOf(new Date().getTime());
-			viewHolder.imgbtButton.setTag(timetemp);
+			String timestamp = String.valueOf(new Date().getTime());
+			viewHolder.imgbtButton.setTag(timestamp);
 			final ViewHolder holder = viewHolder;
-			mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timetemp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
+			mImageLoader.displayImage(0, null, context, null, null, null, null, serverPath, timestamp, serverPath, viewHolder.imgbtButton, false, position, path, new ImageLoader.OnImageLoadListener() {
 
 				public void onImageLoad(int t, View view, Integer id, String url, Bitmap bitmap) {
 					holder.progressBar.setVisibility(View.GONE);
@@ -205,13 +204,12 @@ public class MyGridViewAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 			}
 		});
-		final int finalposition2 = position;
 		viewHolder.imgbtButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(context, GalleryActivity.class);
 				Bundle b = new Bundle();
 				b.putInt("position", 1);
-				b.putInt("ID", finalposition2);
+				b.putInt("ID", position);
 				intent.putExtras(b);
 				context.startActivity(intent);
 			}

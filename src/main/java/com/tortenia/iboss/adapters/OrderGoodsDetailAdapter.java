@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -156,7 +157,7 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
         holder.tvProductName = (TextView) convertView.findViewById(R.id.productNameTxt);
         holder.tvProductCode = (TextView) convertView.findViewById(R.id.goodsCodeTxt);
         holder.etAcreagePrice = (EditText) convertView.findViewById(R.id.edtAcreagePrice);
-        holder.etAcreagePrice.setInputType(8194);
+        holder.etAcreagePrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         holder.tvOnlyCode = (TextView) convertView.findViewById(R.id.tv_onlyCode);
         holder.llDelete = (LinearLayout) convertView.findViewById(R.id.deleteLin);
 
@@ -174,14 +175,14 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
         holder.btnAdd = (Button) convertView.findViewById(R.id.btnadd);
         holder.btnAdd.setTag(position);
         holder.etSalesQuantity = (EditText) convertView.findViewById(R.id.edtQuantity);
-        holder.etSalesQuantity.setInputType(8194);
+        holder.etSalesQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         holder.etSalesQuantity.setTag(position);
         holder.etCombinationQuantity = (EditText) convertView.findViewById(R.id.edt_combination_quantity);   //数量
-        holder.etCombinationQuantity.setInputType(8194);
+        holder.etCombinationQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         holder.etCombinationQuantity.setTag(position);
         holder.etAcreagePrice.setTag(position);
         holder.etSalesPrice = (EditText) convertView.findViewById(R.id.etSalesPrice);    //销售单价
-        holder.etSalesPrice.setInputType(8194);
+        holder.etSalesPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         holder.etRemarks = (EditText) convertView.findViewById(R.id.et_memo);    //备注
         holder.tvM2 = (TextView) convertView.findViewById(R.id.tv_M2);
         holder.tvBox = (TextView) convertView.findViewById(R.id.tv_box);
@@ -361,7 +362,7 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
             }
         });
 
-        NewOrderActivity context = ((NewOrderActivity) this.context);
+        NewOrderActivity activity = ((NewOrderActivity) this.context);
         if (NewOrderActivity.contractPriceValue.equals("0")) {
             if (TextUtils.isEmpty(model.getOnlyCode()) || model.isContractPrice()) {
                 holder.etSalesPrice.setEnabled(false);
@@ -408,7 +409,7 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
                 holder.etSalesPrice.setEnabled(false);
                 holder.etAcreagePrice.setEnabled(false);
                 holder.llDelete.setEnabled(false);
-                ((NewOrderActivity) OrderGoodsDetailAdapter.this.context).tvRight.setEnabled(false);
+                activity.tvRight.setEnabled(false);
             } else if (Integer.parseInt(promotionTypeId) == 5) {
                 //套餐组合促销活动
                 holder.etCombinationQuantity.setEnabled(true);
@@ -499,7 +500,7 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void EarnestAmountDataSource(final int position, final TextView usePositionTv) {
+    private void loadUsePositions(final int position, final TextView usePositionTv) {
         ProcessDialogUtils.showProcessDialog(context);
 
         RequestParams params = new RequestParams();
@@ -1026,7 +1027,7 @@ public class OrderGoodsDetailAdapter extends BaseAdapter {
             int usePosition = (int) usePositionTv.getTag();
 
             if (usePosition == position) {
-                EarnestAmountDataSource(position, usePositionTv);
+                loadUsePositions(position, usePositionTv);
             }
         }
     }

@@ -48,14 +48,14 @@ public class PromotionOrderListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The inflater is fetched from mContext on each call.
-		LayoutInflater lif = LayoutInflater.from(mContext);
+		LayoutInflater inflater = LayoutInflater.from(mContext);
 		// When a row is reused, this new holder is replaced by the row's tag. Only a freshly
 		// inflated row keeps this instance.
 		ViewHolder hold = new ViewHolder();
 		if (convertView == null) {
 			// With a null parent, the root's layout_* attributes in the item layout are not
 			// applied.
-			convertView = lif.inflate(R.layout.adapter_promotion_order_list_item, null);
+			convertView = inflater.inflate(R.layout.adapter_promotion_order_list_item, null);
 			hold.tvPromotionName = (TextView) convertView.findViewById(R.id.tv_promotion_name);
 			hold.tvPromotionDetailName = (TextView) convertView.findViewById(R.id.tv_promotion_detail_name);
 			hold.tvPromotionsType = (TextView) convertView.findViewById(R.id.tv_promotions_type);
@@ -70,8 +70,8 @@ public class PromotionOrderListAdapter extends BaseAdapter {
 			hold.tvGiftGoodsNumber = (TextView) convertView.findViewById(R.id.tv_gift_goods_number);
 			hold.tvAuditFlags = (TextView) convertView.findViewById(R.id.tv_audit_flags);
 			hold.tvRemarks = (TextView) convertView.findViewById(R.id.tv_remarks);
-			// Line 255 casts the tag back, so a recycled view must have been inflated by this
-			// adapter.
+			// The else branch casts the tag back, so a recycled view must have been inflated by
+			// this adapter.
 			convertView.setTag(hold);
 		} else {
 			hold = (ViewHolder) convertView.getTag();
@@ -91,8 +91,8 @@ public class PromotionOrderListAdapter extends BaseAdapter {
 		hold.tvAddAmount.setText(String.valueOf(addAmount));
 		double reachAmount = promotionModel.getReachAmount();
 		hold.tvReachAmount.setText(String.valueOf(reachAmount));
-		// The boolean is shown as "是" when true and "否" when false. The flag at line 280 follows
-		// the same rule.
+		// The boolean is shown as "是" when true and "否" when false. The reach-discount flag
+		// below follows the same rule.
 		String reachAmountFlagStr = "";
 		if (promotionModel.isReachAmountFlag()) {
 			reachAmountFlagStr = "是";
@@ -100,8 +100,8 @@ public class PromotionOrderListAdapter extends BaseAdapter {
 			reachAmountFlagStr = "否";
 		}
 		hold.tvReachAmountFlag.setText(reachAmountFlagStr);
-		double reachDicount = promotionModel.getReachDiscount();
-		hold.tvReachDiscount.setText(String.valueOf(reachDicount));
+		double reachDiscount = promotionModel.getReachDiscount();
+		hold.tvReachDiscount.setText(String.valueOf(reachDiscount));
 		String reachDiscountFlagStr = "";
 		if (promotionModel.isReachDiscountFlag()) {
 			reachDiscountFlagStr = "是";

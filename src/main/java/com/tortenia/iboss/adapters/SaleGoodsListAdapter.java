@@ -22,15 +22,15 @@ public class SaleGoodsListAdapter extends IBossBaseAdapter<OrderGoodsListModel> 
 	 */
 	private int status;
 
-	public void setOnCheckListener(onCheckListener oCheckListener) {
-		this.onCheckListener = oCheckListener;
+	public void setOnCheckListener(onCheckListener listener) {
+		this.onCheckListener = listener;
 	}
 
 	/**
 	 * CheckChange(true) means every item seen so far is checked; false means at least one is not.
 	 */
 	public interface onCheckListener {
-		public void CheckChange(boolean booLe);
+		public void CheckChange(boolean isCheck);
 	}
 
 	public SaleGoodsListAdapter(Context context) {
@@ -142,7 +142,7 @@ public class SaleGoodsListAdapter extends IBossBaseAdapter<OrderGoodsListModel> 
 		// shown.
 		checkBox.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The model is updated before the scan below, so the scan sees the new state.
 				item.setIsCheck(checkBox.isChecked());
 				if (checkBox.isChecked()) {
