@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP server: the Actions of [approvals]. Its rows: Approvals (the bills waiting
+ * Stand-in for the ERP server: the Actions of the approval screens. Its rows: Approvals (the bills waiting
  * for a user's approval, Auditor naming that user, Details the bill's lines), ApprovalHistory (the
  * approval steps taken), the orders to audit (SalesOrders, their goods SalesOrderDetails, their
  * SalesOrderFees, SalesOrderWorks and SalesOrderAttachments by OrderID), Prestores (pre-stored money with its Details), AuditSummary (the audited bills by

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP server: the Actions of [filing]. Customer filings are the rows of
+ * Stand-in for the ERP server: the Actions of the customer filing screens. Customer filings are the rows of
  * CustomersFilings (their scene pictures in ScenePaths, their drawings in AttachmentPaths, the
  * deposits taken with them in FilingPrestores), their follow-ups the rows of FilingFollows. Names
  * (channel, status, salesman, ...) are looked up in the shared tables when a filing is answered.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP server: the Actions of [log-notice]. The work log (DailyRecords with their
+ * Stand-in for the ERP server: the Actions of the work log and notice screens. The work log (DailyRecords with their
  * DailyRecordReplies, pictures kept by SaveImg and voice notes by SaveSound), the notices
  * (Notices), the deliveries waiting (BacklogOrders, BacklogSales), the salesmen's monthly tasks
  * (SalesmanTasks) and the birthday reminders of intermediate customers' staff (BirthdayReminders).

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the ERP server: the Actions of [ordering-inventory], phone ordering (goods in
+ * Stand-in for the ERP server: the Actions of phone ordering (goods in
  * stock, the user's shopping cart, customer and marked prices, phone orders) and inventory freeze
- * and unfreeze. Tables: StockGoods (the stock table all parts share: one row a stocked item; its
+ * and unfreeze. Tables: StockGoods (the stock table that several handlers share: one row a stocked item; its
  * balance is the stock less the occupied and the frozen quantity), ShoppingCart, CustomerPrices,
  * ChannelPrices, PhoneOrders and PhoneOrderDetails, Freezes and FreezeDetails, Unfreezes and
  * UnfreezeDetails, FreezeReasons and StockInvoiceLayouts. Staff, organisations, data sources and the

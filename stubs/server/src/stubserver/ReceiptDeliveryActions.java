@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP server: the Actions of [receipts-delivery]. Delivery receipts and delivery
+ * Stand-in for the ERP server: the Actions of the delivery receipt screens. Delivery receipts and delivery
  * requirement receipts are kept in DeliveryReceipts (Kind "Intelligent" or "Requirement") against
  * the deliveries of Deliveries and their goods in DeliveryDetails; customised products' site
  * receipts in FixedReceipts against Fixed and FixedDetails. A delivery or a customised product

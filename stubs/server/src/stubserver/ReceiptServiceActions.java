@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP server: the Actions of [receipts-service]. Installations, repairs and
+ * Stand-in for the ERP server: the Actions of the installation, repair and pre-sale receipt screens. Installations, repairs and
  * pre-sale registrations (tables Installations, Repairs, PreSales; each row holds its goods in
  * Details) are received by receipts kept in InstallationReceipts, RepairReceipts and
  * PreSaleReceipts (each holding its lines in Details, its pictures in ImagePath and its Position).

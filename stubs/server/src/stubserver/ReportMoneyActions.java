@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP server: the Actions of [reports-money], the reports on money, customers,
+ * Stand-in for the ERP server: the Actions of the reports on money, customers,
  * profit, purchases and staff. Each report is computed from its rows (stubs/server/data/Report*.json)
  * and the request's filters: dates compare on their first ten characters, codes and ids match
  * exactly (a comma list matches any of its items), names and addresses match when they hold the

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ERP server: the Actions of [reports-stock], the stock and sales reports and the
- * stocktaking. Its rows: StockGoods (the stock table all parts share: one row per goods in one
+ * Stand-in for the ERP server: the Actions of the stock and sales reports and the
+ * stocktaking. Its rows: StockGoods (the stock table that several handlers share: one row per goods in one
  * warehouse, with its quantities, prices and age in days; a CodeID is one goods), StockSales (order
  * and sales lines; DaysAgo dates each line relative to today, so the reports' default periods
  * always hold some), StockChecks (stocktaking lines, DaysAgo likewise) and StockShortageReasons. Each report is computed from these rows and the request's

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the ERP server: the Actions of [sales-orders]. Sales orders and their goods lines,
+ * Stand-in for the ERP server: the Actions of the sales order screens. Sales orders and their goods lines,
  * the customers (of the shared Customers table), barcodes, deposits, fees and promotions an order form picks from, invoice
  * layouts and prints, and the outsourcing suppliers. Its tables are the SalesOrder*.json files;
  * the barcodes and the search look-ups of goods are those of the shared stock table (StockGoods,
  * whose GetNewInventoryList the order form's goods search also reads); the order
- * form's prices come from GetOrderPriceAndroid and GetMarkedPriceAndroid of [ordering-inventory].
+ * form's prices come from GetOrderPriceAndroid and GetMarkedPriceAndroid of OrderingInventoryActions.
  */
 package stubserver;
 

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the ERP server: the Actions of [sales-tracking]. The order tracking report reads
- * the sales orders (SalesOrders, SalesOrderDetails: the one set of orders that [sales-orders] keeps)
+ * Stand-in for the ERP server: the Actions of the order tracking screens. The order tracking report reads
+ * the sales orders (SalesOrders, SalesOrderDetails: the one set of orders that SalesOrderActions keeps)
  * and the sales (TrackingSales, TrackingSalesDetails); the processing confirmation marks sales, and
  * the stock occupation occupies and releases the order lines. TrackingOrganizationAudits holds which
  * organisations audit orders. The goods screens of a sale and of an order occupy and release their
- * lines here (SaveOrderOccupyAndroid, SaveReleaseOccupyAndroid); [shared] lists an order's lines.
+ * lines here (SaveOrderOccupyAndroid, SaveReleaseOccupyAndroid); SharedActions lists an order's lines.
  */
 package stubserver;
 

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the ERP server: the Actions of [shared]. Customers are the table Customers (their
+ * Stand-in for the ERP server: the Actions on customers, order lines and goods pictures that many screens share. Customers are the table Customers (their
  * channel, type, district, salesman and department named from the look-up tables); an order's goods
  * are the rows of SalesOrderDetails (the sales orders' lines) with its OrderID, or a sale's rows of
  * TrackingSalesDetails where the OrderID is a sale's SalesID (occupying and
- * releasing them is [sales-tracking]'s, which also does it for sales); the pictures of a
+ * releasing them is done by SalesTrackingActions, which also does it for sales); the pictures of a
  * goods code are the table GoodsCodeImages, whose files (data/images) are kept at start the way
  * SaveImg keeps an upload and served back from there.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP server: the Actions of [start]: the app's version and install package, the
+ * Stand-in for the ERP server: the Actions of the start, home and settings screens: the app's version and install package, the
  * interface version, the hidden settings, a salesman's prestored returns and the password change.
  * The install package is a file of data/apk, kept as an upload and served like one.
  */

@@ -35,7 +35,7 @@ public class StubServer {
 
     public StubServer(int port, File dataDir) throws IOException {
         data = new Data(dataDir);
-        // The table of Actions: one handler class a part.
+        // The table of Actions: one handler class per group of screens.
         LoginActions.register(actions, data);
         CommonActions.register(actions, data);
         SharedActions.register(actions, data);
