@@ -28,8 +28,8 @@ import stubserver.StubServer;
 
 /**
  * Starts the in-process stand-in server and saves its address and a login in the app's
- * preferences, as SetActivity and LoginActivity save them, so that a test can start at a part's
- * first screen.
+ * preferences, as SetActivity and LoginActivity save them, so that a test can start at the first
+ * screen it tests.
  */
 public final class TestLogin {
     public static final String ACCOUNT = "001";
