@@ -50,7 +50,7 @@ public class FilingListTest {
 
     /** The message of the latest alert (the progress dialog is one too). */
     static String alert() {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || shadowOf(dialog).getMessage() == null ? null : shadowOf(dialog).getMessage().toString();
     }
 

@@ -98,7 +98,7 @@ public class CustomerPickTest {
         // the look-up dialog, not the progress dialog shown while the channels load
         TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list) != null);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView channels = (ListView) dialog.findViewById(R.id.select_list);
         assertEquals(3, channels.getAdapter().getCount());
         ((EditText) dialog.findViewById(R.id.et_search)).setText("工程");

@@ -24,7 +24,7 @@ public class AlertAnimateUtilTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AlertAnimateUtil.showReLoginDialog(activity, "异常登录", "登录已失效");
 
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("登录已失效", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
