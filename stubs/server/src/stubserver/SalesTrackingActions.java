@@ -232,8 +232,7 @@ public class SalesTrackingActions {
     }
 
     private static JSONObject reportRow(JSONObject row, String idField, String noField, String typeName) throws Exception {
-        JSONObject result = new JSONObject(row.toString());
-        return result.put("InvoiceID", row.optInt(idField)).put("InvoiceNo", row.optString(noField)).put("InvoicesTypeName", typeName);
+        return new JSONObject(row.toString()).put("InvoiceID", row.optInt(idField)).put("InvoiceNo", row.optString(noField)).put("InvoicesTypeName", typeName);
     }
 
     private static JSONObject reportLine(JSONObject line, String invoiceNo, String typeName, String salesTypeName,
