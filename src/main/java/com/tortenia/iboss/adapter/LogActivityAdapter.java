@@ -19,7 +19,7 @@ import java.util.List;
 public class LogActivityAdapter extends IBossBaseAdapter<LogAddAuthorityInfo> {
 
 	/**
-	 * Must be filled by IsCheck() after the data is set and before rows are drawn, because
+	 * Must be filled by uncheckAll() after the data is set and before rows are drawn, because
 	 * handleItem reads an entry for every position.
 	 */
 	private List<Boolean> list;// 单选列表
@@ -48,7 +48,7 @@ public class LogActivityAdapter extends IBossBaseAdapter<LogAddAuthorityInfo> {
 	 * Marks every row unchecked. The size follows mData at call time, so call it again whenever
 	 * the data changes.
 	 */
-	public void IsCheck() {// 给单选赋值全为false
+	public void uncheckAll() {// 给单选赋值全为false
 		list = new ArrayList<Boolean>();
 		for (int i = 0; i < mData.size(); i++) {
 			Boolean bool = new Boolean();

@@ -584,7 +584,7 @@ public class LogActivity extends IBossBaseFragementActivity
 			Comment.logAuthorityInfos = Comment.logAddAuthorityInfos;
 			logAddAuthorityAdapter = new LogActivityAdapter(this);
 			logAddAuthorityAdapter.setData(Comment.logAuthorityInfos);
-			logAddAuthorityAdapter.IsCheck();
+			logAddAuthorityAdapter.uncheckAll();
 			lvChoose.setAdapter(logAddAuthorityAdapter);
 			btnSure.setVisibility(View.VISIBLE);
 		}
@@ -621,7 +621,7 @@ public class LogActivity extends IBossBaseFragementActivity
 						
 						logAddAuthorityAdapter = new LogActivityAdapter(LogActivity.this);
 						logAddAuthorityAdapter.setData(Comment.logAuthorityInfos);
-						logAddAuthorityAdapter.IsCheck();
+						logAddAuthorityAdapter.uncheckAll();
 						lvChoose.setAdapter(logAddAuthorityAdapter);
 						btnSure.setVisibility(View.VISIBLE);
 					}
