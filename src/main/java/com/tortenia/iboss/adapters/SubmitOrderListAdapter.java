@@ -43,7 +43,7 @@ public class SubmitOrderListAdapter extends BaseAdapter {
      */
     private boolean savePriceOnFocusLoss;
 
-    public void setFlag(boolean savePriceOnFocusLoss) {
+    public void setSavePriceOnFocusLoss(boolean savePriceOnFocusLoss) {
         this.savePriceOnFocusLoss = savePriceOnFocusLoss;
     }
 
@@ -453,7 +453,7 @@ public class SubmitOrderListAdapter extends BaseAdapter {
                         }
                     }
                 }
-                // Set after every focus loss, so only the first loss after setFlag(false) is
+                // Set after every focus loss, so only the first loss after setSavePriceOnFocusLoss(false) is
                 // skipped.
                 savePriceOnFocusLoss = true;
             } else {

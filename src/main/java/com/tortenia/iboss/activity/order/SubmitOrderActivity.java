@@ -311,7 +311,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
 
             @Override
             public void onClick(View v) {
-                adapter.setFlag(true);
+                adapter.setSavePriceOnFocusLoss(true);
                 focusEdt.requestFocus();
                 if (CustomerCode.getText().toString().equals("")) {
                     ToastUtil.showShortToast(SubmitOrderActivity.this, "客户编码不能为空！");
@@ -396,7 +396,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
         } else {
             adapter.notifyDataSetChanged();
         }
-        adapter.setFlag(true);
+        adapter.setSavePriceOnFocusLoss(true);
         calculate();
     }
 
@@ -602,7 +602,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                             calculate();
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
-                                adapter.setFlag(false);
+                                adapter.setSavePriceOnFocusLoss(false);
                             }
                             UpdateMarkedPrice();
                         }
@@ -687,7 +687,7 @@ public class SubmitOrderActivity extends IBossBaseActivity {
                             calculate();
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
-                                adapter.setFlag(false);
+                                adapter.setSavePriceOnFocusLoss(false);
                             }
                         }
                     } else if (status == -4 || jsonObject.getInt("Status") == -990 || status == -3 || status == -2) {
