@@ -111,7 +111,7 @@ public class RingView extends View {
 	/**
 	 * 设置进度
 	 */
-	public void setProgerss(double progress) {
+	public void setProgress(double progress) {
 		this.mProgress = progress;
 		// postInvalidate lets progress be set from a non-UI thread.
 		postInvalidate();

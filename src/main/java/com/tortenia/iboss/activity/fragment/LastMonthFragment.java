@@ -154,7 +154,7 @@ public class LastMonthFragment extends IBossBaseFragment {
 										if (!list.get(i).getStaffTax()
 												.equals("")
 												&& list.get(i).getStaffTax() != null) {
-											ringView.setProgerss(Double
+											ringView.setProgress(Double
 													.parseDouble(list.get(i)
 															.getStaffTax()));
 										}

@@ -138,7 +138,7 @@ public class ThisMonthFragment extends IBossBaseFragment {
 										tv_StaffTask.setText("¥"+list.get(i).getStaffTask());
 										tv_rank.setText((i+1)+"");
 										if(!list.get(i).getStaffTax().equals("")&&list.get(i).getStaffTax()!=null){
-											ringView.setProgerss(Double.parseDouble(list.get(i)
+											ringView.setProgress(Double.parseDouble(list.get(i)
 													.getStaffTax()));
 										}
 										
