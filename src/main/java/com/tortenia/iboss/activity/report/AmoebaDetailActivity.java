@@ -178,7 +178,7 @@ public class AmoebaDetailActivity extends IBossBaseActivity {
                                 ArrayList<AmoebaDetailBean> templist = new ArrayList<AmoebaDetailBean>();
                                 int size = amoebaDetailList.size();
                                 for (int i = 0; i < size; i++) {
-                                    if (amoebaDetailList.get(i).getOrganization() != null && !(AmoebaDetailActivity.getUTF8XMLString(amoebaDetailList.get(i).getOrganization())
+                                    if (amoebaDetailList.get(i).getOrganization() != null && !(AmoebaDetailActivity.urlEncodeUtf8(amoebaDetailList.get(i).getOrganization())
                                             .equals(".00")) && !(amoebaDetailList.get(i).getOrganization().equals("0.00"))) {
                                         templist.add(amoebaDetailList.get(i));
                                     }
@@ -241,7 +241,7 @@ public class AmoebaDetailActivity extends IBossBaseActivity {
     /**
      * 将文本按UTF-8进行URL编码
      */
-    public static String getUTF8XMLString(String string) {
+    public static String urlEncodeUtf8(String string) {
         StringBuffer sb = new StringBuffer();
         sb.append(string);
         String xmString = "";
