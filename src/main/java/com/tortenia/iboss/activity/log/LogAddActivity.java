@@ -337,7 +337,7 @@ public class LogAddActivity extends IBossBaseActivity {
 						SimpleDateFormat formatterone = new SimpleDateFormat("yyyy-MM-dd");
 						Date curDateOne = new Date(System.currentTimeMillis());// 获取当前时间
 						String localdata = formatterone.format(curDateOne);
-						Boolean datecheck = CompareServerVersion(selectdate,
+						Boolean datecheck = isAfterDate(selectdate,
 								localdata);
 						if (datecheck == true) {
 							ToastUtil
@@ -711,7 +711,7 @@ public class LogAddActivity extends IBossBaseActivity {
 	 * @param localdata
 	 * @return
 	 */
-	public static boolean CompareServerVersion(String selectdate,
+	public static boolean isAfterDate(String selectdate,
 			String localdata) {
 		boolean b = false;
 		String localdataNo = localdata.replace("-", "");
