@@ -30,7 +30,7 @@ import java.util.Set;
 
 /**
  * Picks pictures from the phone's gallery (the media store), newest first. Together with those
- * picked before, no more than PublicWay.num; the picked ones are added to Bimp.tempSelectBitmap
+ * picked before, no more than PublicWay.maxPictures; the picked ones are added to Bimp.tempSelectBitmap
  * and the screen that started this one is answered RESULT_OK.
  */
 public class AlbumActivity extends IBossBaseActivity {
@@ -92,8 +92,8 @@ public class AlbumActivity extends IBossBaseActivity {
 				String path = paths.get(position);
 				if (picked.contains(path)) {
 					picked.remove(path);
-				} else if (selected().size() + picked.size() >= PublicWay.num) {
-					ToastUtil.showShortToast(AlbumActivity.this, getString(R.string.only_choose_num, PublicWay.num));
+				} else if (selected().size() + picked.size() >= PublicWay.maxPictures) {
+					ToastUtil.showShortToast(AlbumActivity.this, getString(R.string.only_choose_num, PublicWay.maxPictures));
 					return;
 				} else {
 					picked.add(path);
@@ -122,7 +122,7 @@ public class AlbumActivity extends IBossBaseActivity {
 	}
 
 	private void showPickedCount() {
-		btnOk.setText(getString(R.string.finish) + "(" + (selected().size() + picked.size()) + "/" + PublicWay.num + ")");
+		btnOk.setText(getString(R.string.finish) + "(" + (selected().size() + picked.size()) + "/" + PublicWay.maxPictures + ")");
 	}
 
 	private class AlbumAdapter extends BaseAdapter {

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class PublicWay {
 	
-	public static int num = 9;
+	public static int maxPictures = 9;
 	
 	/**
 	 * Static list shared app-wide; activities stay referenced until removed.
