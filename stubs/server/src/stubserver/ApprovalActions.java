@@ -64,7 +64,6 @@ public class ApprovalActions {
                 return Json.fail(-1, "请输入审批意见!");
             }
             JSONObject user = LoginActions.user(data, request);
-            bill.put("Audited", true);
             data.insert("ApprovalHistory", new JSONObject()
                     .put("InvoiceID", bill.optString("InvoiceID"))
                     .put("FlowCode", bill.optString("FlowCode"))
@@ -74,6 +73,7 @@ public class ApprovalActions {
                     .put("Suggestion", request.get("Suggestion"))
                     .put("CreateTime", Json.now())
                     .put("Remarks", ""));
+            bill.put("Audited", true);
             return Json.ok();
         });
 
