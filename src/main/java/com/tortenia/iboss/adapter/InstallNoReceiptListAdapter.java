@@ -101,17 +101,17 @@ public class InstallNoReceiptListAdapter extends BaseAdapter {
 		if(!datestring.equals(""))
 		{
 		 
-			Date estimateDealDate = new Date();
+			Date parsedDate = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			try {
 				// Trailing text after the date, such as a time, is ignored by parse. On failure,
 				// the text is shown as it came.
-				estimateDealDate = simpleDateFormat.parse(datestring);
+				parsedDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return datestring;
 			}	
-			returnDate = simpleDateFormat.format(estimateDealDate);
+			returnDate = simpleDateFormat.format(parsedDate);
 		}
 		return returnDate;
 	}

@@ -49,16 +49,16 @@ public class InstallReceiptListAdapter extends IBossBaseAdapter<InstallReceiptIn
         String returnDate = "";
         if (datestring.equals(""))
             return returnDate;
-        Date estimateDealDate = new Date();
+        Date parsedDate = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            estimateDealDate = simpleDateFormat.parse(datestring);
+            parsedDate = simpleDateFormat.parse(datestring);
         } catch (ParseException e) {
             e.printStackTrace();
             return datestring;
         }
 
-        returnDate = simpleDateFormat.format(estimateDealDate);
+        returnDate = simpleDateFormat.format(parsedDate);
         return returnDate;
     }
 

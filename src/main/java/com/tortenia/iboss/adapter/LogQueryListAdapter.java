@@ -71,15 +71,15 @@ public class LogQueryListAdapter extends BaseAdapter {
 		// parse reads only the leading yyyy-MM-dd part, so any trailing time is dropped in the
 		// output. If parsing fails, the text is shown as it came.
 		if (!datestring.equals("")) {
-			Date estimateDealDate = new Date();
+			Date parsedDate = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd"); //实例化时间格式   
 			try {
-				estimateDealDate = simpleDateFormat.parse(datestring);
+				parsedDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return datestring;
 			}
-			returnDate = simpleDateFormat.format(estimateDealDate); // 获取时间,转换为需要的字符串格式   
+			returnDate = simpleDateFormat.format(parsedDate); // 获取时间,转换为需要的字符串格式   
 		}
 		return returnDate;
 

@@ -1016,16 +1016,16 @@ public class ReportDetailActivity extends IBossBaseActivity {
 	private String FormatDate(String datestring) {
 		String returnDate = "";
 		if (!datestring.equals("")) {
-			Date date = new Date();
+			Date parsedDate = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd");
 			try {
-				date = simpleDateFormat.parse(datestring);
+				parsedDate = simpleDateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return returnDate;
 			}
-			returnDate = simpleDateFormat.format(date);
+			returnDate = simpleDateFormat.format(parsedDate);
 		}
 		return returnDate;
 	}

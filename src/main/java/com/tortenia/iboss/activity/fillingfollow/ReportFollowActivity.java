@@ -273,15 +273,15 @@ public class ReportFollowActivity extends IBossBaseActivity {
 	private String FormatDate(String datestring) {
 		String returnDate = "";
 		if (!datestring.equals("")) {
-			Date date = new Date();
+			Date parsedDate = new Date();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			try {
-				date = dateFormat.parse(datestring);
+				parsedDate = dateFormat.parse(datestring);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return datestring;
 			}
-			returnDate = dateFormat.format(date);
+			returnDate = dateFormat.format(parsedDate);
 		}
 		return returnDate;
 	}

@@ -199,11 +199,11 @@ public class ReportFollowDetailActivity extends IBossBaseActivity {
     private String FormatDate(String datestring) {
         String returnDate = "";
         if (!datestring.equals("")) {
-            Date date = new Date();
+            Date parsedDate = new Date();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                date = format.parse(datestring);
-                returnDate = format.format(date);
+                parsedDate = format.parse(datestring);
+                returnDate = format.format(parsedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
