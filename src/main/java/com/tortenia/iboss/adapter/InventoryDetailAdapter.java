@@ -53,11 +53,11 @@ public class InventoryDetailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// 获得容器
-		 LayoutInflater _LayoutInflater = LayoutInflater.from(context);
+		 LayoutInflater inflater = LayoutInflater.from(context);
 		// The row view and holder are reused, but the findViewById lookups below still run on
 		// every bind.
 		if (convertView==null) {
-			convertView = _LayoutInflater.inflate(R.layout.item_inventory_detail, null);
+			convertView = inflater.inflate(R.layout.item_inventory_detail, null);
 			// 初始化组件
 			holder = new ViewHolder();
 			convertView.setTag(holder);

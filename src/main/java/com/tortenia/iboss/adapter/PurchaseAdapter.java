@@ -74,9 +74,9 @@ public class PurchaseAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		LayoutInflater _LayoutInflater = LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		if (convertView == null) {
-			convertView = _LayoutInflater.inflate(R.layout.item_purchase, null);
+			convertView = inflater.inflate(R.layout.item_purchase, null);
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 		} else {

@@ -53,9 +53,9 @@ public class PurchaseDetailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		LayoutInflater _LayoutInflater = LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		if (convertView == null) {
-			convertView = _LayoutInflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.item_purchase_detaile, null);
 			holder = new ViewHolder();
 			convertView.setTag(holder);

@@ -314,7 +314,7 @@ public class OrderAuditDetailActivity extends IBossBaseActivity {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				// 引入布局文件
-				LayoutInflater _LayoutInflater = LayoutInflater
+				LayoutInflater inflater = LayoutInflater
 						.from(OrderAuditDetailActivity.this);
 				// 获取货物详情对象
 				SaleOrderAuditDetail goodsDetail = salesOrderAuditGoodsDetailList
@@ -323,7 +323,7 @@ public class OrderAuditDetailActivity extends IBossBaseActivity {
 				if (convertView == null) {
 					viewhold = new ViewHold();
 					// 导入布局文件
-					convertView = _LayoutInflater.inflate(R.layout.activity_order_audit_detail_item,
+					convertView = inflater.inflate(R.layout.activity_order_audit_detail_item,
 							null);
 					viewhold.onlyCodeTxt = (TextView) convertView.findViewById(R.id.tv_sales_order_commodity_detail_list_item_onlyCode);
 					viewhold.goodsCodeTxt = (TextView) convertView.findViewById(R.id.tv_sales_order_commodity_detail_list_item_goodsCode);

@@ -204,12 +204,12 @@ public class ProfitAnalysisDetailActivity extends IBossBaseActivity {
         mListView.setAdapter(new BaseAdapter() {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                LayoutInflater _LayoutInflater = LayoutInflater.from(ProfitAnalysisDetailActivity.this);
+                LayoutInflater inflater = LayoutInflater.from(ProfitAnalysisDetailActivity.this);
                 ViewHold viewhold;
                 PerProfitAnalysisDetailInfo detailInfo = profitAnalysisDetailInfos.get(position);
                 if (convertView == null) {
                     viewhold = new ViewHold();
-                    convertView = _LayoutInflater.inflate(R.layout.activity_profitanalysis_detail_list_item, null);
+                    convertView = inflater.inflate(R.layout.activity_profitanalysis_detail_list_item, null);
                     viewhold.tvInvoiceTypeName = (TextView) convertView.findViewById(R.id.tv_InvoiceTypeName);
                     viewhold.tvOrganizationName = (TextView) convertView.findViewById(R.id.tv_OrganizationName);
                     viewhold.tvAmount = (TextView) convertView.findViewById(R.id.tv_Amount);

@@ -332,7 +332,7 @@ public class SalesOrderCommodityDetailActivity extends IBossBaseActivity {
 
                 ViewHold viewhold;
 
-                LayoutInflater _LayoutInflater = LayoutInflater.from(SalesOrderCommodityDetailActivity.this);
+                LayoutInflater inflater = LayoutInflater.from(SalesOrderCommodityDetailActivity.this);
 
                 final SalesOrderGoodsDetail goodsDetail = salesOrderGoodsDetailList
                         .get(position);
@@ -340,7 +340,7 @@ public class SalesOrderCommodityDetailActivity extends IBossBaseActivity {
                 if (convertView == null) {
                     viewhold = new ViewHold();
 
-                    convertView = _LayoutInflater
+                    convertView = inflater
                             .inflate(
                                     R.layout.activity_sales_order_commodity_detail_list_item,
                                     null);
