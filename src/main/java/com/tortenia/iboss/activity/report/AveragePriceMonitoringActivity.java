@@ -242,15 +242,15 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 									if (jsonObject.getInt("Status") == 0) {// 成功状态
 										JSONArray array = new JSONArray(
 												jsonObject.getString("Result"));
-										JSONObject jsonDatata;
+										JSONObject organizationJson;
 										for (int i = 0; i < array.length(); i++) {
-											jsonDatata = new JSONObject(
+											organizationJson = new JSONObject(
 													array.getString(i));
 											AchievementInfo info = new AchievementInfo();
-											info.setOrganizationID(jsonDatata.getInt("OrganizationID"));
-											info.setOrganizationCode(jsonDatata.getString("OrganizationCode"));
-											info.setOrganizationName(jsonDatata.getString("OrganizationName"));
-											info.setOrganizationFullName(jsonDatata.getString("OrganizationFullName"));
+											info.setOrganizationID(organizationJson.getInt("OrganizationID"));
+											info.setOrganizationCode(organizationJson.getString("OrganizationCode"));
+											info.setOrganizationName(organizationJson.getString("OrganizationName"));
+											info.setOrganizationFullName(organizationJson.getString("OrganizationFullName"));
 											listDataAchievementInfos.add(info);
 										}
 										AchievementInfo info;
@@ -325,16 +325,16 @@ public class AveragePriceMonitoringActivity extends IBossBaseActivity
 									if (jsonObject.getInt("Status") == 0) {// 成功状态
 										JSONArray array = new JSONArray(
 												jsonObject.getString("Result"));
-										JSONObject jsonDatata;
+										JSONObject organizationJson;
 										for (int i = 0; i < array.length(); i++) {
-											jsonDatata = new JSONObject(
+											organizationJson = new JSONObject(
 													array.getString(i));
 											KindNameModel info = new KindNameModel();
-											info.setKindID(jsonDatata
+											info.setKindID(organizationJson
 													.optString("KindID"));//货品类别ID
-											info.setKindCode(jsonDatata
+											info.setKindCode(organizationJson
 													.getString("KindCode"));//货品类别代号
-											info.setKindName(jsonDatata
+											info.setKindName(organizationJson
 													.getString("KindName"));//货品类别名称
 											listDataKindNameModel.add(info);
 										}

@@ -231,20 +231,20 @@ public class CustomerTraceActivity extends IBossBaseActivity implements
 										JSONArray array = new JSONArray(
 												jsonObject.getString("Result"));
 										for (int i = 0; i < array.length(); i++) {
-											JSONObject jsonDatata = new JSONObject(
+											JSONObject organizationJson = new JSONObject(
 													array.getString(i));
 											AchievementInfo mAchievementInfo = new AchievementInfo();
 											mAchievementInfo
-													.setOrganizationID(jsonDatata
+													.setOrganizationID(organizationJson
 															.getInt("OrganizationID"));
 											mAchievementInfo
-													.setOrganizationCode(jsonDatata
+													.setOrganizationCode(organizationJson
 															.getString("OrganizationCode"));
 											mAchievementInfo
-													.setOrganizationName(jsonDatata
+													.setOrganizationName(organizationJson
 															.getString("OrganizationName"));
 											mAchievementInfo
-													.setOrganizationFullName(jsonDatata
+													.setOrganizationFullName(organizationJson
 															.getString("OrganizationFullName"));
 											listDataAchievementInfos
 													.add(mAchievementInfo);

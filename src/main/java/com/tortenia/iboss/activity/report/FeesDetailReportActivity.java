@@ -724,20 +724,20 @@ public class FeesDetailReportActivity extends IBossBaseActivity {
 
                                 if (type.equals("1")) {
                                     for (int i = 0; i < array.length(); i++) {
-                                        JSONObject jsonDatata = new JSONObject(
+                                        JSONObject organizationJson = new JSONObject(
                                                 array.getString(i));
                                         AchievementInfo achievementInfo = new AchievementInfo();
                                         achievementInfo
-                                                .setOrganizationID(jsonDatata
+                                                .setOrganizationID(organizationJson
                                                         .getInt("OrganizationID"));
                                         achievementInfo
-                                                .setOrganizationCode(jsonDatata
+                                                .setOrganizationCode(organizationJson
                                                         .getString("OrganizationCode"));
                                         achievementInfo
-                                                .setOrganizationName(jsonDatata
+                                                .setOrganizationName(organizationJson
                                                         .getString("OrganizationName"));
                                         achievementInfo
-                                                .setOrganizationFullName(jsonDatata
+                                                .setOrganizationFullName(organizationJson
                                                         .getString("OrganizationFullName"));
                                         listDataAchievementInfos.add(achievementInfo);
                                     }

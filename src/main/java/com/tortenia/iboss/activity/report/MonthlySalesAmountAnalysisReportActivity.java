@@ -334,16 +334,16 @@ public class MonthlySalesAmountAnalysisReportActivity extends
 								if (type.equals("1")) {
 
 									for (int i = 0; i < array.length(); i++) {
-										JSONObject jsonDatata = new JSONObject(
+										JSONObject organizationJson = new JSONObject(
 												array.getString(i));
 										AchievementInfo info = new AchievementInfo();
-										info.setOrganizationID(jsonDatata
+										info.setOrganizationID(organizationJson
 												.getInt("OrganizationID"));
-										info.setOrganizationCode(jsonDatata
+										info.setOrganizationCode(organizationJson
 												.getString("OrganizationCode"));
-										info.setOrganizationName(jsonDatata
+										info.setOrganizationName(organizationJson
 												.getString("OrganizationName"));
-										info.setOrganizationFullName(jsonDatata
+										info.setOrganizationFullName(organizationJson
 												.getString("OrganizationFullName"));
 										listDataAchievementInfos.add(info);
 									}

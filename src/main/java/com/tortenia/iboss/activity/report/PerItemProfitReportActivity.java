@@ -539,12 +539,12 @@ public class PerItemProfitReportActivity extends IBossBaseActivity{
 						// 业务部门
 						if (string.equals("1")) {
 							for (int i = 0; i < array.length(); i++) {
-								JSONObject jsonDatata = new JSONObject(array.getString(i));
+								JSONObject organizationJson = new JSONObject(array.getString(i));
 								AchievementInfo info = new AchievementInfo();
-								info.setOrganizationID(jsonDatata.getInt("OrganizationID"));//门店ID
-								info.setOrganizationCode(jsonDatata.getString("OrganizationCode"));//门店编号
-								info.setOrganizationName(jsonDatata.getString("OrganizationName"));//门店名称
-								info.setOrganizationFullName(jsonDatata.getString("OrganizationFullName"));//门店全称
+								info.setOrganizationID(organizationJson.getInt("OrganizationID"));//门店ID
+								info.setOrganizationCode(organizationJson.getString("OrganizationCode"));//门店编号
+								info.setOrganizationName(organizationJson.getString("OrganizationName"));//门店名称
+								info.setOrganizationFullName(organizationJson.getString("OrganizationFullName"));//门店全称
 								listDataAchievementInfos.add(info);
 							}
 							Comment.achievementInfos = listDataAchievementInfos;

@@ -530,13 +530,13 @@ public class ProfitAnalysisActivity extends IBossBaseActivity{
 						JSONArray array = new JSONArray(jsonObject.getString("Result"));
 						if (type.equals("1")) {
 							for (int i = 0; i < array.length(); i++) {
-								JSONObject jsonDatata = new JSONObject(array.getString(i));
+								JSONObject organizationJson = new JSONObject(array.getString(i));
 
 								AchievementInfo info = new AchievementInfo();
-								info.setOrganizationID(jsonDatata.getInt("OrganizationID"));
-								info.setOrganizationCode(jsonDatata.getString("OrganizationCode"));
-								info.setOrganizationName(jsonDatata.getString("OrganizationName"));
-								info.setOrganizationFullName(jsonDatata.getString("OrganizationFullName"));
+								info.setOrganizationID(organizationJson.getInt("OrganizationID"));
+								info.setOrganizationCode(organizationJson.getString("OrganizationCode"));
+								info.setOrganizationName(organizationJson.getString("OrganizationName"));
+								info.setOrganizationFullName(organizationJson.getString("OrganizationFullName"));
 								
 								listDataAchievementInfos.add(info);
 							}
