@@ -141,7 +141,7 @@ public class NewExternalCoordinateActivity extends IBossBaseActivity {
 		etPosition.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getPositionList();
+				loadUsePositions();
 			}
 		});
 		ivBack.setOnClickListener(new View.OnClickListener() {
@@ -589,7 +589,7 @@ public class NewExternalCoordinateActivity extends IBossBaseActivity {
 	/*
 	 * 职位编号获取数据
 	 * */
-	private void getPositionList() {
+	private void loadUsePositions() {
 		ProcessDialogUtils.showProcessDialog(this);
 		RequestParams params = new RequestParams();
 		params.put("Action", "GetUsePositionDataAndroid");
