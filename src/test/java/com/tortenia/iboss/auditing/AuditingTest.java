@@ -75,6 +75,15 @@ public class AuditingTest {
     }
 
     @Test
+    public void anOrdersCostsKeepTheirCents() throws Exception {
+        server.data.find("SalesOrders", "OrderID", 1).put("FeeAmount", 200.5);
+        AuditingActivity activity = Robolectric.buildActivity(AuditingActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        TestLogin.waitFor(() -> rows(list) == 2);
+        assertEquals("200.5", text(list.getAdapter().getView(1, null, list), R.id.tv_cost_total));
+    }
+
+    @Test
     public void theFilterFindsAuditedOrdersAndTheyCanBeReturned() throws Exception {
         AuditingActivity activity = Robolectric.buildActivity(AuditingActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);

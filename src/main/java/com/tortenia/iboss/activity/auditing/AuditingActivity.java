@@ -618,7 +618,7 @@ public class AuditingActivity extends IBossBaseActivity implements
 											.optDouble("MarkedPriceAmount")));
 									bean.setEarnestAmount((jb
 											.optDouble("EarnestAmount")));
-									bean.setFeeAmount((jb.optInt("FeeAmount")));
+									bean.setFeeAmount((jb.optDouble("FeeAmount")));
 									bean.setOrderTypeName(jb
 											.optString("OrderTypeName"));
 									bean.setOtherContact(jb
