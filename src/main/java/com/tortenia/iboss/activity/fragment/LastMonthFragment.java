@@ -156,7 +156,7 @@ public class LastMonthFragment extends IBossBaseFragment {
 												&& list.get(i).getStaffTax() != null) {
 											ringView.setProgress(Double
 													.parseDouble(list.get(i)
-															.getStaffTax()));
+															.getStaffTax().replace("%", "")));
 										}
 
 									}
