@@ -43,10 +43,12 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 import com.tortenia.iboss.activity.fragment.NewSettingActivity;
+import com.tortenia.iboss.activity.fragment.NewSettingFragment;
 import com.tortenia.iboss.activity.login.LoginActivity;
 import com.tortenia.iboss.net.AsyncHttpClient;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -257,5 +259,25 @@ public class HomeTest {
         popup().getContentView().findViewById(R.id.ll_ok).performClick();
         TestLogin.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("发现新版本，请立刻升级?", ((UpgradeDialog) ShadowDialog.getLatestDialog()).tip.getText().toString());
+    }
+
+    @Test
+    public void performancePagesShowTheSalesmansMonths() throws Exception {
+        server.stop();
+        server = TestLogin.startAndLogin("sales", "abc123");
+        // The stand-in's months 2026-12 and 2026-11 become this month and last month.
+        for (JSONObject task : server.data.rows("SalesmanTasks")) {
+            LocalDate month = LocalDate.now().minusMonths(2026 * 12 + 12 - task.optInt("TaskAnnual") * 12 - task.optInt("TaskMonth"));
+            task.put("TaskAnnual", month.getYear()).put("TaskMonth", month.getMonthValue());
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewSettingFragment()).commitNow();
+        // The server gives the completion rate as "85.00%".
+        TestLogin.waitFor(() -> host.findViewById(R.id.tv_StaffComplete) != null
+                && ((TextView) host.findViewById(R.id.tv_StaffComplete)).length() > 0
+                && ((TextView) host.findViewById(R.id.tv_StaffComplete_last)).length() > 0);
+        assertEquals("¥85000.00", ((TextView) host.findViewById(R.id.tv_StaffComplete)).getText().toString());
+        assertEquals("2", ((TextView) host.findViewById(R.id.tv_rank)).getText().toString());
+        assertEquals("¥120000.00", ((TextView) host.findViewById(R.id.tv_StaffComplete_last)).getText().toString());
     }
 }

@@ -139,7 +139,7 @@ public class ThisMonthFragment extends IBossBaseFragment {
 										tv_rank.setText((i+1)+"");
 										if(!list.get(i).getStaffTax().equals("")&&list.get(i).getStaffTax()!=null){
 											ringView.setProgress(Double.parseDouble(list.get(i)
-													.getStaffTax()));
+													.getStaffTax().replace("%", "")));
 										}
 										
 									}
