@@ -123,13 +123,19 @@ public class InventoryUnfreezeTest {
         assertEquals("G1001", ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.tvCode)).getText().toString());
 
         row.findViewById(R.id.btn_edit).performClick();
-        SubmitInventoryUnfreezeActivity edit = Robolectric.buildActivity(SubmitInventoryUnfreezeActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent toEdit = shadowOf(home).getNextStartedActivity();
+        SubmitInventoryUnfreezeActivity edit = Robolectric.buildActivity(SubmitInventoryUnfreezeActivity.class, toEdit).setup().get();
         ListView lines = edit.findViewById(R.id.submit_orderLst);
         TestLogin.waitFor(() -> lines.getAdapter() != null);
         typeQuantity(edit, "2");
+        edit.findViewById(R.id.llInvoiceStyle).performClick();
+        InventoryFreezeTest.pick("库存解冻单(简)");
         edit.findViewById(R.id.submitOrder).performClick();
         TestLogin.waitFor(() -> edit.isFinishing());
+        // back on the list, the edited unfreeze shows its new invoice style
+        shadowOf(home).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        TestLogin.waitFor(() -> list.getAdapter().getCount() > 0 && "库存解冻单(简)".equals(((TextView) list.getAdapter()
+                .getView(0, null, list).findViewById(R.id.tv_invoice_style)).getText().toString()));
         assertEquals(2.0, server.data.find("UnfreezeDetails", "DetailID", 1).getDouble("UnFreezeQuantity"), 0);
         assertEquals(2.0, server.data.find("FreezeDetails", "DetailID", 1).getDouble("UnFreezeQuantity"), 0);
         assertEquals(1, server.data.rows("Unfreezes").size());

@@ -336,7 +336,7 @@ public class InventoryUnfreezeGoodsSearchFragment extends IBossBaseFragment{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == 100 && resultCode == 104) {
             if (unFreezeList != null && unFreezeList.size() > 0) {
                 unFreezeList.clear();
                 if (adapter != null) {
