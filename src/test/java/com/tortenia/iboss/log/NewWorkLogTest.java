@@ -151,6 +151,15 @@ public class NewWorkLogTest {
         assertTrue(voices.getAdapter() == null || voices.getAdapter().getCount() == 0);
     }
 
+    @Test
+    public void theDateCanBePickedBeforeAnythingIsTyped() throws Exception {
+        LogAddActivity add = Robolectric.buildActivity(LogAddActivity.class).setup().get();
+        String today = text(add, R.id.tv_new_log_add_select_date);
+        add.findViewById(R.id.tv_new_log_add_select_date).performClick();
+        add.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(today, text(add, R.id.tv_new_log_add_select_date));
+    }
+
     /** Holds the record button a little over a second while the microphone fills the file. */
     private static byte[] recordVoice(LogAddActivity add) throws Exception {
         add.findViewById(R.id.tv__new_log_add_long_recording_text).performClick();

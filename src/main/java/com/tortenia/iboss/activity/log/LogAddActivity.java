@@ -1259,7 +1259,7 @@ public class LogAddActivity extends IBossBaseActivity {
 	public void closeInputMethod() {
 		InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(
-				getCurrentFocus().getWindowToken(), 2); // 隐藏键盘
+				getWindow().getDecorView().getWindowToken(), 2); // 隐藏键盘
 	}
 
 	Handler exceptionHandler = new Handler() {
