@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +70,10 @@ public class LoginTest {
 
     @Test
     public void serverSettingsAreSavedWhereTheLoginReadsThem() throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        server = StubServer.start(0);
+        server.data.find("HideSettings", "SettingType", "SS_CDS_12").put("SettingValues", "1");
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity login = controller.get();
         login.findViewById(R.id.rl_set).performClick();
         assertEquals(SetActivity.class.getName(), next(login));
 
@@ -79,11 +83,20 @@ public class LoginTest {
         assertEquals("请输入端口号", ShadowToast.getTextOfLatestToast());
         assertEquals("", TestLogin.preferences().getString("ServerAddressIp", ""));
 
-        ((EditText) set.findViewById(R.id.et_set_port)).setText("8080");
+        ((EditText) set.findViewById(R.id.et_set_port)).setText(String.valueOf(server.port()));
         set.findViewById(R.id.btn_set_save).performClick();
         assertTrue(set.isFinishing());
         assertEquals("127.0.0.1", TestLogin.preferences().getString("ServerAddressIp", ""));
-        assertEquals("8080", TestLogin.preferences().getString("ServerAddressPort", ""));
+        assertEquals(String.valueOf(server.port()), TestLogin.preferences().getString("ServerAddressPort", ""));
+
+        // back on the login screen, the login and the hidden settings it fetches use the address just set
+        controller.pause().resume();
+        Thread.sleep(1000); // the login screen takes no second tap within a second
+        ((EditText) login.findViewById(R.id.accountEditText)).setText("001");
+        ((EditText) login.findViewById(R.id.userEditText)).setText("sales");
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText("abc123");
+        login.findViewById(R.id.rl_login).performClick();
+        TestLogin.waitFor(() -> "1".equals(TestLogin.preferences().getString("SS_CDS_12", "")));
     }
 
     @Test

@@ -905,7 +905,7 @@ public class LoginActivity extends IBossBaseActivity implements View.OnClickList
         params.put("UserCode", mPreferences.getString("UserCode", ""));
         params.put("UserPassword", mPreferences.getString("UserPassword", ""));
         params.put("SessionKey", mPreferences.getString("SessionKey", ""));
-        client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort),
+        client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", strIP, strPort),
                 params, new AsyncHttpResponseHandler(LoginActivity.this) {
 
                     @Override
