@@ -129,6 +129,21 @@ public class PreStoreageAuditTest {
         TestLogin.waitFor(() -> rows() == 2);
     }
 
+    /** 确定 with no answer from the server leaves no row on screen that the list no longer holds. */
+    @Test
+    public void aSearchThatGetsNoAnswerShowsNoStaleRows() throws Exception {
+        String port = activity.mServerAddressPort;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            activity.mServerAddressPort = String.valueOf(closed.getLocalPort());
+        }
+        decor.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(0, rows());
+        activity.mServerAddressPort = port;
+        decor.findViewById(R.id.btn_sure).performClick();
+        TestLogin.waitFor(() -> rows() == 3);
+    }
+
     @Test
     public void aPrestoresDetailShowsItsAccount() throws Exception {
         list.performItemClick(row(2), 3, 3);

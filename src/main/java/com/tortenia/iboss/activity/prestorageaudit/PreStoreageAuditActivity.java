@@ -358,6 +358,8 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 			@Override
 			public void onClick(View v) {
 				list = new ArrayList<NonBusinessAccount>();
+				adapter.setList(list);
+				adapter.notifyDataSetChanged();
 				OrderNo = edtCode.getText().toString();
 				Telephone = edtTelephone.getText().toString();
 				Address = edtAddress.getText().toString();
@@ -414,6 +416,8 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 	public void onRefresh() {
 		listview.setRefreshTime(CommonUtil.getCurrentDateTime());
 		list = new ArrayList<NonBusinessAccount>();
+		adapter.setList(list);
+		adapter.notifyDataSetChanged();
 		pageNum = 1;
 		checkboxAll.setChecked(false);
 		checknum.setText("共0条");// 选中显示
@@ -861,6 +865,8 @@ public class PreStoreageAuditActivity extends IBossBaseActivity implements XList
 						ToastUtil.showShortToast(PreStoreageAuditActivity.this, "审核成功");
 						pageNum =1;
 						list = new ArrayList<NonBusinessAccount>();
+						adapter.setList(list);
+						adapter.notifyDataSetChanged();
 						getPrestoreList();
 						checknum.setText("共0条");// 选中显示
 
