@@ -113,7 +113,7 @@ public class LoginTest {
         assertEquals(",13020214,13020212,13020202", TestLogin.preferences().getString("Rights", ""));
         assertEquals("张三", TestLogin.preferences().getString("UserName", ""));
         assertTrue(TestLogin.preferences().getBoolean("selfmotionlogin", false));
-        assertEquals("0", TestLogin.preferences().getString("SS_CDS_12", ""));
+        TestLogin.waitFor(() -> "0".equals(TestLogin.preferences().getString("SS_CDS_12", ""))); // its reply may come after home opens
         assertTrue(JPushInterface.getTags().contains("001sales"));
 
         // the next start ticks the box and logs in by itself
