@@ -89,6 +89,20 @@ public class RepairReceiptTest {
         assertEquals(1, items.getAdapter().getCount());
     }
 
+    /** Goods without a weight or an area: the receipt's detail still lists its line. */
+    @Test
+    public void theDetailListsGoodsWithoutAWeightOrAnArea() throws Exception {
+        server.data.find("Repairs", "RepairID", 3).getJSONArray("Details").getJSONObject(0)
+                .put("Weight", "").put("Acreage", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairReceiptDetailActivity.class)
+                .putExtra("ID", "3").putExtra("ArrangementID", "23").putExtra("RecReceiptNo", "WXHZ20240314001");
+        RepairReceiptDetailActivity detail = Robolectric.buildActivity(RepairReceiptDetailActivity.class, intent)
+                .setup().get();
+        TestLogin.waitFor(() -> "WXHZ20240314001".equals(text(detail, R.id.repaircodedetail)));
+        ListView items = detail.findViewById(R.id.repairitem);
+        assertEquals(1, items.getAdapter() == null ? 0 : items.getAdapter().getCount());
+    }
+
     /** Beside a decimal line, a whole-piece line still splits its count into whole boxes and loose pieces. */
     @Test
     public void eachLineSplitsItsCountByItsOwnKind() throws Exception {

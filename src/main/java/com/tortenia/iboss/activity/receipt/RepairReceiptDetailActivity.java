@@ -337,12 +337,12 @@ public class RepairReceiptDetailActivity extends Activity {
 								info.setPackage(jsonObjectone.getInt("Package"));
 							}
 							if (jsonObjectone.has("Weight")) {
-								double weight=jsonObjectone.getDouble("Weight");
+								double weight=jsonObjectone.optDouble("Weight", 0);
 								String weightStr=String.format("%.6f", weight);
 								info.setWeight(weightStr);
 							}
 							if (jsonObjectone.has("Acreage")) {
-								double acreage=jsonObjectone.getDouble("Acreage");
+								double acreage=jsonObjectone.optDouble("Acreage", 0);
 								String  acreageStr=String.format("%.6f", acreage);
 								info.setAcreage(acreageStr);
 							}
