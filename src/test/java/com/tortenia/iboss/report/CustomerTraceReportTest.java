@@ -75,4 +75,22 @@ public class CustomerTraceReportTest {
         ListView list = (ListView) activity.findViewById(R.id.result_listview2);
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
+
+    @Test
+    public void aRowStillShownAfterASearchThatFailedOpensItsFigures() throws Exception {
+        CustomerTraceActivity activity = Robolectric.buildActivity(CustomerTraceActivity.class).setup().get();
+        // the screen lists everything as it opens
+        ReportTests.waitForLoading();
+        // the connection is lost: the search fails and the rows listed as the screen opened stay
+        server.stop();
+        activity.findViewById(R.id.btn_sure).performClick();
+        ReportTests.waitForLoading();
+        ListView list = (ListView) activity.findViewById(R.id.result_listview2);
+        assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
+
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        CustomerTraceDetailActivity figures = Robolectric.buildActivity(CustomerTraceDetailActivity.class, detail).setup().get();
+        assertEquals("销售一部", ((TextView) figures.findViewById(R.id.tv_OrganizationName)).getText().toString());
+    }
 }

@@ -287,7 +287,7 @@ public class CustomerTraceActivity extends IBossBaseActivity implements
 					Intent intent = new Intent(CustomerTraceActivity.this,
 							CustomerTraceDetailActivity.class);
 					intent.putExtra("CustomerTraceModel",
-							mSearchInfoList.get((position - 1)));
+							mCustomerTraceAdapter.getItem(position - 1));
 					startActivity(intent);
 				}
 			}
