@@ -99,6 +99,24 @@ public class OrderFormRulesTest {
         assertEquals("BD-SM-001", search.getStringExtra("onlyCode"));
     }
 
+    @Test
+    public void goodsScannedOnTheGoodsTabAreAddedAsGoodsNotGifts() throws Exception {
+        form.goodsDetailFragment.getView().findViewById(R.id.ivScan).performClick();
+        Intent scan = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "6900000003"));
+        TestLogin.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent search = shadowOf(form).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(InventoryGoodsSearchListActivity.class, search).setup().get();
+        ListView goods = picker.findViewById(R.id.inventory_lstview);
+        TestLogin.waitFor(() -> NewOrderTest.wrapped(goods) != null && NewOrderTest.wrapped(goods).getCount() > 0);
+        ((CheckBox) NewOrderTest.wrapped(goods).getView(0, null, goods).findViewById(R.id.inventoryCheck)).performClick();
+        picker.findViewById(R.id.btnSure).performClick();
+        shadowOf(form).receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestLogin.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, form.goodsDetailFragment.orderGoodsDetailList.size());
+        assertEquals(0, form.giftDetailFragment.orderGiftDetailList.size());
+    }
+
     /** Ticks or unticks the salesman of that row in the picker. */
     private static void tick(ListView list, int row) {
         list.getAdapter().getView(row, null, list).findViewById(R.id.salesmanCheck).performClick();

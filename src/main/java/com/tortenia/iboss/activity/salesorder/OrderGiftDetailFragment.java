@@ -87,7 +87,7 @@ public class OrderGiftDetailFragment extends IBossBaseFragment {
 
 	@Override
 	protected void findViewById() {
-		ivScan = (ImageView) getActivity().findViewById(R.id.ivScan);
+		ivScan = (ImageView) findView(R.id.ivScan);
 		giftDetailList = (ListView) findView(R.id.goodsDetailList);
 		llSearch = (LinearLayout) findView(R.id.ll_search);
 		View item = View.inflate(getActivity(),
