@@ -47,14 +47,7 @@ public class CustomerTraceReportTest {
         ReportTests.pickDate(activity, R.id.rl_end_date, "2026-12-31");
         activity.findViewById(R.id.btn_sure).performClick();
         ReportTests.waitForLoading();
-        ListView list = (ListView) activity.findViewById(R.id.result_listview2);
-        // the list's header, 销售一部 and 销售二部
-        assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
-
-        list.performItemClick(null, 1, 1);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        CustomerTraceDetailActivity figures = Robolectric.buildActivity(CustomerTraceDetailActivity.class, detail).setup().get();
-        assertEquals("销售一部", ((TextView) figures.findViewById(R.id.tv_OrganizationName)).getText().toString());
+        CustomerTraceDetailActivity figures = openFirstOfTwoRows(activity);
         assertEquals("42000.00", ((TextView) figures.findViewById(R.id.tv_EstimateAmount)).getText().toString());
     }
 
@@ -85,12 +78,19 @@ public class CustomerTraceReportTest {
         server.stop();
         activity.findViewById(R.id.btn_sure).performClick();
         ReportTests.waitForLoading();
+        openFirstOfTwoRows(activity);
+    }
+
+    /** Taps the first of the two departments listed and opens its figures. */
+    private static CustomerTraceDetailActivity openFirstOfTwoRows(CustomerTraceActivity activity) {
         ListView list = (ListView) activity.findViewById(R.id.result_listview2);
+        // the list's header, 销售一部 and 销售二部
         assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
 
         list.performItemClick(null, 1, 1);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         CustomerTraceDetailActivity figures = Robolectric.buildActivity(CustomerTraceDetailActivity.class, detail).setup().get();
         assertEquals("销售一部", ((TextView) figures.findViewById(R.id.tv_OrganizationName)).getText().toString());
+        return figures;
     }
 }
