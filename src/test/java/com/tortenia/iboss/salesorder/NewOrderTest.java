@@ -72,6 +72,11 @@ public class NewOrderTest {
         tab.findViewById(R.id.btn_sure).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(InventoryGoodsSearchListActivity.class.getName(), search.getComponent().getClassName());
+        pickFirstGoods(activity, search);
+    }
+
+    /** In the goods picker that the search opened, ticks the first goods found and brings it back to the form. */
+    static void pickFirstGoods(NewOrderActivity activity, Intent search) throws Exception {
         ActivityController<InventoryGoodsSearchListActivity> picker =
                 Robolectric.buildActivity(InventoryGoodsSearchListActivity.class, search).setup();
         ListView goods = picker.get().findViewById(R.id.inventory_lstview);

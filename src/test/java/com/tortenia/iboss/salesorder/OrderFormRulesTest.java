@@ -105,13 +105,7 @@ public class OrderFormRulesTest {
         Intent scan = shadowOf(form).getNextStartedActivity();
         shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "6900000003"));
         TestLogin.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        Intent search = shadowOf(form).getNextStartedActivity();
-        Activity picker = Robolectric.buildActivity(InventoryGoodsSearchListActivity.class, search).setup().get();
-        ListView goods = picker.findViewById(R.id.inventory_lstview);
-        TestLogin.waitFor(() -> NewOrderTest.wrapped(goods) != null && NewOrderTest.wrapped(goods).getCount() > 0);
-        ((CheckBox) NewOrderTest.wrapped(goods).getView(0, null, goods).findViewById(R.id.inventoryCheck)).performClick();
-        picker.findViewById(R.id.btnSure).performClick();
-        shadowOf(form).receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        NewOrderTest.pickFirstGoods(form, shadowOf(form).getNextStartedActivity());
         TestLogin.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, form.goodsDetailFragment.orderGoodsDetailList.size());
         assertEquals(0, form.giftDetailFragment.orderGiftDetailList.size());
