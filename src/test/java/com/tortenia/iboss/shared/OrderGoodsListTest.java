@@ -107,6 +107,14 @@ public class OrderGoodsListTest {
     }
 
     @Test
+    public void aLineWithAPurchaseRequestShowsItIsRequested() throws Exception {
+        line("9002").put("ApplyQuantity", 1);
+        Activity activity = open(OrderLines.ORDER_ID, true);
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        assertEquals("已请购", text(list.getAdapter().getView(1, null, list), R.id.tv_state));
+    }
+
+    @Test
     public void anOrderWithoutGoodsShowsNoData() throws Exception {
         Activity activity = open("999", true);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_data).getVisibility());

@@ -232,6 +232,8 @@ public class OrderGoodsListActivity extends IBossBaseActivity implements OrderGo
                             model.setFactToSalesQuantity(jObject.optDouble("FactToSalesQuantity"));
                             //已占库数量
                             model.setFactOccupyQuantity(jObject.optDouble("FactOccupyQuantity"));
+                            //请购数量
+                            model.setApplyQuantity(jObject.optDouble("ApplyQuantity", 0));
                             //商品流通类型
                             model.setCirculateType(jObject.optString("CirculateType"));
                             //商品流通类型名称
