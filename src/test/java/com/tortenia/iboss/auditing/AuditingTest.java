@@ -111,8 +111,8 @@ public class AuditingTest {
         TestLogin.waitFor(() -> rows(list) == 0 && activity.findViewById(R.id.framekuchun).getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void anOrdersDetailShowsItsHeadGoodsCostsAndWorking() throws Exception {
+    /** Taps the first order of the list and waits for its detail's pages. */
+    private AuditingDetailActivity openFirstOrdersDetail() throws Exception {
         AuditingActivity activity = Robolectric.buildActivity(AuditingActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
         TestLogin.waitFor(() -> rows(list) == 2);
@@ -123,6 +123,13 @@ public class AuditingTest {
         AuditingDetailActivity detail = Robolectric.buildActivity(AuditingDetailActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) detail.findViewById(R.id.vp_nav);
         TestLogin.waitFor(() -> pager.getAdapter() != null && detail.findViewById(R.id.ordercost_listview) != null);
+        return detail;
+    }
+
+    @Test
+    public void anOrdersDetailShowsItsHeadGoodsCostsAndWorking() throws Exception {
+        AuditingDetailActivity detail = openFirstOrdersDetail();
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.vp_nav);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals("DD20260101001", text(detail.getWindow().getDecorView(), R.id.tv_detail_OrderNo));
         assertEquals("陈先生", text(detail.getWindow().getDecorView(), R.id.tv_detail_CustomerName));
@@ -136,5 +143,12 @@ public class AuditingTest {
         ListView attachments = (ListView) detail.findViewById(R.id.attachment_listview);
         assertEquals("合同.jpg", text(attachments.getAdapter().getView(0, null, attachments), android.R.id.text1));
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void aWorkingLineShowsItsWorkingItem() throws Exception {
+        server.data.find("SalesOrderWorks", "OrderID", 1).put("ManufactureItemName", "扶手加宽");
+        ListView working = (ListView) openFirstOrdersDetail().findViewById(R.id.working_listview);
+        assertEquals("扶手加宽", text(working.getAdapter().getView(0, null, working), R.id.tv_ManufactureItemName));
     }
 }

@@ -180,7 +180,7 @@ public class AuditingDetailActivity extends IBossBaseFragementActivity {
 									bean.setAfterVolume(jsonObj.optString("AfterVolume"));
 									bean.setEstimateAfterQuantity(jsonObj.optString("EstimateAfterQuantity"));
 									bean.setFactAfterQuantity(jsonObj.optString("FactAfterQuantity"));
-									bean.setFactAfterQuantity(jsonObj.optString("FactAfterQuantity"));
+									bean.setManufactureItemName(jsonObj.optString("ManufactureItemName"));
 									bean.setManufactureQuantity(jsonObj.optString("ManufactureQuantity"));
 									bean.setManufactureSum(jsonObj.optString("ManufactureSum"));
 									bean.setSellingSum(jsonObj.optString("SellingSum"));
