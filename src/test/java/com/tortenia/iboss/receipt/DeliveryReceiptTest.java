@@ -98,22 +98,42 @@ public class DeliveryReceiptTest {
         receipt.findViewById(R.id.btnsure).performClick();
         assertEquals("请选择签收", ShadowToast.getTextOfLatestToast());
 
-        receipt.findViewById(R.id.tv_sign).performClick();
-        choose("是");
-        receipt.findViewById(R.id.tv_Distributions).performClick();
-        TestLogin.waitFor(DeliveryReceiptTest::choicesShown);
-        String send = firstChoice();
-        choose(send);
-        receipt.findViewById(R.id.tv_goods).performClick();
-        TestLogin.waitFor(DeliveryReceiptTest::choicesShown);
-        choose(firstChoice());
-
-        receipt.findViewById(R.id.btnsure).performClick();
-        TestLogin.waitFor(receipt::isFinishing);
+        signAndSave(receipt);
         JSONObject saved = server.data.find("DeliveryReceipts", "DeliveryID", "1");
         assertNotNull(saved);
         assertEquals("是", saved.getString("IsSign"));
         assertEquals(10, saved.getJSONArray("Details").getJSONObject(0).getInt("ReceiptQuantity"));
+    }
+
+    /** Signs the loaded receipt, picks the first delivery attributes and saves it. */
+    static void signAndSave(Activity receipt) throws Exception {
+        receipt.findViewById(R.id.tv_sign).performClick();
+        choose("是");
+        receipt.findViewById(R.id.tv_Distributions).performClick();
+        TestLogin.waitFor(DeliveryReceiptTest::choicesShown);
+        choose(firstChoice());
+        receipt.findViewById(R.id.tv_goods).performClick();
+        TestLogin.waitFor(DeliveryReceiptTest::choicesShown);
+        choose(firstChoice());
+        receipt.findViewById(R.id.btnsure).performClick();
+        TestLogin.waitFor(receipt::isFinishing);
+    }
+
+    /** A delivery received from the not-received list is gone from that list when the receipt closes. */
+    @Test
+    public void aReceivedDeliveryLeavesTheNotReceivedList() throws Exception {
+        Activity merge = Robolectric.buildActivity(DeliveryReceiptAcitivity.class).setup().get();
+        ListView noReceipt = (ListView) merge.findViewById(R.id.receipt_task_listview);
+        TestLogin.waitFor(() -> rows(noReceipt) == 2);
+        noReceipt.performItemClick(noReceipt.getAdapter().getView(1, null, noReceipt), 1, 1);
+        Intent open = shadowOf(merge).getNextStartedActivity();
+        Activity receipt = Robolectric.buildActivity(NewDeliveryReceiptActivity.class, open).setup().get();
+        TextView customer = (TextView) receipt.findViewById(R.id.tv_costome_name);
+        TestLogin.waitFor(() -> "陈先生".equals(customer.getText().toString()));
+        signAndSave(receipt);
+        shadowOf(merge).receiveResult(open, shadowOf(receipt).getResultCode(), shadowOf(receipt).getResultIntent());
+        TestLogin.waitFor(() -> rows(noReceipt) == 1);
+        assertEquals("PS20261202002", text(noReceipt.getAdapter().getView(1, null, noReceipt), R.id.tv_receiptsaleno));
     }
 
     @Test

@@ -531,6 +531,11 @@ public class DeliveryNoReceiptFragment extends IBossBaseFragment implements XLis
 				
 			} 
 			break;
+		case 50:
+			if(resultCode == 60){
+				onRefresh();
+			}
+			break;
 		default:
 			break;
 		}
