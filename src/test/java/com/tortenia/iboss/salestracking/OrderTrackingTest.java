@@ -128,6 +128,15 @@ public class OrderTrackingTest {
     }
 
     @Test
+    public void aSearchWithNoMatchAfterOneWithRowsShowsNoneOfTheOldRows() throws Exception {
+        SalesOrderActivity report = Robolectric.buildActivity(SalesOrderActivity.class).setup().get();
+        search(report, "2026-12-01", "2026-12-31", "");
+        search(report, "2026-12-01", "2026-12-31", "没有这个客户");
+        TestLogin.waitFor(() -> "无数据".equals(text(report, R.id.tv_nodata)));
+        assertEquals(View.GONE, report.findViewById(R.id.lv_sales_order_activity_list).getVisibility());
+    }
+
+    @Test
     public void theStartDateMayNotFollowTheEndDate() throws Exception {
         SalesOrderActivity report = Robolectric.buildActivity(SalesOrderActivity.class).setup().get();
         ((TextView) report.findViewById(R.id.tv_sales_order_list_drawer_layout_startDate)).setText("2026-12-31");

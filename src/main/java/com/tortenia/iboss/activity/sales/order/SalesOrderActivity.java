@@ -199,6 +199,7 @@ public class SalesOrderActivity extends IBossBaseActivity {
                                 AlertAnimateUtil.alertShow(SalesOrderActivity.this, "提示", "未找到匹配结果");
                                 mRlSalesOrderFramekuchun.setVisibility(View.VISIBLE);
                                 tvNodata.setText("无数据");
+                                mSalesOrderList.setVisibility(View.GONE);
                                 ProcessDialogUtils.closeProgressDilog();
                             }
                         } else if (status == -4 || status == -990|| status == -3 || status == -2) {
