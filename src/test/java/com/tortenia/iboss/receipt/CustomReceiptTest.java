@@ -67,13 +67,36 @@ public class CustomReceiptTest {
         receipt.findViewById(R.id.prebtsure).performClick();
         assertEquals("回执规格不能为空！", ShadowToast.getTextOfLatestToast());
 
+        saveWithSpecification(receipt);
+        JSONObject saved = server.data.find("FixedReceipts", "FixedID", "1");
+        assertNotNull(saved);
+        assertEquals("2400*600", saved.getJSONArray("Details").getJSONObject(0).getString("ReceiptSpecification"));
+    }
+
+    /** Gives the loaded receipt's first product the specification 2400*600 and saves it. */
+    static void saveWithSpecification(Activity receipt) throws Exception {
+        ListView goods = (ListView) receipt.findViewById(R.id.prereceiptitemlist);
         View row = goods.getAdapter().getView(0, null, goods);
         ((EditText) row.findViewById(R.id.preReceiptSpecification)).setText("2400*600");
         receipt.findViewById(R.id.prebtsure).performClick();
         TestLogin.waitFor(receipt::isFinishing);
-        JSONObject saved = server.data.find("FixedReceipts", "FixedID", "1");
-        assertNotNull(saved);
-        assertEquals("2400*600", saved.getJSONArray("Details").getJSONObject(0).getString("ReceiptSpecification"));
+    }
+
+    /** An order received from the not-received list is gone from that list when the receipt closes. */
+    @Test
+    public void aReceivedOrderLeavesTheNotReceivedList() throws Exception {
+        Activity merge = Robolectric.buildActivity(CustomReceiptActivity.class).setup().get();
+        ListView noReceipt = (ListView) merge.findViewById(R.id.FixedNoReceipt_listview);
+        TestLogin.waitFor(() -> rows(noReceipt) == 2);
+        noReceipt.performItemClick(noReceipt.getAdapter().getView(1, null, noReceipt), 1, 1);
+        Intent open = shadowOf(merge).getNextStartedActivity();
+        Activity receipt = Robolectric.buildActivity(NewCustomProductsPreSaleSiteReceiptActivity.class, open).setup().get();
+        TextView customer = (TextView) receipt.findViewById(R.id.tCustomerName);
+        TestLogin.waitFor(() -> "陈先生".equals(customer.getText().toString()));
+        saveWithSpecification(receipt);
+        shadowOf(merge).receiveResult(open, shadowOf(receipt).getResultCode(), shadowOf(receipt).getResultIntent());
+        TestLogin.waitFor(() -> rows(noReceipt) == 1);
+        assertEquals("DZ20261202002", text(noReceipt.getAdapter().getView(1, null, noReceipt), R.id.tv_presaleno));
     }
 
     @Test

@@ -558,6 +558,10 @@ public class CustomNoReceiptFragment extends IBossBaseFragment implements XListV
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == mRequestCode && resultCode == 60)
+        {
+            onRefresh();
+        }
         if (requestCode == 102)
         {// 扫描二维码/条形码返回
             if (resultCode == getActivity().RESULT_OK)
