@@ -55,21 +55,7 @@ public class PresaleReceiptTest {
 
         NewPreSaleRegisterReceiptActivity receipt = Robolectric.buildActivity(NewPreSaleRegisterReceiptActivity.class,
                 shadowOf(merge).getNextStartedActivity()).setup().get();
-        ListView lines = receipt.findViewById(R.id.receiptitemlist);
-        TestLogin.waitFor(() -> lines.getAdapter() != null);
-        assertEquals("陈先生", ((TextView) receipt.findViewById(R.id.kehuname)).getText().toString());
-        lines.getAdapter().getView(0, null, lines).findViewById(R.id.ReceiptResult).performClick();
-        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list) != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListView items = dialog.findViewById(R.id.select_list);
-        assertEquals(2, items.getAdapter().getCount());
-        View first = items.getAdapter().getView(0, null, items);
-        assertEquals("量尺", ((TextView) first.findViewById(R.id.receiptName)).getText().toString());
-        ((EditText) first.findViewById(R.id.receipresult)).setText("已量");
-        dialog.findViewById(R.id.btsure).performClick();
-        receipt.findViewById(R.id.btsure).performClick();
-        TestLogin.waitFor(() -> receipt.isFinishing());
+        measureAndSave(receipt);
         JSONObject saved = server.data.find("PreSaleReceipts", "PreSaleID", 1);
         assertEquals("已量;", saved.getJSONArray("Details").getJSONObject(0).getString("ReceiptResults"));
 
@@ -89,6 +75,42 @@ public class PresaleReceiptTest {
         assertEquals("陈先生", ((TextView) detail.findViewById(R.id.tv_customer_name)).getText().toString());
         assertEquals("已量;", ((TextView) rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.tv_receipt_result)).getText().toString());
+    }
+
+    /** Waits for 陈先生's registration, enters 已量 as its first visit result (量尺) and saves it. */
+    static void measureAndSave(NewPreSaleRegisterReceiptActivity receipt) throws Exception {
+        ListView lines = receipt.findViewById(R.id.receiptitemlist);
+        TestLogin.waitFor(() -> lines.getAdapter() != null);
+        assertEquals("陈先生", ((TextView) receipt.findViewById(R.id.kehuname)).getText().toString());
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.ReceiptResult).performClick();
+        TestLogin.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_list) != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = dialog.findViewById(R.id.select_list);
+        assertEquals(2, items.getAdapter().getCount());
+        View first = items.getAdapter().getView(0, null, items);
+        assertEquals("量尺", ((TextView) first.findViewById(R.id.receiptName)).getText().toString());
+        ((EditText) first.findViewById(R.id.receipresult)).setText("已量");
+        dialog.findViewById(R.id.btsure).performClick();
+        receipt.findViewById(R.id.btsure).performClick();
+        TestLogin.waitFor(() -> receipt.isFinishing());
+    }
+
+    /** A registration received from the not-received list is gone from that list when the receipt closes. */
+    @Test
+    public void aReceivedRegistrationLeavesTheNotReceivedList() throws Exception {
+        PresaleReceiptActivity merge = Robolectric.buildActivity(PresaleReceiptActivity.class).setup().get();
+        ListView list = merge.findViewById(R.id.lv_pre_noreceipt);
+        TestLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - 2 == 2);
+        list.performItemClick(null, 1, 0);
+        Intent open = shadowOf(merge).getNextStartedActivity();
+        NewPreSaleRegisterReceiptActivity receipt = Robolectric.buildActivity(NewPreSaleRegisterReceiptActivity.class,
+                open).setup().get();
+        measureAndSave(receipt);
+        shadowOf(merge).receiveResult(open, shadowOf(receipt).getResultCode(), shadowOf(receipt).getResultIntent());
+        TestLogin.waitFor(() -> list.getAdapter().getCount() - 2 == 1);
+        assertEquals("BB20240307002", ((TextView) list.getAdapter().getView(1, null, list)
+                .findViewById(R.id.tv_presaleno)).getText().toString());
     }
 
     /** A visit result over 500 characters is refused: its line shows it cleared, as it is kept. */

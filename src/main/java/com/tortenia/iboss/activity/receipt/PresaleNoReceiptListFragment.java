@@ -520,6 +520,12 @@ public class PresaleNoReceiptListFragment extends IBossBaseFragment implements X
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
+			break;
+		case 50:
+			if(resultCode == 60){
+				onRefresh();
+			}
+			break;
 		}
 	}
 }
