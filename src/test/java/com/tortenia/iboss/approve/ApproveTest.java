@@ -63,6 +63,27 @@ public class ApproveTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Taps the waiting list's item (the row after the pull-down header) and gives the screen it opens. */
+    private static Intent tapRow(ApproveChangeActivity activity, ListView list, int item) {
+        list.performItemClick(row(list, item), item + 1, item + 1);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the bill's detail screen as the tapped row asks and waits for its lines. */
+    private static ApproveDetailsActivity openDetail(Intent intent) throws Exception {
+        assertEquals(ApproveDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        ApproveDetailsActivity detail = Robolectric.buildActivity(ApproveDetailsActivity.class, intent).setup().get();
+        ListView lines = (ListView) detail.findViewById(R.id.lv_approve_details_commodity_list);
+        TestLogin.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 1);
+        return detail;
+    }
+
+    /** Taps 同意 on the detail screen and confirms the comment it offers. */
+    private static void approveOnDetail(ApproveDetailsActivity detail) {
+        detail.findViewById(R.id.btn_approve_details_bottom_consent).performClick();
+        latestPopup().getContentView().findViewById(R.id.btn_approve_opinion_confirm).performClick();
+    }
+
     private boolean audited(String invoiceId) {
         return server.data.find("Approvals", "InvoiceID", invoiceId).optBoolean("Audited");
     }
@@ -119,13 +140,8 @@ public class ApproveTest {
         ApproveChangeActivity activity = Robolectric.buildActivity(ApproveChangeActivity.class).setup().get();
         ListView list = waitingList(activity);
         TestLogin.waitFor(() -> list.getAdapter() != null);
-        list.performItemClick(row(list, 2), 3, 3);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ApproveDetailsActivity.class.getName(), intent.getComponent().getClassName());
-
-        ApproveDetailsActivity detail = Robolectric.buildActivity(ApproveDetailsActivity.class, intent).setup().get();
+        ApproveDetailsActivity detail = openDetail(tapRow(activity, list, 2));
         ListView lines = (ListView) detail.findViewById(R.id.lv_approve_details_commodity_list);
-        TestLogin.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 1);
         assertEquals("单据号：FY20261205001", ((TextView) detail.findViewById(R.id.tv_approve_details_list_head__bills_id)).getText().toString());
         ListAdapter adapter = lines.getAdapter();
         assertEquals("费用项目：展会费\n金额：3000.00\n请购人：王伟\n",
@@ -133,14 +149,30 @@ public class ApproveTest {
         // the 请购人 line also fills the header's salesman
         assertEquals("王伟", ((TextView) detail.findViewById(R.id.tv_approve_details_list_head_salesman_edit)).getText().toString());
 
-        detail.findViewById(R.id.btn_approve_details_bottom_consent).performClick();
-        latestPopup().getContentView().findViewById(R.id.btn_approve_opinion_confirm).performClick();
+        approveOnDetail(detail);
         assertTrue(detail.isFinishing());
         // no loading dialog is left on the closing screen
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         TestLogin.waitFor(() -> audited("201"));
         // the waiting list hears of it and reloads
         TestLogin.waitFor(() -> list.getAdapter().getCount() - 2 == 2);
+    }
+
+    @Test
+    public void theBillOpenedWhileTheListReloadsAfterAnApprovalIsTheOneApproved() throws Exception {
+        ApproveChangeActivity activity = Robolectric.buildActivity(ApproveChangeActivity.class).setup().get();
+        ListView list = waitingList(activity);
+        TestLogin.waitFor(() -> list.getAdapter() != null);
+        approveOnDetail(openDetail(tapRow(activity, list, 0)));
+        // the detail screen closes at once; the next bill is tapped before the approval's answer reloads the list
+        Intent next = tapRow(activity, list, 1);
+        assertEquals("XS20261203002", next.getStringExtra("InvoiceNo"));
+        TestLogin.waitFor(() -> audited("101") && list.getAdapter().getCount() - 2 == 2);
+
+        approveOnDetail(openDetail(next));
+        TestLogin.waitFor(() -> audited("102") || audited("201"));
+        assertTrue("the bill shown, XS20261203002, is approved", audited("102"));
+        assertFalse("not the bill now second on the list", audited("201"));
     }
 
     @Test

@@ -75,6 +75,9 @@ public class ApproveDetailsActivity extends IBossBaseActivity {
     private String mResult = "1";
     /** 传递过来的InvoiceID */
     private String mInvoiceID;
+    /** 传递过来的审批步骤和单据状态 */
+    private String mStepNo;
+    private String mStatus;
     /** 传递过来的一些信息 */
     private String mAuditTypeName;
     private String mInvoiceNo;
@@ -266,6 +269,8 @@ public class ApproveDetailsActivity extends IBossBaseActivity {
         Intent intent = getIntent();
         mFlowCode = intent.getStringExtra("FlowCode");
         mInvoiceID = intent.getStringExtra("InvoiceID");
+        mStepNo = intent.getStringExtra("StepNo");
+        mStatus = intent.getStringExtra("Status");
         mAuditTypeName = intent.getStringExtra("AuditTypeName");
         mInvoiceNo = intent.getStringExtra("InvoiceNo");
         mCreateUserName = intent.getStringExtra("CreateUserName");
@@ -406,10 +411,10 @@ public class ApproveDetailsActivity extends IBossBaseActivity {
         requestParams.put("SessionKey", mSessionKey);
         requestParams.put("AuditResult",mResult);
         requestParams.put("Suggestion",getSuggestion());
-        requestParams.put("FlowCode",Comment.approveInfos.get(position).getFlowCode());
-        requestParams.put("InvoiceID",Comment.approveInfos.get(position).getInvoiceID());
-        requestParams.put("Status",Comment.approveInfos.get(position).getStatus());
-        requestParams.put("StepNo",Comment.approveInfos.get(position).getStepNo());
+        requestParams.put("FlowCode",mFlowCode);
+        requestParams.put("InvoiceID",mInvoiceID);
+        requestParams.put("Status",mStatus);
+        requestParams.put("StepNo",mStepNo);
         requestParams.put("LicenseCode", mLicenseCode);
         client.post(String.format("http://%s:%s/WebService/SMD/DKSMD.aspx",mServerAddressIp,mServerAddressPort), requestParams, new AsyncHttpResponseHandler(getApplicationContext()){
             @Override

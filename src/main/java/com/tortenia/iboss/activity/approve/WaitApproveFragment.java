@@ -120,6 +120,8 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 					intent.putExtra("AuditTypeName", mListApprove.get(position - 1).getAuditTypeName().toString());
 					intent.putExtra("CreateUserName", mListApprove.get(position - 1).getCreateUserName().toString());
 					intent.putExtra("position", position - 1);
+					intent.putExtra("StepNo", mListApprove.get(position - 1).getStepNo());
+					intent.putExtra("Status", mListApprove.get(position - 1).getStatus());
 					intent.putExtra("CreateTime", mListApprove.get(
 							position - 1).getCreateTime().toString());
 					intent.putExtra("Remarks", mListApprove.get(
