@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -32,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -78,10 +81,30 @@ public class ApproveTest {
         return detail;
     }
 
+    /** Confirms the comment of the open approval popup. */
+    private static void confirmComment() {
+        latestPopup().getContentView().findViewById(R.id.btn_approve_opinion_confirm).performClick();
+    }
+
     /** Taps 同意 on the detail screen and confirms the comment it offers. */
     private static void approveOnDetail(ApproveDetailsActivity detail) {
         detail.findViewById(R.id.btn_approve_details_bottom_consent).performClick();
-        latestPopup().getContentView().findViewById(R.id.btn_approve_opinion_confirm).performClick();
+        confirmComment();
+    }
+
+    /** Runs the main looper a task at a time until the condition holds, so no answer that comes after is seen yet. */
+    private static void stepUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+        }
     }
 
     private boolean audited(String invoiceId) {
@@ -172,6 +195,27 @@ public class ApproveTest {
         approveOnDetail(openDetail(next));
         TestLogin.waitFor(() -> audited("102") || audited("201"));
         assertTrue("the bill shown, XS20261203002, is approved", audited("102"));
+        assertFalse("not the bill now second on the list", audited("201"));
+    }
+
+    @Test
+    public void theBillWhoseRowIsApprovedWhileTheListReloadsIsTheOneApproved() throws Exception {
+        ApproveChangeActivity activity = Robolectric.buildActivity(ApproveChangeActivity.class).setup().get();
+        ListView list = waitingList(activity);
+        TestLogin.waitFor(() -> list.getAdapter() != null);
+        row(list, 0).findViewById(R.id.btn_approve_consent).performClick();
+        confirmComment();
+        // the approval's answer comes and the list starts reloading, with no loading dialog up
+        stepUntil(() -> "审批成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        View second = row(list, 1);
+        assertEquals("单据号：XS20261203002", ((TextView) second.findViewById(R.id.tv_approve_bills_id)).getText().toString());
+        second.findViewById(R.id.btn_approve_consent).performClick();
+        // the reloaded list comes while the comment is being written
+        TestLogin.waitFor(() -> list.getAdapter().getCount() - 2 == 2);
+        confirmComment();
+        TestLogin.waitFor(() -> audited("102") || audited("201"));
+        assertTrue("the bill whose 同意 was tapped, XS20261203002, is approved", audited("102"));
         assertFalse("not the bill now second on the list", audited("201"));
     }
 

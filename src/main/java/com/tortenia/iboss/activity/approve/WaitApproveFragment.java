@@ -447,6 +447,8 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 		mResult = isAgree ? "1" : "0";
 		mApproveOpinion.setText(isAgree ? "同意" : "不同意");
 		mApproveOpinion.setSelection(mApproveOpinion.getText().length());
+		// 弹框打开时的单据；填写意见时列表可能已重新加载
+		final ApproveInfo approveInfo = mListApprove.get(position);
 
 		approveOpinionCommit.setOnClickListener(new View.OnClickListener() {
 
@@ -457,7 +459,7 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 				if (TextUtils.isEmpty(getSuggestion())) {
 					ToastUtil.showShortToast(getActivity(), "请输入审批意见!");
 				} else {
-					submitRequest(position);
+					submitRequest(approveInfo);
 					mPopupWindow.dismiss();
 				}
 			}
@@ -483,7 +485,7 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 	}
 
 	// 单据审核，提交审核;
-	private void submitRequest(int position) {
+	private void submitRequest(ApproveInfo approveInfo) {
 		ProcessDialogUtils.showProcessDialog(getActivity());
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("Action", "AuditInvoiceInfo");
@@ -493,10 +495,10 @@ public class WaitApproveFragment extends Fragment implements XListViewNew.IXList
 		requestParams.put("SessionKey", mPreferences.getString("SessionKey", ""));
 		requestParams.put("AuditResult", mResult);
 		requestParams.put("Suggestion", getSuggestion());
-		requestParams.put("FlowCode", mListApprove.get(position).getFlowCode());
-		requestParams.put("InvoiceID", mListApprove.get(position).getInvoiceID());
-		requestParams.put("Status", mListApprove.get(position).getStatus());
-		requestParams.put("StepNo", mListApprove.get(position).getStepNo());
+		requestParams.put("FlowCode", approveInfo.getFlowCode());
+		requestParams.put("InvoiceID", approveInfo.getInvoiceID());
+		requestParams.put("Status", approveInfo.getStatus());
+		requestParams.put("StepNo", approveInfo.getStepNo());
 		requestParams.put("LicenseCode", mPreferences.getString("LicenseCode",""));
 
 		String url = String.format("http://%s:%s/WebService/SMD/DKSMD.aspx", mServerAddressIp, mServerAddressPort);
