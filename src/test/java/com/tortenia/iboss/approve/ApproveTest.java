@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -32,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -61,6 +64,47 @@ public class ApproveTest {
 
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps the waiting list's item (the row after the pull-down header) and gives the screen it opens. */
+    private static Intent tapRow(ApproveChangeActivity activity, ListView list, int item) {
+        list.performItemClick(row(list, item), item + 1, item + 1);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the bill's detail screen as the tapped row asks and waits for its lines. */
+    private static ApproveDetailsActivity openDetail(Intent intent) throws Exception {
+        assertEquals(ApproveDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        ApproveDetailsActivity detail = Robolectric.buildActivity(ApproveDetailsActivity.class, intent).setup().get();
+        ListView lines = (ListView) detail.findViewById(R.id.lv_approve_details_commodity_list);
+        TestLogin.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 1);
+        return detail;
+    }
+
+    /** Confirms the comment of the open approval popup. */
+    private static void confirmComment() {
+        latestPopup().getContentView().findViewById(R.id.btn_approve_opinion_confirm).performClick();
+    }
+
+    /** Taps 同意 on the detail screen and confirms the comment it offers. */
+    private static void approveOnDetail(ApproveDetailsActivity detail) {
+        detail.findViewById(R.id.btn_approve_details_bottom_consent).performClick();
+        confirmComment();
+    }
+
+    /** Runs the main looper a task at a time until the condition holds, so no answer that comes after is seen yet. */
+    private static void stepUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+        }
     }
 
     private boolean audited(String invoiceId) {
@@ -119,13 +163,8 @@ public class ApproveTest {
         ApproveChangeActivity activity = Robolectric.buildActivity(ApproveChangeActivity.class).setup().get();
         ListView list = waitingList(activity);
         TestLogin.waitFor(() -> list.getAdapter() != null);
-        list.performItemClick(row(list, 2), 3, 3);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ApproveDetailsActivity.class.getName(), intent.getComponent().getClassName());
-
-        ApproveDetailsActivity detail = Robolectric.buildActivity(ApproveDetailsActivity.class, intent).setup().get();
+        ApproveDetailsActivity detail = openDetail(tapRow(activity, list, 2));
         ListView lines = (ListView) detail.findViewById(R.id.lv_approve_details_commodity_list);
-        TestLogin.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 1);
         assertEquals("单据号：FY20261205001", ((TextView) detail.findViewById(R.id.tv_approve_details_list_head__bills_id)).getText().toString());
         ListAdapter adapter = lines.getAdapter();
         assertEquals("费用项目：展会费\n金额：3000.00\n请购人：王伟\n",
@@ -133,14 +172,51 @@ public class ApproveTest {
         // the 请购人 line also fills the header's salesman
         assertEquals("王伟", ((TextView) detail.findViewById(R.id.tv_approve_details_list_head_salesman_edit)).getText().toString());
 
-        detail.findViewById(R.id.btn_approve_details_bottom_consent).performClick();
-        latestPopup().getContentView().findViewById(R.id.btn_approve_opinion_confirm).performClick();
+        approveOnDetail(detail);
         assertTrue(detail.isFinishing());
         // no loading dialog is left on the closing screen
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         TestLogin.waitFor(() -> audited("201"));
         // the waiting list hears of it and reloads
         TestLogin.waitFor(() -> list.getAdapter().getCount() - 2 == 2);
+    }
+
+    @Test
+    public void theBillOpenedWhileTheListReloadsAfterAnApprovalIsTheOneApproved() throws Exception {
+        ApproveChangeActivity activity = Robolectric.buildActivity(ApproveChangeActivity.class).setup().get();
+        ListView list = waitingList(activity);
+        TestLogin.waitFor(() -> list.getAdapter() != null);
+        approveOnDetail(openDetail(tapRow(activity, list, 0)));
+        // the detail screen closes at once; the next bill is tapped before the approval's answer reloads the list
+        Intent next = tapRow(activity, list, 1);
+        assertEquals("XS20261203002", next.getStringExtra("InvoiceNo"));
+        TestLogin.waitFor(() -> audited("101") && list.getAdapter().getCount() - 2 == 2);
+
+        approveOnDetail(openDetail(next));
+        TestLogin.waitFor(() -> audited("102") || audited("201"));
+        assertTrue("the bill shown, XS20261203002, is approved", audited("102"));
+        assertFalse("not the bill now second on the list", audited("201"));
+    }
+
+    @Test
+    public void theBillWhoseRowIsApprovedWhileTheListReloadsIsTheOneApproved() throws Exception {
+        ApproveChangeActivity activity = Robolectric.buildActivity(ApproveChangeActivity.class).setup().get();
+        ListView list = waitingList(activity);
+        TestLogin.waitFor(() -> list.getAdapter() != null);
+        row(list, 0).findViewById(R.id.btn_approve_consent).performClick();
+        confirmComment();
+        // the approval's answer comes and the list starts reloading, with no loading dialog up
+        stepUntil(() -> "审批成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        View second = row(list, 1);
+        assertEquals("单据号：XS20261203002", ((TextView) second.findViewById(R.id.tv_approve_bills_id)).getText().toString());
+        second.findViewById(R.id.btn_approve_consent).performClick();
+        // the reloaded list comes while the comment is being written
+        TestLogin.waitFor(() -> list.getAdapter().getCount() - 2 == 2);
+        confirmComment();
+        TestLogin.waitFor(() -> audited("102") || audited("201"));
+        assertTrue("the bill whose 同意 was tapped, XS20261203002, is approved", audited("102"));
+        assertFalse("not the bill now second on the list", audited("201"));
     }
 
     @Test
