@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,10 +71,8 @@ public class NewWorkLogTest {
         // the place the location service reports
         assertEquals("北京市北京市东城区东长安街1号", text(add, R.id.tv_new_log_add_location_TextView));
 
-        choose(add, R.id.tv_new_log_add_select_permission_range, 0); // 管理员 may read it
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        forAdmin(add);
         assertEquals("管理员", text(add, R.id.tv_new_log_add_select_permission_range));
-        choose(add, R.id.tv_new_log_add_select_remark_person, 0); // and comments it
         assertEquals("管理员", text(add, R.id.tv_new_log_add_select_remark_person));
 
         File picture = File.createTempFile("site", ".png");
@@ -85,12 +84,7 @@ public class NewWorkLogTest {
         item.setImagePath(picture.getAbsolutePath());
         Bimp.tempSelectBitmap.add(item);
         byte[] voice = recordVoice(add);
-        TextView content = (TextView) add.findViewById(R.id.et_new_log_add_log_content);
-        shadowOf(add).setCurrentFocus(content); // typed in last
-        content.setText("送货到李先生家，安装完成。");
-
-        add.findViewById(R.id.btn_new_log_add_save).performClick();
-        TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        save(add, "送货到李先生家，安装完成。");
         JSONObject saved = server.data.find("DailyRecords", "RecordID", 5);
         assertEquals("送货到李先生家，安装完成。", saved.getString("RecordContent"));
         assertEquals("北京市北京市东城区东长安街1号", saved.getString("RecordLocation"));
@@ -102,10 +96,50 @@ public class NewWorkLogTest {
         assertArrayEquals(voice, server.data.upload(saved.getString("SoundPath")));
         assertEquals("1", saved.getString("SoundTime"));
 
-        add.findViewById(R.id.iv_left).performClick();
-        shadowOf(logs).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        back(logs, started, add);
         TestLogin.waitFor(() -> list.getCount() == 5);
         assertEquals("送货到李先生家，安装完成。", ((TextView) list.getView(0, null, null).findViewById(R.id.tv_article_item_content)).getText().toString());
+    }
+
+    /** A log added from the 已点评 tab is in the 全部 list when the user comes back. */
+    @Test
+    public void aLogSavedFromTheCommentedTabShowsInTheFullList() throws Exception {
+        LogActivity logs = Robolectric.buildActivity(LogActivity.class).setup().get();
+        ListAdapter list = loaded(logs);
+        assertEquals(4, list.getCount());
+        ((ViewPager) logs.findViewById(R.id.vp_merger)).setCurrentItem(2);
+        logs.findViewById(R.id.iv_right).performClick();
+        Intent started = shadowOf(logs).getNextStartedActivityForResult().intent;
+        LogAddActivity add = Robolectric.buildActivity(LogAddActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        forAdmin(add);
+        save(add, "门店陈列调整完成。");
+
+        back(logs, started, add);
+        TestLogin.waitFor(() -> list.getCount() == 5);
+        assertEquals("门店陈列调整完成。", ((TextView) list.getView(0, null, null).findViewById(R.id.tv_article_item_content)).getText().toString());
+    }
+
+    /** Lets 管理员 read the new log and has 管理员 comment it. */
+    private static void forAdmin(LogAddActivity add) throws Exception {
+        choose(add, R.id.tv_new_log_add_select_permission_range, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        choose(add, R.id.tv_new_log_add_select_remark_person, 0);
+    }
+
+    /** Types the log's text last and saves it. */
+    private static void save(LogAddActivity add, String text) throws Exception {
+        TextView content = (TextView) add.findViewById(R.id.et_new_log_add_log_content);
+        shadowOf(add).setCurrentFocus(content);
+        content.setText(text);
+        add.findViewById(R.id.btn_new_log_add_save).performClick();
+        TestLogin.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Leaves the new-log screen by its back arrow and hands its result to the log screen. */
+    private static void back(LogActivity logs, Intent started, LogAddActivity add) {
+        add.findViewById(R.id.iv_left).performClick();
+        shadowOf(logs).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
     }
 
     @Test

@@ -416,6 +416,11 @@ public class LogActivity extends IBossBaseFragementActivity
 					break;
 				case 2:
 					haveCommentsFragment.loadData();
+					//新日志未点评:全部、未点评界面也要刷新(未点评界面未显示过时会在显示时加载)
+					logFragment.loadData();
+					try {
+						noReadFragment.loadData();
+					} catch (Exception e) {}
 					break;
 			}
 		}
