@@ -44,11 +44,17 @@ public class InventoryListTest {
         server.stop();
     }
 
+    /** Opens 库存查询, fills one filter field and taps 确定. */
+    private static InventoryListActivity searchBy(int field, String text) {
+        InventoryListActivity activity = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
+        ((EditText) activity.findViewById(field)).setText(text);
+        activity.findViewById(R.id.btn_sure).performClick();
+        return activity;
+    }
+
     @Test
     public void listsStockAndOpensDetail() throws Exception {
-        InventoryListActivity activity = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_goods_name)).setText("沙发");
-        activity.findViewById(R.id.btn_sure).performClick();
+        InventoryListActivity activity = searchBy(R.id.et_goods_name, "沙发");
         ListView list = activity.findViewById(R.id.result_listview2);
         TestLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         // header + 3 sofa rows + footer
@@ -71,9 +77,7 @@ public class InventoryListTest {
     /** A row reused from one without occupied quantity or ending stock shows both of its own. */
     @Test
     public void aReusedRowShowsTheOccupiedQuantityAndEndingStock() throws Exception {
-        InventoryListActivity activity = Robolectric.buildActivity(InventoryListActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_goods_name)).setText("沙发");
-        activity.findViewById(R.id.btn_sure).performClick();
+        InventoryListActivity activity = searchBy(R.id.et_goods_name, "沙发");
         ListView list = activity.findViewById(R.id.result_listview2);
         TestLogin.waitFor(() -> list.getAdapter() != null && rows(list) == 3);
         SearchInfo first = (SearchInfo) list.getAdapter().getItem(1);
@@ -146,5 +150,20 @@ public class InventoryListTest {
         assertEquals("已停产", ((TextView) activity.findViewById(R.id.tv_cease_flag)).getText().toString());
         activity.findViewById(R.id.btn_sure).performClick();
         TestLogin.waitFor(() -> list.getAdapter() != null && rows(list) == 1);
+    }
+
+    /** Tiles of 0.36 m², 8 to a box: 10.8 m² for sale are 30 pieces, 3 boxes and 6 pieces. */
+    @Test
+    public void areaGoodsSplitIntoWholeBoxesAndPieces() throws Exception {
+        JSONObject goods = server.data.find("StockGoods", "InventoryID", "1");
+        server.data.insert("StockGoods", new JSONObject(goods.toString()).put("InventoryID", 100).put("OnlyCode", "CZ-600-001")
+                .put("CirculateType", 2).put("Package", 8).put("Acreage", 0.36).put("DecimalPlaces", 2)
+                .put("InventoryQuantity", 10.8).put("OccupyQuantity", 0).put("FreezeQuantity", 0));
+        InventoryListActivity activity = searchBy(R.id.et_only_code, "CZ-600-001");
+        ListView list = activity.findViewById(R.id.result_listview2);
+        TestLogin.waitFor(() -> list.getAdapter() != null && rows(list) == 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("3", TestLogin.text(row, R.id.tv_box));
+        assertEquals("6", TestLogin.text(row, R.id.tv_piece));
     }
 }

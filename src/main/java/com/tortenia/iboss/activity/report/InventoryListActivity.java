@@ -48,6 +48,7 @@ import com.tortenia.iboss.utils.XListViewNew;
 import com.tortenia.iboss.utils.XListViewNew.IXListViewListener;
 import com.tortenia.iboss.view.GenericDrawerLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1039,11 +1040,13 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 													if(pack > 0 && acreage > 0) { //包装数量和面积均大于0才计算
 														long canSalesPieces;
 														int canSalesBox, canSalesPiece;					
+														// 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
+														double quotient = BigDecimal.valueOf(Double.parseDouble(canSalesQuantity)).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
 														if((Double.parseDouble(canSalesQuantity)) >= 0) { 
-															canSalesPieces = (long)Math.ceil(Double.parseDouble(canSalesQuantity) / acreage);
+															canSalesPieces = (long)Math.ceil(quotient);
 															canSalesBox = (int)Math.floor(canSalesPieces / pack);
 														} else { //如果是负数
-															canSalesPieces = (long)Math.floor(Double.parseDouble(canSalesQuantity) / acreage);
+															canSalesPieces = (long)Math.floor(quotient);
 															canSalesBox = (int)Math.ceil(canSalesPieces / pack);
 														}
 														canSalesPiece = (int)(canSalesPieces % pack);								
