@@ -152,7 +152,7 @@ public class InventoryListTest {
         TestLogin.waitFor(() -> list.getAdapter() != null && rows(list) == 1);
     }
 
-    /** Tiles of 0.36 m², 8 to a box: 10.8 m² for sale are 30 pieces, 3 boxes and 6 pieces. */
+    /** Tiles of 0.36 m², 8 to a box: 10.8 m² for sale are 30 pieces, 3 boxes and 6 pieces, on the row and in its detail. */
     @Test
     public void areaGoodsSplitIntoWholeBoxesAndPieces() throws Exception {
         JSONObject goods = server.data.find("StockGoods", "InventoryID", "1");
@@ -165,5 +165,13 @@ public class InventoryListTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("3", TestLogin.text(row, R.id.tv_box));
         assertEquals("6", TestLogin.text(row, R.id.tv_piece));
+
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        InventoryDetailActivity detail = Robolectric.buildActivity(InventoryDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView piece = detail.findViewById(R.id.tv_piece);
+        TestLogin.waitFor(() -> piece.getText().length() > 0);
+        assertEquals("3", ((TextView) detail.findViewById(R.id.tv_box)).getText().toString());
+        assertEquals("6", piece.getText().toString());
     }
 }

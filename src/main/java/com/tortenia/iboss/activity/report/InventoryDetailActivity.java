@@ -18,6 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * 库存商品详细
  */
@@ -346,16 +348,17 @@ public class InventoryDetailActivity extends IBossBaseActivity implements View.O
                 						{
                 							// 按面积换算成片数，再拆分为箱和件
                 							long piece_ = 0;	
-                							
+                							// 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
+                							double quotient = BigDecimal.valueOf(Double.parseDouble(canSalesQuantity)).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
                 							if (Double.parseDouble(canSalesQuantity) >= 0)
                 							{
-                								piece_ = (long)(Math.ceil(Double.parseDouble(canSalesQuantity)/acreage));
+                								piece_ = (long)(Math.ceil(quotient));
                 							
                 								box = (int)Math.floor(piece_/pack) + "";   
                 							}
                 							else
                 							{
-                								piece_ = (long)(Math.floor(Double.parseDouble(canSalesQuantity)/acreage));	
+                								piece_ = (long)(Math.floor(quotient));	
                 								
                 								box = (int)Math.ceil(piece_/pack) + "";	
                 							}
