@@ -60,6 +60,15 @@ public class OrderListTest {
         activity.findViewById(R.id.btn_sure).performClick();
     }
 
+    /** Reverses the first listed order from its row and confirms the popup. */
+    private void reverseFirstRow() throws Exception {
+        View row = orders().getView(0, null, list);
+        row.findViewById(R.id.tv_correct).performClick();
+        View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.ll_ok).performClick();
+        TestLogin.waitFor(() -> "冲正成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void listsOpensSearchesAndReverses() throws Exception {
         TestLogin.waitFor(() -> orders() != null && orders().getCount() == 7);
@@ -95,11 +104,7 @@ public class OrderListTest {
         // reverse the confirmed order from its row
         search("陈先生");
         TestLogin.waitFor(() -> orders().getCount() == 1);
-        View row = orders().getView(0, null, list);
-        row.findViewById(R.id.tv_correct).performClick();
-        View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.ll_ok).performClick();
-        TestLogin.waitFor(() -> "冲正成功".equals(ShadowToast.getTextOfLatestToast()));
+        reverseFirstRow();
         assertEquals(10, server.data.find("SalesOrders", "OrderNo", "DD20260101001").getInt("Status"));
         TestLogin.waitFor(() -> ((OrderModel) orders().getItem(0)).getStatus() == 10);
         assertTrue(((TextView) orders().getView(0, null, list).findViewById(R.id.tv_state)).getText().toString().contains("冲正"));
@@ -115,5 +120,20 @@ public class OrderListTest {
         View row = orders().getView(1, orders().getView(0, null, list), list);
         assertEquals("", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
         assertFalse(row.findViewById(R.id.tv_correct).isEnabled());
+    }
+
+    @Test
+    public void aReversedOrderShowsItsReversalNumber() throws Exception {
+        TestLogin.waitFor(() -> orders() != null && orders().getCount() == 7);
+        search("陈先生");
+        TestLogin.waitFor(() -> orders().getCount() == 1);
+        reverseFirstRow();
+        TestLogin.waitFor(() -> ((OrderModel) orders().getItem(0)).getStatus() == 10);
+
+        // the reversed order's details show the number of its reversal
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        SalesOrderInfoActivity info = Robolectric.buildActivity(SalesOrderInfoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("DD20260101001-C", ((TextView) info.findViewById(R.id.tv_correct_number)).getText().toString());
     }
 }

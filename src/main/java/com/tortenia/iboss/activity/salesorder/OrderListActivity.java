@@ -814,7 +814,7 @@ public class OrderListActivity extends IBossBaseActivity implements XListViewNew
 										}
 										model.setDeliveryAreaName(jb.optString("DeliveryAreaName"));
 										model.setFloorsName(jb.optString("FloorsName"));
-										model.setReversedOrderNo(jb.optString("setReversedOrderNo"));
+										model.setReversedOrderNo(jb.optString("ReversedOrderNo"));
 										model.setCreateUser(jb.optString("CreateUser"));
 										model.setUpdateUser(jb.optString("UpdateUser"));
 										if (!jb.optString("CreateTime").equals("")) {
