@@ -42,13 +42,33 @@ public class PurchaseReportTest {
         server.stop();
     }
 
+    /** Opens 请购总表, which lists every application as it opens. */
+    private static PurchaseActivity openApplications() throws InterruptedException {
+        PurchaseActivity activity = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        ReportTests.waitForLoading();
+        return activity;
+    }
+
+    /** Taps 明细 on the application's row and opens its goods once they have loaded. */
+    private static PurchaseDetailListActivity openGoods(PurchaseActivity activity, ListView list, int row) throws InterruptedException {
+        list.getAdapter().getView(row, null, list).findViewById(R.id.btn_detail).performClick();
+        PurchaseDetailListActivity goodsScreen = Robolectric.buildActivity(PurchaseDetailListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView goodsList = (ListView) goodsScreen.findViewById(R.id.listview);
+        TestLogin.waitFor(() -> goodsList.getAdapter() != null && goodsList.getAdapter().getCount() > 0);
+        return goodsScreen;
+    }
+
+    /** Taps the goods row and opens that goods. */
+    private static PurchaseDetailActivity openOneGoods(PurchaseDetailListActivity goodsScreen, int row) {
+        ((ListView) goodsScreen.findViewById(R.id.listview)).performItemClick(null, row, row);
+        return Robolectric.buildActivity(PurchaseDetailActivity.class, shadowOf(goodsScreen).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void applicationsByBrandTheirGoodsAndOneGoods() throws Exception {
         // the goods line opened below has no area
         server.data.find("ReportProcurementGoods", "DetailID", "1").put("Acreage", JSONObject.NULL);
-        PurchaseActivity activity = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
-        // the screen lists everything as it opens
-        ReportTests.waitForLoading();
+        PurchaseActivity activity = openApplications();
         ListView list = (ListView) activity.findViewById(R.id.listview);
         activity.findViewById(R.id.ll_right).performClick();
         activity.findViewById(R.id.rl_type).performClick();
@@ -67,24 +87,32 @@ public class PurchaseReportTest {
         PurchaseInfoActivity application = Robolectric.buildActivity(PurchaseInfoActivity.class, info).setup().get();
         assertEquals("橱柜补货", ((TextView) application.findViewById(R.id.tv_ApplyTitle)).getText().toString());
 
-        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_detail).performClick();
-        Intent goods = shadowOf(activity).getNextStartedActivity();
-        assertEquals("401", goods.getStringExtra("ApplyID"));
-        PurchaseDetailListActivity goodsScreen = Robolectric.buildActivity(PurchaseDetailListActivity.class, goods).setup().get();
-        ListView goodsList = (ListView) goodsScreen.findViewById(R.id.listview);
-        TestLogin.waitFor(() -> goodsList.getAdapter() != null && goodsList.getAdapter().getCount() > 0);
+        PurchaseDetailListActivity goodsScreen = openGoods(activity, list, 1);
+        assertEquals("401", goodsScreen.getIntent().getStringExtra("ApplyID"));
         // the header, then the two goods of A牌 and their subtotal
-        assertEquals(4, goodsList.getAdapter().getCount());
-        goodsList.performItemClick(null, 1, 1);
-        PurchaseDetailActivity one = Robolectric.buildActivity(PurchaseDetailActivity.class, shadowOf(goodsScreen).getNextStartedActivity()).setup().get();
+        assertEquals(4, ((ListView) goodsScreen.findViewById(R.id.listview)).getAdapter().getCount());
+        PurchaseDetailActivity one = openOneGoods(goodsScreen, 1);
         assertEquals("WY-0001", ((TextView) one.findViewById(R.id.tv_onlycode)).getText().toString());
+    }
+
+    /** Tiles of 0.36 m², 8 to a box: 10.8 m² applied for are 30 pieces, 3 boxes and 6 pieces. */
+    @Test
+    public void areaGoodsSplitIntoWholeBoxesAndPieces() throws Exception {
+        JSONObject goods = server.data.find("ReportProcurementGoods", "DetailID", "1");
+        server.data.insert("ReportProcurementGoods", new JSONObject(goods.toString()).put("DetailID", "5").put("OnlyCode", "CZ-600-001")
+                .put("CirculateType", "2").put("Package", "8").put("Acreage", "0.36").put("ApplyQuantity", 10.8).put("ApprovedQuantity", 10.8));
+        PurchaseActivity activity = openApplications();
+        PurchaseDetailListActivity goodsScreen = openGoods(activity, (ListView) activity.findViewById(R.id.listview), 1);
+        // the header, then the two goods of application 401 and the tiles
+        PurchaseDetailActivity tiles = openOneGoods(goodsScreen, 3);
+        assertEquals("CZ-600-001", ((TextView) tiles.findViewById(R.id.tv_onlycode)).getText().toString());
+        assertEquals("3", ((TextView) tiles.findViewById(R.id.tv_box)).getText().toString());
+        assertEquals("6", ((TextView) tiles.findViewById(R.id.tv_piece)).getText().toString());
     }
 
     @Test
     public void anUnknownNumberShowsNoApplications() throws Exception {
-        PurchaseActivity activity = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
-        // the screen lists everything as it opens
-        ReportTests.waitForLoading();
+        PurchaseActivity activity = openApplications();
         ListView list = (ListView) activity.findViewById(R.id.listview);
         ((EditText) activity.findViewById(R.id.et_code)).setText("QG1999");
         activity.findViewById(R.id.btn_sure).performClick();

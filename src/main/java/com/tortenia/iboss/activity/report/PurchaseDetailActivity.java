@@ -147,16 +147,17 @@ public class PurchaseDetailActivity extends IBossBaseActivity{
 
             if (Package > 0 && acreage > 0)
             {
-
+                // 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
+                double quotient = BigDecimal.valueOf(applyQuantity).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
                 if (applyQuantity >= 0)
                 {
-                    pieces = Math.ceil(applyQuantity / acreage);
+                    pieces = Math.ceil(quotient);
 
                     boxDouble = Math.floor(pieces / Package);
                 }
                 else
                 {
-                    pieces = Math.floor(applyQuantity / acreage);
+                    pieces = Math.floor(quotient);
 
                     boxDouble = Math.ceil(pieces / Package);
                 }
