@@ -11,6 +11,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.model.PurchaseDetailBean;
 import com.tortenia.iboss.utils.CostUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -182,12 +183,14 @@ public class PurchaseDetailAdapter extends BaseAdapter {
 			// 单位是箱 ，面积类型
 			if (Package > 0 && acreage > 0) {
 				double totalPieces;
+				// 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
+				double quotient = BigDecimal.valueOf(ApprovedQuantity).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
 				// 箱
 				if (ApprovedQuantity >= 0) {
-					totalPieces = Math.ceil(ApprovedQuantity / acreage);
+					totalPieces = Math.ceil(quotient);
 					box = Math.floor(totalPieces / Package);
 				} else {
-					totalPieces = Math.floor(ApprovedQuantity / acreage);
+					totalPieces = Math.floor(quotient);
 					box = Math.ceil(totalPieces / Package);
 				}
 				// 件

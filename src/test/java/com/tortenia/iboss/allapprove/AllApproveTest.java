@@ -21,6 +21,8 @@ import com.tortenia.iboss.activity.allapprove.SalesOrderDetailActivity;
 import com.tortenia.iboss.activity.allapprove.WorkingDetailActivity;
 import com.tortenia.iboss.testing.TestLogin;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,16 +118,21 @@ public class AllApproveTest {
         TestLogin.waitFor(() -> ((ListView) activity.findViewById(R.id.inventory_listview)).getAdapter().getCount() == 5);
     }
 
-    @Test
-    public void purchaseBillsNotPassedAndTheirLines() throws Exception {
+    /** Lists the purchase bills not passed, the one bill CG20261112002, and opens its lines. */
+    private PurchaseDetaileActivity openPurchaseBillNotPassed() throws InterruptedException {
         pickBusinessType(R.id.tv_AuditSummary);
         drawer.findViewById(R.id.tv_adopt_no).performClick();
         search();
         ListView purchases = (ListView) activity.findViewById(R.id.purchase_listview);
         TestLogin.waitFor(() -> purchases.getAdapter().getCount() == 3);
         assertEquals("CG20261112002", text(purchases.getAdapter().getView(1, null, purchases), R.id.tv_code));
+        return Robolectric.buildActivity(PurchaseDetaileActivity.class, clickRow(R.id.purchase_listview, 1)).setup().get();
+    }
 
-        PurchaseDetaileActivity detail = Robolectric.buildActivity(PurchaseDetaileActivity.class, clickRow(R.id.purchase_listview, 1)).setup().get();
+    @Test
+    public void purchaseBillsNotPassedAndTheirLines() throws Exception {
+        PurchaseDetaileActivity detail = openPurchaseBillNotPassed();
+        ListView purchases = (ListView) activity.findViewById(R.id.purchase_listview);
         ListView lines = (ListView) detail.findViewById(R.id.listview);
         TestLogin.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1);
 
@@ -134,6 +141,21 @@ public class AllApproveTest {
         search();
         TestLogin.waitFor(() -> activity.findViewById(R.id.framekuchun).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, purchases.getVisibility());
+    }
+
+    /** Tiles of 0.36 m², 8 to a box: 10.8 m² approved are 30 pieces, 3 boxes and 6 pieces. */
+    @Test
+    public void purchaseLineOfAreaGoodsSplitIntoWholeBoxesAndPieces() throws Exception {
+        JSONArray details = server.data.find("AuditSummary", "InvoiceID", "P2").getJSONArray("Details");
+        details.put(new JSONObject(details.getJSONObject(0).toString()).put("DetailID", "2").put("OnlyCode", "CZ-600-001")
+                .put("CirculateType", "2").put("Package", "8").put("Acreage", "0.36").put("ApprovedQuantity", "10.8"));
+        PurchaseDetaileActivity detail = openPurchaseBillNotPassed();
+        ListView lines = (ListView) detail.findViewById(R.id.listview);
+        TestLogin.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 2);
+        View tiles = lines.getAdapter().getView(1, null, lines);
+        assertEquals("CZ-600-001", text(tiles, R.id.tv_onlycode));
+        assertEquals("3", text(tiles, R.id.tv_box));
+        assertEquals("6", text(tiles, R.id.tv_piece));
     }
 
     @Test
