@@ -160,13 +160,14 @@ public class InventoryDetailAdapter extends BaseAdapter {
 			// gives 10.5 / 0.36 = 29.17, which rounds to 30 pieces, giving 3 boxes and 6 pieces.
 			// -10.5 gives -30 pieces, -3 boxes and -6 pieces.
 			if (Package > 0 && acreage > 0) {
-
+				// 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
+				double quotient = BigDecimal.valueOf(num).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
 				if (num >= 0) {
-					double all = Math.ceil(num / acreage);
+					double all = Math.ceil(quotient);
 					boxes = Math.floor(all / Package);
 					pieces = all % Package;
 				} else {
-					double all = Math.floor(num / acreage);
+					double all = Math.floor(quotient);
 					boxes = Math.ceil(all / Package);
 					pieces = all % Package;
 				}

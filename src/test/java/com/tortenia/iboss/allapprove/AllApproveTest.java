@@ -158,8 +158,8 @@ public class AllApproveTest {
         assertEquals("6", text(tiles, R.id.tv_piece));
     }
 
-    @Test
-    public void inventoryWorkingAndCostBillsOpenTheirDetails() throws Exception {
+    /** Lists the inventory bills and opens the breakage bill BS20261202001 once its pages are shown. */
+    private InventoryDetailActivity openBreakageBill() throws InterruptedException {
         pickBusinessType(R.id.tv_inventory);
         search();
         ListView inventory = (ListView) activity.findViewById(R.id.inventory_listview);
@@ -167,6 +167,12 @@ public class AllApproveTest {
         InventoryDetailActivity stock = Robolectric.buildActivity(InventoryDetailActivity.class, clickRow(R.id.inventory_listview, 2)).setup().get();
         ViewPager pager = (ViewPager) stock.findViewById(R.id.vp_nav);
         TestLogin.waitFor(() -> pager.getAdapter() != null && stock.findViewById(R.id.listview_cost) != null);
+        return stock;
+    }
+
+    @Test
+    public void inventoryWorkingAndCostBillsOpenTheirDetails() throws Exception {
+        InventoryDetailActivity stock = openBreakageBill();
         assertEquals("BS20261202001", text(stock.getWindow().getDecorView(), R.id.tv_code));
         ListView fees = (ListView) stock.findViewById(R.id.listview_cost);
         assertEquals("运费", text(fees.getAdapter().getView(0, null, fees), R.id.tv_FeeItemName));
@@ -184,5 +190,20 @@ public class AllApproveTest {
         TestLogin.waitFor(() -> costs.getVisibility() == View.VISIBLE && costs.getAdapter().getCount() == 5);
         CostDetailActivity cost = Robolectric.buildActivity(CostDetailActivity.class, clickRow(R.id.cost_listview, 3)).setup().get();
         assertEquals("安装费", text(cost.getWindow().getDecorView(), R.id.tv_FeeItemName));
+    }
+
+    /** Tiles of 0.36 m², 8 to a box: 10.8 m² broken are 30 pieces, 3 boxes and 6 pieces. */
+    @Test
+    public void inventoryLineOfAreaGoodsSplitIntoWholeBoxesAndPieces() throws Exception {
+        JSONArray details = server.data.find("AuditSummary", "InvoiceID", "I1").getJSONArray("Details");
+        details.put(new JSONObject(details.getJSONObject(0).toString()).put("OnlyCode", "CZ-600-001")
+                .put("CirculateType", "2").put("Package", "8").put("Acreage", "0.36").put("BreakageQuantity", "10.8"));
+        InventoryDetailActivity stock = openBreakageBill();
+        ListView lines = (ListView) stock.findViewById(R.id.listview);
+        assertEquals(2, lines.getAdapter().getCount());
+        View tiles = lines.getAdapter().getView(1, null, lines);
+        assertEquals("CZ-600-001", text(tiles, R.id.tv_onlycode));
+        assertEquals("3", text(tiles, R.id.tv_box));
+        assertEquals("6", text(tiles, R.id.tv_piece));
     }
 }
