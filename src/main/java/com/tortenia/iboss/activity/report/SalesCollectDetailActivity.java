@@ -9,6 +9,8 @@ import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.model.SalesCollectDetailBean;
 import com.tortenia.iboss.utils.CostUtils;
 
+import java.math.BigDecimal;
+
 /**
  * 销售明细详情信息
  * 
@@ -138,15 +140,17 @@ public class SalesCollectDetailActivity extends IBossBaseActivity {
 			// Circulate type "2" means Quantity is divided by Acreage to get pieces, then split
 			// into boxes. Both Package and Acreage must be positive, otherwise both counts stay 0.
 			if (CubeQuantity > 0 && acreage > 0) {
+				// 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
+				double quotient = BigDecimal.valueOf(quantity).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
 				if (quantity >= 0) {
 					// A partial piece counts as a whole one, rounding away from zero. With
 					// Quantity 10.5, Acreage 0.36 and Package 4: 10.5 / 0.36 = 29.17 gives 30
 					// pieces, floor(30 / 4) = 7 boxes, and 30 % 4 = 2 pieces. Quantity -10.5 gives
 					// -30 pieces, -7 boxes and -2 pieces.
-					Pcs = Math.ceil(quantity / acreage);
+					Pcs = Math.ceil(quotient);
 					Qty = Math.floor(Pcs / CubeQuantity);
 				} else {
-					Pcs = Math.floor(quantity / acreage);
+					Pcs = Math.floor(quotient);
 					Qty = Math.ceil(Pcs / CubeQuantity);
 				}
 				// Leaves only the pieces that don't fill a box. It must run after Qty is taken
