@@ -16,6 +16,7 @@ import com.tortenia.iboss.activity.report.SalesProfitActivity;
 import com.tortenia.iboss.activity.report.TypeActivity;
 import com.tortenia.iboss.testing.TestLogin;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,11 +42,30 @@ public class SalesProfitReportTest {
         server.stop();
     }
 
+    /** Opens 销售毛利表 and waits for the types, which load while the loading dialog shows. */
+    private static SalesProfitActivity openReport() throws InterruptedException {
+        SalesProfitActivity activity = Robolectric.buildActivity(SalesProfitActivity.class).setup().get();
+        ReportTests.waitForLoading();
+        return activity;
+    }
+
+    /** Picks December 2026 and taps 确定. */
+    private static void searchDecember(SalesProfitActivity activity) {
+        ReportTests.pickDate(activity, R.id.rl_start_date, "2026-12-01");
+        ReportTests.pickDate(activity, R.id.rl_end_date, "2026-12-31");
+        activity.findViewById(R.id.btn_sure).performClick();
+    }
+
+    /** Taps the line at the position and opens the screen of that line. */
+    private static Activity openLine(SalesProfitActivity activity, ListView list, int position) {
+        list.getAdapter().getView(position, null, list).findViewById(R.id.ll_list).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(SalesProfigDetailActivity.class, detail).setup().get();
+    }
+
     @Test
     public void linesOfTwoTypesBySalesmanAndOneLine() throws Exception {
-        SalesProfitActivity activity = Robolectric.buildActivity(SalesProfitActivity.class).setup().get();
-        // the types load while the loading dialog shows
-        ReportTests.waitForLoading();
+        SalesProfitActivity activity = openReport();
         activity.findViewById(R.id.ll_right).performClick();
         activity.findViewById(R.id.rl_bill_type).performClick();
         ReportTests.pickFromScreen(activity, CollectTypeActivity.class, 2);
@@ -62,33 +82,25 @@ public class SalesProfitReportTest {
         shadowOf(activity).receiveResult(started, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertEquals("正常销售,样品销售", ((TextView) activity.findViewById(R.id.tv_bussion_type)).getText().toString());
 
-        ReportTests.pickDate(activity, R.id.rl_start_date, "2026-12-01");
-        ReportTests.pickDate(activity, R.id.rl_end_date, "2026-12-31");
-        activity.findViewById(R.id.btn_sure).performClick();
+        searchDecember(activity);
         ListView list = (ListView) activity.findViewById(R.id.listview);
         TestLogin.waitFor(() -> list.getAdapter() != null);
         // the header, then per salesman his lines and their total line: 张三 two lines, 李娜 one
         assertEquals(6, list.getAdapter().getCount());
         // the margin over the lines alone: (18000 - 11600) / 18000
         assertEquals("35.55", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_ProfitMargin_total)).getText().toString());
-        View line = list.getAdapter().getView(1, null, list);
-        line.findViewById(R.id.ll_list).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        Activity lineScreen = Robolectric.buildActivity(SalesProfigDetailActivity.class, detail).setup().get();
+        Activity lineScreen = openLine(activity, list, 1);
         assertEquals("XS20261201001", ((TextView) lineScreen.findViewById(R.id.tv_SalesNo)).getText().toString());
 
         // 重置: the next query is of all types again, unsorted: the header and the four lines
         activity.findViewById(R.id.btn_reset).performClick();
-        ReportTests.pickDate(activity, R.id.rl_start_date, "2026-12-01");
-        ReportTests.pickDate(activity, R.id.rl_end_date, "2026-12-31");
-        activity.findViewById(R.id.btn_sure).performClick();
+        searchDecember(activity);
         TestLogin.waitFor(() -> list.getAdapter().getCount() == 5);
     }
 
     @Test
     public void moreThan31DaysIsRefusedAndAnUnknownCustomerShowsNoLines() throws Exception {
-        SalesProfitActivity activity = Robolectric.buildActivity(SalesProfitActivity.class).setup().get();
-        ReportTests.waitForLoading();
+        SalesProfitActivity activity = openReport();
         ReportTests.pickDate(activity, R.id.rl_start_date, "2026-10-01");
         ReportTests.pickDate(activity, R.id.rl_end_date, "2026-12-31");
         activity.findViewById(R.id.btn_sure).performClick();
@@ -103,5 +115,22 @@ public class SalesProfitReportTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.framekuchun).getVisibility());
         // the department picker opens while no field holds the focus
         ReportTests.pickFromDialog(activity.findViewById(R.id.rl_OrganizationName), 0);
+    }
+
+    /** Tiles of 0.36 m², 8 to a box: a line of 10.8 m² sold is 30 pieces, 3 boxes and 6 pieces. */
+    @Test
+    public void anAreaGoodsLineSplitsIntoWholeBoxesAndPieces() throws Exception {
+        JSONObject line = server.data.find("ReportSalesProfits", "DetailID", "1");
+        server.data.insert("ReportSalesProfits", new JSONObject(line.toString()).put("DetailID", "100").put("SalesNo", "XS20261205009")
+                .put("OnlyCode", "CZ-600-001").put("CirculateType", "2").put("Package", 8).put("Acreage", 0.36)
+                .put("SalesQuantity", 10.8).put("Box", "3").put("Piece", "6"));
+        SalesProfitActivity activity = openReport();
+        ((TextView) activity.findViewById(R.id.et_code)).setText("XS20261205009");
+        searchDecember(activity);
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        TestLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Activity lineScreen = openLine(activity, list, 1);
+        assertEquals("3", ((TextView) lineScreen.findViewById(R.id.tv_box)).getText().toString());
+        assertEquals("6", ((TextView) lineScreen.findViewById(R.id.tv_piece)).getText().toString());
     }
 }

@@ -9,6 +9,8 @@ import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.model.SalesProfigBean;
 import com.tortenia.iboss.utils.CostUtils;
 
+import java.math.BigDecimal;
+
 /**
  * 销售利润明细
  *
@@ -162,14 +164,16 @@ public class SalesProfigDetailActivity extends IBossBaseActivity{
                 // The area quantity becomes whole pieces rounded away from zero, then splits like
                 // type "1". With an acreage of 0.36, a quantity of 5.0 gives 13.9, rounded up to
                 // 14 pieces; with a package of 4 that is 3 boxes and 2 pieces.
+                // 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
+                double quotient = BigDecimal.valueOf(salesQuantity).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
                 if (salesQuantity >= 0) {
-                    double pieces = Math.ceil(salesQuantity / acreage);
+                    double pieces = Math.ceil(quotient);
                     box = Math.floor((pieces) / Package);
                     piece = pieces % Package;
                 } else {
                     // For a negative quantity, floor rounds away from zero. So -5.0 gives -14
                     // pieces, which is -3 boxes and -2 pieces.
-                    double pieces = Math.floor(salesQuantity / acreage);
+                    double pieces = Math.floor(quotient);
                     box = Math.ceil((pieces) / Package);
                     piece = pieces % Package;
                 }
