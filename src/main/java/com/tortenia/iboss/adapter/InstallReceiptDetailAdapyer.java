@@ -12,6 +12,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.model.InstallReceiptDetailInfo;
 import com.tortenia.iboss.utils.StringUtils;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -255,11 +256,13 @@ public class InstallReceiptDetailAdapyer extends BaseAdapter {
             case 2:
                 if (spackage > 0 && acreage > 0) {
                     long totalPieces = 0;
+                    // 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
+                    double quotient = BigDecimal.valueOf(dquantity).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
                     if (dquantity >= 0) {
-                        totalPieces = Math.round(Math.ceil(dquantity / acreage));
+                        totalPieces = Math.round(Math.ceil(quotient));
                         box = Math.round(Math.floor(totalPieces / spackage));
                     } else {
-                        totalPieces = Math.round(Math.floor(dquantity / acreage));
+                        totalPieces = Math.round(Math.floor(quotient));
                         box = Math.round(Math.ceil(totalPieces / spackage));
                     }
                     piece = Math.round(totalPieces % spackage);

@@ -25,6 +25,7 @@ import com.tortenia.iboss.photo.util.Bimp;
 import com.tortenia.iboss.photo.util.ImageItem;
 import com.tortenia.iboss.testing.TestLogin;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -89,19 +90,14 @@ public class InstallReceiptTest {
         assertEquals(2, saved.getJSONArray("Details").length());
         assertEquals("8", saved.getJSONArray("Details").getJSONObject(0).getString("ReceiptQuantity"));
 
-        InstallReceiptMergeAcitivity again = Robolectric.buildActivity(InstallReceiptMergeAcitivity.class).setup().get();
-        ((ViewPager) again.findViewById(R.id.vp_install_receipt_merger)).setCurrentItem(1);
+        InstallReceiptMergeAcitivity again = openReceived();
         ListView done = again.findViewById(R.id.install_receipt_listview);
-        TestLogin.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() > 2);
         assertEquals(3, done.getAdapter().getCount() - 2);
         assertEquals("AZ20240301001", text(done.getAdapter().getView(3, null, done),
                 R.id.tv_install_receipt_list_item_receiptcode));
-        done.performItemClick(null, 3, 0);
 
-        InstallReceiptDetailActivity detail = Robolectric.buildActivity(InstallReceiptDetailActivity.class,
-                shadowOf(again).getNextStartedActivity()).setup().get();
+        InstallReceiptDetailActivity detail = openReceipt(again, 3);
         ListView items = detail.findViewById(R.id.receiptitem);
-        TestLogin.waitFor(() -> items.getAdapter() != null);
         assertEquals("李明装饰", text(detail, R.id.CustomerNameid));
         assertEquals(2, items.getAdapter().getCount());
         assertEquals("长沙市岳麓区麓山路1号", text(detail, R.id.mlocation));
@@ -128,10 +124,8 @@ public class InstallReceiptTest {
     /** The received list offers cancelling an unnumbered receipt; cancelling it makes the installation open again. */
     @Test
     public void cancelsAnUnnumberedReceipt() throws Exception {
-        InstallReceiptMergeAcitivity merge = Robolectric.buildActivity(InstallReceiptMergeAcitivity.class).setup().get();
-        ((ViewPager) merge.findViewById(R.id.vp_install_receipt_merger)).setCurrentItem(1);
+        InstallReceiptMergeAcitivity merge = openReceived();
         ListView done = merge.findViewById(R.id.install_receipt_listview);
-        TestLogin.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() > 2);
         assertEquals(View.GONE, done.getAdapter().getView(1, null, done).findViewById(R.id.tv_cancel).getVisibility());
         View unnumbered = done.getAdapter().getView(2, null, done);
         assertEquals("AZ20240312004", text(unnumbered, R.id.tv_install_receipt_list_item_receiptcode));
@@ -209,6 +203,45 @@ public class InstallReceiptTest {
         lines.getAdapter().getView(1, row, lines);
         assertEquals("再安装", text(row, R.id.receipstate));
         assertEquals("完成", text(lines.getAdapter().getView(0, null, lines), R.id.receipstate));
+    }
+
+    /** Tiles of 0.36 m², 8 to a box: a receipt of 10.8 m² shows 30 pieces on its line, 3 boxes and 6 pieces. */
+    @Test
+    public void aReceivedAreaGoodsLineSplitsIntoWholeBoxesAndPieces() throws Exception {
+        JSONObject installation = new JSONObject(server.data.find("Installations", "InstallationID", 1).toString())
+                .put("InstallationID", 9).put("InstallationNo", "AZ20240320009").put("ArrangementID", 19);
+        JSONObject tiles = installation.getJSONArray("Details").getJSONObject(1).put("DetailID", 191).put("CirculateType", "2")
+                .put("Package", "8").put("Acreage", "0.36").put("DecimalPlaces", 2).put("InstallationQuantity", "10.8");
+        server.data.insert("Installations", installation.put("Details", new JSONArray().put(tiles)));
+        JSONObject receipt = new JSONObject(server.data.find("InstallationReceipts", "InstallationID", 3).toString())
+                .put("ReceiptID", 9).put("ReceiptNo", "AZHZ20240320009").put("InstallationID", 9).put("ArrangementID", 19)
+                .put("Details", new JSONArray().put(new JSONObject().put("DetailID", 191).put("ReceiptQuantity", "10.8").put("ReceiptType", 1)));
+        server.data.insert("InstallationReceipts", receipt);
+
+        InstallReceiptDetailActivity detail = openReceipt(openReceived(), 3);
+        ListView items = detail.findViewById(R.id.receiptitem);
+        View line = items.getAdapter().getView(0, null, items);
+        assertEquals("3", text(line, R.id._Box));
+        assertEquals("6", text(line, R.id._Piece));
+    }
+
+    /** Opens 安装回执 on its received tab and waits for the list. */
+    private static InstallReceiptMergeAcitivity openReceived() throws InterruptedException {
+        InstallReceiptMergeAcitivity merge = Robolectric.buildActivity(InstallReceiptMergeAcitivity.class).setup().get();
+        ((ViewPager) merge.findViewById(R.id.vp_install_receipt_merger)).setCurrentItem(1);
+        ListView done = merge.findViewById(R.id.install_receipt_listview);
+        TestLogin.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() > 2);
+        return merge;
+    }
+
+    /** Taps the received receipt at the position and waits for the detail to show its lines. */
+    private static InstallReceiptDetailActivity openReceipt(InstallReceiptMergeAcitivity merge, int position) throws InterruptedException {
+        ((ListView) merge.findViewById(R.id.install_receipt_listview)).performItemClick(null, position, 0);
+        InstallReceiptDetailActivity detail = Robolectric.buildActivity(InstallReceiptDetailActivity.class,
+                shadowOf(merge).getNextStartedActivity()).setup().get();
+        ListView items = detail.findViewById(R.id.receiptitem);
+        TestLogin.waitFor(() -> items.getAdapter() != null);
+        return detail;
     }
 
     /** Types a number, waits for its look-up of matching numbers (from six characters on), presses done. */
