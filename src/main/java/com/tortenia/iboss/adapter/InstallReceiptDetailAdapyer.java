@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.model.InstallReceiptDetailInfo;
 import com.tortenia.iboss.utils.StringUtils;
+import com.tortenia.iboss.utils.CommonUtil;
 
-import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -256,8 +256,7 @@ public class InstallReceiptDetailAdapyer extends BaseAdapter {
             case 2:
                 if (spackage > 0 && acreage > 0) {
                     long totalPieces = 0;
-                    // 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
-                    double quotient = BigDecimal.valueOf(dquantity).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double quotient = CommonUtil.pieceQuotient(dquantity, acreage);
                     if (dquantity >= 0) {
                         totalPieces = Math.round(Math.ceil(quotient));
                         box = Math.round(Math.floor(totalPieces / spackage));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.model.InventoryDetailBean;
 import com.tortenia.iboss.utils.CostUtils;
+import com.tortenia.iboss.utils.CommonUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -160,8 +161,7 @@ public class InventoryDetailAdapter extends BaseAdapter {
 			// gives 10.5 / 0.36 = 29.17, which rounds to 30 pieces, giving 3 boxes and 6 pieces.
 			// -10.5 gives -30 pieces, -3 boxes and -6 pieces.
 			if (Package > 0 && acreage > 0) {
-				// 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
-				double quotient = BigDecimal.valueOf(num).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
+				double quotient = CommonUtil.pieceQuotient(num, acreage);
 				if (num >= 0) {
 					double all = Math.ceil(quotient);
 					boxes = Math.floor(all / Package);

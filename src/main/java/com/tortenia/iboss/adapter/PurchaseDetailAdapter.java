@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.tortenia.iboss.R;
 import com.tortenia.iboss.model.PurchaseDetailBean;
 import com.tortenia.iboss.utils.CostUtils;
+import com.tortenia.iboss.utils.CommonUtil;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -183,8 +183,7 @@ public class PurchaseDetailAdapter extends BaseAdapter {
 			// 单位是箱 ，面积类型
 			if (Package > 0 && acreage > 0) {
 				double totalPieces;
-				// 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
-				double quotient = BigDecimal.valueOf(ApprovedQuantity).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
+				double quotient = CommonUtil.pieceQuotient(ApprovedQuantity, acreage);
 				// 箱
 				if (ApprovedQuantity >= 0) {
 					totalPieces = Math.ceil(quotient);

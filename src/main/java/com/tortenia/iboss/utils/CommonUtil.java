@@ -270,6 +270,11 @@ public class CommonUtil {
 		}
 	}
 
+	/** An area quantity over one piece's area, taken to 6 places first: 10.8 / 0.36 is 30, not 30.000000000000004, which rounds up to 31. */
+	public static double pieceQuotient(double quantity, double acreage) {
+		return BigDecimal.valueOf(quantity).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
+	}
+
 	private static long[] boxAndPiece(double quantity, double pack, double acreage, int circulateType) {
 		if (pack <= 0) {
 			return new long[] { 0, 0 };
@@ -278,7 +283,7 @@ public class CommonUtil {
 		if (circulateType == 1) {
 			pieces = (long) quantity;
 		} else if (acreage > 0) {
-			double p = BigDecimal.valueOf(quantity).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
+			double p = pieceQuotient(quantity, acreage);
 			pieces = (long) (quantity >= 0 ? Math.ceil(p) : Math.floor(p));
 		} else {
 			return new long[] { 0, 0 };

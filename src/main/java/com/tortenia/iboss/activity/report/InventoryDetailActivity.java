@@ -13,12 +13,11 @@ import com.tortenia.iboss.net.RequestParams;
 import com.tortenia.iboss.utils.AlertAnimateUtil;
 import com.tortenia.iboss.utils.NumberUtil;
 import com.tortenia.iboss.utils.ProcessDialogUtils;
+import com.tortenia.iboss.utils.CommonUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.math.BigDecimal;
 
 /**
  * 库存商品详细
@@ -348,8 +347,7 @@ public class InventoryDetailActivity extends IBossBaseActivity implements View.O
                 						{
                 							// 按面积换算成片数，再拆分为箱和件
                 							long piece_ = 0;	
-                							// 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
-                							double quotient = BigDecimal.valueOf(Double.parseDouble(canSalesQuantity)).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
+                							double quotient = CommonUtil.pieceQuotient(Double.parseDouble(canSalesQuantity), acreage);
                 							if (Double.parseDouble(canSalesQuantity) >= 0)
                 							{
                 								piece_ = (long)(Math.ceil(quotient));

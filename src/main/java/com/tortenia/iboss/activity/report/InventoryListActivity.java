@@ -48,7 +48,6 @@ import com.tortenia.iboss.utils.XListViewNew;
 import com.tortenia.iboss.utils.XListViewNew.IXListViewListener;
 import com.tortenia.iboss.view.GenericDrawerLayout;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1040,8 +1039,7 @@ public class InventoryListActivity extends IBossBaseActivity implements OnClickL
 													if(pack > 0 && acreage > 0) { //包装数量和面积均大于0才计算
 														long canSalesPieces;
 														int canSalesBox, canSalesPiece;					
-														// 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
-														double quotient = BigDecimal.valueOf(Double.parseDouble(canSalesQuantity)).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
+														double quotient = CommonUtil.pieceQuotient(Double.parseDouble(canSalesQuantity), acreage);
 														if((Double.parseDouble(canSalesQuantity)) >= 0) { 
 															canSalesPieces = (long)Math.ceil(quotient);
 															canSalesBox = (int)Math.floor(canSalesPieces / pack);

@@ -8,6 +8,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.model.PurchaseDetailListBean;
 import com.tortenia.iboss.utils.CostUtils;
+import com.tortenia.iboss.utils.CommonUtil;
 
 import java.math.BigDecimal;
 
@@ -147,8 +148,7 @@ public class PurchaseDetailActivity extends IBossBaseActivity{
 
             if (Package > 0 && acreage > 0)
             {
-                // 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
-                double quotient = BigDecimal.valueOf(applyQuantity).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double quotient = CommonUtil.pieceQuotient(applyQuantity, acreage);
                 if (applyQuantity >= 0)
                 {
                     pieces = Math.ceil(quotient);

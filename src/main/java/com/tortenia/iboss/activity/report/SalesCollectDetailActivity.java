@@ -8,8 +8,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.model.SalesCollectDetailBean;
 import com.tortenia.iboss.utils.CostUtils;
-
-import java.math.BigDecimal;
+import com.tortenia.iboss.utils.CommonUtil;
 
 /**
  * 销售明细详情信息
@@ -140,8 +139,7 @@ public class SalesCollectDetailActivity extends IBossBaseActivity {
 			// Circulate type "2" means Quantity is divided by Acreage to get pieces, then split
 			// into boxes. Both Package and Acreage must be positive, otherwise both counts stay 0.
 			if (CubeQuantity > 0 && acreage > 0) {
-				// 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
-				double quotient = BigDecimal.valueOf(quantity).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
+				double quotient = CommonUtil.pieceQuotient(quantity, acreage);
 				if (quantity >= 0) {
 					// A partial piece counts as a whole one, rounding away from zero. With
 					// Quantity 10.5, Acreage 0.36 and Package 4: 10.5 / 0.36 = 29.17 gives 30

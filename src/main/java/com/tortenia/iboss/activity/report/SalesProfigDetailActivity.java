@@ -8,8 +8,7 @@ import com.tortenia.iboss.R;
 import com.tortenia.iboss.activity.common.IBossBaseActivity;
 import com.tortenia.iboss.model.SalesProfigBean;
 import com.tortenia.iboss.utils.CostUtils;
-
-import java.math.BigDecimal;
+import com.tortenia.iboss.utils.CommonUtil;
 
 /**
  * 销售利润明细
@@ -164,8 +163,7 @@ public class SalesProfigDetailActivity extends IBossBaseActivity{
                 // The area quantity becomes whole pieces rounded away from zero, then splits like
                 // type "1". With an acreage of 0.36, a quantity of 5.0 gives 13.9, rounded up to
                 // 14 pieces; with a package of 4 that is 3 boxes and 2 pieces.
-                // 除到6位小数再取整，10.8/0.36 得 30 件而非 31 件
-                double quotient = BigDecimal.valueOf(salesQuantity).divide(BigDecimal.valueOf(acreage), 6, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double quotient = CommonUtil.pieceQuotient(salesQuantity, acreage);
                 if (salesQuantity >= 0) {
                     double pieces = Math.ceil(quotient);
                     box = Math.floor((pieces) / Package);
